@@ -1,0 +1,125 @@
+package androidx.privacysandbox.ads.adservices.java.internal;
+
+import android.content.Context;
+import android.database.Cursor;
+import androidx.activity.result.b;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import com.bumptech.glide.c_2;
+import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity;
+import com.lanvazo.lock.applockerpro.util.customView.HomeTabItem;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.lock.app.pro.applockerpro.webmob.R;
+import java.util.Map;
+import adapter.ViewPagerAdapter;
+import common.AppState;
+import common.AsyncResult;
+import dao.IntruderDao;
+import app.di.AppComponent;
+import provider.RoomProvider;
+import app.lock.settings.LockSettings;
+
+/**
+ * One instance serves three callback interfaces. Field a picks the branch where behavior depends
+ * on it, and each branch casts b_2 and c to its own types.
+ */
+public final class a implements CallbackToFutureAdapter.Resolver, TabLayoutMediator.TabConfigurationStrategy, SynchronizationGuard.CriticalSection {
+    public final int a;
+    public final Object b_2;
+    public final Object c;
+
+    public a(int i, Object target, Object extra) {
+        this.a = i;
+        this.b_2 = target;
+        this.c = extra;
+    }
+
+    @Override
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
+        return CoroutineAdapterKt.a((AsyncResult) b_2, c, completer);
+    }
+
+    @Override
+    public final Object execute() {
+        // Only a value of 2 passes c as an Iterable; every other value passes it as a Map, so c
+        // must match the type that a selects or the cast fails.
+        return (this.a != 2) ? Uploader.c((Uploader) b_2, (Map) c) : Uploader.g((Uploader) b_2, (Iterable) c);
+    }
+
+    @Override
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
+        MainActivity this$0 = (MainActivity) b_2;
+        ViewPagerAdapter viewPagerAdapter = (ViewPagerAdapter) c;
+        boolean unlockWaiting = MainActivity.isUnlockWaiting;
+        c_2.m(this$0, "this$0");
+        c_2.m(viewPagerAdapter, "$viewPagerAdapter");
+        c_2.m(tab, "tab");
+        HomeTabItem homeTabItem = new HomeTabItem(this$0);
+        tab.setCustomView(homeTabItem);
+        // -1 is MATCH_PARENT, so each custom tab view fills the width of its tab.
+        homeTabItem.getLayoutParams().width = -1;
+        Context context = viewPagerAdapter.context;
+        // The title is looked up by a resource name built from "main_tab" and position + 1.
+        // getIdentifier returns 0 when no such string exists.
+        homeTabItem.setTitle(context.getResources().getIdentifier(b.i("main_tab", position + 1), "string", context.getPackageName()));
+        // Tabs at position 2 and above get the intruder icon; earlier tabs get -1.
+        homeTabItem.setIcon(position >= 2 ? R.drawable.intruder : -1);
+        boolean showBadge = false;
+        // Position 1 checks the settings steps and position 2 checks unseen intruders. Any other
+        // position always leaves the badge off.
+        if (position != 1) {
+            if (position == 2) {
+                Object roomProvider = AppState.getEntryPoint(RoomProvider.class, context.getApplicationContext());
+                c_2.l(roomProvider, "get(context.applicationC\u2026oomProviderr::class.java)");
+                IntruderDao intruderDao = (IntruderDao) ((AppComponent) (RoomProvider) roomProvider).appDatabase().intruderDao;
+                intruderDao.getClass();
+                // The count query runs synchronously on the thread that configures the tab.
+                RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT count(*) FROM intruder where isSeen == 0", 0);
+                RoomDatabase roomDatabase = intruderDao.database;
+                roomDatabase.assertNotSuspendingTransaction();
+                Cursor query = DBUtil.query(roomDatabase, acquire, false, null);
+                try {
+                    // An empty result counts as zero unseen rows, so no badge.
+                    int unseenCount = query.moveToFirst() ? query.getInt(0) : 0;
+                    // The cursor and query are released on both the normal and the throwing path,
+                    // and the exception is rethrown after cleanup.
+                    query.close();
+                    acquire.release();
+                    if (unseenCount > 0) {
+                        showBadge = true;
+                    }
+                } catch (Throwable throwable) {
+                    query.close();
+                    acquire.release();
+                    throw throwable;
+                }
+            }
+        } else {
+            // Badge the tab while any of the settings steps is still pending
+            LockSettings lockSettings = AppState.settings;
+            // A null settings object counts as nothing pending.
+            if (!(lockSettings == null || lockSettings.isAccessibilityTapped())) {
+                showBadge = true;
+            }
+            // Later checks run only while no badge is set, so the first pending step decides.
+            if (!showBadge) {
+                LockSettings lockSettings2 = AppState.settings;
+                if (!(lockSettings2 == null || lockSettings2.isDeviceAdminTapped())) {
+                    showBadge = true;
+                }
+                if (!showBadge) {
+                    LockSettings lockSettings3 = AppState.settings;
+                    if (!(lockSettings3 == null || lockSettings3.isUnlockSettingsClicked())) {
+                        showBadge = true;
+                    }
+                }
+            }
+        }
+        homeTabItem.setbadgEnabled(showBadge);
+    }
+}

@@ -1,0 +1,226 @@
+package app.applist;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.lanvazo.lock.applockerpro.models.Application;
+import com.lanvazo.lock.applockerpro.utils.MSettings$KEYS;
+import com.cylanex.sharedPreferences.Settings;
+import com.lock.app.pro.applockerpro.webmob.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import events.FirstLockTapEvent;
+
+import app.lock.settings.AppLockManager;
+import app.lock.settings.LockSettings;
+
+import org.greenrobot.eventbus.EventBus;
+
+import state.AppState;
+
+/**
+ * Shows header, app and ad rows in one list. The view type is each Application's ItemType ordinal,
+ * so onCreateViewHolder must match on the same ordinals.
+ */
+public final class AppListAdapter extends RecyclerView.Adapter implements View.OnClickListener, View.OnTouchListener {
+    public List apps;
+
+    public AppListAdapter(ArrayList arrayList) {
+        this.apps = arrayList;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.apps.size();
+    }
+
+    @Override
+    public final int getItemViewType(int i) {
+        return ((Application) this.apps.get(i)).getItemType().ordinal();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        AppViewHolder appHolder;
+        SectionViewHolder sectionViewHolder;
+        com.bumptech.glide.c_2.m(viewHolder, "holder");
+        // Ad holders fall through both branches below and get no binding.
+        if (viewHolder instanceof AppViewHolder) {
+            appHolder = (AppViewHolder) viewHolder;
+        } else {
+            appHolder = null;
+        }
+        if (appHolder != null) {
+            TextView textView = appHolder.appName;
+            Context context = textView.getContext();
+            com.bumptech.glide.c_2.l(context, "it.appName.context");
+            textView.setText(((Application) this.apps.get(i)).getName(context));
+            Application application = (Application) this.apps.get(i);
+            ImageView imageView = ((AppViewHolder) viewHolder).appIcon;
+            Context context2 = imageView.getContext();
+            com.bumptech.glide.c_2.l(context2, "holder.appIcon.context");
+            Drawable drawable = application.getDrawable(context2);
+            appHolder.appIcon.setImageDrawable(drawable);
+            Application application2 = (Application) this.apps.get(i);
+            Context context3 = imageView.getContext();
+            com.bumptech.glide.c_2.l(context3, "holder.appIcon.context");
+            // The lock state is read again on every bind, so a recycled row shows this row's state
+            // and not the previous one's.
+            boolean isLocked = application2.isLocked(context3);
+            LottieAnimationView lottieAnimationView = appHolder.lockAnimation;
+            // frame 90 shows the locked state, frame 79 the unlocked one
+            int lockFrame;
+            if (isLocked) {
+                lockFrame = 90;
+            } else {
+                lockFrame = 79;
+            }
+            lottieAnimationView.setFrame(lockFrame);
+            Application application3 = (Application) this.apps.get(i);
+            Context context4 = imageView.getContext();
+            com.bumptech.glide.c_2.l(context4, "holder.appIcon.context");
+            // The colour is fully opaque (alpha ff) for locked apps and fully transparent (alpha
+            // 00) otherwise.
+            com.bumptech.glide.d.u(lottieAnimationView, Color.parseColor(application3.isLocked(context4) ? "#ffFFA500" : "#00FFA500"));
+        }
+        if (viewHolder instanceof SectionViewHolder) {
+            sectionViewHolder = (SectionViewHolder) viewHolder;
+        } else {
+            sectionViewHolder = null;
+        }
+        if (sectionViewHolder != null) {
+            // The position is stored under the R.id.lock key so that onTouch can read it back from
+            // the view.
+            sectionViewHolder.itemView.setTag(R.id.lock, Integer.valueOf(i));
+            Application.ItemType itemType = ((Application) this.apps.get(i)).getItemType();
+            TextView textView2 = sectionViewHolder.appName;
+            Context context5 = textView2.getContext();
+            com.bumptech.glide.c_2.l(context5, "it.appName.context");
+            textView2.setText(itemType.getName(context5));
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        com.bumptech.glide.c_2.m(viewGroup, "parent");
+        // Anything that is neither ADV nor App becomes a section header, so a new ItemType value
+        // is inflated as a header.
+        if (i == Application.ItemType.ADV.ordinal()) {
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.app_list_adv_item, viewGroup, false);
+            com.bumptech.glide.c_2.l(view, "view");
+            return new AdvViewHolder(view);
+        } else if (i == Application.ItemType.App.ordinal()) {
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.app_list_item, viewGroup, false);
+            // App rows get only a click listener. Header rows get both a touch and a click
+            // listener.
+            view.setOnClickListener(this);
+            return new AppViewHolder(view);
+        } else {
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.app_list_section_item, viewGroup, false);
+            view.setOnTouchListener(this);
+            view.setOnClickListener(this);
+            return new SectionViewHolder(view);
+        }
+    }
+
+    /**
+     * Only app rows react to clicks. Every Throwable is caught and printed here, so no failure
+     * reaches the click dispatcher.
+     */
+    @Override
+    public final void onClick(View view) {
+        Object tag;
+        try {
+            if (view != null) {
+                tag = view.getTag();
+            } else {
+                tag = null;
+            }
+            if (tag instanceof AppViewHolder) {
+                AppViewHolder appViewHolder = (AppViewHolder) tag;
+                LottieAnimationView lottieAnimationView = appViewHolder.lockAnimation;
+                lottieAnimationView.i = false;
+                lottieAnimationView.e.i();
+                LockSettings lockSettings = AppState.lockSettings;
+                if (lockSettings != null && lockSettings.isFirstLockTapped()) {
+                    // The position is read at click time, not at bind time. If it is -1, get
+                    // throws and the catch below ends the click.
+                    Application application = (Application) this.apps.get(appViewHolder.getAdapterPosition());
+                    Context context = view.getContext();
+                    com.bumptech.glide.c_2.l(context, "v.context");
+                    if (application.isLocked(context)) {
+                        // The app is locked: speed -1 runs the 79 to 90 range backward, starting
+                        // at 90.
+                        lottieAnimationView.setMinAndMaxFrame(79, 90);
+                        lottieAnimationView.setFrame(90);
+                        lottieAnimationView.setSpeed(-1.0f);
+                        com.bumptech.glide.d.u(lottieAnimationView, Color.parseColor("#00FFA500"));
+                    } else {
+                        // The app is unlocked: start at 79 and run forward within the same range.
+                        lottieAnimationView.setFrame(79);
+                        lottieAnimationView.setMinAndMaxFrame(79, 90);
+                        lottieAnimationView.setSpeed(1.0f);
+                        com.bumptech.glide.d.u(lottieAnimationView, Color.parseColor("#ffFFA500"));
+                    }
+                    // The toggle runs only when the manager exists. The animation state above is
+                    // set either way.
+                    AppLockManager appLockManager = com.bumptech.glide.d.i;
+                    if (appLockManager != null) {
+                        String packageName = ((Application) this.apps.get(appViewHolder.getAdapterPosition())).getPackageName();
+                        appLockManager.toggleLock(view.getContext(), packageName);
+                    }
+                    lottieAnimationView.c();
+                    return;
+                }
+                // first tap: remember it and notify listeners instead of toggling the lock
+                LockSettings lockSettings2 = AppState.lockSettings;
+                if (lockSettings2 != null) {
+                    // The flag is written only when settings are loaded, but the event below is
+                    // always posted.
+                    Settings.setSetting(MSettings$KEYS.FIRST_LOCK_TAPPED.key(), 1, lockSettings2.context);
+                }
+                EventBus.getDefault().post(new FirstLockTapEvent());
+            }
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+    }
+
+    /**
+     * Always returns false so the gesture still reaches the click listener. Only ACTION_UP (1) on
+     * a header row reads back the position stored in onBindViewHolder.
+     */
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        Object tag = null;
+        if (motionEvent != null && motionEvent.getAction() == 1) {
+            if (view != null) {
+                tag = view.getTag();
+            }
+            if (tag instanceof SectionViewHolder) {
+                SectionViewHolder sectionViewHolder = (SectionViewHolder) tag;
+                Object positionTag = sectionViewHolder.itemView.getTag(R.id.lock);
+                Integer num = null;
+                if (positionTag instanceof Integer) {
+                    num = (Integer) positionTag;
+                }
+                if (num != null) {
+                    num.intValue();
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,68 @@
+package app.applist;
+
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import util.DownloadItem;
+
+/**
+ * Routes touches on the pinned header to its view, which is drawn over the list and is not one of
+ * its children.
+ */
+public final class StickyHeaderTouchListener extends RecyclerView.SimpleOnItemTouchListener {
+    public final StickyHeaderDecoration owner;
+
+    public StickyHeaderTouchListener(StickyHeaderDecoration stickyHeaderDecoration) {
+        this.owner = stickyHeaderDecoration;
+    }
+
+    @Override
+    public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
+        int bottom;
+        boolean intercept;
+        View view;
+        RecyclerView.ViewHolder viewHolder;
+        com.bumptech.glide.c_2.m(recyclerView, "recyclerView");
+        com.bumptech.glide.c_2.m(motionEvent, "motionEvent");
+        // Only ACTION_DOWN (0) decides interception. With no cached header the bottom is 0, so
+        // only touches at y <= 0 are taken.
+        if (motionEvent.getAction() == 0) {
+            float y = motionEvent.getY();
+            DownloadItem downloadItem = this.owner.stickyHeader;
+            if (downloadItem == null || (viewHolder = (RecyclerView.ViewHolder) downloadItem.second) == null || (view = viewHolder.itemView) == null) {
+                bottom = 0;
+            } else {
+                bottom = view.getBottom();
+            }
+            // touches that land on the pinned header are taken over
+            if (y <= ((float) bottom)) {
+                intercept = true;
+            } else {
+                intercept = false;
+            }
+            if (intercept) {
+                return true;
+            }
+            return false;
+        }
+        return false;
+    }
+
+    @Override
+    public final void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
+        View view;
+        RecyclerView.ViewHolder viewHolder;
+        com.bumptech.glide.c_2.m(recyclerView, "rv");
+        com.bumptech.glide.c_2.m(motionEvent, "e");
+        Log.d("touchssss1", motionEvent.toString());
+        DownloadItem downloadItem = this.owner.stickyHeader;
+        // Events are forwarded unchanged in list coordinates. The header view was laid out at 0,0.
+        if (!(downloadItem == null || (viewHolder = (RecyclerView.ViewHolder) downloadItem.second) == null || (view = viewHolder.itemView) == null)) {
+            view.dispatchTouchEvent(motionEvent);
+        }
+        super.onTouchEvent(recyclerView, motionEvent);
+    }
+}

@@ -1,0 +1,41 @@
+package app.cache2
+
+import android.app.ActivityManager
+import com.lanvazo.lock.applockerpro.ui.activitys.cache.CacheActivity
+import java.io.File
+
+/** Clear actions of [CacheActivity]; [kind] selects which one runs. */
+internal class CacheClearAction(
+    private val activity: CacheActivity,
+    private val kind: Int,
+) : () -> Unit {
+
+    override fun invoke() {
+        when (kind) {
+            0 -> {
+                // Wipes all of the app's user data.
+                (activity.getSystemService("activity") as ActivityManager).clearApplicationUserData()
+            }
+
+            1 -> {
+                // Deletes the cache directory bottom-up, then reloads.
+                File(activity.cacheDir.path).deleteRecursively()
+                // Reloads only after the deletion returns, so the refreshed state reflects the
+                // emptied directory.
+                activity.viewModel.refresh()
+            }
+
+            else -> {
+                // Deletes each stored record's file and the record itself, then reloads.
+                val backupsRepository = activity.viewModel.repository
+                for (record in backupsRepository.getAll()) {
+                    // The delete result is ignored; the record is removed even when its file was
+                    // already gone.
+                    File(record.path).delete()
+                    backupsRepository.delete(record)
+                }
+                activity.viewModel.refresh()
+            }
+        }
+    }
+}

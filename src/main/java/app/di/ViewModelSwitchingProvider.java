@@ -1,0 +1,47 @@
+package app.di;
+
+import android.app.Application;
+
+import app.repository.CacheRepository;
+
+import com.lanvazo.lock.applockerpro.ui.activitys.cache.CacheViewModel;
+import com.lanvazo.lock.applockerpro.ui.activitys.themes.ThemeViewModel;
+import com.lanvazo.lock.applockerpro.ui.gallery.IntrudersListViewModel;
+
+public final class ViewModelSwitchingProvider implements q2.a {
+   public final AppComponent appComponent;
+   public final int providerId;
+
+   public ViewModelSwitchingProvider(AppComponent appComponent, int providerId) {
+      this.appComponent = appComponent;
+      this.providerId = providerId;
+   }
+
+   @Override
+   public final Object get() {
+      AppComponent component = this.appComponent;
+      int id = this.providerId;
+      if(id != 0) {
+         if(id != 1) {
+            if(id == 2) {
+               return new ThemeViewModel();
+            } else {
+               throw new AssertionError(this.providerId);
+            }
+         } else {
+            CacheRepository cacheRepository = component.createCacheFactory();
+
+            return new IntrudersListViewModel(cacheRepository);
+         }
+      } else {
+         CacheRepository cacheRepository = component.createCacheFactory();
+         Application appl = com.bumptech.glide.d.O(component.module.a);
+
+         if(appl != null) {
+            return new CacheViewModel(cacheRepository, appl);
+         }else {
+            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+         }
+      }
+   }
+}

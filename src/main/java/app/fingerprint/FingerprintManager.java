@@ -1,0 +1,43 @@
+package app.fingerprint;
+
+import android.content.Context;
+
+import com.github.ajalt.reprint.module.spass.SpassReprintModule;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Enum singleton, so module, context and callbackRef are shared by every caller.
+ */
+public enum FingerprintManager {
+    INSTANCE;
+
+    public FingerprintModule module;
+    public Context context;
+
+    public static final util.Converters converters = new util.Converters();
+    public final AtomicReference callbackRef = new AtomicReference<>();
+
+    FingerprintManager() {
+    }
+
+    // Creates the Spass module reflectively and keeps it if it is new and has hardware present.
+    public final void initModule(Context context, ReprintListener listener) {
+        try {
+            // Any exception during construction is caught and ignored, leaving the current module
+            // unchanged.
+            FingerprintModule m = (FingerprintModule) SpassReprintModule.class
+                    .getConstructor(Context.class, ReprintListener.class)
+                    .newInstance(context, listener);
+            if (m == null) return;
+
+            // A new module replaces the current one only if its tag differs and it reports
+            // hardware present.
+            if (this.module == null || m.tag() != this.module.tag()) {
+                if (m.isHardwarePresent())
+                    this.module = m;
+            }
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.forgetpassword
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.lanvazo.lock.applockerpro.ui.activitys.forgetPassword.ForgetPasswordActivity
+import com.lock.app.pro.applockerpro.webmob.R
+
+/** Kind 0 shows the loaded recovery options; the other kinds are cancellation handlers. */
+internal class RecoveryOptionsLambda(
+    private val kind: Int,
+    private val activity: Any?,
+    private val view: Any?,
+) : Function1<Any?, Unit> {
+
+    /**
+     * The adapter gets the list even when empty, so old items are cleared before the list is
+     * hidden.
+     */
+    private fun showRecoveryOptions(options: ArrayList<*>) {
+        val forgetPasswordActivity = activity as ForgetPasswordActivity
+        forgetPasswordActivity.adapter.setItems(options)
+        if (options.isEmpty()) {
+            (view as RecyclerView).visibility = View.GONE
+            (forgetPasswordActivity.binding.messageText as TextView).text =
+                forgetPasswordActivity.getString(R.string.no_recovery_explain)
+        } else {
+            (view as RecyclerView).visibility = View.VISIBLE
+            (forgetPasswordActivity.binding.messageText as TextView).text =
+                forgetPasswordActivity.getString(R.string.please_select_recovery_option_to_reset_your_password)
+        }
+    }
+
+    /**
+     * Uses only the constructor's activity and view; [e] is never read.
+     */
+    private fun handleError(e: Throwable?) {
+        when (kind) {
+            1 -> {
+                (activity as p3.c_2).a.removeCallbacks(view as Runnable)
+            }
+
+            else -> {
+                (activity as v3.d).e(view)
+            }
+        }
+    }
+
+    /**
+     * Kind 0 expects a non-null ArrayList; other kinds expect a Throwable or null, which their
+     * handlers ignore.
+     */
+    override fun invoke(p: Any?) {
+        when (kind) {
+            0 -> {
+                showRecoveryOptions(p as ArrayList<*>)
+            }
+
+            else -> {
+                handleError(p as Throwable?)
+            }
+        }
+    }
+}

@@ -1,0 +1,247 @@
+package app.intruders;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import com.bumptech.glide.k_2;
+import com.bumptech.glide.m_2;
+import com.bumptech.glide.p_2;
+import com.lanvazo.lock.applockerpro.models.ApplicationKt;
+import com.lanvazo.lock.applockerpro.ui.gallery.IntrudersListViewModel;
+import com.cylanex.minealertdialog.MineAlertDialog;
+import com.lock.app.pro.applockerpro.webmob.R;
+import com.stfalcon.imageviewer.viewer.view.ImageViewerView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.config.ViewerConfig;
+import app.entity.IntruderEntity;
+import app.gallery.GalleryBinding;
+import app.imageviewer.ThemeViewer;
+import dialog.listener.ActionDialogListenerF;
+import dialog.listener.ViewerDismissClickListener;
+import app.overlay.ThemeItemBinding;
+import app.theme.ActionClickListener;
+
+/**
+ * Lists IntruderEntity rows. The adapter itself is the click listener for both the row and its
+ * delete button, and onClick tells the two apart by tag type.
+ */
+public final class IntrudersAdapter extends RecyclerView.Adapter implements View.OnClickListener {
+
+    /**
+     * Raw list; every read casts its element to IntruderEntity.
+     */
+    public List items;
+    public final IntrudersListViewModel viewModel;
+
+    public IntrudersAdapter(ArrayList<IntruderEntity> items, IntrudersListViewModel listener) {
+        super();
+        com.bumptech.glide.c_2.m(listener, "listener");
+        this.items = items;
+        this.viewModel = listener;
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(
+            ViewGroup parent,
+            int viewType) {
+        com.bumptech.glide.c_2.m(parent, "parent");
+        View view =
+                LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.intruders_list_item, parent, false);
+
+        // Both the row and its delete button report to onClick. A row carries its holder as its
+        // tag, and the button carries an Integer.
+        view.setOnClickListener(this);
+        Button deleteBtn = view.findViewById(R.id.btn_delete);
+        deleteBtn.setOnClickListener(this);
+        return new IntruderViewHolder(view);
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        return 0;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        com.bumptech.glide.c_2.m(holder, "holder");
+        IntruderViewHolder it = holder instanceof IntruderViewHolder ? (IntruderViewHolder) holder : null;
+        if (it != null) {
+            // Position as of this bind. If rows shift without a rebind, the delete dialog acts on
+            // this stored index.
+            it.deleteButton.setTag(position);
+            // Stored under the R.id.lock key so it does not replace the holder tag that
+            // IntruderViewHolder set.
+            it.itemView.setTag(R.id.lock, position);
+            it.title.setText(it.title.getContext().getResources().getString(R.string.intruder_explain, ((IntruderEntity) items.get(position)).appName));
+            Context subTitleContext = it.subTitle.getContext();
+            com.bumptech.glide.c_2.l(subTitleContext, "it.subTitle.context");
+            it.subTitle.setText(
+                    com.bumptech.glide.c_2.w(
+                            subTitleContext,
+                            ((IntruderEntity) items.get(position)).date.getTime()));
+            Context appIconContext = it.appIcon.getContext();
+            com.bumptech.glide.c_2.l(appIconContext, "it.appIcon.context");
+            it.appIcon.setImageDrawable(ApplicationKt.getAppDrawable(appIconContext, ((IntruderEntity) items.get(position)).packageName));
+            // 8 is View.GONE and 0 is View.VISIBLE, so the marker shows only for entries not yet
+            // seen.
+            it.notSeenYet.setVisibility(((IntruderEntity) items.get(position)).seen ? 8 : 0);
+
+            // Loads the entry's image file into the row icon.
+            p_2 requestBuilderTransition =
+                    com.bumptech.glide.b.e(it.itemView);
+            File file =
+                    new File(((IntruderEntity) items.get(position)).imagePath);
+            requestBuilderTransition.getClass();
+            new m_2(
+                    requestBuilderTransition.a,
+                    requestBuilderTransition,
+                    Drawable.class,
+                    requestBuilderTransition.b_2)
+                    .E(file)
+                    .C(it.icon);
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        // Delete button of a list row: ask for confirmation.
+        if (view instanceof Button && ((Button) view).getTag() instanceof Integer) {
+            Integer num_el = (Integer) ((Button) view).getTag();
+            if (num_el != null) {
+                int i = num_el;
+                Context context = view.getContext();
+                com.bumptech.glide.c_2.l(context, "v.context");
+                // Carries the adapter and the tapped position; the dialog listener is built from
+                // it.
+                AnimationState actionClick =
+                        new AnimationState(this, i);
+                MineAlertDialog alertDialog =
+                        new MineAlertDialog(context)
+                                .enableYesButton(R.string.yes, -1, "warning_yellow.json")
+                                .enableNoButton(R.string.no, -1, "cancel.json")
+                                .setTitle(R.string.are_you_sure)
+                                .setTitleAnimation("delete-bin.json")
+                                .setListener(new ActionDialogListenerF(actionClick));
+                if (alertDialog != null) {
+                    alertDialog.show(false);
+                }
+            }
+        }
+
+        // List row: open the slide show at the clicked item.
+        Object tag = view != null ? view.getTag() : null;
+        IntruderViewHolder intruderViewHolder = null;
+        if (tag instanceof IntruderViewHolder) {
+            intruderViewHolder = (IntruderViewHolder) tag;
+        }
+
+        if (intruderViewHolder != null) {
+
+            Context context = view.getContext();
+            List data = this.items;
+            // Requires the holder to still be bound. A holder that has no adapter position makes
+            // this get() throw.
+            IntruderEntity selected = (IntruderEntity) data.get(intruderViewHolder.getAbsoluteAdapterPosition());
+            IntruderAction deleteAction =
+                    new IntruderAction(this, 0);
+            com.bumptech.glide.c_2.m(selected, "selected");
+            View overlay =
+                    View.inflate(view.getContext(), R.layout.slide_show_overlay, null);
+            // Id of the first required view missing from the overlay.
+            int missingId = R.id.app_icon;
+            AppCompatImageView appIcon = ViewBindings.findChildViewById(overlay, R.id.app_icon);
+
+            if (appIcon != null) {
+                missingId = R.id.btn_delete;
+                Button btnDelete = ViewBindings.findChildViewById(overlay, R.id.btn_delete);
+
+                if (btnDelete != null) {
+                    missingId = R.id.close_btn;
+                    AppCompatImageView closeBtn = ViewBindings.findChildViewById(overlay, R.id.close_btn);
+
+                    if (closeBtn != null) {
+                        missingId = R.id.date;
+                        TextView date = ViewBindings.findChildViewById(overlay, R.id.date);
+
+                        if (date != null) {
+                            missingId = androidx.loader.R.id.title;
+                            TextView title = ViewBindings.findChildViewById(overlay, androidx.loader.R.id.title);
+
+                            if (title != null) {
+                                ThemeItemBinding overlayBinding =
+                                        new ThemeItemBinding((ConstraintLayout) overlay, appIcon, btnDelete, closeBtn, date, title, 2);
+
+                                Context context2 = view.getContext();
+                                GalleryBinding galleryBinding =
+                                        new GalleryBinding(context2, data, new androidx.constraintlayout.core.state.b(11));
+                                androidx.transition.a viewerTransitionListener =
+                                        new androidx.transition.a(overlayBinding, data, context);
+
+                                Object config = galleryBinding.config;
+                                ((ViewerConfig) config).listener = viewerTransitionListener;
+                                ConstraintLayout overlayLayout = overlayBinding.getRootLayout();
+                                ((ViewerConfig) config).overlayView = overlayLayout;
+                                int backgroundColor = ContextCompat.getColor(context2, R.color.back_ground);
+                                ((ViewerConfig) config).backgroundColor = backgroundColor;
+
+                                ThemeViewer theme_viewer = galleryBinding.build();
+
+                                // Overlay buttons act on the viewer instance built just above, so
+                                // both must be wired after build().
+                                btnDelete.setOnClickListener(new ActionClickListener(1, deleteAction, theme_viewer));
+                                closeBtn.setOnClickListener(new ViewerDismissClickListener(theme_viewer, 1));
+
+                                try {
+
+                                    // indexOf compares with equals; if equal entries are present,
+                                    // the first match becomes the start page. Overlay text and
+                                    // icon come from the same index.
+                                    int index = data.indexOf(selected);
+                                    ImageViewerView viewerView = (ImageViewerView) ((k_2) theme_viewer.dialog).c;
+                                    viewerView.setCurrentPosition$imageviewer_release(index);
+                                    viewerView.getCurrentPosition$imageviewer_release();
+                                    com.bumptech.glide.c_2.j(context);
+                                    appIcon.setImageDrawable(ApplicationKt.getAppDrawable(context, ((IntruderEntity) data.get(index)).packageName));
+                                    ((TextView) overlayBinding.title).setText(context.getResources().getString(R.string.intruder_explain, ((IntruderEntity) data.get(index)).appName));
+                                    ((TextView) overlayBinding.date).setText(com.bumptech.glide.c_2.w(context, ((IntruderEntity) data.get(index)).date.getTime()));
+                                    // Unlike the list row's button, this tag is the shown entity,
+                                    // not a position.
+                                    btnDelete.setTag(data.get(index));
+                                    return;
+                                } catch (Throwable error) {
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            // Reached only when one of the overlay lookups returned null.
+            String str = overlay.getResources().getResourceName(missingId);
+            throw new NullPointerException("Missing required view with ID: ".concat(str));
+        }
+    }
+}

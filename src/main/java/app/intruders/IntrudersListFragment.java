@@ -1,0 +1,110 @@
+package app.intruders;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.e_2;
+import androidx.viewbinding.ViewBindings;
+
+import app.binding.ListBinding;
+import app.cache2.FunctionObserver;
+
+import com.lanvazo.lock.applockerpro.ui.gallery.IntrudersListViewModel;
+import com.lock.app.pro.applockerpro.webmob.R;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the intruder list. binding is non-null only between onCreateView and onDestroyView.
+ */
+public final class IntrudersListFragment extends InjectableFragment {
+
+    public static final int DEFAULT_VALUE = 0;
+
+    public IntrudersAdapter adapter;
+
+    public ListBinding binding;
+
+    @Override
+    public final View onCreateView(
+            LayoutInflater inflater,
+            ViewGroup container,
+            Bundle savedInstanceState) {
+        com.bumptech.glide.c_2.m(inflater, "inflater");
+
+        // Scoped to this fragment and created through the factory from
+        // getDefaultViewModelProviderFactory() in InjectableFragment.
+        IntrudersListViewModel viewModel = new ViewModelProvider(this).get(IntrudersListViewModel.class);
+
+        View view_main = inflater.inflate(R.layout.fragment_intruders_list, container, false);
+        RecyclerView list_item = (RecyclerView) ViewBindings.findChildViewById(view_main,
+                com.google.android.material.R.id.list_item);
+        IntrudersAdapter adapter;
+
+        // fragment_intruders_list must contain list_item; otherwise view creation fails with the
+        // resource name in the message.
+        if (list_item == null) {
+            String msg = view_main.getResources().getResourceName(com.google.android.material.R.id.list_item);
+            throw new NullPointerException("Missing required view with ID: ".concat(msg));
+        } else {
+            ConstraintLayout root = (ConstraintLayout) view_main;
+            this.binding = new ListBinding(root, list_item, 1);
+            com.bumptech.glide.c_2.l(root, "binding.root");
+            ListBinding binding1 = this.binding;
+            com.bumptech.glide.c_2.j(binding1);
+            RecyclerView recView = binding1.list;
+            com.bumptech.glide.c_2.l(recView, "binding.listItem");
+            // Starts empty; rows arrive through the intruders observer below.
+            adapter = new IntrudersAdapter(new ArrayList<>(), viewModel);
+            this.adapter = adapter;
+
+            RecyclerView.Adapter mAdapter = this.adapter;
+            recView.setAdapter(mAdapter);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this.requireContext());
+            recView.setLayoutManager(layoutManager);
+            LiveData intruders = viewModel.intruders;
+
+            // The view model must have set intruders before the view is created; if it is null,
+            // view creation ends with an exception.
+            if (intruders == null) {
+                com.bumptech.glide.c_2.W("intruders");
+                throw null;
+            }
+
+            // Tied to the view lifecycle, so updates stop at onDestroyView and a recreated view
+            // registers a fresh observer.
+            LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
+            IntruderAction listenerLambda = new IntruderAction(this, 1);
+            intruders.observe(lifecycleOwner, new FunctionObserver(3, listenerLambda));
+
+            // Scroll events are debounced before the runnable runs.
+            Handler bufferHandler = new Handler(Looper.getMainLooper());
+            e_2 loadMoreRoutine = new e_2(layoutManager, 5, viewModel, this);
+            recView.addOnScrollListener(new DelayedScrollListener(bufferHandler, loadMoreRoutine));
+            return root;
+        }
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Cleared so the destroyed view hierarchy is not kept alive while the fragment instance
+        // remains.
+        binding = null;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+    }
+}

@@ -1,0 +1,75 @@
+package app.lock.settings;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.util.Log;
+
+import r2.DownloadItem;
+
+/**
+ * Background poll started after the lock screen opens. It stops when the package is reported
+ * again, after six seconds, or when cancelled. If the package is found in the foreground, it
+ * reruns the lock decision once.
+ */
+public final class ComponentWatchRunnable implements Runnable {
+    /**
+     * Another thread sets this when a newer watcher replaces this one.
+     */
+    public boolean cancelled;
+    public final ComponentName component;
+    public final Context context;
+
+    public ComponentWatchRunnable(Context context, ComponentName componentName) {
+        com.bumptech.glide.c_2.m(componentName, "componentName");
+        this.component = componentName;
+        this.context = context;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // The first check waits 1.5 s. The six-second limit is counted from after this wait.
+            Thread.sleep(1500L);
+        }catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+        long time = System.currentTimeMillis();
+        while(!cancelled) {
+            String runningApp;
+            AppLockManager manager = com.bumptech.glide.d.i;
+            DownloadItem lastPackage;
+            if(manager != null && (lastPackage = manager.lastPackage) != null) {
+                runningApp = (String) lastPackage.second;
+            } else {
+                runningApp = null;
+            }
+
+            ComponentName componentName = this.component;
+            // Stops once the manager has recorded this package as the latest one.
+            if(com.bumptech.glide.c_2.c(runningApp, componentName.getPackageName()))
+                break;
+            // give up after six seconds
+            if(time <= System.currentTimeMillis() - 6000)
+                break;
+            String foregroundApp = (String) com.bumptech.glide.c_2.v(this.context, false).first;
+            if(foregroundApp != null) {
+                boolean apptheSame = com.bumptech.glide.c_2.c(foregroundApp, componentName.getPackageName());
+                if(apptheSame) {
+                    AppLockManager finalmanager = com.bumptech.glide.d.i;
+                    if(finalmanager != null) {
+                        AppLockManager.processForeground(finalmanager, componentName);
+                    }
+                    Log.d("fucking Instagram", "i Fucjed It:"+componentName.getPackageName());
+                    break;
+                }
+            }
+            try {
+                // Polls every 300 ms, so about 20 checks fit in the six-second window.
+                Thread.sleep(300);
+            } catch(Throwable throwable) {
+                throwable.printStackTrace();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,50 @@
+package app.lock.settings;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.cylanex.manager.views.baners.AdView;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+
+import java.util.Arrays;
+
+/**
+ * Runs when the consent form closes or could not be shown. The banner load is attempted in both
+ * cases.
+ */
+public final class ConsentFormListener implements ConsentForm.OnConsentFormDismissedListener {
+    public final user owner;
+    public final Activity activity;
+    public final AdView adView;
+    public final String adUnitKey;
+
+    /**
+     * consentFlag is accepted for symmetry with the other consent listeners but is not stored.
+     */
+    public ConsentFormListener(user user, Activity activity, AdView adView, boolean consentFlag, String adUnitKey) {
+        this.owner = user;
+        this.activity = activity;
+        this.adView = adView;
+        this.adUnitKey = adUnitKey;
+    }
+
+    @Override
+    public final void onConsentFormDismissed(FormError formError) {
+        user user = this.owner;
+        com.bumptech.glide.c_2.m(user, "this$0");
+        Activity activity = this.activity;
+        com.bumptech.glide.c_2.m(activity, "$activity");
+        AdView adView = this.adView;
+        String adUnitKey = this.adUnitKey;
+        // A form error is only logged; the load below still runs.
+        if (formError != null) {
+            String format = String.format("%s: %s", Arrays.copyOf(new Object[]{Integer.valueOf(formError.getErrorCode()), formError.getMessage()}, 2));
+            com.bumptech.glide.c_2.l(format, "format(format, *args)");
+            Log.w("MainActivity", format);
+            user.loadBannerAd(activity, adView, adUnitKey);
+        } else {
+            user.loadBannerAd(activity, adView, adUnitKey);
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.lock.settings;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.cylanex.manager.views.baners.AdView;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.Arrays;
+
+/**
+ * Handles the result of a consent info update. Every path ends in a banner load or in showing the
+ * consent form.
+ */
+public final class ConsentInfoListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener, ConsentInformation.OnConsentInfoUpdateFailureListener {
+    public final user owner;
+    public final Context cont;
+    public final AdView adView;
+    public final boolean consentFlag;
+    public final String adUnitKey;
+
+    public ConsentInfoListener(user user, Context context, AdView adView, boolean consentFlag, String adUnitKey) {
+        this.owner = user;
+        this.cont = context;
+        this.adView = adView;
+        this.consentFlag = consentFlag;
+        this.adUnitKey = adUnitKey;
+    }
+
+    @Override // com.google.android.ump.ConsentInformation.OnConsentInfoUpdateFailureListener
+    public final void onConsentInfoUpdateFailure(FormError formError) {
+        user user = this.owner;
+        com.bumptech.glide.c_2.m(user, "this$0");
+        Context context = this.cont;
+        com.bumptech.glide.c_2.m(context, "$context");
+        com.bumptech.glide.c_2.m(formError, "requestConsentError");
+        // Any error while logging or reporting is swallowed, so the banner load below always runs.
+        try {
+            // Produces "<code>: <message>" from the form error.
+            String format = String.format("%s: %s", Arrays.copyOf(new Object[]{Integer.valueOf(formError.getErrorCode()), formError.getMessage()}, 2));
+            com.bumptech.glide.c_2.l(format, "format(format, *args)");
+            Log.w("MainActivity", format);
+            Bundle bundle = new Bundle();
+            bundle.putString("err_msg", formError.getMessage());
+            bundle.putInt("err_code", formError.getErrorCode());
+            FirebaseAnalytics.getInstance(context).logEvent("advConsent2", bundle);
+        } catch (Throwable ignored) {
+        }
+        user.loadBannerAd(context, adView, adUnitKey);
+    }
+
+    @Override // com.google.android.ump.ConsentInformation.OnConsentInfoUpdateSuccessListener
+    public final void onConsentInfoUpdateSuccess() {
+        AdView adView = this.adView;
+        boolean consentFlag = this.consentFlag;
+        String adUnitKey = this.adUnitKey;
+        user user = this.owner;
+        com.bumptech.glide.c_2.m(user, "this$0");
+        Context context = this.cont;
+        com.bumptech.glide.c_2.m(context, "$context");
+        ConsentInformation consentInformation = user.consentInformation;
+        com.bumptech.glide.c_2.j(consentInformation);
+        // Consent may already be enough after the update; in that case the form is skipped.
+        if (consentInformation.canRequestAds()) {
+            user.loadBannerAd(context, adView, adUnitKey);
+        } else {
+            // The casts rely on ConsentRunnable only sending the update request when the context
+            // is an Activity.
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired((Activity) context, new ConsentFormListener(user, (Activity) context, adView, consentFlag, adUnitKey));
+        }
+    }
+}

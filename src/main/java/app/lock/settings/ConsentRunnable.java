@@ -1,0 +1,57 @@
+package app.lock.settings;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.cylanex.manager.views.baners.AdView;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
+
+/**
+ * Starts the consent check for the lock-screen banner. The banner loads only once consent allows
+ * ad requests or the flow ends.
+ */
+public final class ConsentRunnable implements Runnable {
+    public final user owner;
+    public final Context cont;
+    public final AdView adView;
+    public final boolean consentFlag;
+    public final String adUnitKey;
+
+    public ConsentRunnable(user user, Context context, AdView adView) {
+        this.consentFlag = false;
+        this.adUnitKey = "ad_banner_onlock_id";
+        this.owner = user;
+        this.cont = context;
+        this.adView = adView;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        AdView adView = this.adView;
+        boolean consentFlag = this.consentFlag;
+        String adUnitKey = this.adUnitKey;
+        user user = this.owner;
+        com.bumptech.glide.c_2.m(user, "this$0");
+        com.bumptech.glide.c_2.m(cont, "$context");
+        ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(cont);
+        user.consentInformation = consentInformation;
+        com.bumptech.glide.c_2.j(consentInformation);
+        // If consent is already enough, the banner loads at once and no update is requested.
+        if (consentInformation.canRequestAds()) {
+            user.loadBannerAd(cont, adView, adUnitKey);
+            return;
+        }     
+        ConsentRequestParameters build = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
+        // A consent update needs an Activity. With any other context, nothing further happens and
+        // no banner loads.
+        if (cont instanceof Activity) {
+            ConsentInformation consentInformation2 = user.consentInformation;
+            com.bumptech.glide.c_2.j(consentInformation2);
+            // A separate listener instance handles each of success and failure; both carry the
+            // same values.
+            consentInformation2.requestConsentInfoUpdate((Activity) cont, build, new ConsentInfoListener(user, cont, adView, consentFlag, adUnitKey), new ConsentInfoListener(user, cont, adView, consentFlag, adUnitKey));
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.lock.settings;
+
+import android.content.DialogInterface;
+
+import w0.BannerBinding;
+
+/**
+ * Whichever dialog button is pressed, whatever its index n, the like view is hidden.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final user owner;
+    public final BannerBinding views;
+
+    public DialogClickListener(user user, BannerBinding viewBinding) {
+        this.owner = user;
+        this.views = viewBinding;
+    }
+
+    @Override 
+    public final void onClick(DialogInterface dialogInterface, int n) {
+        user.hideLikeView(views);
+    }
+}

@@ -1,0 +1,24 @@
+package app.lock.settings;
+
+import android.os.Handler;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Runs each task on the wrapped Handler's thread instead of the caller's, in the order the tasks
+ * are posted.
+ */
+public final class HandlerExecutor implements Executor {
+    public final Handler mHandler;
+
+    public HandlerExecutor(Handler handler) {
+        this.mHandler = handler;
+    }
+
+    @Override
+    public final void execute(Runnable runnable) {
+        Handler handler = this.mHandler;
+        com.bumptech.glide.c_2.m(handler, "$mHandler");
+        handler.post(runnable);
+    }
+}

@@ -1,0 +1,282 @@
+package app.lock.settings;
+
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.c_2;
+import com.lanvazo.lock.applockerpro.models.network.ThemeDetail;
+import com.lanvazo.lock.applockerpro.services.DeviceAdminReceiver;
+import com.lanvazo.lock.applockerpro.utils.MSettings$KEYS;
+import com.lanvazo.lock.applockerpro.utils.MSettings$LOCK_METHOD;
+import com.lanvazo.lock.applockerpro.utils.MSettings$LockMode;
+import com.cylanex.sharedPreferences.Settings;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+import core.AppState;
+
+/**
+ * Typed access to the lock preferences. Boolean flags are stored as ints, and a getter reads true
+ * only for exactly 1, so any other stored number reads false.
+ */
+public final class LockSettings {
+    public final Context context;
+    public ThemeDetail themeDetail;
+    public MSettings$LockMode lockMode;
+    public ArrayList themeLikes;
+    // -1 until the background timestamp has been read from the settings
+    public long bgTimestamp = -1;
+
+    public LockSettings(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Parsed from the THEME_LIKES JSON once, with "[]" as the default, then cached. Later writes
+     * to the setting are not seen, and every caller gets the same list instance.
+     */
+    public final ArrayList getThemeLikes() {
+        if (this.themeLikes == null) {
+            Type type = new ThemeLikesType().getType();
+            Gson gson = new Gson();
+            String value = MSettings$KEYS.THEME_LIKES.key();
+            Context context = this.context;
+            this.themeLikes = (ArrayList) gson.fromJson(Settings.getSetting(value, "[]", context), type);
+        }
+        ArrayList arrayList = this.themeLikes;
+        c_2.j(arrayList);
+        return arrayList;
+    }
+
+    /**
+     * Null when no code has been stored.
+     */
+    public final String getLockCode() {
+        String setting1 = MSettings$KEYS.LOCK_CODE.key();
+        Context context = this.context;
+        return Settings.getSetting(setting1, (String) null, context);
+    }
+
+    /**
+     * Falls back to PATTERN both when nothing is stored and when the stored int matches no
+     * constant.
+     */
+    public final MSettings$LOCK_METHOD getLockMethod() {
+        String setting1 = MSettings$KEYS.LOCK_METHOD.key();
+        int value = MSettings$LOCK_METHOD.PATTERN.getValue();
+        Context context = this.context;
+        int setting2 = Settings.getSetting(setting1, value, context);
+        // value -> lock method lookup over all constants
+        MSettings$LOCK_METHOD[] methods = MSettings$LOCK_METHOD.values();
+        // The lookup map is rebuilt on each call, with a capacity of at least 16.
+        int capacity = AppState.mapCapacity(methods.length);
+        Map<Integer, MSettings$LOCK_METHOD> map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
+        for (MSettings$LOCK_METHOD entry : methods) {
+            map.put(entry.getValue(), entry);
+        }
+        MSettings$LOCK_METHOD method = map.get(setting2);
+        return method == null ? MSettings$LOCK_METHOD.PATTERN : method;
+    }
+
+    /**
+     * A non-null lockMode field wins over the stored setting. The looked-up result is not written
+     * back to it, so each call repeats the lookup while the field is null.
+     */
+    public final MSettings$LockMode getLockMode() {
+        MSettings$LockMode mode = this.lockMode;
+        if (mode == null) {
+            // value -> lock mode lookup over all constants
+            MSettings$LockMode[] modes = MSettings$LockMode.values();
+            int capacity = AppState.mapCapacity(modes.length);
+            Map<Object, MSettings$LockMode> map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
+            for (MSettings$LockMode entry : modes) {
+                map.put(entry.getValue(), entry);
+            }
+            // Unset or unknown stored values resolve to ACTIVITY.
+            mode = map.get(Settings.getSetting(MSettings$KEYS.LOCK_MODE_.key(), MSettings$LockMode.ACTIVITY.getValue(), this.context));
+            if (mode == null) {
+                mode = MSettings$LockMode.ACTIVITY;
+            }
+        }
+        return mode;
+    }
+
+    /**
+     * With isHidden the start of the address is masked. Null is returned when no address is
+     * stored.
+     */
+    public final String getRecoveryEmail(boolean isHidden) {
+        String email;
+        if (isHidden) {
+            email = Settings.getSetting(MSettings$KEYS.RECOVERY_EMAIL.key(), (String) null, this.context);
+            if (email == null) {
+                return null;
+            }
+            // masks the first (up to) four characters
+            Pattern nativePattern = Pattern.compile("^(.{0,4})");
+            c_2.l(nativePattern, "compile(pattern)");
+            String masked = nativePattern.matcher(email).replaceAll("****");
+            c_2.l(masked, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+            return masked;
+        }
+        String setting1 = MSettings$KEYS.RECOVERY_EMAIL.key();
+        return Settings.getSetting(setting1, (String) null, this.context);
+    }
+
+    public final String getRecoveryQuestion() {
+        return Settings.getSetting(MSettings$KEYS.RECOVERY_QUESTION.key(), (String) null, this.context);
+    }
+
+    /**
+     * -1 means no icon has been chosen.
+     */
+    public final int getSelectedAppIcon() {
+        return Settings.getSetting(MSettings$KEYS.SELECTED_APP_ICON.key(), -1, this.context);
+    }
+
+    /**
+     * An unset setting yields a placeholder theme with id -1 rather than null. The result is
+     * cached once parsed. If parsing throws, null is returned and the next call tries again.
+     */
+    public final ThemeDetail getSelectedTheme() {
+        if (this.themeDetail == null) {
+            try {
+                Gson gson = new Gson();
+                String setting = MSettings$KEYS.SELECTED_THEME.key();
+                // This default theme is serialized so that stored and missing values go through
+                // the same Gson parse.
+                ThemeDetail themeDetail = new ThemeDetail(-1L, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, 0.0f, null, null, null, 0L, 0L, -2, 1, null);
+                this.themeDetail = (ThemeDetail) gson.fromJson(Settings.getSetting(setting, new Gson().toJson(themeDetail), this.context), ThemeDetail.class);
+            } catch (Throwable unused) {
+            }
+        }
+        return this.themeDetail;
+    }
+
+    public final boolean isAccessibilityTapped() {
+        return Settings.getSetting(MSettings$KEYS.ACCESSIBLITY_TAPPED_.key(), 0, this.context) == 1;
+    }
+
+    /**
+     * False without a context.
+     */
+    public final boolean isConnected() {
+        Context context = this.context;
+        if (context != null) {
+            return c_2.B(context);
+        }
+        return false;
+    }
+
+    /**
+     * False when there is no context or no device policy service. It checks the app's own
+     * DeviceAdminReceiver component.
+     */
+    public final boolean isDeviceAdminActive() {
+        boolean z = false;
+        if (this.context != null) {
+            DevicePolicyManager devicePolicyManager = (DevicePolicyManager) this.context.getSystemService("device_policy");
+            ComponentName componentName = new ComponentName(this.context, DeviceAdminReceiver.class);
+            if (devicePolicyManager != null && devicePolicyManager.isAdminActive(componentName)) {
+                z = true;
+            }
+        }
+        return z;
+    }
+
+    public final boolean isDeviceAdminTapped() {
+        return Settings.getSetting(MSettings$KEYS.DEVICE_ADMIN_TAPPED_.key(), 0, this.context) == 1;
+    }
+
+    /**
+     * Defaults to on, but reads true only when c_2.G also returns true for the context.
+     */
+    public final boolean isFingerprintEnabled() {
+        if (Settings.getSetting(MSettings$KEYS.FINGERPRINT_ENABLED.key(), 1, this.context) == 1) {
+            Context context = this.context;
+            c_2.j(context);
+            if (c_2.G(context)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final boolean isShowFingerprintIcon() {
+        return Settings.getSetting(MSettings$KEYS.SHOW_FINGER_PRINT_ICON.key(), 1, this.context) == 1;
+    }
+
+    public final boolean isFirstLockTapped() {
+        return Settings.getSetting(MSettings$KEYS.FIRST_LOCK_TAPPED.key(), 0, this.context) == 1;
+    }
+
+    public final boolean isHideKeyboard() {
+        return Settings.getSetting(MSettings$KEYS.HIDE_KEYBOARD.key(), 0, this.context) == 1;
+    }
+
+    public final boolean isHidePattern() {
+        return Settings.getSetting(MSettings$KEYS.HIDE_PATTERN.key(), 0, this.context) == 1;
+    }
+
+    public final boolean isIntruderAlarm() {
+        return Settings.getSetting(MSettings$KEYS.INTRUDER_ALARM.key(), 0, this.context) == 1;
+    }
+
+    /**
+     * Defaults to on, but reads true only while the CAMERA permission is granted (0 is
+     * PERMISSION_GRANTED). Revoking the permission turns it off without changing the stored value.
+     */
+    public final boolean isIntruderSelfie() {
+        if (Settings.getSetting(MSettings$KEYS.INTRUDER_SELFIE.key(), 1, this.context) == 1) {
+            Context context = this.context;
+            c_2.j(context);
+            if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Defaults to on when never set, as do vibrate and the fingerprint icon. The other flags here
+     * default to off.
+     */
+    public final boolean isLockEnabled() {
+        return Settings.getSetting(MSettings$KEYS.LOCK_ENABLED.key(), 1, this.context) == 1;
+    }
+
+    public final boolean isRandomKeyboard() {
+        return Settings.getSetting(MSettings$KEYS.RANDOM_KEYBOARD.key(), 0, this.context) == 1;
+    }
+
+    public final boolean isRecoveryUsingFingerprint() {
+        return Settings.getSetting(MSettings$KEYS.RECOVERY_USING_FINGERPRINT.key(), 0, this.context) == 1;
+    }
+
+    public final boolean isUnlockSettingsClicked() {
+        return Settings.getSetting(MSettings$KEYS.UNLOCK_SETTINGS_CLICKED_.key(), 0, this.context) == 1;
+    }
+
+    public final boolean isVibrate() {
+        return Settings.getSetting(MSettings$KEYS.VIBRATE_.key(), 1, this.context) == 1;
+    }
+
+    /**
+     * Writes 1 or 0, the values the getters test against.
+     */
+    public final void setFingerprintEnabled(boolean fingerprintEnabled) {
+        Settings.setSetting(MSettings$KEYS.FINGERPRINT_ENABLED.key(), fingerprintEnabled ? 1 : 0, this.context);
+    }
+
+    public final void setShowFingerprintIcon(boolean showFingerPrintIcon) {
+        Settings.setSetting(MSettings$KEYS.SHOW_FINGER_PRINT_ICON.key(), showFingerPrintIcon ? 1 : 0, this.context);
+    }
+}

@@ -1,0 +1,39 @@
+package app.lock.settings;
+
+import android.content.Context;
+
+/**
+ * Posted to start the lock service later. Both values of way do the same thing.
+ */
+public final class ServiceStartRunnable implements Runnable {
+    public final int way;
+    public final AppLockManager manager;
+    public final Context context;
+
+    public ServiceStartRunnable(AppLockManager manager, Context context, int way) {
+        this.way = way;
+        this.manager = manager;
+        this.context = context;
+    }
+
+    @Override
+    public final void run() {
+        int way = this.way;
+        Context context = this.context;
+        AppLockManager manager = this.manager;
+        switch (way) {
+            case 0:
+                com.bumptech.glide.c_2.m(manager, "this$0");
+                com.bumptech.glide.c_2.m(context, "$context");
+                // The static call does not use the manager instance.
+                AppLockManager.startLockService(context);
+                return;
+            default:
+                com.bumptech.glide.c_2.m(manager, "this$0");
+                com.bumptech.glide.c_2.m(context, "$context");
+                AppLockManager.startLockService(context);
+                return;
+        }
+    }
+
+}

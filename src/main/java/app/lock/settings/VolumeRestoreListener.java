@@ -1,0 +1,23 @@
+package app.lock.settings;
+
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+
+public final class VolumeRestoreListener implements MediaPlayer.OnCompletionListener {
+    public final AudioManager mAudioManager;
+    public final int volume;
+
+    public VolumeRestoreListener(AudioManager audioManager, int volume) {
+        this.mAudioManager = audioManager;
+        this.volume = volume;
+    }
+
+    @Override 
+    public final void onCompletion(MediaPlayer mediaPlayer) {
+        AudioManager audioManager = this.mAudioManager;
+        com.bumptech.glide.c_2.m(audioManager, "$mAudioManager");
+        // When playback ends, this sets the music stream (3 is STREAM_MUSIC) back to the saved
+        // volume, with no UI flags.
+        audioManager.setStreamVolume(3, this.volume, 0);
+    }
+}

@@ -1,0 +1,39 @@
+package app.network;
+
+import com.bumptech.glide.c_2;
+
+import functions.Action;
+
+/**
+ * Runs one callback on the thread it is posted to. Kind 0 invokes the success action; 1 and every
+ * other value invoke the failure action.
+ */
+public final class CallbackRunner implements Runnable {
+    public final int kind;
+    public final Action callback;
+
+    public CallbackRunner(Action callback, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.kind;
+        Action action = this.callback;
+        switch (i) {
+            case 0:
+                c_2.m(action, "$onSuccess");
+                action.invoke();
+                break;
+            case 1:
+                c_2.m(action, "$onFailed");
+                action.invoke();
+                break;
+            default:
+                c_2.m(action, "$onFailed");
+                action.invoke();
+                break;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.network;
+
+import com.bumptech.glide.c_2;
+
+import java.io.File;
+
+import functions.Action;
+import http.ApiCall;
+import http.CallbackHandler;
+import http.HttpResponse;
+
+/**
+ * Network errors and non-success HTTP statuses call onFailure directly. Successful responses are
+ * copied to disk by a DownloadTask.
+ */
+public final class DownloadCallback implements CallbackHandler {
+
+    public final Action onFailure;
+    public final File dir;
+    public final String fileName;
+    public final Action onSuccess;
+
+    public DownloadCallback(
+            DownloadFailureAction downloadFailureAction,
+            File file,
+            String str,
+            DownloadStepAction downloadStepAction
+    ) {
+        this.onFailure = downloadFailureAction;
+        this.dir = file;
+        this.fileName = str;
+        this.onSuccess = downloadStepAction;
+    }
+
+    @Override
+    public final void onFailure(ApiCall call, Throwable t) {
+        c_2.m(call, "call");
+        c_2.m(t, "t");
+        t.printStackTrace();
+        onFailure.invoke();
+    }
+
+    @Override
+    public final void onResponse(ApiCall call, HttpResponse response) {
+        c_2.m(call, "call");
+        c_2.m(response, "response");
+        if (response.isSuccessful()) {
+            // The copy runs on a new thread, off the callback thread. DownloadTask posts its
+            // result back to the main thread.
+            new Thread(new DownloadTask(this.dir, this.fileName, response, this, this.onSuccess, this.onFailure)).start();
+        } else {
+            onFailure.invoke();
+        }
+    }
+}

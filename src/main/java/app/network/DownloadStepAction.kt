@@ -1,0 +1,59 @@
+package app.network
+
+import android.app.admin.DevicePolicyManager
+import android.content.ComponentName
+import android.content.Context
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.bumptech.glide.n_2
+import com.lanvazo.lock.applockerpro.models.network.ThemeDetailResponse
+import com.lanvazo.lock.applockerpro.services.DeviceAdminReceiver
+import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.settings.SettingsFragment
+import com.cylanex.tools.Log
+import kotlin.jvm.internal.Ref
+import progress.ProgressHolder
+
+/**
+ * The step selects the action. first and second are cast to the types that step expects, so a
+ * mismatched pair throws ClassCastException on invoke.
+ */
+class DownloadStepAction(
+    private val step: Int,
+    private val first: Any,
+    private val second: Any
+) : () -> Unit {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke() {
+        when (step) {
+            0 -> {
+                val item = first as Pair<*, *>
+                val flag = second as Ref.ObjectRef<Any?>
+                Log.d("mdownnload", "done${item.first}")
+                // Releases the wait loop for this file. The failed flag is left untouched.
+                flag.element = true
+            }
+            1 -> {
+                val activity = first as FragmentActivity
+                val componentName = ComponentName(activity, DeviceAdminReceiver::class.java)
+                val dpm = activity.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
+                // Deactivates this app's device admin, then asks the settings screen to refresh
+                // after 1000 ms.
+                dpm.removeActiveAdmin(componentName)
+                val self = second as SettingsFragment
+                self.refreshDelayed(1000L)
+            }
+            2 -> {
+                (first as (Any?) -> Any?).invoke((second as ThemeDetailResponse).result)
+            }
+            else -> {
+                val holder = first as ProgressHolder
+                val imageUrl = second as () -> Unit
+                holder.imageView?.visibility = View.VISIBLE
+                holder.handler.post(n_2(imageUrl, 3))
+                // Cleared after the post so the holder can accept new work.
+                holder.busy = false
+            }
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package app.network;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.bumptech.glide.c_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+import functions.Action;
+import http.HttpResponse;
+import net.ResponseBody;
+import results.UnitResult;
+
+/**
+ * Writes a successful response body to dir/fileName on whatever thread runs it, then reports the
+ * outcome on the main thread through CallbackRunner.
+ */
+public final class DownloadTask implements Runnable {
+    public final File dir;
+    public final String fileName;
+    public final HttpResponse response;
+    public final DownloadCallback owner;
+    public final Action onSuccess;
+    public final Action onFailed;
+
+    public DownloadTask(
+            File file,
+            String str,
+            HttpResponse httpResponse,
+            DownloadCallback downloadCallback,
+            Action action,
+            Action action2
+    ) {
+        this.dir = file;
+        this.fileName = str;
+        this.response = httpResponse;
+        this.owner = downloadCallback;
+        this.onSuccess = action;
+        this.onFailed = action2;
+    }
+
+    @Override
+    public final void run() {
+        File dir1 = this.dir;
+        String fileName1 = this.fileName;
+        HttpResponse response1 = this.response;
+        Action success = this.onSuccess;
+        Action failure = this.onFailed;
+        // Bound to the main looper, so onSuccess and onFailed always run on the UI thread,
+        // whichever thread runs this task.
+        Handler handler = new Handler(Looper.getMainLooper());
+        try {
+            // mkdir creates only the last directory level, so the parent of dir must already
+            // exist.
+            if (!dir1.exists()) {
+                dir1.mkdir();
+            }
+
+            // For example, dir "/files/themes" and fileName "blue.zip" give
+            // "/files/themes/blue.zip". FileOutputStream overwrites any file already at that path.
+            String path = dir1.getPath() + File.separator + fileName1;
+            File file = new File(path);
+            ResponseBody body = (ResponseBody) response1.body;
+            // Stays null when the body or its stream is null, which sends the failure callback
+            // with kind 1.
+            UnitResult result = null;
+            if (body != null) {
+                InputStream byteStream = body.source().inputStream();
+                if (byteStream != null) {
+                    try {
+                        FileOutputStream fileOutputStream;
+                        fileOutputStream = new FileOutputStream(file);
+
+                        try {
+                            // Copies in 8192-byte chunks until read returns -1 at end of stream.
+                            byte[] bArr = new byte[8192];
+                            int read = byteStream.read(bArr);
+                            while (read >= 0) {
+                                fileOutputStream.write(bArr, 0, read);
+                                read = byteStream.read(bArr);
+                            }
+
+                            fileOutputStream.flush();
+                            fileOutputStream.close();
+                            file.exists();
+
+                            // Keep posting until the main thread queue accepts the callback.
+                            while (!handler.post(new CallbackRunner(success, 0)));
+                        } catch (Throwable throwable) {
+                            try {
+                                throw throwable;
+                            } catch (Throwable all) {
+                                c_2.p(fileOutputStream, throwable);
+                                throw all;
+                            }
+                        }
+                        c_2.p(fileOutputStream, null);
+                    } catch (Throwable inputError) {
+                        try {
+                            throw inputError;
+                        } catch (Throwable all) {
+                            c_2.p(byteStream, inputError);
+                            throw all;
+                        }
+                    }
+                    c_2.p(byteStream, null);
+                    // Reached only after the file has been written, both streams have been closed
+                    // and success has been posted.
+                    result = UnitResult.INSTANCE;
+                }
+            }
+
+            if (result == null) {
+                while (!handler.post(new CallbackRunner(failure, 1)));
+            }
+        } catch (Throwable throwable) {
+            // Any exception, including one thrown during the copy, ends here and posts failure
+            // with kind 2. A partly written file stays on disk.
+            throwable.printStackTrace();
+            while (!handler.post(new CallbackRunner(failure, 2)));
+        }
+    }
+}

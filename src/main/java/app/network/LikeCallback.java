@@ -1,0 +1,55 @@
+package app.network;
+
+import com.bumptech.glide.c_2;
+import com.lanvazo.lock.applockerpro.models.network.GeneralResponse;
+
+import app.forgetpassword.EmailResponseForwarder;
+import app.theme.SafeCallWrapper;
+import functions.Action;
+import functions.SingleArgCallback;
+import http.ApiCall;
+import http.CallbackHandler;
+import http.HttpResponse;
+
+/**
+ * onLiked receives the theme id only when the HTTP call succeeds and the GeneralResponse reports a
+ * true result. Network errors, failed statuses, null bodies and false results all call onFailure.
+ */
+public final class LikeCallback implements CallbackHandler {
+
+    public final long themeId;
+    public final Action onFailure;
+    public final SingleArgCallback onLiked;
+
+    public LikeCallback(EmailResponseForwarder emailResponseForwarder, long j, SafeCallWrapper safeCallWrapper) {
+        this.onLiked = emailResponseForwarder;
+        this.themeId = j;
+        this.onFailure = safeCallWrapper;
+    }
+
+    @Override
+    public final void onFailure(ApiCall call, Throwable t) {
+        c_2.m(call, "call");
+        c_2.m(t, "t");
+        t.printStackTrace();
+        this.onFailure.invoke();
+    }
+
+    @Override
+    public final void onResponse(ApiCall call, HttpResponse response) {
+        c_2.m(call, "call");
+        c_2.m(response, "response");
+        if (response.isSuccessful()) {
+            GeneralResponse generalResponse = (GeneralResponse) response.body;
+            // A null body counts as failure, the same as a false result.
+            if ((generalResponse == null || !generalResponse.getResult()) ? false : true) {
+                long j = this.themeId;
+                Long valueOf = Long.valueOf(j);
+                this.onLiked.invoke(valueOf);
+                return;
+            }
+        }
+
+        this.onFailure.invoke();
+    }
+}

@@ -1,0 +1,55 @@
+package app.settings.list
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.loader.R
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.SwitcherAnimatorListener
+
+class SettingItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    val title: TextView = itemView.findViewById(R.id.title)
+    val backgroundView: View = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.bg_view)
+    val stateSwitch: SwitchCompat = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.state)
+    val icon: ImageView = itemView.findViewById(R.id.icon)
+    val badge: ImageView = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.badge)
+    val showHideIcon: ImageView = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.show_hide_icon)
+    val settingList: RecyclerView = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.setting_list)
+    val clickableTitle: LinearLayout = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.clickable_title)
+    val adapter: SettingsAdapter = SettingsAdapter(ArrayList())
+
+    companion object {
+        const val DEFAULT_TYPE = 0
+    }
+
+    init {
+        // Lets code that only holds the row view get this holder back from the view's tag.
+        itemView.tag = this
+        settingList.layoutManager = LinearLayoutManager(settingList.context)
+        settingList.adapter = adapter
+        clickableTitle.setOnClickListener(androidx.navigation.b(this, 4))
+    }
+
+    fun setExpanded(s: Boolean) {
+        // badge.tag must already hold a Boolean; if it is null or another type, this cast throws.
+        val x = badge.tag as Boolean
+        // The badge shows only while the row is flagged and collapsed.
+        badge.visibility = if (x && !s) View.VISIBLE else View.GONE
+        showHideIcon.animate().rotation((if (!s) -90 else 0).toFloat())
+        // A top pivot makes scaleY shrink and grow from the top edge rather than the centre.
+        settingList.pivotY = 0f
+        if (!s) {
+            settingList.animate().alpha(0f).scaleY(0f)
+                .setListener(SwitcherAnimatorListener(this, 1))
+        } else {
+            // The list is made visible before fading in. Clearing the listener stops the collapse
+            // listener from firing at the end of the expand.
+            settingList.visibility = View.VISIBLE
+            settingList.animate().alpha(1f).scaleY(1f)
+                .setListener(null)
+        }
+    }
+}

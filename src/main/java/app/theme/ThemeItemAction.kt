@@ -1,0 +1,64 @@
+package app.theme
+
+import com.lanvazo.lock.applockerpro.models.network.ThemeListItem
+import com.lanvazo.lock.applockerpro.ui.activitys.themes.ThemesActivity
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
+import com.lock.app.pro.applockerpro.webmob.R
+
+/**
+ * Index 0 shows a connection error on the item. Other indexes apply the item's theme, first
+ * loading a rewarded ad when one is required.
+ */
+class ThemeItemAction(private val activity: ThemesActivity,
+                      private val item: ThemeListItem, private val index: Int) : () -> Unit {
+
+
+    override fun invoke() {
+        when(index) {
+            0 -> {
+                performAction()
+            }
+            else -> {
+                performAction()
+            }
+        }
+    }
+
+    private fun performAction() {
+
+        val listItem = item
+        val themesActivity = activity
+
+        when(index){
+
+            0 -> {
+                themesActivity.showItemError(listItem, R.string.unknown_error_check_internet)
+            }
+            else -> {
+                themesActivity.showMessage(R.string.please_wait)
+                // pendingItem is set before either path, so applyTheme or the ad callback can read
+                // the item.
+                themesActivity.pendingItem = listItem
+
+                // The theme is applied at once when rewards are off or adPayment is zero or
+                // negative.
+                if (!themesActivity.rewardEnabled || listItem.adPayment <= 0L) {
+                    themesActivity.applyTheme()
+                } else {
+                    // rewardGranted is cleared before loading, so a grant left from an earlier ad
+                    // does not carry over.
+                    themesActivity.rewardGranted = false
+                    val view = themesActivity.getString(R.string.ad_theme_reward_id)
+                    val result = AdRequest.Builder().build()
+                    RewardedInterstitialAd.load(
+                        themesActivity,
+                        view,
+                        result,
+                        RewardAdLoadCallback(themesActivity)
+                    )
+                }
+            }
+        }
+    }
+}

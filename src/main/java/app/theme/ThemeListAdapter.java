@@ -1,0 +1,335 @@
+package app.theme;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.p_2;
+import com.lanvazo.lock.applockerpro.models.network.ThemeDetail;
+import com.lanvazo.lock.applockerpro.models.network.ThemeListItem;
+import com.lanvazo.lock.applockerpro.ui.activitys.themes.ThemesActivity;
+import com.lock.app.pro.applockerpro.webmob.R;
+
+import dialog.listener.ViewerDismissClickListener;
+import dialog.listener.ThemeDownloadClickListener;
+
+import f0.v_2;
+
+import binding.ThemeItemBinding;
+
+import viewer.ThemeViewer;
+
+import gallery.GalleryBinding;
+
+import imageviewer.ViewerConfig;
+
+import state.AppState;
+
+import app.lock.settings.LockSettings;
+
+import java.util.ArrayList;
+
+/**
+ * Binds ThemeListItem rows. One adapter instance handles clicks on each row's root, like and
+ * download views, and the R.id.tag_key tag on the clicked view selects what the click does.
+ */
+public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+
+    /**
+     * Cast to ThemesActivity at each use, so any other ThemeActions implementation throws
+     * ClassCastException on a like or download click.
+     */
+    public ThemeActions listener;
+
+    /**
+     * The caller's list is kept as is, so changes made to it through the caller's reference show
+     * up in getItemCount and binding.
+     */
+    public ArrayList<ThemeListItem> items;
+
+    public ThemeListAdapter(ArrayList<ThemeListItem> items) {
+        this.items = items;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        // There is a single row layout, and onCreateViewHolder ignores viewType.
+        return 0;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ThemeViewHolder themeViewHolder = holder instanceof ThemeViewHolder ? (ThemeViewHolder) holder : null;
+        if (themeViewHolder != null) {
+            ThemeItemBinding binding = themeViewHolder.binding;
+            // The root carries the item under the default tag and the route "showPreview" under
+            // R.id.tag_key. The download view gets no route tag, so its clicks fall through to the
+            // download branch in onClick.
+            binding.getRoot().setTag(items.get(position));
+            binding.getRoot().setTag(R.id.tag_key, "showPreview");
+            ((ImageView) binding.like).setTag(R.id.tag_key, "like");
+            ((ImageView) binding.like).setTag(items.get(position));
+            ((ImageView) binding.download).setTag(items.get(position));
+            ((TextView) binding.title).setText(((ThemeListItem) items.get(position)).getName());
+            // An animation plays only for a positive ad payment. Zero or negative hides it.
+            if (((ThemeListItem) items.get(position)).getAdPayment() > 0L) {
+                ((LottieAnimationView) binding.addPayment).setVisibility(View.VISIBLE);
+                ((LottieAnimationView) binding.addPayment).c();
+            } else {
+                ((LottieAnimationView) binding.addPayment).setVisibility(View.GONE);
+                LottieAnimationView addPayment = (LottieAnimationView) binding.addPayment;
+                addPayment.i = false;
+                addPayment.e.i();
+            }
+            // the currently applied theme shows a check mark instead of the download arrow
+            LockSettings lockSettings = AppState.lockSettings;
+            ThemeDetail themeDetail;
+            // Without loaded settings or a selected theme, every row shows the download arrow.
+            boolean selected = lockSettings != null
+                    && (themeDetail = lockSettings.getSelectedTheme()) != null
+                    && themeDetail.getId() == ((ThemeListItem) items.get(position)).getId();
+            if (selected) {
+                ((ImageView) binding.download).setImageResource(R.drawable.checked);
+            } else {
+                ((ImageView) binding.download).setImageResource(R.drawable.arrow);
+            }
+
+            m0.a options = new m0.e_2();
+            f0.l_2 strategy = f0.m_2.a;
+
+            m0.a requestOptions = ((m0.e_2) ((m0.e_2) options.u(new f0.h_2())).m(2131230962)).h(R.drawable.crash);
+            m0.e_2 options2 = (m0.e_2) requestOptions;
+
+            Context context = themeViewHolder.itemView.getContext();
+
+            p_2 requestManager = com.bumptech.glide.b.b(context).c(context);
+
+            String thumbnail = items.get(position).getThumbnail();
+
+            com.bumptech.glide.m_2 requestBuilder = new com.bumptech.glide.m_2(requestManager.a, requestManager, Drawable.class, requestManager.b_2).E(thumbnail).z(options2);
+
+            Object cornersId = v_2.c;
+            // 10dp corner radius, rounded to whole pixels
+            float radius = TypedValue.applyDimension(1, 10f, Resources.getSystem().getDisplayMetrics());
+            // Math.round(NaN) would quietly return 0 and give square corners, so NaN is rejected
+            // first. Example: at density 2.625, 10dp is 26.25f, which rounds to 26 px.
+            if (Float.isNaN(radius)) {
+                throw new IllegalArgumentException("Cannot round NaN value.");
+            }
+            v_2 roundedCorners = new v_2(Math.round(radius));
+
+            requestBuilder.z((m0.e_2) new m0.e_2().w(roundedCorners, true)).C((AppCompatImageView) binding.icon);
+
+            ImageView likeView = (ImageView) binding.like;
+            LockSettings lockSettings1 = AppState.lockSettings;
+            // Stays false while settings are not loaded, so every heart shows empty.
+            boolean liked = false;
+            if (lockSettings1 != null) {
+                long likesId = ((ThemeListItem) items.get(position)).getId();
+                if (lockSettings1.getThemeLikes().contains(likesId)) {
+                    liked = true;
+                }
+            }
+            likeView.setImageResource(liked ? R.drawable.like : R.drawable.like_empty);
+            themeViewHolder.itemView.setOnClickListener(this);
+        }
+    }
+
+    /**
+     * Does nothing unless the view's tag is a ThemeListItem. The "like" route calls onLikeClicked,
+     * and "showPreview" opens the preview gallery. Anything else, in practice the download button,
+     * calls onDownloadClicked.
+     */
+    @Override
+    public final void onClick(View v) {
+
+        ThemeListItem theme = null;
+
+        Object object = v != null ? v.getTag() : null;
+        if (object instanceof ThemeListItem) {
+            theme = (ThemeListItem) object;
+        }
+        if (theme != null && v != null) {
+            if ("like".equals(v.getTag(R.id.tag_key))) {
+                ThemeActions themeActions = this.listener;
+                if (themeActions != null) {
+                    ((ThemesActivity) themeActions).onLikeClicked(theme);
+                }
+            } else if ("showPreview".equals(v.getTag(R.id.tag_key))) {
+                int size = 0;
+                // A null or empty preview list makes a root tap do nothing.
+                if (theme.getPreview() != null)  size = theme.getPreview().size();
+                if (size > 0) {
+                    // Codes 0 and 1 choose the download and like behaviour of the overlay buttons.
+                    ThemeSelectAction downloadAction = new ThemeSelectAction(this, 0);
+                    ThemeSelectAction likeAction = new ThemeSelectAction(this, 1);
+                    View inflate = View.inflate(v.getContext(), R.layout.theme_slide_show_overlay, null);
+                    // i always holds the ID being looked up, so the exception below names the
+                    // first view missing from the overlay layout.
+                    int i = R.id.btn_download;
+                    Button downloadBtn = (Button) ViewBindings.findChildViewById(inflate, R.id.btn_download);
+                    if (downloadBtn != null) {
+                        i = R.id.close_btn;
+                        AppCompatImageView closeBtn = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.close_btn);
+                        if (closeBtn != null) {
+                            i = R.id.desc;
+                            TextView desc = (TextView) ViewBindings.findChildViewById(inflate, R.id.desc);
+                            if (desc != null) {
+                                i = R.id.like_icon;
+                                AppCompatImageView likeIcon = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.like_icon);
+                                if (likeIcon != null) {
+                                    i = R.id.mup;
+                                    View mup = ViewBindings.findChildViewById(inflate, R.id.mup);
+                                    if (mup != null) {
+                                        i = R.id.title;
+                                        TextView titleView = (TextView) ViewBindings.findChildViewById(inflate, R.id.title);
+                                        if (titleView != null) {
+                                            // The overlay layout's root must be a
+                                            // ConstraintLayout, or this cast throws.
+                                            ConstraintLayout layout = (ConstraintLayout) inflate;
+                                            boolean liked = false;
+                                            LockSettings lockSettings = AppState.lockSettings;
+                                            if (lockSettings != null) {
+                                                long id = theme.getId();
+                                                liked = lockSettings.getThemeLikes().contains(id);
+                                            }
+                                            likeIcon.setImageResource(liked ? R.drawable.like : R.drawable.like_empty);
+                                            titleView.setText((CharSequence)theme.getName());
+                                            // The format arguments are likes first, then uses.
+                                            // Without a context the description is set to null.
+                                            desc.setText((CharSequence)(v.getContext() != null ? v.getContext().getString(R.string.theme_detail_desc, theme.getLikes(), theme.getUses()) : null));
+                                            GalleryBinding gallery = new GalleryBinding(v.getContext(), theme.getPreview(), new androidx.constraintlayout.core.state.b(9));
+                                            androidx.constraintlayout.core.state.b changeListener = new androidx.constraintlayout.core.state.b(10);
+
+                                            ViewerConfig viewerConfig = ((ViewerConfig) gallery.config);
+                                            viewerConfig.imageChangeListener = changeListener;
+                                            viewerConfig.overlayView = layout;
+                                            // Swipe-to-dismiss is off, so the overlay's close
+                                            // button, wired below, does the dismissing.
+                                            viewerConfig.swipeToDismissAllowed = false;
+                                            int background = ContextCompat.getColor(v.getContext(), R.color.back_ground);
+                                            viewerConfig.backgroundColor = background;
+                                            // Created before the buttons are wired because each of
+                                            // their listeners captures this viewer.
+                                            ThemeViewer viewer = gallery.createViewer();
+
+
+
+                                            downloadBtn.setOnClickListener(new ThemeDownloadClickListener(downloadAction, 0, theme, viewer));
+
+
+                                            likeIcon.setOnClickListener(new ThemeDownloadClickListener(likeAction, 1, theme, viewer));
+                                            closeBtn.setOnClickListener(new ViewerDismissClickListener(viewer, 0));
+
+
+                                            ArrayList<String> preview = theme.getPreview();
+
+                                            // An automatic slideshow only makes sense with at
+                                            // least two images.
+                                            if ((preview != null ? preview.size() : 0) > 1) {
+                                                // retry until the main looper accepts the delayed slideshow runnable
+                                                Handler handler = new Handler(Looper.getMainLooper());
+                                                while (!handler.postDelayed(new androidx.constraintlayout.helper.widget.a(viewer, 15), 2000L)) {
+                                                }
+                                            }
+                                            // Leaves before the missing-view exception, which is
+                                            // reached only when a lookup above returned null.
+                                            return;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    String missingId = inflate.getResources().getResourceName(i);
+                    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+                }
+            } else {
+                ThemeActions themeActions = this.listener;
+                if (themeActions != null) {
+                    ((ThemesActivity) themeActions).onDownloadClicked(theme);
+                }
+            }
+        }
+    }
+
+    /**
+     * Intentionally empty, no checkable views are wired to it.
+     */
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.theme_list_item, parent, false);
+        // Same pattern as in onClick: i names the view being looked up, so a layout without it
+        // fails with its resource name.
+        int i = R.id.add_payment;
+
+        LottieAnimationView addPayment = (LottieAnimationView) ViewBindings.findChildViewById(itemView, R.id.add_payment);
+
+        if (addPayment == null) {} else {
+            i = R.id.download;
+
+            ImageView download = (ImageView)ViewBindings.findChildViewById(itemView, R.id.download);
+
+            if (download == null) {} else {
+                i = R.id.icon;
+
+                AppCompatImageView icon = (AppCompatImageView)ViewBindings.findChildViewById(itemView, R.id.icon);
+
+                if (icon == null) {} else {
+                    i = R.id.like;
+
+                    ImageView like = (ImageView)ViewBindings.findChildViewById(itemView, R.id.like);
+
+                    if (like == null) {} else {
+                        i = R.id.title;
+
+                        TextView title = (TextView)ViewBindings.findChildViewById(itemView, R.id.title);
+
+                        if (title == null) {} else {
+
+                            ThemeItemBinding binding = new ThemeItemBinding((ConstraintLayout)itemView, addPayment, download, icon, like, title, 3);
+                            ThemeViewHolder themeViewHolder = new ThemeViewHolder(binding);
+
+                            ThemeItemBinding themeItemBinding = themeViewHolder.binding;
+                            ((ImageView) themeItemBinding.download).setOnClickListener(this);
+                            ((ImageView) themeItemBinding.like).setOnClickListener(this);
+                            themeItemBinding.getRoot().setOnClickListener(this);
+
+                            return themeViewHolder;
+                        }
+                    }
+                }
+            }
+        }
+
+        String missingId = itemView.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+
+    }
+}

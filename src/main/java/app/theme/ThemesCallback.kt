@@ -1,0 +1,87 @@
+package app.theme
+
+import app.state.AppState
+import com.lanvazo.lock.applockerpro.models.network.ThemeDetail
+import com.lanvazo.lock.applockerpro.models.network.ThemeListResponse
+import com.lanvazo.lock.applockerpro.ui.activitys.themes.ThemesActivity
+import com.lanvazo.lock.applockerpro.utils.MSettings
+import com.cylanex.sharedPreferences.Settings
+import com.google.gson.Gson
+import com.lock.app.pro.applockerpro.webmob.R
+
+/**
+ * Index 0 stores a selected theme, index 1 fills the theme list, and any other index toggles a
+ * like.
+ */
+class ThemesCallback(private val activity: ThemesActivity, private val index: Int) : (Any?) -> Unit {
+
+    override fun invoke(res: Any?) {
+
+        val themesActivity = activity
+
+        when (index) {
+
+            0 -> {
+
+                val selectableTheme = res as ThemeDetail
+                val settings = AppState.lockSettings
+
+                // Without lock settings nothing is saved, but progress is still hidden and the
+                // screen refreshed.
+                if (settings != null){
+                    settings.themeDetail = selectableTheme
+                    Settings.setSetting(MSettings.KEYS.SELECTED_THEME.key(), Gson().toJson(selectableTheme), settings.context)
+                }
+
+                // Selecting a theme drops any stored background and records the current time, both
+                // in memory and in settings.
+                AppState.lockSettings?.let { Settings.deleteKey(MSettings.KEYS.THEME_BG.key(), it.context) }
+                AppState.lockSettings?.let {
+                    val now = System.currentTimeMillis()
+                    val deepMemoPos: Long = now
+                    it.bgTimestamp = deepMemoPos
+                    Settings.setSetting(MSettings.KEYS.THEME_BG_TIME_STAMP.key(), now, it.context)
+                }
+
+                themesActivity.hideProgress()
+                ThemesActivity.refresh(themesActivity)
+            }
+
+            1 -> {
+
+                val myResult = res as ThemeListResponse
+                themesActivity.hideProgress()
+
+                // A null result shows the connection error and leaves the adapter items unchanged.
+                if (myResult.result == null) {
+                    themesActivity.showError(R.string.unknown_error_check_internet)
+                } else {
+                    themesActivity.adapter.items = myResult.result!!
+                    themesActivity.adapter.notifyDataSetChanged()
+                }
+            }
+            else -> {
+
+                // The argument must be a Number. It is turned into a Long so it is compared as a
+                // Long against themeLikes.
+                val obj = (res as Number).toLong()
+
+                AppState.lockSettings?.let {
+
+                    val  flagValues = it.themeLikes
+                    // An id already present is removed and a missing id is added, then the whole
+                    // set is saved as JSON.
+                    if (flagValues.contains(obj)){
+                        flagValues.remove(obj)
+                    }else{
+                        flagValues.add(obj)
+                    }
+
+                    Settings.setSetting(MSettings.KEYS.THEME_LIKES.key(), Gson().toJson(flagValues), it.context)
+                }
+
+                ThemesActivity.refresh(themesActivity)
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui;
+
+import android.graphics.Outline;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+import com.bumptech.glide.c_2;
+
+/**
+ * The size is fixed at construction rather than read from the view, so the provider must be
+ * rebuilt if the view's size changes.
+ */
+public final class RoundRectOutlineProvider extends ViewOutlineProvider {
+    public final float cornerRadius;
+    public final int height;
+    public final int width;
+
+    public RoundRectOutlineProvider(int width, int height, float cornerRadius) {
+        this.width = width;
+        this.height = height;
+        this.cornerRadius = cornerRadius;
+    }
+
+    @Override
+    public final void getOutline(View view, Outline outline) {
+        c_2.m(view, "view");
+        c_2.m(outline, "outline");
+        outline.setRoundRect(0, 0, this.width, this.height, this.cornerRadius);
+    }
+}

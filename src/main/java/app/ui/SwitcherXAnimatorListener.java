@@ -1,0 +1,78 @@
+package app.ui;
+
+import android.animation.Animator;
+
+import com.bitvale.switcher.Switcher;
+import com.bitvale.switcher.SwitcherX;
+import com.bumptech.glide.c_2;
+
+import functions.SingleArgCallback;
+
+/**
+ * Mode 0 acts on end by calling SwitcherX.b. Any other mode notifies the listener on start
+ * instead. The other callbacks only pass the animator to c_2.m.
+ */
+public final class SwitcherXAnimatorListener implements Animator.AnimatorListener {
+    public final SwitcherX switcher;
+    public final int mode;
+
+    public SwitcherXAnimatorListener(SwitcherX switcher, int mode) {
+        this.mode = mode;
+        this.switcher = switcher;
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+        switch (this.mode) {
+            case 0:
+                c_2.m(animator, "animator");
+                return;
+            default:
+                c_2.m(animator, "animator");
+                return;
+        }
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        switch (this.mode) {
+            case 0:
+                c_2.m(animator, "animator");
+                SwitcherX.b(switcher);
+                return;
+            default:
+                c_2.m(animator, "animator");
+                return;
+        }
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animator) {
+        switch (this.mode) {
+            case 0:
+                c_2.m(animator, "animator");
+                return;
+            default:
+                c_2.m(animator, "animator");
+                return;
+        }
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+        switch (this.mode) {
+            case 0:
+                c_2.m(animator, "animator");
+                return;
+            default:
+                c_2.m(animator, "animator");
+                // The listener is read through the Switcher type and may be null. When present, it
+                // receives switcher.f at animation start.
+                Switcher switcher = this.switcher;
+                SingleArgCallback listener = switcher.getListener();
+                if (listener != null) {
+                    listener.invoke(switcher.f);
+                }
+        }
+    }
+}

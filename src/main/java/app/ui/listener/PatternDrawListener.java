@@ -1,0 +1,275 @@
+package app.ui.listener;
+
+import android.graphics.Color;
+
+import com.bumptech.glide.c_2;
+import com.lanvazo.lock.applockerpro.ui.activitys.NewPatternPinActivity;
+import com.lanvazo.lock.applockerpro.utils.MSettings.LOCK_METHOD;
+import com.google.gson.Gson;
+import com.lock.app.pro.applockerpro.webmob.R;
+
+import java.util.ArrayList;
+
+import databinding.ActivityBinding;
+import input.PatternListener;
+
+/**
+ * Runs a two-step pattern setup. Step 0 records a pattern; step 1 asks for it again and saves it
+ * only when both match.
+ */
+public final class PatternDrawListener implements PatternListener {
+   public final NewPatternPinActivity activity;
+
+   public PatternDrawListener(NewPatternPinActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onPatternEntered(ArrayList pattern) {
+      c_2.m(pattern, "pattern");
+      NewPatternPinActivity activity = this.activity;
+      ActivityBinding binding = activity.binding;
+      // A null binding ends the call with an exception through throw null. Every later use
+      // re-reads activity.binding and repeats this check.
+      if (binding == null) {
+         c_2.W("binding");
+         throw null;
+      }
+
+      if (binding.stepIndicator.getActiveStepPosition() == 0) {
+         // An empty pattern is refused in red and the step stays at 0.
+         if (pattern.isEmpty()) {
+            binding = activity.binding;
+            if (binding == null) {
+               c_2.W("binding");
+               throw null;
+            }
+
+            String message = activity.getString(R.string.at_least_one_dot_is_needed);
+            binding.statusText.setText(message);
+            binding = activity.binding;
+            if (binding == null) {
+               c_2.W("binding");
+               throw null;
+            }
+
+            binding.statusText.setTextColor(Color.parseColor("#ffff0000"));
+            binding = activity.binding;
+            if (binding == null) {
+               c_2.W("binding");
+               throw null;
+            }
+
+            // 8 is View.GONE; the error view is shown only after a wrong repeat.
+            binding.errorView.setVisibility(8);
+            return;
+         }
+
+         // The pattern is kept as its Gson JSON text, so the confirm step compares JSON strings
+         // and the order of dots matters.
+         String json = new Gson().toJson(pattern);
+         c_2.l(json, "Gson().toJson(pattern)");
+         activity.code = json;
+         binding = activity.binding;
+         if (binding == null) {
+            c_2.W("binding");
+            throw null;
+         }
+
+         // Step 1 is set before the view is cleared, so the next onPatternEntered call takes the
+         // confirm branch.
+         binding.stepIndicator.setActiveStepPosition(1);
+         binding = activity.binding;
+         if (binding == null) {
+            c_2.W("binding");
+            throw null;
+         }
+
+         binding.patternView.setViewMode(0);
+         binding = activity.binding;
+         if (binding == null) {
+            c_2.W("binding");
+            throw null;
+         }
+
+         binding.patternView.l();
+         binding = activity.binding;
+         if (binding == null) {
+            c_2.W("binding");
+            throw null;
+         }
+
+         String message = activity.getString(R.string.repeat_drawing_pattern);
+         binding.statusText.setText(message);
+         binding = activity.binding;
+         if (binding == null) {
+            c_2.W("binding");
+            throw null;
+         }
+
+         int color = Color.parseColor("#ffffffff");
+         binding.statusText.setTextColor(color);
+         binding = activity.binding;
+         if (binding == null) {
+            c_2.W("binding");
+            throw null;
+         }
+
+         binding.errorView.setVisibility(8);
+      } else {
+         binding = activity.binding;
+         if (binding == null) {
+            c_2.W("binding");
+            throw null;
+         }
+
+         // Any step other than 0 or 1 ignores the input.
+         if (binding.stepIndicator.getActiveStepPosition() == 1) {
+            // A match saves activity.code with the PATTERN method. A mismatch keeps step 1 and the
+            // stored code, so only the repeat is retried.
+            if (c_2.c(activity.code, new Gson().toJson(pattern))) {
+               binding = activity.binding;
+               if (binding == null) {
+                  c_2.W("binding");
+                  throw null;
+               }
+
+               binding.patternView.setViewMode(0);
+               NewPatternPinActivity.saveLockSettings(activity, activity.code, LOCK_METHOD.PATTERN);
+               binding = activity.binding;
+               if (binding == null) {
+                  c_2.W("binding");
+                  throw null;
+               }
+
+               String message = activity.getString(R.string.well_done);
+               binding.statusText.setText(message);
+               binding = activity.binding;
+               if (binding == null) {
+                  c_2.W("binding");
+                  throw null;
+               }
+
+               int color = Color.parseColor("#ff00ff00");
+               binding.statusText.setTextColor(color);
+               binding = activity.binding;
+               if (binding == null) {
+                  c_2.W("binding");
+                  throw null;
+               }
+
+               binding.errorView.setVisibility(8);
+            } else {
+               binding = activity.binding;
+               if (binding == null) {
+                  c_2.W("binding");
+                  throw null;
+               }
+
+               binding.patternView.setViewMode(2);
+               binding = activity.binding;
+               if (binding == null) {
+                  c_2.W("binding");
+                  throw null;
+               }
+
+               String message = activity.getString(R.string.repeat_drawing_was_wrong_try_again);
+               binding.statusText.setText(message);
+               binding = activity.binding;
+               if (binding == null) {
+                  c_2.W("binding");
+                  throw null;
+               }
+
+               binding.statusText.setTextColor(Color.parseColor("#ffff0000"));
+               binding = activity.binding;
+               if (binding == null) {
+                  c_2.W("binding");
+                  throw null;
+               }
+
+               // 0 is View.VISIBLE, so the error view appears only on this path.
+               binding.errorView.setVisibility(0);
+            }
+         }
+      }
+
+   }
+
+   @Override
+   public final void onPatternCleared() {
+   }
+
+   @Override
+   public final void onPatternReset() {
+      NewPatternPinActivity activity = this.activity;
+      ActivityBinding binding = activity.binding;
+      if (binding == null) {
+         c_2.W("binding");
+         throw null;
+      }
+
+      // Reset restores the prompt for the current step. It changes neither the step nor
+      // activity.code.
+      if (binding.stepIndicator.getActiveStepPosition() == 0) {
+         binding = activity.binding;
+         if (binding == null) {
+            c_2.W("binding");
+            throw null;
+         }
+
+         String message = activity.getString(R.string.draw_a_pattern);
+         binding.statusText.setText(message);
+         binding = activity.binding;
+         if (binding == null) {
+            c_2.W("binding");
+            throw null;
+         }
+
+         binding.statusText.setTextColor(Color.parseColor("#ffffffff"));
+         binding = activity.binding;
+         if (binding == null) {
+            c_2.W("binding");
+            throw null;
+         }
+
+         binding.errorView.setVisibility(8);
+      } else {
+         binding = activity.binding;
+         if (binding == null) {
+            c_2.W("binding");
+            throw null;
+         }
+
+         if (binding.stepIndicator.getActiveStepPosition() == 1) {
+            binding = activity.binding;
+            if (binding == null) {
+               c_2.W("binding");
+               throw null;
+            }
+
+            String message = activity.getString(R.string.repeat_drawing_pattern);
+            binding.statusText.setText(message);
+            binding = activity.binding;
+            if (binding == null) {
+               c_2.W("binding");
+               throw null;
+            }
+
+            binding.statusText.setTextColor(Color.parseColor("#ffffffff"));
+            binding = activity.binding;
+            if (binding == null) {
+               c_2.W("binding");
+               throw null;
+            }
+
+            binding.errorView.setVisibility(8);
+         }
+      }
+
+   }
+
+   @Override
+   public final void onStarted() {
+   }
+}

@@ -1,0 +1,259 @@
+package app.ui.listener;
+
+import android.graphics.Color;
+
+import com.andrognito.patternlockview.PinLockView;
+import com.bumptech.glide.c_2;
+import com.lanvazo.lock.applockerpro.ui.activitys.NewPatternPinActivity;
+import com.lanvazo.lock.applockerpro.utils.MSettings.LOCK_METHOD;
+import com.lock.app.pro.applockerpro.webmob.R;
+
+import callback.Callback;
+import databinding.ActivityBinding;
+import input.PinCodeListener;
+import observer.Observer;
+
+/**
+ * Runs a two-step PIN setup. Step 0 takes a PIN; step 1 asks for it again and saves it only on an
+ * exact string match.
+ */
+public final class PinInputListener implements PinCodeListener, Callback, Observer {
+   public final NewPatternPinActivity activity;
+
+   public PinInputListener(NewPatternPinActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onPinEntered(String pinCode) {
+      c_2.m(pinCode, "pinCode");
+      NewPatternPinActivity activity = this.activity;
+      ActivityBinding binding = activity.binding;
+      if (binding == null) {
+         c_2.W("binding");
+         throw null;
+      }
+
+      if (binding.stepIndicator.getActiveStepPosition() == 0) {
+         // An empty PIN is refused in red and the step stays at 0.
+         if (pinCode.length() == 0) {
+            binding = activity.binding;
+            if (binding == null) {
+               c_2.W("binding");
+               throw null;
+            }
+
+            String message = activity.getString(R.string.at_least_one_number_is_needed);
+            binding.statusText.setText(message);
+            binding = activity.binding;
+            if (binding == null) {
+               c_2.W("binding");
+               throw null;
+            }
+
+            binding.statusText.setTextColor(Color.parseColor("#ffff0000"));
+            binding = activity.binding;
+            if (binding == null) {
+               c_2.W("binding");
+               throw null;
+            }
+
+            binding.errorView.setVisibility(8);
+            return;
+         }
+
+         // The raw PIN string is stored and later compared as is, with no JSON conversion.
+         activity.code = pinCode;
+         binding = activity.binding;
+         if (binding == null) {
+            c_2.W("binding");
+            throw null;
+         }
+
+         // Step 1 is set before the view is cleared, so the next entered PIN is checked against
+         // activity.code.
+         binding.stepIndicator.setActiveStepPosition(1);
+         binding = activity.binding;
+         if (binding == null) {
+            c_2.W("binding");
+            throw null;
+         }
+
+         binding.pinView.setViewMode(0);
+         binding = activity.binding;
+         if (binding == null) {
+            c_2.W("binding");
+            throw null;
+         }
+
+         // clear the entered PIN
+         PinLockView pinView = binding.pinView;
+         pinView.w = "";
+         pinView.C = 0;
+         pinView.e();
+         pinView.invalidate();
+         binding = activity.binding;
+         if (binding == null) {
+            c_2.W("binding");
+            throw null;
+         }
+
+         String message = activity.getString(R.string.repeat_pin_code);
+         binding.statusText.setText(message);
+         binding = activity.binding;
+         if (binding == null) {
+            c_2.W("binding");
+            throw null;
+         }
+
+         int color = Color.parseColor("#ffffffff");
+         binding.statusText.setTextColor(color);
+         binding = activity.binding;
+         if (binding == null) {
+            c_2.W("binding");
+            throw null;
+         }
+
+         binding.errorView.setVisibility(8);
+      } else {
+         // Any step other than 0 or 1 ignores the input.
+         binding = activity.binding;
+         if (binding == null) {
+            c_2.W("binding");
+            throw null;
+         }
+
+         if (binding.stepIndicator.getActiveStepPosition() == 1) {
+            // On a match the success message is shown before the settings are saved. A mismatch
+            // leaves the step at 1 and activity.code unchanged, so only the repeat is retried.
+            if (c_2.c(activity.code, pinCode)) {
+               binding = activity.binding;
+               if (binding == null) {
+                  c_2.W("binding");
+                  throw null;
+               }
+
+               String message = activity.getString(R.string.well_done);
+               binding.statusText.setText(message);
+               binding = activity.binding;
+               if (binding == null) {
+                  c_2.W("binding");
+                  throw null;
+               }
+
+               int color = Color.parseColor("#ff00ff00");
+               binding.statusText.setTextColor(color);
+               binding = activity.binding;
+               if (binding == null) {
+                  c_2.W("binding");
+                  throw null;
+               }
+
+               binding.errorView.setVisibility(8);
+               NewPatternPinActivity.saveLockSettings(activity, activity.code, LOCK_METHOD.PIN);
+            } else {
+               binding = activity.binding;
+               if (binding == null) {
+                  c_2.W("binding");
+                  throw null;
+               }
+
+               String message = activity.getString(R.string.repeat_code_was_wrong_try_again);
+               binding.statusText.setText(message);
+               binding = activity.binding;
+               if (binding == null) {
+                  c_2.W("binding");
+                  throw null;
+               }
+
+               binding.statusText.setTextColor(Color.parseColor("#ffff0000"));
+               binding = activity.binding;
+               if (binding == null) {
+                  c_2.W("binding");
+                  throw null;
+               }
+
+               // 0 is View.VISIBLE, so the error view shows only after a wrong repeat.
+               binding.errorView.setVisibility(0);
+               binding = activity.binding;
+               if (binding == null) {
+                  c_2.W("binding");
+                  throw null;
+               }
+
+               binding.pinView.setViewMode(2);
+            }
+         }
+      }
+
+   }
+
+   @Override
+   public void onPinReset(String pinCode) {
+      NewPatternPinActivity activity = this.activity;
+      ActivityBinding binding = activity.binding;
+      if (binding == null) {
+         c_2.W("binding");
+         throw null;
+      }
+
+      // Reset changes neither the step nor activity.code; it only restores the prompt and hides
+      // the error view.
+      if (binding.stepIndicator.getActiveStepPosition() == 0) {
+         binding = activity.binding;
+         if (binding == null) {
+            c_2.W("binding");
+            throw null;
+         }
+
+         String message = activity.getString(R.string.choose_a_pin_code);
+         binding.statusText.setText(message);
+         binding = activity.binding;
+         if (binding == null) {
+            c_2.W("binding");
+            throw null;
+         }
+
+         binding.statusText.setTextColor(Color.parseColor("#ffffffff"));
+         binding = activity.binding;
+         if (binding == null) {
+            c_2.W("binding");
+            throw null;
+         }
+
+         binding.errorView.setVisibility(8);
+      } else {
+         binding = activity.binding;
+         if (binding == null) {
+            c_2.W("binding");
+            throw null;
+         }
+
+         if (binding.stepIndicator.getActiveStepPosition() == 1) {
+            binding = activity.binding;
+            if (binding == null) {
+               c_2.W("binding");
+               throw null;
+            }
+
+            String message = activity.getString(R.string.repeat_pin_code);
+            binding.statusText.setText(message);
+            binding = activity.binding;
+            if (binding == null) {
+               c_2.W("binding");
+               throw null;
+            }
+
+            binding.statusText.setTextColor(Color.parseColor("#ffffffff"));
+            binding = activity.binding;
+            if (binding == null) {
+               c_2.W("binding");
+               throw null;
+            }
+
+            binding.errorView.setVisibility(8);
+         }
+      }
+
+   }
+}

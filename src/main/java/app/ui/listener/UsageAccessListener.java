@@ -1,0 +1,37 @@
+package app.ui.listener;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.d;
+import com.lanvazo.lock.applockerpro.ui.activitys.PermissionActivity;
+import com.cylanex.minealertdialog.MineAlertDialog;
+
+import app.lock.settings.AppLockManager;
+
+public final class UsageAccessListener extends MineAlertDialog.MineAlertListener {
+   public final PermissionActivity activity;
+
+   public UsageAccessListener(PermissionActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void itemClicked(MineAlertDialog parent, View clickedView) {
+      c_2.m(parent, "parent");
+      c_2.m(clickedView, "clickedView");
+      AppLockManager lockManager = d.i;
+      if (lockManager != null) {
+         AppLockManager.resetState(lockManager);
+      }
+
+      // This settings action names no package, so the general usage access list opens.
+      Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
+      PermissionActivity activity = this.activity;
+      // Started with startActivity, so no result comes back through this listener.
+      activity.startActivity(intent);
+      parent.dismiss();
+      activity.retryCounter = 1;
+   }
+}

@@ -1,0 +1,51 @@
+package app.ui.listeners
+
+import android.content.Intent
+import com.lanvazo.lock.applockerpro.models.Application
+import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity
+import com.lanvazo.lock.applockerpro.ui.activitys.recovery.RecoverySettingsActivity
+import com.lanvazo.lock.applockerpro.ui.activitys.suggestion.SuggestionSettingsActivity
+import com.lanvazo.lock.applockerpro.utils.MSettings
+import com.cylanex.sharedPreferences.Settings
+import com.google.gson.Gson
+import app.applist.AppsChangedEvent
+import org.greenrobot.eventbus.EventBus
+import state.AppState
+import views.MainContent
+
+/**
+ * The kind selects the action: 0 suggestions, 1 recovery, 2 lock recommended apps, 3 close the
+ * task. Any other value turns the lock switch on.
+ */
+class ActionRunner(val activity: MainActivity, val kind: Int) : Function0<Unit> {
+    override fun invoke() {
+        when (kind) {
+            0 -> {
+                // The clicked flag is skipped when AppState.current is null, but the screen still
+                // opens.
+                AppState.current?.let { Settings.setSetting(MSettings.KEYS.SUGGESTED__CLICKED.key(), 1, it.context) }
+                activity.startActivity(Intent(activity, SuggestionSettingsActivity::class.java))
+            }
+            1 -> {
+                AppState.current?.let { Settings.setSetting(MSettings.KEYS.SUGGESTED_RECOVERY_CLICKED.key(), 1, it.context) }
+                activity.startActivity(Intent(activity, RecoverySettingsActivity::class.java))
+            }
+            2 -> {
+                AppState.current?.let { Settings.setSetting(MSettings.KEYS.RECOMMENDED_WAS_SHOWN.key(), 1, it.context) }
+                // Add the recommended apps to the locked list and save it
+                com.bumptech.glide.d.i?.let {
+                        val packages = Application.getRecomended()
+                        val packageSet: ArrayList<String> = it.lockedPackages
+                        // ArrayList keeps duplicates, so a recommended package that is already
+                        // locked appears twice in the saved list.
+                        packageSet.addAll(packages)
+                        Settings.setSetting("mPackages", Gson().toJson(packageSet), activity)
+                    }
+                // This is posted even when nothing was saved, so listeners refresh in both cases.
+                EventBus.getDefault().post(AppsChangedEvent())
+            }
+            3 -> activity.finishAffinity()
+            else -> (activity.binding.content as MainContent).lockSwitch.isChecked = true
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.ui.listeners
+
+import a4.f_2
+import a4.p_2
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.Toast
+import com.lanvazo.lock.applockerpro.services.LockService
+import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity
+import com.lanvazo.lock.applockerpro.utils.MSettings
+import com.cylanex.sharedPreferences.Settings
+import com.lock.app.pro.applockerpro.webmob.R
+import intruders.IntruderEntity
+import java.security.cert.Certificate
+import java.security.cert.X509Certificate
+import state.AppState
+import viewer.ThemeViewer
+
+/**
+ * Each kind casts owner, argument and extra to different types. A value of the wrong type throws
+ * ClassCastException.
+ */
+class ActionTask(val owner: Any?, val kind: Int, val argument: Any?, val extra: Any?) : Function0<Any?> {
+    override fun invoke(): Any? {
+        when (kind) {
+            // Turn the lock off without re-triggering the toggle listener
+            0 -> {
+                if (owner != null) {
+                    val toggle = owner as CompoundButton
+                    // The listener is detached so this change in code does not fire it. It is
+                    // attached again afterwards.
+                    toggle.setOnCheckedChangeListener(null)
+                    toggle.isChecked = false
+                    toggle.setOnCheckedChangeListener(argument as LockToggleListener)
+                }
+                // The setting is written even when there is no toggle to reset.
+                AppState.current?.let { Settings.setSetting(MSettings.KEYS.LOCK_ENABLED.key(), 0, it.context) }
+                if (com.bumptech.glide.d.i != null) {
+                    val ctx: Context = (extra as MainActivity).applicationContext
+                    ctx.stopService(Intent(ctx, LockService::class.java))
+                }
+                // In kind 0, extra must be a MainActivity even when the service is not stopped,
+                // because the toast needs it.
+                Toast.makeText(extra as MainActivity, R.string.lock_disabled, Toast.LENGTH_LONG).show()
+                return Unit
+            }
+            // Pass the intruder stored in the view's tag on and close the viewer
+            1 -> {
+                val callback = owner as (IntruderEntity) -> Unit
+                // The view's tag must hold an IntruderEntity. The viewer closes only after the
+                // callback returns.
+                callback.invoke((argument as View).tag as IntruderEntity)
+                (extra as ThemeViewer).close()
+                return Unit
+            }
+            // Clean the certificate chain if possible and return it as X509 certificates
+            2 -> {
+                val holder = owner as f_2
+                val delegate = holder.b
+                val certs: List<Certificate> = argument as List<Certificate>
+                // The original certificates are kept when there is no delegate or when h returns
+                // null.
+                val chain: List<Certificate> = if (delegate != null) (delegate.h(extra as String, certs) as List<Certificate>? ?: certs) else certs
+                val result = ArrayList<X509Certificate>()
+                // Every element must be an X509Certificate, or the cast throws.
+                for (c in chain) result.add(c as X509Certificate)
+                return result
+            }
+            else -> {
+                val holder = owner as f_2
+                // This branch requires holder.b to be set, otherwise it throws
+                // NullPointerException.
+                val delegate = holder.b!!
+                val box = argument as p_2
+                val original = extra as a4.a
+                return delegate.h(original.i.d, box.a())
+            }
+        }
+    }
+}

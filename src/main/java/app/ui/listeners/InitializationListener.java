@@ -1,0 +1,67 @@
+package app.ui.listeners;
+
+import android.view.KeyEvent;
+
+import com.bumptech.glide.c_2;
+import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity;
+import com.lanvazo.lock.applockerpro.ui.activitys.themes.ThemesActivity;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+/**
+ * Google Mobile Ads SDK finished initializing -- loads the banner (kinds 0 and 1) or marks
+ * ThemesActivity's ads as initialized.
+ */
+public final class InitializationListener implements OnInitializationCompleteListener {
+
+    // Which callsite this listener serves.
+    public final int kind;
+    public final KeyEvent.Callback target;
+
+    /**
+     * Kinds 0 and 1 need a Google AdView as the target, and any other kind needs a ThemesActivity.
+     * Otherwise the cast in onInitializationComplete fails.
+     */
+    public InitializationListener(KeyEvent.Callback keyEventCallback, int kind) {
+        this.kind = kind;
+        this.target = keyEventCallback;
+    }
+
+    @Override
+    public final void onInitializationComplete(InitializationStatus initializationStatus) {
+        switch (this.kind) {
+            // Kinds 0 and 1 do the same work and differ only in which call site created them.
+            case 0: {
+                AdView adView = (AdView) this.target;
+                boolean unlockWaiting = MainActivity.isUnlockWaiting;
+                c_2.m(adView, "$adView");
+                c_2.m(initializationStatus, "it");
+                // A new default request is built for every load.
+                AdRequest adRequest = new AdRequest.Builder().build();
+                c_2.l(adRequest, "Builder().build()");
+                adView.loadAd(adRequest);
+                return;
+            }
+            case 1: {
+                AdView adView = (AdView) this.target;
+                c_2.m(adView, "$adView");
+                c_2.m(initializationStatus, "it");
+                AdRequest adRequest = new AdRequest.Builder().build();
+                c_2.l(adRequest, "Builder().build()");
+                adView.loadAd(adRequest);
+                return;
+            }
+            default: {
+                ThemesActivity themesActivity = (ThemesActivity) this.target;
+                int selectedTheme = ThemesActivity.selectedTheme;
+                c_2.m(themesActivity, "this$0");
+                c_2.m(initializationStatus, "initializationStatus");
+                // Only the flag is set here. No ad is requested for ThemesActivity.
+                themesActivity.adsInitialized = true;
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui.listeners;
+
+import com.bumptech.glide.c_2;
+import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+/** A tiny "go load the banner" Runnable. */
+public final class LoadAdRunnable implements Runnable {
+
+    // Which callsite this Runnable serves.
+    public final int kind;
+    public final AdView adView;
+
+    /**
+     * kind only selects the case in run. Both cases load a new default AdRequest into adView, so
+     * kind does not change the behaviour.
+     */
+    public LoadAdRunnable(AdView adView, int kind) {
+        this.kind = kind;
+        this.adView = adView;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                AdView adView = this.adView;
+                boolean unlockWaiting = MainActivity.isUnlockWaiting;
+                c_2.m(adView, "$adView");
+                AdRequest adRequest = new AdRequest.Builder().build();
+                c_2.l(adRequest, "Builder().build()");
+                adView.loadAd(adRequest);
+                return;
+            }
+            default: {
+                AdView adView = this.adView;
+                c_2.m(adView, "$adView");
+                AdRequest adRequest = new AdRequest.Builder().build();
+                c_2.l(adRequest, "Builder().build()");
+                adView.loadAd(adRequest);
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.bumptech.glide.c_2;
+import com.lanvazo.lock.applockerpro.ui.activitys.NewPatternPinActivity;
+import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity;
+import com.cylanex.minealertdialog.MineAlertDialog;
+
+/** Dialog item click -- keeps the dialog and launches NewPatternPinActivity. */
+public final class PatternPinItemListener extends MineAlertDialog.MineAlertListener {
+
+    public final MainActivity activity;
+
+    public PatternPinItemListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void itemClicked(MineAlertDialog mineAlertDialog, View view) {
+        c_2.m(mineAlertDialog, "parent");
+        c_2.m(view, "clickedView");
+        boolean unlockWaiting = MainActivity.isUnlockWaiting;
+        // The flag is set to true before the launch, and nothing here sets it back.
+        MainActivity.isUnlockWaiting = true;
+        MainActivity mainActivity = this.activity;
+        // The dialog is kept on the activity instead of being dismissed here.
+        mainActivity.alertDialog = mineAlertDialog;
+        Intent intent = new Intent(mainActivity, NewPatternPinActivity.class);
+        mainActivity.activityLauncher.launch(intent);
+    }
+}

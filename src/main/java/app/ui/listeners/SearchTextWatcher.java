@@ -1,0 +1,70 @@
+package app.ui.listeners;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import app.applist.QueryHolder;
+
+import bindings.MainBinding;
+
+import com.bumptech.glide.c_2;
+import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity;
+import com.lock.app.pro.applockerpro.webmob.R;
+
+import layouts.ContentBinding;
+
+import org.greenrobot.eventbus.EventBus;
+
+/** Posts every search text change on the EventBus and switches the bottom navigation to all apps. */
+public final class SearchTextWatcher implements TextWatcher {
+
+    public final MainActivity activity;
+
+    public SearchTextWatcher(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        // Every change is posted, including empty text, so subscribers also see the query being
+        // cleared.
+        if (charSequence != null) {
+            EventBus.getDefault().post(new QueryHolder(charSequence.toString()));
+            MainActivity activity = this.activity;
+            MainBinding binding = activity.binding;
+            if (binding == null) {
+                c_2.W("binding");
+                throw null;
+            }
+            // The tab is switched to all apps only if another tab is selected.
+            if (((ContentBinding) binding.content).bottomNavigation.getSelectedItemId() != R.id.item_all_apps) {
+                MainBinding clearBinding = activity.binding;
+                if (clearBinding == null) {
+                    c_2.W("binding");
+                    throw null;
+                }
+                ((ContentBinding) clearBinding.content).bottomNavigation.setOnItemSelectedListener(null);
+                MainBinding selectBinding = activity.binding;
+                if (selectBinding == null) {
+                    c_2.W("binding");
+                    throw null;
+                }
+                ((ContentBinding) selectBinding.content).bottomNavigation.setSelectedItemId(R.id.item_all_apps);
+                MainBinding restoreBinding = activity.binding;
+                if (restoreBinding == null) {
+                    c_2.W("binding");
+                    throw null;
+                }
+                ((ContentBinding) restoreBinding.content).bottomNavigation.setOnItemSelectedListener(activity.spinnerListener);
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.cylanex.manager.views.badger;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.Button;
+
+import com.cylanex.tools.Statics;
+
+/**
+ * Round count badge: 28dp square with white 15sp text on a layered oval background.
+ */
+public class badgerView extends Button {
+
+    public badgerView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init();
+    }
+
+    public badgerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public badgerView(Context context) {
+        super(context);
+        init();
+    }
+    public void setBadgNO(int No){
+    }
+
+    private void init() {
+        try {
+            setMinHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getContext().getResources().getDisplayMetrics()));
+            setMinWidth((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getContext().getResources().getDisplayMetrics()));
+            // -1 is 0xFFFFFFFF, opaque white.
+            setTextColor(-1);
+            try {
+                setBackground(getRoundcircle());
+            }catch (Exception ex){
+                ex.printStackTrace();
+            }
+            setTextSize(15);
+            try{
+                setTypeface(Statics.getDroidNaskh(getContext()));
+            }catch (Throwable t){}
+            // The fixed 28dp size matches the layout params that UpdatebarBar sets.
+            setWidth((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28, getContext().getResources().getDisplayMetrics()));
+            setHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28, getContext().getResources().getDisplayMetrics()));
+            setGravity(Gravity.CENTER);
+            setPadding(0,0,0,0);
+        }catch (Exception ex){}
+    }
+
+
+    /**
+     * Two ovals are stacked. Below is translucent black with alpha 0x88, about 53% opacity. Above
+     * is a diagonal white-to-red gradient with a 2dp white stroke.
+     */
+    public Drawable getRoundcircle() {
+        GradientDrawable gd = new GradientDrawable();
+        gd.setShape(gd.OVAL);
+        gd.setColor(0x88000000);
+        gd.setBounds(1, 1, 1, 0);
+
+        GradientDrawable gd2 = new GradientDrawable(GradientDrawable.Orientation.TL_BR,
+                new int[]{Color.WHITE, Color.RED});
+        gd2.setShape(gd.OVAL);
+        gd2.setStroke((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getContext().getResources().getDisplayMetrics()), Color.WHITE);
+        gd.setBounds(0, 0, 0, 1);
+        return new LayerDrawable(new Drawable[]{gd, gd2});
+    }
+
+
+}

@@ -1,0 +1,47 @@
+package com.lanvazo.lock.applockerpro.services;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.bumptech.glide.c_2;
+import com.lanvazo.lock.applockerpro.utils.MSettings$KEYS;
+import com.cylanex.sharedPreferences.Settings;
+import com.lock.app.pro.applockerpro.webmob.R;
+
+import state.AppState;
+
+import app.lock.settings.LockSettings;
+
+public final class DeviceAdminReceiver extends android.app.admin.DeviceAdminReceiver {
+    @Override
+    public CharSequence onDisableRequested(Context context, Intent intent) {
+        c_2.m(context, "context");
+        c_2.m(intent, "intent");
+        String string = context.getString(R.string.admin_receiver_status_disable_warning);
+        c_2.l(string, "context.getString(R.stri…r_status_disable_warning)");
+        return string;
+    }
+
+    @Override
+    public void onEnabled(Context context, Intent intent) {
+        c_2.m(context, "context");
+        c_2.m(intent, "intent");
+        // The flag is written with the stored settings' context, not the receiver's. If
+        // lockSettings is null, the change is not recorded.
+        LockSettings lockSettings = AppState.lockSettings;
+        if (lockSettings != null) {
+            Settings.setSetting(MSettings$KEYS.DEVICE_ADMIN.key(), 1, lockSettings.context);
+        }
+    }
+
+    @Override
+    public void onDisabled(Context context, Intent intent) {
+        c_2.m(context, "context");
+        c_2.m(intent, "intent");
+        LockSettings lockSettings = AppState.lockSettings;
+        if (lockSettings != null) {
+            // Mirrors onEnabled with 0, and likewise records nothing when lockSettings is null.
+            Settings.setSetting(MSettings$KEYS.DEVICE_ADMIN.key(), 0, lockSettings.context);
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package com.lanvazo.lock.applockerpro.ui.activitys;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Menu;
+import android.widget.Toast;
+
+import androidx.constraintlayout.helper.widget.a;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.d;
+import com.lock.app.pro.applockerpro.webmob.R;
+
+import app.lock.settings.LockScreenPresenter;
+import app.lock.settings.AppLockManager;
+
+import binding.BannerBinding;
+
+public final class PatternPinActivity extends BaseActivity {
+    public BannerBinding binding;
+    public boolean informMainActivity;
+    public boolean launchedInternally;
+    public String targetPackage;
+    /**
+     * This holds the most recently created instance and is replaced on every onCreate.
+     */
+    public static PatternPinActivity instance;
+    public final LockScreenPresenter soundPlayer = new LockScreenPresenter();
+
+    @Override
+    public final void finish() {
+        super.finish();
+        // Authentication is cancelled after super.finish, so it stops however the activity is
+        // closed.
+        soundPlayer.cancelAuthentication();
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // For this package, back only shows a toast and the activity stays open.
+        if (c_2.c(targetPackage, "recent.sample.apps.applocker.recent")) {
+            Toast.makeText(
+                            this,
+                            R.string.use_home_button_to_exit,
+                            (int) 1)
+                    .show();
+            if (binding == null) {
+                c_2.W("binding");
+                throw null;
+            }
+        } else {
+            super.onBackPressed();
+            // When the screen was not launched internally, leaving by back also sends the user to
+            // the home screen.
+            if (!launchedInternally) {
+                if (d.i != null) {
+                    Context applicationContext = getApplicationContext();
+                    c_2.l(applicationContext, "applicationContext");
+                    AppLockManager.goHome(applicationContext);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+        // The extras are read here and again in onNewIntent, because a reused instance receives
+        // new extras only there.
+        targetPackage = getIntent().getStringExtra("package");
+        informMainActivity = getIntent().getBooleanExtra("informMainActivity", false);
+        launchedInternally = false;
+        binding = BannerBinding.bind(getLayoutInflater().inflate(R.layout.pattern_pin_view, null, false));
+        setContentView(binding.root);
+        Handler handler = new Handler(Looper.getMainLooper());
+        boolean postDelayed = false;
+        // Keep posting until the main handler accepts the task.
+        while (!postDelayed) {
+            postDelayed = handler.postDelayed(new a(this, 10), 100L);
+        }
+        this.getWindow().setLayout(-1, -1);
+        this.getWindow().setGravity(8388659);
+        this.getWindow().setFlags(512, 512);
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        c_2.m(menu, "menu");
+        this.getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
+
+    @Override
+    public final void onNewIntent(
+            Intent intent) {
+        super.onNewIntent(intent);
+        // With a null intent, targetPackage becomes null and informMainActivity becomes false.
+        this.targetPackage = intent != null ? intent.getStringExtra("package") : null;
+        this.informMainActivity = intent != null ? intent.getBooleanExtra(
+                "informMainActivity", false) : false;
+    }
+
+    @Override
+    public final void onPause() {
+        // Sound is stopped on pause so it does not keep playing while the screen is hidden.
+        super.onPause();
+        MediaPlayer player = soundPlayer.mediaPlayer;
+        if (player != null && player.isPlaying()) {
+            MediaPlayer currentPlayer = soundPlayer.mediaPlayer;
+            if (currentPlayer != null) {
+                currentPlayer.stop();
+            }
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        BannerBinding binding = this.binding;
+        if (binding != null) {
+            // The lock state is refreshed on every resume with the current targetPackage,
+            // including a value changed by onNewIntent.
+            soundPlayer.refreshLockState(this, binding, this.targetPackage);
+        } else {
+            c_2.W("binding");
+            throw null;
+        }
+    }
+}

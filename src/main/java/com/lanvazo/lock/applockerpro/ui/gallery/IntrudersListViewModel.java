@@ -1,0 +1,70 @@
+package com.lanvazo.lock.applockerpro.ui.gallery;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.room.RoomDatabase;
+
+import com.bumptech.glide.c_2;
+
+import database.IntruderDao;
+import database.IntruderEntity;
+
+import app.ui.listeners.IntrudersChangedEvent;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+
+import repository.CacheRepository;
+
+/**
+ * Exposes the cached intruder list and persists the saved flag on an intruder.
+ */
+public final class IntrudersListViewModel extends ViewModel {
+
+    public final CacheRepository repository;
+
+    public MutableLiveData intruders;
+
+    public IntrudersListViewModel(CacheRepository cacheRepository) {
+        this.repository = cacheRepository;
+
+        intruders = new MutableLiveData<>();
+        ArrayList intrudersList = cacheRepository.getIntruders();
+        MutableLiveData mutableLiveData = intruders;
+        if (mutableLiveData != null) {
+            // postValue delivers on the main thread later, so observers never receive the list
+            // synchronously during construction.
+            mutableLiveData.postValue(intrudersList);
+        } else {
+            c_2.W("intruders");
+            throw null;
+        }
+    }
+
+    public final void saveIntruder(IntruderEntity intruderEntity) {
+        // Null input is ignored: nothing is written and no event is posted.
+        if (intruderEntity != null) {
+            intruderEntity.saved = true;
+            CacheRepository repo = repository;
+            repo.getClass();
+            IntruderDao intruderDao = (IntruderDao) repo.dao;
+            RoomDatabase database = intruderDao.database;
+            database.assertNotSuspendingTransaction();
+            database.beginTransaction();
+            // endTransaction in finally commits only if setTransactionSuccessful was reached;
+            // otherwise the update is rolled back and the exception propagates.
+            try {
+                intruderDao.updateAdapter.handle(intruderEntity);
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
+            }
+
+            // Posted only after the transaction has committed, so subscribers reloading intruders
+            // see the saved flag.
+            EventBus.getDefault().post(new IntrudersChangedEvent());
+        }
+    }
+
+}

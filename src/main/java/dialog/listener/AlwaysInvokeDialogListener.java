@@ -1,0 +1,25 @@
+package dialog.listener;
+
+import android.view.View;
+
+import com.cylanex.minealertdialog.MineAlertDialog;
+
+/**
+ * Every click, including the no button, runs the action before dismissing.
+ */
+public final class AlwaysInvokeDialogListener extends MineAlertDialog.MineAlertListener {
+
+    public final functions.Action action;
+
+    public AlwaysInvokeDialogListener(app.lock.BackgroundTask backgroundTask) {
+        this.action = backgroundTask;
+    }
+
+    @Override
+    public final void itemClicked(MineAlertDialog mineAlertDialog, View view) {
+        com.bumptech.glide.c_2.m(mineAlertDialog, "parent");
+        com.bumptech.glide.c_2.m(view, "clickedView");
+        this.action.invoke();
+        mineAlertDialog.dismiss();
+    }
+}

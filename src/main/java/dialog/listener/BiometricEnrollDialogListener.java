@@ -1,0 +1,45 @@
+package dialog.listener;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.cylanex.minealertdialog.MineAlertDialog;
+
+/**
+ * The no button only dismisses. Any other view opens biometric enrollment.
+ */
+public final class BiometricEnrollDialogListener extends MineAlertDialog.MineAlertListener {
+
+    public final Context context;
+
+    public BiometricEnrollDialogListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void itemClicked(MineAlertDialog mineAlertDialog, View view) {
+        com.bumptech.glide.c_2.m(mineAlertDialog, "parent");
+        com.bumptech.glide.c_2.m(view, "clickedView");
+        if (com.bumptech.glide.c_2.c(view, mineAlertDialog.mainView.noButton)) {
+            mineAlertDialog.dismiss();
+        } else {
+            Context context = this.context;
+            com.bumptech.glide.c_2.m(context, "context");
+            // Any Throwable from suspending or starting the activity is only printed. The dialog
+            // is dismissed either way.
+            try {
+                app.lock.settings.AppLockManager appLockManager = com.bumptech.glide.d.i;
+                if (appLockManager != null) {
+                    app.lock.settings.AppLockManager.suspendLock(appLockManager);
+                }
+                Intent intent = new Intent("android.settings.BIOMETRIC_ENROLL");
+                intent.putExtra("android.provider.extra.BIOMETRIC_AUTHENTICATORS_ALLOWED", 15);
+                context.startActivity(intent);
+            } catch (Throwable error) {
+                error.printStackTrace();
+            }
+            mineAlertDialog.dismiss();
+        }
+    }
+}

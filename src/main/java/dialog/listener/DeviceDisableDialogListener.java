@@ -1,0 +1,30 @@
+package dialog.listener;
+
+import android.view.View;
+
+import com.cylanex.minealertdialog.MineAlertDialog;
+
+/**
+ * The no button only dismisses. Any other view runs the action, then dismisses.
+ */
+public final class DeviceDisableDialogListener extends MineAlertDialog.MineAlertListener {
+
+    public final functions.Action action;
+
+    public DeviceDisableDialogListener(functions.Action action) {
+        this.action = action;
+    }
+
+    @Override
+    public final void itemClicked(MineAlertDialog mineAlertDialog, View view) {
+        com.bumptech.glide.c_2.m(mineAlertDialog, "parent");
+        com.bumptech.glide.c_2.m(view, "clickedView");
+        if (com.bumptech.glide.c_2.c(view, mineAlertDialog.mainView.noButton)) {
+            mineAlertDialog.dismiss();
+        } else {
+            functions.Action action = this.action;
+            action.invoke();
+            mineAlertDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package dialog.listener;
+
+import android.view.View;
+
+import com.cylanex.minealertdialog.MineAlertDialog;
+
+/**
+ * Unlike most listeners here, this one dismisses first. The action therefore runs after the dialog
+ * is gone.
+ */
+public final class DismissThenInvokeListener extends MineAlertDialog.MineAlertListener {
+
+    public final functions.Action action;
+
+    public DismissThenInvokeListener(app.lock.BackgroundTask backgroundTask) {
+        this.action = backgroundTask;
+    }
+
+    @Override
+    public final void itemClicked(MineAlertDialog mineAlertDialog, View view) {
+        com.bumptech.glide.c_2.m(mineAlertDialog, "parent");
+        com.bumptech.glide.c_2.m(view, "clickedView");
+        if (com.bumptech.glide.c_2.c(view, mineAlertDialog.mainView.noButton)) {
+            mineAlertDialog.dismiss();
+        } else {
+            mineAlertDialog.dismiss();
+            this.action.invoke();
+        }
+    }
+}

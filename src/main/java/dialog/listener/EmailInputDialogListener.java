@@ -1,0 +1,48 @@
+package dialog.listener;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Patterns;
+import android.view.View;
+
+import com.cylanex.minealertdialog.MineAlertDialog;
+import com.google.android.material.textfield.TextInputEditText;
+import com.lock.app.pro.applockerpro.webmob.R;
+
+/**
+ * Here cancel is bottomBtn1, not noButton. Any other view submits the typed address.
+ */
+public final class EmailInputDialogListener extends MineAlertDialog.MineAlertListener {
+
+    public final functions.SingleArgCallback onSubmit;
+
+    public final Context context;
+
+    public EmailInputDialogListener(Context context, app.recovery.RecoverySettingsHandler recoverySettingsHandler) {
+        this.onSubmit = recoverySettingsHandler;
+        this.context = context;
+    }
+
+    @Override
+    public final void itemClicked(MineAlertDialog mineAlertDialog, View view) {
+        com.bumptech.glide.c_2.m(mineAlertDialog, "parent");
+        com.bumptech.glide.c_2.m(view, "clickedView");
+        if (com.bumptech.glide.c_2.c(view, mineAlertDialog.mainView.bottomBtn1)) {
+            mineAlertDialog.dismiss();
+        } else {
+            TextInputEditText textInputEditText = (TextInputEditText) mineAlertDialog.mainView.getRoot().findViewById(R.id.email_address);
+            // If the field is not found, nothing happens and the dialog stays open.
+            if (textInputEditText != null) {
+                // Empty text, or text that fails Patterns.EMAIL_ADDRESS, shows an error and keeps
+                // the dialog open. Only valid input reaches onSubmit.
+                if (!TextUtils.isEmpty(textInputEditText.getText()) && Patterns.EMAIL_ADDRESS.matcher(textInputEditText.getText()).matches()) {
+                    String string = String.valueOf(textInputEditText.getText());
+                    this.onSubmit.invoke(string);
+                    mineAlertDialog.dismiss();
+                } else {
+                    textInputEditText.setError(this.context.getString(R.string.email_not_valid));
+                }
+            }
+        }
+    }
+}

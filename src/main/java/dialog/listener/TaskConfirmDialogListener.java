@@ -1,0 +1,29 @@
+package dialog.listener;
+
+import android.view.View;
+
+import com.cylanex.minealertdialog.MineAlertDialog;
+
+/**
+ * The no button only dismisses. Any other view runs the task, then dismisses.
+ */
+public final class TaskConfirmDialogListener extends MineAlertDialog.MineAlertListener {
+
+    public final functions.Action action;
+
+    public TaskConfirmDialogListener(app.ui.listeners.ActionTask actionTask) {
+        this.action = actionTask;
+    }
+
+    @Override
+    public final void itemClicked(MineAlertDialog mineAlertDialog, View view) {
+        com.bumptech.glide.c_2.m(mineAlertDialog, "parent");
+        com.bumptech.glide.c_2.m(view, "clickedView");
+        if (com.bumptech.glide.c_2.c(view, mineAlertDialog.mainView.noButton)) {
+            mineAlertDialog.dismiss();
+        } else {
+            this.action.invoke();
+            mineAlertDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package dialog.listener;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Consumes every touch event. It acts only on the first ACTION_UP.
+ */
+public final class TouchDismissListener implements View.OnTouchListener {
+
+    public final functions.SingleArgCallback callback;
+
+    public final DialogPresenter presenter;
+
+    public TouchDismissListener(app.recovery.AccountPickerLauncher accountPickerLauncher, DialogPresenter dialogPresenter) {
+        this.callback = accountPickerLauncher;
+        this.presenter = dialogPresenter;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        boolean isActionUp = false;
+        functions.SingleArgCallback singleArgCallback = this.callback;
+        com.bumptech.glide.c_2.m(singleArgCallback, "$getAccount");
+        DialogPresenter dialogPresenter = this.presenter;
+        com.bumptech.glide.c_2.m(dialogPresenter, "this$0");
+        // Action value 1 is MotionEvent.ACTION_UP. A null event is ignored.
+        if (motionEvent != null && motionEvent.getAction() == 1) {
+            isActionUp = true;
+        }
+        if (isActionUp) {
+            singleArgCallback.invoke(new intruders.DialogCallback(dialogPresenter, 6));
+            // Removing the listener makes the callback run at most once per installation.
+            if (view != null) {
+                view.setOnTouchListener(null);
+            }
+        }
+        return true;
+    }
+}

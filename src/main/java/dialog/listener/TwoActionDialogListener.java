@@ -1,0 +1,36 @@
+package dialog.listener;
+
+import android.view.View;
+
+import com.cylanex.minealertdialog.MineAlertDialog;
+
+/**
+ * The no button runs RESET_DIALOG_FLAGS. Any other view runs SET_WINDOW_LOCK_MODE. Field names
+ * aside, the dialog is dismissed after either one.
+ */
+public final class TwoActionDialogListener extends MineAlertDialog.MineAlertListener {
+
+    public final functions.Action yesAction;
+
+    public final functions.Action noAction;
+
+    public TwoActionDialogListener() {
+        app.lock.SettingsTask settingsTask = app.lock.SettingsTask.RESET_DIALOG_FLAGS;
+        app.lock.SettingsTask settingsTask2 = app.lock.SettingsTask.SET_WINDOW_LOCK_MODE;
+        this.yesAction = settingsTask;
+        this.noAction = settingsTask2;
+    }
+
+    @Override
+    public final void itemClicked(MineAlertDialog mineAlertDialog, View view) {
+        com.bumptech.glide.c_2.m(mineAlertDialog, "parent");
+        com.bumptech.glide.c_2.m(view, "clickedView");
+        if (com.bumptech.glide.c_2.c(view, mineAlertDialog.mainView.noButton)) {
+            this.yesAction.invoke();
+            mineAlertDialog.dismiss();
+        } else {
+            this.noAction.invoke();
+            mineAlertDialog.dismiss();
+        }
+    }
+}

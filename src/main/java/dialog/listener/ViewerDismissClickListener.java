@@ -1,0 +1,34 @@
+package dialog.listener;
+
+import android.view.View;
+
+/**
+ * Both branches dismiss the viewer, so kind has no effect on behaviour.
+ */
+public final class ViewerDismissClickListener implements View.OnClickListener {
+
+    public final int kind;
+
+    public final preview.ThemeViewer viewer;
+
+    public ViewerDismissClickListener(preview.ThemeViewer themeViewer, int kind) {
+        this.kind = kind;
+        this.viewer = themeViewer;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int kind = this.kind;
+        preview.ThemeViewer themeViewer = this.viewer;
+        switch (kind) {
+            case 0:
+                com.bumptech.glide.c_2.m(themeViewer, "$viewer");
+                themeViewer.dismiss();
+                return;
+            default:
+                com.bumptech.glide.c_2.m(themeViewer, "$viewer");
+                themeViewer.dismiss();
+                return;
+        }
+    }
+}
