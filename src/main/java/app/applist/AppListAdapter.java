@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.lanvazo.lock.applockerpro.models.Application;
-import com.lanvazo.lock.applockerpro.utils.MSettings$KEYS;
+import com.lanvazo.lock.applockerpro.utils.MSettings;
 import com.cylanex.sharedPreferences.Settings;
 import com.lock.app.pro.applockerpro.webmob.R;
 
@@ -189,7 +189,7 @@ public final class AppListAdapter extends RecyclerView.Adapter implements View.O
                 if (lockSettings2 != null) {
                     // The flag is written only when settings are loaded, but the event below is
                     // always posted.
-                    Settings.setSetting(MSettings$KEYS.FIRST_LOCK_TAPPED.key(), 1, lockSettings2.context);
+                    Settings.setSetting(MSettings.KEYS.FIRST_LOCK_TAPPED.key(), 1, lockSettings2.context);
                 }
                 EventBus.getDefault().post(new FirstLockTapEvent());
             }

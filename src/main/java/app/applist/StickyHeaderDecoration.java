@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import functions.SingleArgFunction;
-import util.DownloadItem;
+import r2.DownloadItem;
 
 /**
  * Draws the header of the current section pinned to the top of the list.

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.DownloadItem;
+import r2.DownloadItem;
 
 /**
  * Routes touches on the pinned header to its view, which is drawn over the list and is not one of

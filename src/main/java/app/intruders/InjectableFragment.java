@@ -21,7 +21,7 @@ import app.di.ViewComponent;
 import app.generated.GeneratedComponentOwner;
 import app.managers.FragmentComponentManager;
 import app.managers.FragmentContextWrapper;
-import app.state.AppState;
+import state.AppState;
 import app.support.ComponentSupplier;
 import app.viewmodel.FragmentEntryPoint;
 import app.viewmodel.ViewModelFactory;

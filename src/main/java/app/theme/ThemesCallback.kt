@@ -1,6 +1,6 @@
 package app.theme
 
-import app.state.AppState
+import state.AppState
 import com.lanvazo.lock.applockerpro.models.network.ThemeDetail
 import com.lanvazo.lock.applockerpro.models.network.ThemeListResponse
 import com.lanvazo.lock.applockerpro.ui.activitys.themes.ThemesActivity

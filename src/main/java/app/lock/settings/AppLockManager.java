@@ -13,12 +13,12 @@ import androidx.core.content.ContextCompat;
 import com.lanvazo.lock.applockerpro.models.Application;
 import com.lanvazo.lock.applockerpro.services.LockService;
 import com.lanvazo.lock.applockerpro.ui.activitys.PatternPinActivity;
-import com.lanvazo.lock.applockerpro.utils.MSettings$KEYS;
-import com.lanvazo.lock.applockerpro.utils.MSettings$LockMode;
+import com.lanvazo.lock.applockerpro.utils.MSettings;
+import com.lanvazo.lock.applockerpro.utils.MSettings;
 import com.cylanex.sharedPreferences.Settings;
 import com.google.gson.Gson;
 
-import o3.AppState;
+import state.AppState;
 import r2.DownloadItem;
 import app.lock.DelayedTask;
 
@@ -48,8 +48,8 @@ public final class AppLockManager {
 	 * current PatternPinActivity is finished, if one exists.
 	 */
 	public static void dismissLock() {
-        LockSettings lockSettings = AppState.current;
-        if((lockSettings != null ? lockSettings.getLockMode() : null) == MSettings$LockMode.WINDOW) {
+        LockSettings lockSettings = AppState.lockSettings;
+        if((lockSettings != null ? lockSettings.getLockMode() : null) == MSettings.LockMode.WINDOW) {
 			Handler handler = new Handler(Looper.getMainLooper());
 			while(!handler.post(new DelayedTask(4))){
 			}
@@ -76,15 +76,15 @@ public final class AppLockManager {
 	}
 
 	public static void processForeground(AppLockManager manager, ComponentName componentName) {
-		LockSettings lockSettings = AppState.current;
+		LockSettings lockSettings = AppState.lockSettings;
 		// In ACTIVITY mode, a call more than 2 s after lastCheck, while pendingUntil is older than
 		// lastCheck, sets the lock-mode dialog flag.
-		if((lockSettings != null ? lockSettings.getLockMode() : null) == MSettings$LockMode.ACTIVITY) {
+		if((lockSettings != null ? lockSettings.getLockMode() : null) == MSettings.LockMode.ACTIVITY) {
 			long lastCheck = manager.lastCheck;
 			if(System.currentTimeMillis() - lastCheck > 2000 && manager.pendingUntil - lastCheck < 0) {
-				LockSettings lockSettings2 = AppState.current;
+				LockSettings lockSettings2 = AppState.lockSettings;
 				if(lockSettings2 != null) {
-					Settings.setSetting(MSettings$KEYS.SHOW_LOCK_MODE_DIALOG.key(), 1, lockSettings2.context);
+					Settings.setSetting(MSettings.KEYS.SHOW_LOCK_MODE_DIALOG.key(), 1, lockSettings2.context);
 				}
 			}
 		}
@@ -114,8 +114,8 @@ public final class AppLockManager {
 			// Records which package the lock was shown for. onForeground uses this to detect when
 			// that app is left.
 			manager.lastLaunch = new DownloadItem(Long.valueOf(System.currentTimeMillis()), componentName.getPackageName());
-			LockSettings lockSettings2 = AppState.current;
-			if((lockSettings2 != null ? lockSettings2.getLockMode() : null) == MSettings$LockMode.WINDOW) {
+			LockSettings lockSettings2 = AppState.lockSettings;
+			if((lockSettings2 != null ? lockSettings2.getLockMode() : null) == MSettings.LockMode.WINDOW) {
 				Handler handler = new Handler(Looper.getMainLooper());
 				while(!handler.post(new androidx.constraintlayout.helper.widget.a(componentName, 17))){
 				}
@@ -162,8 +162,8 @@ public final class AppLockManager {
 		if (this.lastLaunch != null) {
 			if (!componentName.getPackageName().equals(this.lastLaunch.second)) {
 				boolean differpack = true;
-				LockSettings lockSettings = AppState.current;
-				if ((lockSettings != null ? lockSettings.getLockMode() : null) == MSettings$LockMode.WINDOW) {
+				LockSettings lockSettings = AppState.lockSettings;
+				if ((lockSettings != null ? lockSettings.getLockMode() : null) == MSettings.LockMode.WINDOW) {
 					String componentPackage = componentName.getPackageName();
 					Application.Companion companion = Application.Companion;
 					if(!componentPackage.equals(companion.getLAUNCHER_APP_PACKAGE())) {

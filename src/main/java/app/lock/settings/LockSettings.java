@@ -9,9 +9,9 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.c_2;
 import com.lanvazo.lock.applockerpro.models.network.ThemeDetail;
 import com.lanvazo.lock.applockerpro.services.DeviceAdminReceiver;
-import com.lanvazo.lock.applockerpro.utils.MSettings$KEYS;
-import com.lanvazo.lock.applockerpro.utils.MSettings$LOCK_METHOD;
-import com.lanvazo.lock.applockerpro.utils.MSettings$LockMode;
+import com.lanvazo.lock.applockerpro.utils.MSettings;
+import com.lanvazo.lock.applockerpro.utils.MSettings;
+import com.lanvazo.lock.applockerpro.utils.MSettings;
 import com.cylanex.sharedPreferences.Settings;
 import com.google.gson.Gson;
 
@@ -21,7 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import core.AppState;
+import state.AppState;
 
 /**
  * Typed access to the lock preferences. Boolean flags are stored as ints, and a getter reads true
@@ -30,7 +30,7 @@ import core.AppState;
 public final class LockSettings {
     public final Context context;
     public ThemeDetail themeDetail;
-    public MSettings$LockMode lockMode;
+    public MSettings.LockMode lockMode;
     public ArrayList themeLikes;
     // -1 until the background timestamp has been read from the settings
     public long bgTimestamp = -1;
@@ -47,7 +47,7 @@ public final class LockSettings {
         if (this.themeLikes == null) {
             Type type = new ThemeLikesType().getType();
             Gson gson = new Gson();
-            String value = MSettings$KEYS.THEME_LIKES.key();
+            String value = MSettings.KEYS.THEME_LIKES.key();
             Context context = this.context;
             this.themeLikes = (ArrayList) gson.fromJson(Settings.getSetting(value, "[]", context), type);
         }
@@ -60,7 +60,7 @@ public final class LockSettings {
      * Null when no code has been stored.
      */
     public final String getLockCode() {
-        String setting1 = MSettings$KEYS.LOCK_CODE.key();
+        String setting1 = MSettings.KEYS.LOCK_CODE.key();
         Context context = this.context;
         return Settings.getSetting(setting1, (String) null, context);
     }
@@ -69,41 +69,41 @@ public final class LockSettings {
      * Falls back to PATTERN both when nothing is stored and when the stored int matches no
      * constant.
      */
-    public final MSettings$LOCK_METHOD getLockMethod() {
-        String setting1 = MSettings$KEYS.LOCK_METHOD.key();
-        int value = MSettings$LOCK_METHOD.PATTERN.getValue();
+    public final MSettings.LOCK_METHOD getLockMethod() {
+        String setting1 = MSettings.KEYS.LOCK_METHOD.key();
+        int value = MSettings.LOCK_METHOD.PATTERN.getValue();
         Context context = this.context;
         int setting2 = Settings.getSetting(setting1, value, context);
         // value -> lock method lookup over all constants
-        MSettings$LOCK_METHOD[] methods = MSettings$LOCK_METHOD.values();
+        MSettings.LOCK_METHOD[] methods = MSettings.LOCK_METHOD.values();
         // The lookup map is rebuilt on each call, with a capacity of at least 16.
         int capacity = AppState.mapCapacity(methods.length);
-        Map<Integer, MSettings$LOCK_METHOD> map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
-        for (MSettings$LOCK_METHOD entry : methods) {
+        Map<Integer, MSettings.LOCK_METHOD> map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
+        for (MSettings.LOCK_METHOD entry : methods) {
             map.put(entry.getValue(), entry);
         }
-        MSettings$LOCK_METHOD method = map.get(setting2);
-        return method == null ? MSettings$LOCK_METHOD.PATTERN : method;
+        MSettings.LOCK_METHOD method = map.get(setting2);
+        return method == null ? MSettings.LOCK_METHOD.PATTERN : method;
     }
 
     /**
      * A non-null lockMode field wins over the stored setting. The looked-up result is not written
      * back to it, so each call repeats the lookup while the field is null.
      */
-    public final MSettings$LockMode getLockMode() {
-        MSettings$LockMode mode = this.lockMode;
+    public final MSettings.LockMode getLockMode() {
+        MSettings.LockMode mode = this.lockMode;
         if (mode == null) {
             // value -> lock mode lookup over all constants
-            MSettings$LockMode[] modes = MSettings$LockMode.values();
+            MSettings.LockMode[] modes = MSettings.LockMode.values();
             int capacity = AppState.mapCapacity(modes.length);
-            Map<Object, MSettings$LockMode> map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
-            for (MSettings$LockMode entry : modes) {
+            Map<Object, MSettings.LockMode> map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
+            for (MSettings.LockMode entry : modes) {
                 map.put(entry.getValue(), entry);
             }
             // Unset or unknown stored values resolve to ACTIVITY.
-            mode = map.get(Settings.getSetting(MSettings$KEYS.LOCK_MODE_.key(), MSettings$LockMode.ACTIVITY.getValue(), this.context));
+            mode = map.get(Settings.getSetting(MSettings.KEYS.LOCK_MODE_.key(), MSettings.LockMode.ACTIVITY.getValue(), this.context));
             if (mode == null) {
-                mode = MSettings$LockMode.ACTIVITY;
+                mode = MSettings.LockMode.ACTIVITY;
             }
         }
         return mode;
@@ -116,7 +116,7 @@ public final class LockSettings {
     public final String getRecoveryEmail(boolean isHidden) {
         String email;
         if (isHidden) {
-            email = Settings.getSetting(MSettings$KEYS.RECOVERY_EMAIL.key(), (String) null, this.context);
+            email = Settings.getSetting(MSettings.KEYS.RECOVERY_EMAIL.key(), (String) null, this.context);
             if (email == null) {
                 return null;
             }
@@ -127,19 +127,19 @@ public final class LockSettings {
             c_2.l(masked, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
             return masked;
         }
-        String setting1 = MSettings$KEYS.RECOVERY_EMAIL.key();
+        String setting1 = MSettings.KEYS.RECOVERY_EMAIL.key();
         return Settings.getSetting(setting1, (String) null, this.context);
     }
 
     public final String getRecoveryQuestion() {
-        return Settings.getSetting(MSettings$KEYS.RECOVERY_QUESTION.key(), (String) null, this.context);
+        return Settings.getSetting(MSettings.KEYS.RECOVERY_QUESTION.key(), (String) null, this.context);
     }
 
     /**
      * -1 means no icon has been chosen.
      */
     public final int getSelectedAppIcon() {
-        return Settings.getSetting(MSettings$KEYS.SELECTED_APP_ICON.key(), -1, this.context);
+        return Settings.getSetting(MSettings.KEYS.SELECTED_APP_ICON.key(), -1, this.context);
     }
 
     /**
@@ -150,7 +150,7 @@ public final class LockSettings {
         if (this.themeDetail == null) {
             try {
                 Gson gson = new Gson();
-                String setting = MSettings$KEYS.SELECTED_THEME.key();
+                String setting = MSettings.KEYS.SELECTED_THEME.key();
                 // This default theme is serialized so that stored and missing values go through
                 // the same Gson parse.
                 ThemeDetail themeDetail = new ThemeDetail(-1L, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, 0.0f, null, null, null, 0L, 0L, -2, 1, null);
@@ -162,7 +162,7 @@ public final class LockSettings {
     }
 
     public final boolean isAccessibilityTapped() {
-        return Settings.getSetting(MSettings$KEYS.ACCESSIBLITY_TAPPED_.key(), 0, this.context) == 1;
+        return Settings.getSetting(MSettings.KEYS.ACCESSIBLITY_TAPPED_.key(), 0, this.context) == 1;
     }
 
     /**
@@ -193,14 +193,14 @@ public final class LockSettings {
     }
 
     public final boolean isDeviceAdminTapped() {
-        return Settings.getSetting(MSettings$KEYS.DEVICE_ADMIN_TAPPED_.key(), 0, this.context) == 1;
+        return Settings.getSetting(MSettings.KEYS.DEVICE_ADMIN_TAPPED_.key(), 0, this.context) == 1;
     }
 
     /**
      * Defaults to on, but reads true only when c_2.G also returns true for the context.
      */
     public final boolean isFingerprintEnabled() {
-        if (Settings.getSetting(MSettings$KEYS.FINGERPRINT_ENABLED.key(), 1, this.context) == 1) {
+        if (Settings.getSetting(MSettings.KEYS.FINGERPRINT_ENABLED.key(), 1, this.context) == 1) {
             Context context = this.context;
             c_2.j(context);
             if (c_2.G(context)) {
@@ -211,23 +211,23 @@ public final class LockSettings {
     }
 
     public final boolean isShowFingerprintIcon() {
-        return Settings.getSetting(MSettings$KEYS.SHOW_FINGER_PRINT_ICON.key(), 1, this.context) == 1;
+        return Settings.getSetting(MSettings.KEYS.SHOW_FINGER_PRINT_ICON.key(), 1, this.context) == 1;
     }
 
     public final boolean isFirstLockTapped() {
-        return Settings.getSetting(MSettings$KEYS.FIRST_LOCK_TAPPED.key(), 0, this.context) == 1;
+        return Settings.getSetting(MSettings.KEYS.FIRST_LOCK_TAPPED.key(), 0, this.context) == 1;
     }
 
     public final boolean isHideKeyboard() {
-        return Settings.getSetting(MSettings$KEYS.HIDE_KEYBOARD.key(), 0, this.context) == 1;
+        return Settings.getSetting(MSettings.KEYS.HIDE_KEYBOARD.key(), 0, this.context) == 1;
     }
 
     public final boolean isHidePattern() {
-        return Settings.getSetting(MSettings$KEYS.HIDE_PATTERN.key(), 0, this.context) == 1;
+        return Settings.getSetting(MSettings.KEYS.HIDE_PATTERN.key(), 0, this.context) == 1;
     }
 
     public final boolean isIntruderAlarm() {
-        return Settings.getSetting(MSettings$KEYS.INTRUDER_ALARM.key(), 0, this.context) == 1;
+        return Settings.getSetting(MSettings.KEYS.INTRUDER_ALARM.key(), 0, this.context) == 1;
     }
 
     /**
@@ -235,7 +235,7 @@ public final class LockSettings {
      * PERMISSION_GRANTED). Revoking the permission turns it off without changing the stored value.
      */
     public final boolean isIntruderSelfie() {
-        if (Settings.getSetting(MSettings$KEYS.INTRUDER_SELFIE.key(), 1, this.context) == 1) {
+        if (Settings.getSetting(MSettings.KEYS.INTRUDER_SELFIE.key(), 1, this.context) == 1) {
             Context context = this.context;
             c_2.j(context);
             if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0) {
@@ -250,33 +250,33 @@ public final class LockSettings {
      * default to off.
      */
     public final boolean isLockEnabled() {
-        return Settings.getSetting(MSettings$KEYS.LOCK_ENABLED.key(), 1, this.context) == 1;
+        return Settings.getSetting(MSettings.KEYS.LOCK_ENABLED.key(), 1, this.context) == 1;
     }
 
     public final boolean isRandomKeyboard() {
-        return Settings.getSetting(MSettings$KEYS.RANDOM_KEYBOARD.key(), 0, this.context) == 1;
+        return Settings.getSetting(MSettings.KEYS.RANDOM_KEYBOARD.key(), 0, this.context) == 1;
     }
 
     public final boolean isRecoveryUsingFingerprint() {
-        return Settings.getSetting(MSettings$KEYS.RECOVERY_USING_FINGERPRINT.key(), 0, this.context) == 1;
+        return Settings.getSetting(MSettings.KEYS.RECOVERY_USING_FINGERPRINT.key(), 0, this.context) == 1;
     }
 
     public final boolean isUnlockSettingsClicked() {
-        return Settings.getSetting(MSettings$KEYS.UNLOCK_SETTINGS_CLICKED_.key(), 0, this.context) == 1;
+        return Settings.getSetting(MSettings.KEYS.UNLOCK_SETTINGS_CLICKED_.key(), 0, this.context) == 1;
     }
 
     public final boolean isVibrate() {
-        return Settings.getSetting(MSettings$KEYS.VIBRATE_.key(), 1, this.context) == 1;
+        return Settings.getSetting(MSettings.KEYS.VIBRATE_.key(), 1, this.context) == 1;
     }
 
     /**
      * Writes 1 or 0, the values the getters test against.
      */
     public final void setFingerprintEnabled(boolean fingerprintEnabled) {
-        Settings.setSetting(MSettings$KEYS.FINGERPRINT_ENABLED.key(), fingerprintEnabled ? 1 : 0, this.context);
+        Settings.setSetting(MSettings.KEYS.FINGERPRINT_ENABLED.key(), fingerprintEnabled ? 1 : 0, this.context);
     }
 
     public final void setShowFingerprintIcon(boolean showFingerPrintIcon) {
-        Settings.setSetting(MSettings$KEYS.SHOW_FINGER_PRINT_ICON.key(), showFingerPrintIcon ? 1 : 0, this.context);
+        Settings.setSetting(MSettings.KEYS.SHOW_FINGER_PRINT_ICON.key(), showFingerPrintIcon ? 1 : 0, this.context);
     }
 }

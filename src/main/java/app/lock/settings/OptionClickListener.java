@@ -10,11 +10,11 @@ import android.widget.Toast;
 import com.lanvazo.lock.applockerpro.BuildConfig;
 import com.lanvazo.lock.applockerpro.ui.activitys.forgetPassword.ForgetPasswordActivity;
 import com.lanvazo.lock.applockerpro.ui.activitys.themes.ThemesActivity;
-import com.lanvazo.lock.applockerpro.utils.MSettings$KEYS;
+import com.lanvazo.lock.applockerpro.utils.MSettings;
 import com.cylanex.Utils;
 import com.cylanex.sharedPreferences.Settings;
 import com.lock.app.pro.applockerpro.webmob.R;
-import o3.AppState;
+import state.AppState;
 
 /**
  * The action value picks the target: 0 opens password recovery, 1 opens the rating page, and any
@@ -43,10 +43,10 @@ public final class OptionClickListener implements View.OnClickListener {
                 Utils.Open5starPage(context, BuildConfig.class);
                 // Both the rating-click flag and the reminder toasts are skipped while
                 // AppState.current is null.
-                LockSettings lockSettings = AppState.current;
+                LockSettings lockSettings = AppState.lockSettings;
                 if(lockSettings != null)
-                    Settings.setSetting(MSettings$KEYS.LIKE_WAS_CLICKED.key(), 1, lockSettings.context);
-                LockSettings lockSettings2 = AppState.current;
+                    Settings.setSetting(MSettings.KEYS.LIKE_WAS_CLICKED.key(), 1, lockSettings.context);
+                LockSettings lockSettings2 = AppState.lockSettings;
                 if(lockSettings2 != null) {
                     Context mcontext = lockSettings2.context;
                     Toast.makeText(mcontext, R.string.rate_us, Toast.LENGTH_LONG).show();

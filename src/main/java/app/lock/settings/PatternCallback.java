@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import e3.Action;
 import s.PatternListener;
 import w0.BannerBinding;
-import o3.AppState;
+import state.AppState;
 
 /**
  * Checks a drawn pattern against the stored lock code on behalf of packageName.
@@ -33,7 +33,7 @@ public final class PatternCallback implements PatternListener {
 
     @Override
     public final void onPatternEntered(ArrayList list) {
-        LockSettings lockSettings = AppState.current;
+        LockSettings lockSettings = AppState.lockSettings;
         // While no current settings exist, input is ignored and neither success nor failure is
         // recorded.
         if(lockSettings != null) {

@@ -8,7 +8,7 @@ import m3.StringUtils;
 import s.PinCodeListener;
 import app.fingerprint.AuthenticationCallback;
 import w0.BannerBinding;
-import o3.AppState;
+import state.AppState;
 
 /**
  * Checks PIN entry on behalf of packageName. This class also serves as the fingerprint fallback
@@ -32,7 +32,7 @@ public final class PinCallback implements PinCodeListener, AuthenticationCallbac
     @Override
     public void onPinEntered(String str) {
         com.bumptech.glide.c_2.m(str, "pinCode");
-        LockSettings lockSettings = AppState.current;
+        LockSettings lockSettings = AppState.lockSettings;
         if(lockSettings != null) {
             // This is an exact, case-sensitive match against the stored code.
             if(str.equals(lockSettings.getLockCode())) {
@@ -53,7 +53,7 @@ public final class PinCallback implements PinCodeListener, AuthenticationCallbac
      */
     @Override
     public void onPinMatched(String str) {
-        LockSettings lockSettings = AppState.current;
+        LockSettings lockSettings = AppState.lockSettings;
         if(lockSettings != null && StringUtils.equals(str, lockSettings.getLockCode(), false)) {
                 onSuccess.invoke();
                 user.resetAlarm(owner);

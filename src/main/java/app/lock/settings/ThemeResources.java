@@ -7,7 +7,7 @@ import android.graphics.Color;
 
 import com.bumptech.glide.c_2;
 import com.lanvazo.lock.applockerpro.models.network.ThemeDetail;
-import com.lanvazo.lock.applockerpro.utils.MSettings$KEYS;
+import com.lanvazo.lock.applockerpro.utils.MSettings;
 import com.cylanex.sharedPreferences.Settings;
 import com.google.gson.Gson;
 
@@ -16,7 +16,7 @@ import java.io.FileInputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import core.AppState;
+import state.AppState;
 import text.StringUtils;
 
 /**
@@ -38,7 +38,7 @@ public final class ThemeResources {
         this.themeDir = new File(filesDir, "theme");
         LockSettings lockSettings2 = AppState.lockSettings;
         if (lockSettings2 != null) {
-            String mainBg = Settings.getSetting(MSettings$KEYS.THEME_BG.key(), (String) null, lockSettings2.context);
+            String mainBg = Settings.getSetting(MSettings.KEYS.THEME_BG.key(), (String) null, lockSettings2.context);
             // The stored THEME_BG value overrides the theme's mainBg. The theme object is the one
             // cached in LockSettings, so the change is also seen by every later getSelectedTheme
             // caller.
@@ -52,7 +52,7 @@ public final class ThemeResources {
         if (lockSettings3 != null) {
             // read once and cached on the settings object
             if (lockSettings3.bgTimestamp == -1L) {
-                lockSettings3.bgTimestamp = Settings.getSetting(MSettings$KEYS.THEME_BG_TIME_STAMP.key(), 0L, lockSettings3.context);
+                lockSettings3.bgTimestamp = Settings.getSetting(MSettings.KEYS.THEME_BG_TIME_STAMP.key(), 0L, lockSettings3.context);
             }
             timestamp = lockSettings3.bgTimestamp;
         }

@@ -6,7 +6,7 @@ import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.settings.Settings
 import com.lanvazo.lock.applockerpro.utils.MSettings;
 import com.cylanex.sharedPreferences.Settings;
 
-import app.state.AppState;
+import state.AppState;
 
 import app.lock.settings.LockSettings;
 

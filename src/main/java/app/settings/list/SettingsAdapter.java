@@ -17,7 +17,7 @@ import com.lock.app.pro.applockerpro.webmob.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.state.AppState;
+import state.AppState;
 
 import app.lock.settings.LockSettings;
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import app.lock.settings.LockSettings;
 
 import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity;
-import com.lanvazo.lock.applockerpro.utils.MSettings$KEYS;
+import com.lanvazo.lock.applockerpro.utils.MSettings;
 import com.cylanex.sharedPreferences.Settings;
 
 import state.AppState;
@@ -21,10 +21,10 @@ public final class DialogCancelListener
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
         boolean unlockWaiting = MainActivity.isUnlockWaiting;
-        LockSettings lockSettings = AppState.settings;
+        LockSettings lockSettings = AppState.lockSettings;
         // Nothing is stored while AppState.settings is still null.
         if (lockSettings != null) {
-            Settings.setSetting(MSettings$KEYS.LANGUAGE_DIALOG_SHOWN___.key(), 1, lockSettings.context);
+            Settings.setSetting(MSettings.KEYS.LANGUAGE_DIALOG_SHOWN___.key(), 1, lockSettings.context);
         }
     }
 }

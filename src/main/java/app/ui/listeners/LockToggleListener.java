@@ -9,7 +9,7 @@ import app.lock.settings.LockSettings;
 
 import com.bumptech.glide.c_2;
 import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity;
-import com.lanvazo.lock.applockerpro.utils.MSettings$KEYS;
+import com.lanvazo.lock.applockerpro.utils.MSettings;
 import com.cylanex.minealertdialog.MineAlertDialog;
 import com.cylanex.sharedPreferences.Settings;
 import com.lock.app.pro.applockerpro.webmob.R;
@@ -32,9 +32,9 @@ public final class LockToggleListener implements CompoundButton.OnCheckedChangeL
         MainActivity mainActivity = this.activity;
         if (checked) {
             Toast.makeText(mainActivity, R.string.lock_enabled, 1).show();
-            LockSettings lockSettings = AppState.settings;
+            LockSettings lockSettings = AppState.lockSettings;
             if (lockSettings != null) {
-                Settings.setSetting(MSettings$KEYS.LOCK_ENABLED.key(), 1, lockSettings.context);
+                Settings.setSetting(MSettings.KEYS.LOCK_ENABLED.key(), 1, lockSettings.context);
             }
             // The lock service is scheduled with no delay, and only if the manager exists.
             AppLockManager appLockManager = com.bumptech.glide.d.i;

@@ -11,7 +11,7 @@ import com.bumptech.glide.c_2;
 import com.lanvazo.lock.applockerpro.ui.activitys.BaseActivity;
 import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity;
 import com.lanvazo.lock.applockerpro.ui.activitys.suggestion.SuggestionSettingsActivity;
-import com.lanvazo.lock.applockerpro.utils.MSettings$KEYS;
+import com.lanvazo.lock.applockerpro.utils.MSettings;
 import com.cylanex.sharedPreferences.Settings;
 import com.lock.app.pro.applockerpro.webmob.R;
 
@@ -44,9 +44,9 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 // listed in the same order as R.array.languge_codes.
                 String languageCode = activity.getResources().getStringArray(R.array.languge_codes)[which];
                 if (languageCode != null) {
-                    LockSettings lockSettings = AppState.settings;
+                    LockSettings lockSettings = AppState.lockSettings;
                     if (lockSettings != null) {
-                        Settings.setSetting(MSettings$KEYS.CURRENT_LANGUAGE.key(), languageCode, lockSettings.context);
+                        Settings.setSetting(MSettings.KEYS.CURRENT_LANGUAGE.key(), languageCode, lockSettings.context);
                     }
                     // The code is saved before setApplicationLocales is called, because that call
                     // can recreate the activity.
@@ -55,9 +55,9 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                     AppCompatDelegate.setApplicationLocales(languageTags);
                 }
                 // The dialog is marked as shown whether or not a code was found.
-                LockSettings lockSettings = AppState.settings;
+                LockSettings lockSettings = AppState.lockSettings;
                 if (lockSettings != null) {
-                    Settings.setSetting(MSettings$KEYS.LANGUAGE_DIALOG_SHOWN___.key(), 1, lockSettings.context);
+                    Settings.setSetting(MSettings.KEYS.LANGUAGE_DIALOG_SHOWN___.key(), 1, lockSettings.context);
                 }
                 return;
             }
@@ -68,17 +68,17 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 // A which of 0 turns selfies off. The wrong-attempt count is stored only for a
                 // positive choice, so the earlier count stays otherwise.
                 if (which > 0) {
-                    LockSettings lockSettings = AppState.settings;
+                    LockSettings lockSettings = AppState.lockSettings;
                     if (lockSettings != null) {
-                        Settings.setSetting(MSettings$KEYS.SELFIE_WRONG_TIMES.key(), which, lockSettings.context);
+                        Settings.setSetting(MSettings.KEYS.SELFIE_WRONG_TIMES.key(), which, lockSettings.context);
                     }
                 }
-                LockSettings lockSettings = AppState.settings;
+                LockSettings lockSettings = AppState.lockSettings;
                 if (lockSettings != null) {
                     // For example, which 3 stores a count of 3 and enables selfies, while which 0
                     // only disables them.
                     int selfieEnabled = which <= 0 ? 0 : 1;
-                    Settings.setSetting(MSettings$KEYS.INTRUDER_SELFIE.key(), selfieEnabled, lockSettings.context);
+                    Settings.setSetting(MSettings.KEYS.INTRUDER_SELFIE.key(), selfieEnabled, lockSettings.context);
                 }
                 activity.refreshDelayed(200L);
                 dialogInterface.dismiss();

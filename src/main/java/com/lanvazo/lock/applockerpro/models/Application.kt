@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo
 import android.graphics.drawable.Drawable
 import androidx.core.content.res.ResourcesCompat
 import com.lock.app.pro.applockerpro.webmob.R
-import downloads.DownloadItem
+import r2.DownloadItem
 
 /**
  * itemType and isHeader are set once here; assigning itemType later does not update isHeader.

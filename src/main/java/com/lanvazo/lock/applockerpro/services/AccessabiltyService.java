@@ -13,7 +13,7 @@ import android.view.accessibility.AccessibilityEvent;
 
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.d;
-import com.lanvazo.lock.applockerpro.utils.MSettings$LockMode;
+import com.lanvazo.lock.applockerpro.utils.MSettings;
 
 import state.AppState;
 
@@ -74,7 +74,7 @@ public final class AccessabiltyService extends AccessibilityService {
             LockSettings lockSettings2 = AppState.lockSettings;
             // This app's own screens are passed on only in WINDOW lock mode; other packages are
             // always passed on.
-            if ((lockSettings2 != null ? lockSettings2.getLockMode() : null) == MSettings$LockMode.WINDOW || !c_2.c(component.getPackageName(), getPackageName())) {
+            if ((lockSettings2 != null ? lockSettings2.getLockMode() : null) == MSettings.LockMode.WINDOW || !c_2.c(component.getPackageName(), getPackageName())) {
                 // Fires only on a package change, so moving between activities of one app reports
                 // once.
                 if (!c_2.c(component.getPackageName(), lastComponent != null ? lastComponent.getPackageName() : null)) {

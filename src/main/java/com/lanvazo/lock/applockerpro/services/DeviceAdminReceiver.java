@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.bumptech.glide.c_2;
-import com.lanvazo.lock.applockerpro.utils.MSettings$KEYS;
+import com.lanvazo.lock.applockerpro.utils.MSettings;
 import com.cylanex.sharedPreferences.Settings;
 import com.lock.app.pro.applockerpro.webmob.R;
 
@@ -30,7 +30,7 @@ public final class DeviceAdminReceiver extends android.app.admin.DeviceAdminRece
         // lockSettings is null, the change is not recorded.
         LockSettings lockSettings = AppState.lockSettings;
         if (lockSettings != null) {
-            Settings.setSetting(MSettings$KEYS.DEVICE_ADMIN.key(), 1, lockSettings.context);
+            Settings.setSetting(MSettings.KEYS.DEVICE_ADMIN.key(), 1, lockSettings.context);
         }
     }
 
@@ -41,7 +41,7 @@ public final class DeviceAdminReceiver extends android.app.admin.DeviceAdminRece
         LockSettings lockSettings = AppState.lockSettings;
         if (lockSettings != null) {
             // Mirrors onEnabled with 0, and likewise records nothing when lockSettings is null.
-            Settings.setSetting(MSettings$KEYS.DEVICE_ADMIN.key(), 0, lockSettings.context);
+            Settings.setSetting(MSettings.KEYS.DEVICE_ADMIN.key(), 0, lockSettings.context);
         }
     }
 }

@@ -26,7 +26,7 @@ import com.lanvazo.lock.applockerpro.models.IconCamoflage
 import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity
 import com.lanvazo.lock.applockerpro.utils.MSettings.LockMode
 
-import o3.AppState
+import state.AppState
 
 import app.lock.settings.AppLockManager
 

@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.lock.app.pro.applockerpro.webmob.R;
 import java.util.Map;
 import adapter.ViewPagerAdapter;
-import common.AppState;
+import state.AppState;
 import common.AsyncResult;
 import dao.IntruderDao;
 import app.di.AppComponent;
@@ -101,19 +101,19 @@ public final class a implements CallbackToFutureAdapter.Resolver, TabLayoutMedia
             }
         } else {
             // Badge the tab while any of the settings steps is still pending
-            LockSettings lockSettings = AppState.settings;
+            LockSettings lockSettings = AppState.lockSettings;
             // A null settings object counts as nothing pending.
             if (!(lockSettings == null || lockSettings.isAccessibilityTapped())) {
                 showBadge = true;
             }
             // Later checks run only while no badge is set, so the first pending step decides.
             if (!showBadge) {
-                LockSettings lockSettings2 = AppState.settings;
+                LockSettings lockSettings2 = AppState.lockSettings;
                 if (!(lockSettings2 == null || lockSettings2.isDeviceAdminTapped())) {
                     showBadge = true;
                 }
                 if (!showBadge) {
-                    LockSettings lockSettings3 = AppState.settings;
+                    LockSettings lockSettings3 = AppState.lockSettings;
                     if (!(lockSettings3 == null || lockSettings3.isUnlockSettingsClicked())) {
                         showBadge = true;
                     }

@@ -14,7 +14,7 @@ import com.cylanex.sharedPreferences.Settings;
 import com.github.ajalt.reprint.module.marshmallow.MarshmallowReprintModule;
 import com.lock.app.pro.applockerpro.webmob.R;
 
-import core.AppState;
+import state.AppState;
 
 import locker.AppContextHolder;
 import app.lock.settings.AppLockManager;
@@ -36,25 +36,25 @@ public final class MApplication extends Hilt_MApplication {
         d.i = new AppLockManager(applicationContext);
         // AppState.settings is set here, before the language, install-time and permission steps
         // that read it.
-        AppState.settings = new LockSettings(getApplicationContext());
+        AppState.lockSettings = new LockSettings(getApplicationContext());
         if (d.i != null) {
             AppLockManager.startLockService(this);
         }
         c_2.d_2 = new AppContextHolder(getApplicationContext());
-        LockSettings languageSettings = AppState.settings;
+        LockSettings languageSettings = AppState.lockSettings;
         // A stored language tag is applied as the app locale; with no tag stored, the locale is
         // left unchanged.
         if ((languageSettings != null ? Settings.getSetting(MSettings.KEYS.CURRENT_LANGUAGE.key(), null, languageSettings.context) : null) != null) {
-            LockSettings settings = AppState.settings;
+            LockSettings settings = AppState.lockSettings;
             AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(settings != null ? Settings.getSetting(MSettings.KEYS.CURRENT_LANGUAGE.key(), null, settings.context) : null));
         }
-        if (AppState.settings != null) {
+        if (AppState.lockSettings != null) {
             long currentTimeMillis = System.currentTimeMillis();
             MSettings.KEYS key = MSettings.KEYS.INSTALL_TIME;
             // INSTALL_TIME is written only while it still reads -1, so later starts keep the first
             // launch time.
-            if (Settings.getSetting(key.key(), -1L, AppState.settings.context) == -1) {
-                Settings.setSetting(key.key(), currentTimeMillis, AppState.settings.context);
+            if (Settings.getSetting(key.key(), -1L, AppState.lockSettings.context) == -1) {
+                Settings.setSetting(key.key(), currentTimeMillis, AppState.lockSettings.context);
             }
         }
         try {

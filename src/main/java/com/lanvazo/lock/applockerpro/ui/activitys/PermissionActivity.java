@@ -26,7 +26,7 @@ import app.lock.BackgroundTask;
 
 import text.StringUtils;
 
-import core.AppState;
+import state.AppState;
 
 import app.lock.settings.AppLockManager;
 import app.lock.settings.LockSettings;
@@ -80,7 +80,7 @@ public class PermissionActivity extends BaseActivity {
             }
         } else {
             boolean schedule = false;
-            LockSettings settings = AppState.settings;
+            LockSettings settings = AppState.lockSettings;
             // The lock service is scheduled only when locking is enabled.
             if (settings != null && settings.isLockEnabled()) {
                 schedule = true;
@@ -96,7 +96,7 @@ public class PermissionActivity extends BaseActivity {
             int check = Build.VERSION.SDK_INT >= 23 && !((PowerManager) this.getSystemService(Context.POWER_SERVICE)).isIgnoringBatteryOptimizations(this.getPackageName()) ? 1 : 0;
             if (check != 0) {
                 boolean check_1 = false;
-                LockSettings config = AppState.settings;
+                LockSettings config = AppState.lockSettings;
                 // Ask again only when more than two days have passed since the last prompt.
                 if (config != null && (System.currentTimeMillis() - Settings.getSetting(MSettings.KEYS.BATTERY_OPTIMIZATION_SHOW_TIME.key(), 0L, config.context) > 172800000L)) {
                     check_1 = true;
@@ -202,7 +202,7 @@ public class PermissionActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        LockSettings settings = AppState.settings;
+        LockSettings settings = AppState.lockSettings;
         if (settings != null && settings.isFirstLockTapped()) {
             // The checks run only when retryCounter equals 1. Each run resets it to 50, and every
             // resume after the first lock tap adds one.

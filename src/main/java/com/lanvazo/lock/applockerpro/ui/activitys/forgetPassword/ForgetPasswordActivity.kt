@@ -30,7 +30,7 @@ import app.theme.ThemeResponseHandler
 import theme.ThemeItemBinding
 import databinding.ResetByQuestionBinding
 import databinding.ResetEmailBinding
-import core.AppState
+import state.AppState
 import com.lanvazo.lock.applockerpro.models.AppSetting
 import com.lanvazo.lock.applockerpro.utils.BiometricUtils
 import com.lanvazo.lock.applockerpro.utils.MSettings

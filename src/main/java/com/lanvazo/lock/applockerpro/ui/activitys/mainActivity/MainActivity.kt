@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.NotificationCompat
 import androidx.core.view.GravityCompat
 import androidx.navigation.ui.AppBarConfiguration
-import appstate.AppState
+import state.AppState
 import com.bumptech.glide.c_2
 import com.lanvazo.lock.applockerpro.BuildConfig
 import com.lanvazo.lock.applockerpro.ui.activitys.PatternPinActivity

@@ -38,7 +38,7 @@ import com.lanvazo.lock.applockerpro.ui.activitys.iconCamouflage.IconCamouflageA
 import com.lanvazo.lock.applockerpro.ui.activitys.recovery.RecoverySettingsActivity;
 import com.lanvazo.lock.applockerpro.ui.activitys.themes.ThemesActivity;
 import com.lanvazo.lock.applockerpro.ui.activitys.unlock.UnlockSettingsActivity;
-import com.lanvazo.lock.applockerpro.utils.MSettings$KEYS;
+import com.lanvazo.lock.applockerpro.utils.MSettings;
 import com.cylanex.minealertdialog.MineAlertDialog;
 import com.cylanex.sharedPreferences.Settings;
 import com.lock.app.pro.applockerpro.webmob.R;
@@ -49,7 +49,7 @@ import dialog.listener.DialogPresenter;
 
 import java.util.ArrayList;
 
-import appstate.AppState;
+import state.AppState;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -126,7 +126,7 @@ public final class SettingsFragment extends Fragment implements SettingsListener
                 if (settings != null && !settings.isUnlockSettingsClicked()) {
                     LockSettings settings2 = AppState.lockSettings;
                     if (settings2 != null) {
-                        Settings.setSetting(MSettings$KEYS.UNLOCK_SETTINGS_CLICKED_.key(), 1, settings2.context);
+                        Settings.setSetting(MSettings.KEYS.UNLOCK_SETTINGS_CLICKED_.key(), 1, settings2.context);
                     }
                     refreshDelayed(200);
                     EventBus.getDefault().post(new IntrudersChangedEvent());
@@ -163,7 +163,7 @@ public final class SettingsFragment extends Fragment implements SettingsListener
                 if (isFirstTap) {
                     LockSettings settingsd = AppState.lockSettings;
                     if (settingsd != null) {
-                        Settings.setSetting(MSettings$KEYS.DEVICE_ADMIN_TAPPED_.key(), 1, settingsd.context);
+                        Settings.setSetting(MSettings.KEYS.DEVICE_ADMIN_TAPPED_.key(), 1, settingsd.context);
                     }
                     refreshDelayed(200);
                     EventBus.getDefault().post(new IntrudersChangedEvent());
@@ -214,7 +214,7 @@ public final class SettingsFragment extends Fragment implements SettingsListener
                 if (isFirstTap) {
                     LockSettings currentSettings = AppState.lockSettings;
                     if (currentSettings != null) {
-                        Settings.setSetting(MSettings$KEYS.ACCESSIBLITY_TAPPED_.key(), 1, currentSettings.context);
+                        Settings.setSetting(MSettings.KEYS.ACCESSIBLITY_TAPPED_.key(), 1, currentSettings.context);
                     }
                     refreshDelayed(200);
                     EventBus.getDefault().post(new IntrudersChangedEvent());
@@ -290,7 +290,7 @@ public final class SettingsFragment extends Fragment implements SettingsListener
                     final LockSettings currentSettings10 = AppState.lockSettings;
                     if (currentSettings10 != null) {
                         int _value = checked ? 1 : 0;
-                        Settings.setSetting(MSettings$KEYS.INTRUDER_SELFIE.key(), _value, currentSettings10.context);
+                        Settings.setSetting(MSettings.KEYS.INTRUDER_SELFIE.key(), _value, currentSettings10.context);
                     }
                     refreshDelayed(200);
                 } else {

@@ -1,0 +1,69 @@
+package com.bumptech.glide;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.biometric.BiometricManager;
+
+import com.lanvazo.lock.applockerpro.services.AccessabiltyService;
+
+import app.lock.settings.LockOverlayListener;
+
+/**
+ * The app's merged helpers: Kotlin's null and equality checks as the compiled code calls them, and the
+ * device checks that the lock's settings and screens ask.
+ */
+public final class c_2 {
+    /** The window-mode lock's owner, set in MApplication.onCreate. */
+    public static LockOverlayListener d_2;
+
+    private c_2() {
+    }
+
+    /** A parameter that Kotlin declares non-null. */
+    public static void m(Object value, String name) {
+        if (value == null) throw new NullPointerException("Parameter specified as non-null is null: " + name);
+    }
+
+    /** A Java value that Kotlin reads as non-null. */
+    public static void l(Object value, String expression) {
+        if (value == null) throw new NullPointerException(expression + " must not be null");
+    }
+
+    public static void j(Object value) {
+        if (value == null) throw new NullPointerException();
+    }
+
+    /** A lateinit property read before it was set. */
+    public static void W(String name) {
+        throw new IllegalStateException("lateinit property " + name + " has not been initialized");
+    }
+
+    public static boolean c(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
+    }
+
+    /** Whether our accessibility service is switched on in the system settings. */
+    public static boolean B(Context context) {
+        String enabled = android.provider.Settings.Secure.getString(context.getContentResolver(),
+                android.provider.Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
+        if (enabled == null) return false;
+        ComponentName own = new ComponentName(context, AccessabiltyService.class);
+        for (String service : enabled.split(":")) {
+            if (own.equals(ComponentName.unflattenFromString(service))) return true;
+        }
+        return false;
+    }
+
+    /** Whether a fingerprint can unlock now: hardware present and at least one enrolled. */
+    public static boolean G(Context context) {
+        return BiometricManager.from(context).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK)
+                == BiometricManager.BIOMETRIC_SUCCESS;
+    }
+
+    /** Whether the phone has a fingerprint reader. */
+    public static boolean F(Context context) {
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_FINGERPRINT);
+    }
+}

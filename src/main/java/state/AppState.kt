@@ -1,0 +1,28 @@
+package state
+
+import app.lock.settings.LockSettings
+
+/** The process-wide state: the one LockSettings, set in MApplication.onCreate. */
+object AppState {
+    @JvmField
+    var lockSettings: LockSettings? = null
+
+    /** The same LockSettings under the names some Kotlin callers read. */
+    var settings: LockSettings?
+        get() = lockSettings
+        set(value) {
+            lockSettings = value
+        }
+
+    val current: LockSettings?
+        get() = lockSettings
+
+    /** The capacity of a hash map that holds [expectedSize] entries without growing. */
+    @JvmStatic
+    fun mapCapacity(expectedSize: Int): Int = when {
+        expectedSize < 0 -> expectedSize
+        expectedSize < 3 -> expectedSize + 1
+        expectedSize < (1 shl 30) -> (expectedSize / 0.75f + 1.0f).toInt()
+        else -> Int.MAX_VALUE
+    }
+}
