@@ -4,35 +4,18 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.work.WorkInfo
-import androidx.work.WorkRequest
-import androidx.work.impl.Processor
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.WorkerUpdater
-import androidx.work.impl.WorkerWrapper
-import androidx.work.impl.utils.futures.SettableFuture
 import app.intruders.IntrudersListFragment
 import app.lock.settings.AppLockManager
 import app.lock.settings.ConsentRunnable
 import app.lock.settings.LockScreenPresenter
 import app.lock.settings.ServiceStartRunnable
-import app.network.ResponseCallback
 import com.lanvazo.lock.applockerpro.services.LockService
 import com.lanvazo.lock.applockerpro.ui.gallery.IntrudersListViewModel
 import com.cylanex.manager.views.baners.AdView
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.common.util.concurrent.ListenableFuture
-import com.google.firebase.crashlytics.internal.common.Utils
-import java.io.IOException
-import java.util.concurrent.Callable
-import java.util.concurrent.Executor
 import kotlin.jvm.internal.Ref
 import kotlin.random.Random
-import s4.CallbackHandler
-import s4.HttpCall
-import s4.HttpResponse
 import u0.IntruderEntity
-import w0.BannerBinding
+import databinding.BannerBinding
 
 /**
  * One runnable that dispatches on opCode. Each case casts the three slots to its own types, so
@@ -46,34 +29,6 @@ class SwitchRunnable(
 ) : Runnable {
     override fun run() {
         when (opCode) {
-            0 -> {
-                QueryInterceptorDatabase.g(
-                    mSelf as QueryInterceptorDatabase,
-                    mParam1 as String,
-                    mParam2 as Array<Any?>
-                )
-            }
-            1 -> {
-                QueryInterceptorDatabase.j(
-                    mSelf as QueryInterceptorDatabase,
-                    mParam1 as String,
-                    mParam2 as List<Any?>
-                )
-            }
-            2 -> {
-                Processor.c(
-                    mSelf as Processor,
-                    mParam1 as ListenableFuture<Boolean>,
-                    mParam2 as WorkerWrapper
-                )
-            }
-            3 -> {
-                WorkerUpdater.b(
-                    mSelf as SettableFuture<WorkInfo>,
-                    mParam1 as WorkManagerImpl,
-                    mParam2 as WorkRequest
-                )
-            }
             // Calls exactly one of the two callbacks, chosen by the shared error flag.
             4 -> {
                 val hasError: Ref.BooleanRef = mSelf as Ref.BooleanRef
@@ -134,31 +89,6 @@ class SwitchRunnable(
                 // Retry until the delayed restart is queued
                 while (!handler.postDelayed(ServiceStartRunnable(manager, context, 1), 1000L)) {
                 }
-            }
-            8 -> {
-                Utils.e(
-                    mSelf as Callable<Any?>,
-                    mParam1 as Executor,
-                    mParam2 as TaskCompletionSource<Any?>
-                )
-            }
-            9 -> {
-                val responseCallback: ResponseCallback = mSelf as ResponseCallback
-                val handler: CallbackHandler = mParam1 as CallbackHandler
-                val response: HttpResponse = mParam2 as HttpResponse
-                val call: HttpCall = responseCallback.call as HttpCall
-                // A cancelled call reports failure, even when a response arrived.
-                if (call.delegate.isCanceled()) {
-                    handler.onFailure(call, IOException("Canceled"))
-                } else {
-                    handler.onResponse(call, response)
-                }
-            }
-            else -> {
-                val responseCallback: ResponseCallback = mSelf as ResponseCallback
-                val handler: CallbackHandler = mParam1 as CallbackHandler
-                val error: Throwable = mParam2 as Throwable
-                handler.onFailure(responseCallback.call as HttpCall, error)
             }
         }
     }

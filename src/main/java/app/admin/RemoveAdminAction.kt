@@ -29,7 +29,7 @@ class RemoveAdminAction(private val activity: SuggestionSettingsActivity, val in
                 // With no lock manager the reset is skipped, but onLockDisabled still runs.
                 val lockManager: AppLockManager? = com.bumptech.glide.d.i
                 if (lockManager != null) {
-                    AppLockManager.reset(lockManager)
+                    AppLockManager.extendGrace(lockManager)
                 }
                 activity.onLockDisabled()
             }

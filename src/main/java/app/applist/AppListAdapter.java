@@ -21,7 +21,7 @@ import com.lock.app.pro.applockerpro.webmob.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.FirstLockTapEvent;
+import mainscreen.LockStateChangedEvent;
 
 import app.lock.settings.AppLockManager;
 import app.lock.settings.LockSettings;
@@ -191,7 +191,7 @@ public final class AppListAdapter extends RecyclerView.Adapter implements View.O
                     // always posted.
                     Settings.setSetting(MSettings.KEYS.FIRST_LOCK_TAPPED.key(), 1, lockSettings2.context);
                 }
-                EventBus.getDefault().post(new FirstLockTapEvent());
+                EventBus.getDefault().post(new LockStateChangedEvent());
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();

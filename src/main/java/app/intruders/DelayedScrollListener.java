@@ -3,7 +3,7 @@ package app.intruders;
 import android.os.Handler;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.e_2;
+import androidx.room.SwitchRunnable;
 
 /**
  * Debounces scrolling: each scroll event cancels the pending runnable and re-posts it 200 ms
@@ -17,7 +17,7 @@ public final class DelayedScrollListener extends RecyclerView.OnScrollListener {
 
     public DelayedScrollListener(
             Handler handler,
-            e_2 runnable) {
+            SwitchRunnable runnable) {
         this.handler = handler;
         this.runnable = runnable;
     }

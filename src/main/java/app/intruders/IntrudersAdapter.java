@@ -33,7 +33,7 @@ import app.gallery.GalleryBinding;
 import app.imageviewer.ThemeViewer;
 import dialog.listener.ActionDialogListenerF;
 import dialog.listener.ViewerDismissClickListener;
-import app.overlay.ThemeItemBinding;
+import app.overlay.SlideShowOverlayBinding;
 import app.theme.ActionClickListener;
 
 /**
@@ -190,8 +190,8 @@ public final class IntrudersAdapter extends RecyclerView.Adapter implements View
                             TextView title = ViewBindings.findChildViewById(overlay, androidx.loader.R.id.title);
 
                             if (title != null) {
-                                ThemeItemBinding overlayBinding =
-                                        new ThemeItemBinding((ConstraintLayout) overlay, appIcon, btnDelete, closeBtn, date, title, 2);
+                                SlideShowOverlayBinding overlayBinding =
+                                        new SlideShowOverlayBinding((ConstraintLayout) overlay, appIcon, btnDelete, closeBtn, date, title, 2);
 
                                 Context context2 = view.getContext();
                                 GalleryBinding galleryBinding =

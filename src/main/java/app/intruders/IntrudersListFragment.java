@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.e_2;
+import androidx.room.SwitchRunnable;
 import androidx.viewbinding.ViewBindings;
 
 import app.binding.ListBinding;
@@ -89,7 +89,7 @@ public final class IntrudersListFragment extends InjectableFragment {
 
             // Scroll events are debounced before the runnable runs.
             Handler bufferHandler = new Handler(Looper.getMainLooper());
-            e_2 loadMoreRoutine = new e_2(layoutManager, 5, viewModel, this);
+            SwitchRunnable loadMoreRoutine = new SwitchRunnable(layoutManager, 5, viewModel, this);
             recView.addOnScrollListener(new DelayedScrollListener(bufferHandler, loadMoreRoutine));
             return root;
         }

@@ -5,10 +5,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.widget.Toast
-import androidx.appcompat.app.AlertDialog
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d
-import com.bumptech.glide.k_2
 import com.lanvazo.lock.applockerpro.models.network.ThemeListResponse
 import com.lanvazo.lock.applockerpro.services.LockService
 import com.lanvazo.lock.applockerpro.ui.activitys.PermissionActivity
@@ -17,35 +15,20 @@ import com.lanvazo.lock.applockerpro.ui.activitys.themes.ThemeViewModel
 import com.lanvazo.lock.applockerpro.ui.activitys.themes.ThemesActivity
 import com.lanvazo.lock.applockerpro.utils.MSettings
 import com.cylanex.sharedPreferences.Settings
+import functions.Action
 import com.lock.app.pro.applockerpro.webmob.R
-import connection.LockSettingsHolder
-import gesture.PendingGesture
 import state.AppState
-import java.security.cert.X509Certificate
 
 /**
  * The target's type depends on kind: 0 LockService, 1 PermissionActivity, 2
- * IconCamouflageActivity, 3 ThemeViewModel, 4 ThemesActivity, 5 k_2, 6 PendingGesture, 8 a List,
- * and any other unlisted kind a LockSettingsHolder. A mismatched target throws ClassCastException.
+ * IconCamouflageActivity, 3 ThemeViewModel, 4 ThemesActivity. A mismatched target throws
+ * ClassCastException.
  */
-internal class BackgroundTask(private val target: Any, private val kind: Int) : () -> Any {
+internal class BackgroundTask(private val target: Any, private val kind: Int) : Action {
 
     override fun invoke(): Any {
-        // Kinds 0–6 run side effects and return Unit. Kind 7 returns the target unchanged. Every
-        // other kind returns a list from resolve().
-        return when (kind) {
-            in 0..6 -> {
-                execute()
-            }
-
-            7 -> {
-                target
-            }
-
-            else -> {
-                resolve()
-            }
-        }
+        // Every kind runs its side effect and returns Unit.
+        return execute()
     }
 
     private fun execute() {
@@ -70,13 +53,13 @@ internal class BackgroundTask(private val target: Any, private val kind: Int) : 
                     val foreground = c_2.v(context, false)
                     val packageName: String? = foreground.first
                     // A null package is skipped. The app's own package passes only in WINDOW lock
-                    // mode. A package equal to channelName, the last one handled, is skipped so
+                    // mode. A package equal to lastPackage, the last one handled, is skipped so
                     // the same app is not reported on every pass.
                     if (packageName != null && (
                                 (((AppState.lockSettings
                                     ?.getLockMode() == MSettings.LockMode.WINDOW)
                                         || (packageName != service.packageName)) && (packageName
-                                        != service.channelName)))) {
+                                        != service.lastPackage)))) {
                         var isLocked = false
                         val manager = d.i
                         val cachedPackages = manager?.cachedPackages
@@ -93,7 +76,7 @@ internal class BackgroundTask(private val target: Any, private val kind: Int) : 
                                 // until the cache is set again.
                                 manager.cachedPackages = null
                             }
-                            service.channelName = packageName
+                            service.lastPackage = packageName
                             // The system recents screen is reported under the same fixed package
                             // name that SettingsTask passes to isLocked, so it is matched like an
                             // app package.
@@ -230,29 +213,6 @@ internal class BackgroundTask(private val target: Any, private val kind: Int) : 
                     activity, R.string.unknown_error_check_internet, Toast.LENGTH_SHORT
                 ).show()
             }
-            5 -> {
-                val holder = target as k_2
-                (holder.b as AlertDialog).dismiss()
-            }
-            else -> {
-                val pending = target as PendingGesture
-                // A finished gesture is left alone. Otherwise it is marked inactive before its
-                // callback runs.
-                if (!pending.flag.finished) {
-                    pending.flag.active = false
-                    pending.callback.invoke()
-                }
-            }
         }
-    }
-
-    private fun resolve(): List<*> {
-        // Kind 8 returns the target as is. Other kinds require holder.percent to be non-null, or
-        // !! throws, and every certificate must be an X509Certificate, or the cast throws.
-        if (8 != kind) {
-            val holder = target as LockSettingsHolder
-            return holder.percent!!.certificates().map { it as X509Certificate }
-        }
-        return target as List<*>
     }
 }

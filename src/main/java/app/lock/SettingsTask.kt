@@ -1,10 +1,11 @@
 package app.lock
 
 import app.lock.settings.AppLockManager
-import app.ui.listeners.TypeSelectionListener
+import mainscreen.CameraPermissionEvent
 import com.bumptech.glide.d
 import com.lanvazo.lock.applockerpro.utils.MSettings
 import com.cylanex.sharedPreferences.Settings
+import functions.Action
 import org.greenrobot.eventbus.EventBus
 import state.AppState
 
@@ -12,7 +13,7 @@ import state.AppState
  * Each instance performs one action chosen by kind. Kind 7 does nothing and returns false; every
  * other kind runs execute() and returns Unit.
  */
-internal class SettingsTask(private val kind: Int) : () -> Any {
+internal class SettingsTask(private val kind: Int) : Action {
     override fun invoke(): Any {
         return when (kind) {
             7 -> false
@@ -105,24 +106,25 @@ internal class SettingsTask(private val kind: Int) : () -> Any {
             }
             else -> {
                 val manager = d.i
-                if (manager != null) AppLockManager.reset(manager)
+                if (manager != null) AppLockManager.extendGrace(manager)
                 // The event is posted even when the manager is null and nothing was reset.
-                EventBus.getDefault().post(TypeSelectionListener())
+                EventBus.getDefault().post(CameraPermissionEvent())
             }
         }
     }
 
     /**
-     * Shared instances by kind. Kind 5 has no constant here and must be built directly.
+     * Shared instances by kind.
      */
     companion object {
-        val START_MONITOR = SettingsTask(0)
-        val STOP_MONITOR = SettingsTask(1)
-        val RESET_DIALOG_FLAGS = SettingsTask(2)
-        val SET_WINDOW_LOCK_MODE = SettingsTask(3)
-        val MARK_SUGGESTED_CLICKED = SettingsTask(4)
-        val MARK_RECOMMENDED_SHOWN = SettingsTask(6)
-        val ALWAYS_FALSE = SettingsTask(7)
-        val RESET_AND_POST_EVENT = SettingsTask(8)
+        @JvmField val START_MONITOR = SettingsTask(0)
+        @JvmField val STOP_MONITOR = SettingsTask(1)
+        @JvmField val RESET_DIALOG_FLAGS = SettingsTask(2)
+        @JvmField val SET_WINDOW_LOCK_MODE = SettingsTask(3)
+        @JvmField val MARK_SUGGESTED_CLICKED = SettingsTask(4)
+        @JvmField val MARK_SUGGESTED_RECOVERY_CLICKED = SettingsTask(5)
+        @JvmField val MARK_RECOMMENDED_SHOWN = SettingsTask(6)
+        @JvmField val ALWAYS_FALSE = SettingsTask(7)
+        @JvmField val RESET_AND_POST_EVENT = SettingsTask(8)
     }
 }

@@ -67,7 +67,7 @@ class ThemeDownloadTask(
         }
         // Report the result on the main thread, retrying until the post is accepted
         val handler = Handler(Looper.getMainLooper())
-        while (!handler.post(androidx.room.e_2(failed, 4, onFailed, onDone))) {
+        while (!handler.post(androidx.room.SwitchRunnable(failed, 4, onFailed, onDone))) {
         }
     }
 }

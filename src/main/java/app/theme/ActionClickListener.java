@@ -19,13 +19,13 @@ import app.lock.settings.LockScreenPresenter;
 
 import listeners.ActionDialogListener;
 
-import callback.SingleArgCallback;
+import functions.SingleArgCallback;
 
 import viewer.ThemeViewer;
 
 import entity.IntruderEntity;
 
-import layout.BannerBinding;
+import databinding.BannerBinding;
 
 /** Shared click listener; {@code kind} selects which captured action runs. */
 public final class ActionClickListener implements View.OnClickListener {

@@ -5,7 +5,7 @@ import android.view.View
 import app.network.DownloadStepAction
 import app.network.ThemeDownloadTask
 import app.storage.GalleryBinding
-import app.views.ResultViews
+import databinding.ResetEmailBinding as ResultViews
 import com.lanvazo.lock.applockerpro.models.network.EmailResponse
 import com.lanvazo.lock.applockerpro.models.network.ThemeDetailResponse
 import com.lanvazo.lock.applockerpro.ui.activitys.themes.ThemeViewModel

@@ -31,7 +31,7 @@ public final class BiometricEnrollDialogListener extends MineAlertDialog.MineAle
             try {
                 app.lock.settings.AppLockManager appLockManager = com.bumptech.glide.d.i;
                 if (appLockManager != null) {
-                    app.lock.settings.AppLockManager.suspendLock(appLockManager);
+                    app.lock.settings.AppLockManager.extendGrace(appLockManager);
                 }
                 Intent intent = new Intent("android.settings.BIOMETRIC_ENROLL");
                 intent.putExtra("android.provider.extra.BIOMETRIC_AUTHENTICATORS_ALLOWED", 15);

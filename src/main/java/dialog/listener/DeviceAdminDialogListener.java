@@ -32,7 +32,7 @@ public final class DeviceAdminDialogListener extends MineAlertDialog.MineAlertLi
             // starts.
             app.lock.settings.AppLockManager appLockManager = com.bumptech.glide.d.i;
             if (appLockManager != null) {
-                app.lock.settings.AppLockManager.suspendLock(appLockManager);
+                app.lock.settings.AppLockManager.extendGrace(appLockManager);
             }
             // Names this app's DeviceAdminReceiver as the admin to add. The explanation extra is
             // the literal text shown.

@@ -28,7 +28,7 @@ public final class SettingsDialogListener extends MineAlertDialog.MineAlertListe
             // screen is started.
             app.lock.settings.AppLockManager appLockManager = com.bumptech.glide.d.i;
             if (appLockManager != null) {
-                app.lock.settings.AppLockManager.suspendLock(appLockManager);
+                app.lock.settings.AppLockManager.extendGrace(appLockManager);
             }
             Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
             Context context = this.context;

@@ -62,7 +62,7 @@ public final class ThemeDownloadClickListener implements View.OnClickListener {
             default:
                 app.lock.settings.LockScreenPresenter lockScreenPresenter = (app.lock.settings.LockScreenPresenter) first;
                 Context context = (Context) second;
-                binding.BannerBinding bannerBinding = (binding.BannerBinding) third;
+                databinding.BannerBinding bannerBinding = (databinding.BannerBinding) third;
                 com.bumptech.glide.c_2.m(lockScreenPresenter, "this$0");
                 com.bumptech.glide.c_2.m(context, "$context");
                 com.bumptech.glide.c_2.m(bannerBinding, "$binding");

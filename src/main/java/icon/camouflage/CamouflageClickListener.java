@@ -9,7 +9,7 @@ import com.lock.app.pro.applockerpro.webmob.R;
 
 import java.util.ArrayList;
 
-import action.ActivityAction;
+import app.lock.BackgroundTask;
 import dialog.listener.DismissThenInvokeListener;
 
 /**
@@ -39,7 +39,7 @@ public final class CamouflageClickListener implements View.OnClickListener {
                 c_2.l(iconName, "getString(selectedIcon.gteName())");
                 int iconRes = this.activity.selectedIcon.gteIcon();
                 // It is not run here. Only the dialog's listener receives it.
-                ActivityAction action = new ActivityAction(this.activity, 2);
+                BackgroundTask action = new BackgroundTask(this.activity, 2);
                 MineAlertDialog dialog = new MineAlertDialog(this.activity)
                         .enableYesButton(R.string.ok, -1, "thumbs-up.json")
                         .enableNoButton(R.string.cancel, -1, "cancel.json");

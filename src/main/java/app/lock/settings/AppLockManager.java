@@ -221,7 +221,7 @@ public final class AppLockManager {
 			while(!handler.postDelayed(new ServiceStartRunnable(this, context, 0), 1000L)) {
 			}
         } else {
-			while(!handler.postDelayed(new androidx.room.e_2(this, 7, context, handler), j)) {
+			while(!handler.postDelayed(new androidx.room.SwitchRunnable(this, 7, context, handler), j)) {
 			}
         }
     }

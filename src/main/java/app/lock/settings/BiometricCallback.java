@@ -5,20 +5,20 @@ import android.view.View;
 
 import androidx.biometric.BiometricPrompt;
 
-import e3.Action;
-import w0.BannerBinding;
+import functions.Action;
+import databinding.BannerBinding;
 
 /**
  * Biometric prompt callbacks for the lock screen of packageName.
  */
 public final class BiometricCallback extends BiometricPrompt.AuthenticationCallback {
     public final BannerBinding views;
-    public final user owner;
+    public final LockScreenPresenter owner;
     public final Action callback;
     public final String packageName;
     public final Context context;
 
-    public BiometricCallback(Context context, BannerBinding views, user owner, String pn, Action callBack) {
+    public BiometricCallback(Context context, BannerBinding views, LockScreenPresenter owner, String pn, Action callBack) {
         super();
         this.views = views;
         this.owner = owner;
@@ -33,16 +33,16 @@ public final class BiometricCallback extends BiometricPrompt.AuthenticationCallb
         super.onAuthenticationError(errorCode, errString);
         BannerBinding views = this.views;
         views.fingerprintButton.setVisibility(View.VISIBLE);
-        user.hideLikeView(views);
+        owner.hideLikeView(views);
     }
 
     @Override
     public final void onAuthenticationFailed() {
         super.onAuthenticationFailed();
-        user.onWrongAttempt(owner, 0, packageName, context);
+        owner.onWrongAttempt(0, packageName, context);
         BannerBinding views = this.views;
         views.errorText.setVisibility(View.VISIBLE);
-        user.hideLikeView(views);
+        owner.hideLikeView(views);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class BiometricCallback extends BiometricPrompt.AuthenticationCallb
         com.bumptech.glide.c_2.m(authenticationResult, "result");
         // Unlocks first and only then resets the alarm.
         callback.invoke();
-        user.resetAlarm(owner);
-        user.hideLikeView(views);
+        owner.resetAlarm();
+        owner.hideLikeView(views);
     }
 }

@@ -14,7 +14,7 @@ import java.util.Arrays;
  * cases.
  */
 public final class ConsentFormListener implements ConsentForm.OnConsentFormDismissedListener {
-    public final user owner;
+    public final LockScreenPresenter owner;
     public final Activity activity;
     public final AdView adView;
     public final String adUnitKey;
@@ -22,7 +22,7 @@ public final class ConsentFormListener implements ConsentForm.OnConsentFormDismi
     /**
      * consentFlag is accepted for symmetry with the other consent listeners but is not stored.
      */
-    public ConsentFormListener(user user, Activity activity, AdView adView, boolean consentFlag, String adUnitKey) {
+    public ConsentFormListener(LockScreenPresenter user, Activity activity, AdView adView, boolean consentFlag, String adUnitKey) {
         this.owner = user;
         this.activity = activity;
         this.adView = adView;
@@ -31,7 +31,7 @@ public final class ConsentFormListener implements ConsentForm.OnConsentFormDismi
 
     @Override
     public final void onConsentFormDismissed(FormError formError) {
-        user user = this.owner;
+        LockScreenPresenter user = this.owner;
         com.bumptech.glide.c_2.m(user, "this$0");
         Activity activity = this.activity;
         com.bumptech.glide.c_2.m(activity, "$activity");

@@ -18,13 +18,13 @@ import java.util.Arrays;
  * consent form.
  */
 public final class ConsentInfoListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener, ConsentInformation.OnConsentInfoUpdateFailureListener {
-    public final user owner;
+    public final LockScreenPresenter owner;
     public final Context cont;
     public final AdView adView;
     public final boolean consentFlag;
     public final String adUnitKey;
 
-    public ConsentInfoListener(user user, Context context, AdView adView, boolean consentFlag, String adUnitKey) {
+    public ConsentInfoListener(LockScreenPresenter user, Context context, AdView adView, boolean consentFlag, String adUnitKey) {
         this.owner = user;
         this.cont = context;
         this.adView = adView;
@@ -34,7 +34,7 @@ public final class ConsentInfoListener implements ConsentInformation.OnConsentIn
 
     @Override // com.google.android.ump.ConsentInformation.OnConsentInfoUpdateFailureListener
     public final void onConsentInfoUpdateFailure(FormError formError) {
-        user user = this.owner;
+        LockScreenPresenter user = this.owner;
         com.bumptech.glide.c_2.m(user, "this$0");
         Context context = this.cont;
         com.bumptech.glide.c_2.m(context, "$context");
@@ -59,7 +59,7 @@ public final class ConsentInfoListener implements ConsentInformation.OnConsentIn
         AdView adView = this.adView;
         boolean consentFlag = this.consentFlag;
         String adUnitKey = this.adUnitKey;
-        user user = this.owner;
+        LockScreenPresenter user = this.owner;
         com.bumptech.glide.c_2.m(user, "this$0");
         Context context = this.cont;
         com.bumptech.glide.c_2.m(context, "$context");

@@ -13,13 +13,13 @@ import com.google.android.ump.UserMessagingPlatform;
  * ad requests or the flow ends.
  */
 public final class ConsentRunnable implements Runnable {
-    public final user owner;
+    public final LockScreenPresenter owner;
     public final Context cont;
     public final AdView adView;
     public final boolean consentFlag;
     public final String adUnitKey;
 
-    public ConsentRunnable(user user, Context context, AdView adView) {
+    public ConsentRunnable(LockScreenPresenter user, Context context, AdView adView) {
         this.consentFlag = false;
         this.adUnitKey = "ad_banner_onlock_id";
         this.owner = user;
@@ -32,7 +32,7 @@ public final class ConsentRunnable implements Runnable {
         AdView adView = this.adView;
         boolean consentFlag = this.consentFlag;
         String adUnitKey = this.adUnitKey;
-        user user = this.owner;
+        LockScreenPresenter user = this.owner;
         com.bumptech.glide.c_2.m(user, "this$0");
         com.bumptech.glide.c_2.m(cont, "$context");
         ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(cont);

@@ -2,22 +2,22 @@ package app.lock.settings;
 
 import android.content.DialogInterface;
 
-import w0.BannerBinding;
+import databinding.BannerBinding;
 
 /**
  * Whichever dialog button is pressed, whatever its index n, the like view is hidden.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
-    public final user owner;
+    public final LockScreenPresenter owner;
     public final BannerBinding views;
 
-    public DialogClickListener(user user, BannerBinding viewBinding) {
+    public DialogClickListener(LockScreenPresenter user, BannerBinding viewBinding) {
         this.owner = user;
         this.views = viewBinding;
     }
 
     @Override 
     public final void onClick(DialogInterface dialogInterface, int n) {
-        user.hideLikeView(views);
+        owner.hideLikeView(views);
     }
 }

@@ -511,7 +511,7 @@ class LockScreenPresenter : AdvertiseProvider {
                         val cameraContext = this.context
                         // ACTIVITY mode uses camera2 directly. Every other mode, including a null
                         // mode, uses the legacy Camera API and hands the capture to a service.
-                        when (AppState.lockSettings?.lockMode) {
+                        when (AppState.lockSettings?.getLockMode()) {
                             LockMode.ACTIVITY -> {
                                 val session = Camera2Session(cameraContext)
                                 val listener = CaptureListener(this, pkg)

@@ -276,6 +276,10 @@ public final class LockSettings {
         Settings.setSetting(MSettings.KEYS.FINGERPRINT_ENABLED.key(), fingerprintEnabled ? 1 : 0, this.context);
     }
 
+    public final void setLockMode(MSettings.LockMode lockMode) {
+        this.lockMode = lockMode;
+    }
+
     public final void setShowFingerprintIcon(boolean showFingerPrintIcon) {
         Settings.setSetting(MSettings.KEYS.SHOW_FINGER_PRINT_ICON.key(), showFingerPrintIcon ? 1 : 0, this.context);
     }

@@ -8,9 +8,9 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-import e3.Action;
+import functions.Action;
 import s.PatternListener;
-import w0.BannerBinding;
+import databinding.BannerBinding;
 import state.AppState;
 
 /**
@@ -19,11 +19,11 @@ import state.AppState;
 public final class PatternCallback implements PatternListener {
     public final Context context;
     public final BannerBinding views;
-    public final user owner;
+    public final LockScreenPresenter owner;
     public final String packageName;
     public final Action onSuccess;
 
-    public PatternCallback(Context context, BannerBinding views, user owner, String packageName, Action onSuccess) {
+    public PatternCallback(Context context, BannerBinding views, LockScreenPresenter owner, String packageName, Action onSuccess) {
         this.context = context;
         this.views = views;
         this.owner = owner;
@@ -45,11 +45,11 @@ public final class PatternCallback implements PatternListener {
                 onSuccess.invoke();
                 Log.d("PatternLog", "patternCompleateOkfinished");
                 views.patternLockView.setViewMode(0);
-                user.resetAlarm(owner);
+                owner.resetAlarm();
             } else {
                 // Kind 1 marks a pattern attempt; the PIN path uses 2 and the fingerprint path
                 // uses 0.
-                user.onWrongAttempt(owner, 1, packageName, context);
+                owner.onWrongAttempt(1, packageName, context);
                 views.errorText.setVisibility(View.VISIBLE);
                 views.patternLockView.setViewMode(2);
             }

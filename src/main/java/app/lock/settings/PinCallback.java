@@ -3,11 +3,11 @@ package app.lock.settings;
 import android.content.Context;
 import android.view.View;
 
-import e3.Action;
+import functions.Action;
 import m3.StringUtils;
 import s.PinCodeListener;
 import app.fingerprint.AuthenticationCallback;
-import w0.BannerBinding;
+import databinding.BannerBinding;
 import state.AppState;
 
 /**
@@ -16,12 +16,12 @@ import state.AppState;
  */
 public final class PinCallback implements PinCodeListener, AuthenticationCallback {
     public final Action onSuccess;
-    public final user owner;
+    public final LockScreenPresenter owner;
     public final BannerBinding views;
     public final String packageName;
     public final Context context;
 
-    public PinCallback(Context context, BannerBinding view, user user, String packageName, Action action) {
+    public PinCallback(Context context, BannerBinding view, LockScreenPresenter user, String packageName, Action action) {
         this.context = context;
         this.owner = user;
         this.views = view;
@@ -37,11 +37,11 @@ public final class PinCallback implements PinCodeListener, AuthenticationCallbac
             // This is an exact, case-sensitive match against the stored code.
             if(str.equals(lockSettings.getLockCode())) {
                 onSuccess.invoke();
-                user.resetAlarm(owner);
+                owner.resetAlarm();
             } else {
                 BannerBinding view = views;
                 view.pinLockView.setViewMode(2);
-                user.onWrongAttempt(owner, 2, this.packageName, context);
+                owner.onWrongAttempt(2, this.packageName, context);
                 view.errorText.setVisibility(View.VISIBLE);
             }
         }
@@ -56,7 +56,7 @@ public final class PinCallback implements PinCodeListener, AuthenticationCallbac
         LockSettings lockSettings = AppState.lockSettings;
         if(lockSettings != null && StringUtils.equals(str, lockSettings.getLockCode(), false)) {
                 onSuccess.invoke();
-                user.resetAlarm(owner);
+                owner.resetAlarm();
         }
     }
 
@@ -64,7 +64,7 @@ public final class PinCallback implements PinCodeListener, AuthenticationCallbac
      * The fallback counts as a wrong attempt of kind 0, the same kind a biometric failure uses.
      */
     public void onFallback() {
-        user.onWrongAttempt(owner, 0, packageName, context);
-        user.hideLikeView(views);
+        owner.onWrongAttempt(0, packageName, context);
+        owner.hideLikeView(views);
     }
 }

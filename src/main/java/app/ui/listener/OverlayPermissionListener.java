@@ -25,7 +25,7 @@ public final class OverlayPermissionListener extends MineAlertDialog.MineAlertLi
       // resetState runs only when d.i is non-null.
       AppLockManager lockManager = d.i;
       if (lockManager != null) {
-         AppLockManager.resetState(lockManager);
+         AppLockManager.extendGrace(lockManager);
       }
 
       PermissionActivity activity = this.activity;

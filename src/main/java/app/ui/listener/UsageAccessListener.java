@@ -23,7 +23,7 @@ public final class UsageAccessListener extends MineAlertDialog.MineAlertListener
       c_2.m(clickedView, "clickedView");
       AppLockManager lockManager = d.i;
       if (lockManager != null) {
-         AppLockManager.resetState(lockManager);
+         AppLockManager.extendGrace(lockManager);
       }
 
       // This settings action names no package, so the general usage access list opens.

@@ -8,16 +8,17 @@ import com.lanvazo.lock.applockerpro.ui.activitys.suggestion.SuggestionSettingsA
 import com.lanvazo.lock.applockerpro.utils.MSettings
 import com.cylanex.sharedPreferences.Settings
 import com.google.gson.Gson
+import functions.Action
 import app.applist.AppsChangedEvent
 import org.greenrobot.eventbus.EventBus
 import state.AppState
-import views.MainContent
+import common.AppBarMainBinding as MainContent
 
 /**
  * The kind selects the action: 0 suggestions, 1 recovery, 2 lock recommended apps, 3 close the
  * task. Any other value turns the lock switch on.
  */
-class ActionRunner(val activity: MainActivity, val kind: Int) : Function0<Unit> {
+class ActionRunner(val activity: MainActivity, val kind: Int) : Action {
     override fun invoke() {
         when (kind) {
             0 -> {

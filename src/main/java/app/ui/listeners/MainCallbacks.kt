@@ -14,7 +14,7 @@ import com.lock.app.pro.applockerpro.webmob.R
 import app.applist.FilterHolder
 import org.greenrobot.eventbus.EventBus
 import state.AppState
-import views.MainContent
+import common.AppBarMainBinding as MainContent
 
 /**
  * Receives activity results and bottom navigation selections on behalf of MainActivity.
@@ -28,7 +28,7 @@ class MainCallbacks(val activity: MainActivity) : ActivityResultCallback<Activit
                 activity.alertDialog?.dismiss()
             }
             if (AppState.current?.isFirstLockTapped == true) {
-                activity.continueSetup()
+                activity.showLockSetup()
             }
         }
     }

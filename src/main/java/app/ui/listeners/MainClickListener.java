@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import bindings.MainBinding;
+import common.ActivityMainBinding;
 
 import com.bumptech.glide.c_2;
 import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity;
@@ -55,7 +55,7 @@ public final class MainClickListener implements View.OnClickListener {
                 c_2.m(activity, "this$0");
                 // The binding is read again before each use, and a null binding ends in an
                 // exception rather than doing nothing.
-                MainBinding binding = activity.binding;
+                ActivityMainBinding binding = activity.binding;
                 if (binding == null) {
                     c_2.W("binding");
                     throw null;
@@ -63,7 +63,7 @@ public final class MainClickListener implements View.OnClickListener {
                 // The check, the close and the open must all use the same gravity value so they
                 // refer to the same drawer.
                 if (((DrawerLayout) binding.drawer).isDrawerOpen(8388611)) {
-                    MainBinding openBinding = activity.binding;
+                    ActivityMainBinding openBinding = activity.binding;
                     if (openBinding == null) {
                         c_2.W("binding");
                         throw null;
@@ -71,7 +71,7 @@ public final class MainClickListener implements View.OnClickListener {
                     ((DrawerLayout) openBinding.drawer).closeDrawer(8388611);
                     return;
                 }
-                MainBinding closedBinding = activity.binding;
+                ActivityMainBinding closedBinding = activity.binding;
                 if (closedBinding == null) {
                     c_2.W("binding");
                     throw null;

@@ -5,13 +5,13 @@ import android.text.TextWatcher;
 
 import app.applist.QueryHolder;
 
-import bindings.MainBinding;
+import common.ActivityMainBinding;
 
 import com.bumptech.glide.c_2;
 import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity;
 import com.lock.app.pro.applockerpro.webmob.R;
 
-import layouts.ContentBinding;
+import common.AppBarMainBinding;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -39,31 +39,31 @@ public final class SearchTextWatcher implements TextWatcher {
         if (charSequence != null) {
             EventBus.getDefault().post(new QueryHolder(charSequence.toString()));
             MainActivity activity = this.activity;
-            MainBinding binding = activity.binding;
+            ActivityMainBinding binding = activity.binding;
             if (binding == null) {
                 c_2.W("binding");
                 throw null;
             }
             // The tab is switched to all apps only if another tab is selected.
-            if (((ContentBinding) binding.content).bottomNavigation.getSelectedItemId() != R.id.item_all_apps) {
-                MainBinding clearBinding = activity.binding;
+            if (((AppBarMainBinding) binding.content).bottomNavigation.getSelectedItemId() != R.id.item_all_apps) {
+                ActivityMainBinding clearBinding = activity.binding;
                 if (clearBinding == null) {
                     c_2.W("binding");
                     throw null;
                 }
-                ((ContentBinding) clearBinding.content).bottomNavigation.setOnItemSelectedListener(null);
-                MainBinding selectBinding = activity.binding;
+                ((AppBarMainBinding) clearBinding.content).bottomNavigation.setOnItemSelectedListener(null);
+                ActivityMainBinding selectBinding = activity.binding;
                 if (selectBinding == null) {
                     c_2.W("binding");
                     throw null;
                 }
-                ((ContentBinding) selectBinding.content).bottomNavigation.setSelectedItemId(R.id.item_all_apps);
-                MainBinding restoreBinding = activity.binding;
+                ((AppBarMainBinding) selectBinding.content).bottomNavigation.setSelectedItemId(R.id.item_all_apps);
+                ActivityMainBinding restoreBinding = activity.binding;
                 if (restoreBinding == null) {
                     c_2.W("binding");
                     throw null;
                 }
-                ((ContentBinding) restoreBinding.content).bottomNavigation.setOnItemSelectedListener(activity.spinnerListener);
+                ((AppBarMainBinding) restoreBinding.content).bottomNavigation.setOnItemSelectedListener(activity.spinnerListener);
             }
         }
     }

@@ -2,6 +2,8 @@ package com.bumptech.glide;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.pm.PackageManager;
 
 import androidx.biometric.BiometricManager;
@@ -9,6 +11,7 @@ import androidx.biometric.BiometricManager;
 import com.lanvazo.lock.applockerpro.services.AccessabiltyService;
 
 import app.lock.settings.LockOverlayListener;
+import r2.DownloadItem;
 
 /**
  * The app's merged helpers: Kotlin's null and equality checks as the compiled code calls them, and the
@@ -65,5 +68,28 @@ public final class c_2 {
     /** Whether the phone has a fingerprint reader. */
     public static boolean F(Context context) {
         return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_FINGERPRINT);
+    }
+
+    /**
+     * The app in the foreground and its activity, from the usage events of the last minute (usage access
+     * needed); both null when none came to the foreground. The flag is passed as false by every caller.
+     */
+    public static DownloadItem<String, String> v(Context context, boolean flag) {
+        String packageName = null;
+        String className = null;
+        UsageStatsManager manager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
+        if (manager != null) {
+            long now = System.currentTimeMillis();
+            UsageEvents events = manager.queryEvents(now - 60000L, now);
+            UsageEvents.Event event = new UsageEvents.Event();
+            while (events != null && events.hasNextEvent()) {
+                events.getNextEvent(event);
+                if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
+                    packageName = event.getPackageName();
+                    className = event.getClassName();
+                }
+            }
+        }
+        return new DownloadItem<>(packageName, className);
     }
 }

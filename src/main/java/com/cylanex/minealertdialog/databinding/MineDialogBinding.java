@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.cylanex.minealertdialog.R;
+import com.lock.app.pro.applockerpro.webmob.R;
 
 /**
  * Typed handles to every view with an id in the mine_dialog layout. Only bind builds instances,

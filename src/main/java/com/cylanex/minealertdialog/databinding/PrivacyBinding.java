@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.cylanex.minealertdialog.R;
+import com.lock.app.pro.applockerpro.webmob.R;
 
 /**
  * Typed handles for the privacy layout: the root ConstraintLayout, exposed a second time as

@@ -25,7 +25,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import resources.R;
+import com.lock.app.pro.applockerpro.webmob.R;
 
 /**
  * Keeps one list of fetched ads per tag, plus a rotating read position per tag, for the whole

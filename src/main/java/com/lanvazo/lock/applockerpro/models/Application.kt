@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import androidx.core.content.res.ResourcesCompat
 import com.lock.app.pro.applockerpro.webmob.R
 import r2.DownloadItem
+import com.bumptech.glide.d
 
 /**
  * itemType and isHeader are set once here; assigning itemType later does not update isHeader.
@@ -70,7 +71,7 @@ class Application(var appInfo: ApplicationInfo?, context: Context, itemType: Ite
             return ""
         }
 
-    fun isLocked(context: Context): Boolean = device.lockManager?.isLocked(packageName) ?: false
+    fun isLocked(context: Context): Boolean = d.i?.isLocked(packageName) ?: false
 
     fun isRecomendedApp(context: Context): Boolean = recomended.contains(packageName)
 
@@ -91,8 +92,8 @@ class Application(var appInfo: ApplicationInfo?, context: Context, itemType: Ite
     override fun compareTo(other: Application): Int {
         // Locked states become 0 or 1. If both match, sorting is by name; otherwise the locked app
         // comes first.
-        val otherLocked = if ((device?.lockManager?.isLocked(other.packageName)) == true) 1 else 0
-        val thisLocked = if ((device?.lockManager?.isLocked(packageName)) == true) 1 else 0
+        val otherLocked = if ((d.i?.isLocked(other.packageName)) == true) 1 else 0
+        val thisLocked = if ((d.i?.isLocked(packageName)) == true) 1 else 0
         if (thisLocked and otherLocked == 1 || thisLocked or otherLocked != 1) {
             // Compares the cached appName, which is set only after getName loaded a label. Until
             // then the apps compare as equal.
@@ -211,7 +212,7 @@ class Application(var appInfo: ApplicationInfo?, context: Context, itemType: Ite
         /**
          * Returns null on any failure, such as a package that is not installed.
          */
-        fun getAppInfo(packageName:String, context: Context): DownloadItem?{
+        fun getAppInfo(packageName:String, context: Context): DownloadItem<Drawable, String>?{
             try {
                 return when(packageName){
                     RECENT_APP_PACKAGE->{

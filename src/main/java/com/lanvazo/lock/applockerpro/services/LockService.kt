@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
 import b0.MonitorThread
 
 import com.bumptech.glide.d
-import com.lanvazo.lock.applockerpro.R
+import com.lock.app.pro.applockerpro.webmob.R
 import com.lanvazo.lock.applockerpro.models.IconCamoflage
 import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity
 import com.lanvazo.lock.applockerpro.utils.MSettings.LockMode
@@ -33,10 +33,12 @@ import app.lock.settings.AppLockManager
 import app.lock.BackgroundTask
 import app.lock.SettingsTask
 
-import e3.Action
+import functions.Action
 
 class LockService : Service() {
-    private var isRunning: Boolean? = null
+    var isRunning: Boolean? = null
+    // the package that the monitor loop last handed on
+    var lastPackage: String? = null
     private var monitorThread: MonitorThread? = null
     private var channelName: String? = null
     private var notificationBuilder: NotificationCompat.Builder? = null
@@ -218,7 +220,7 @@ class LockService : Service() {
                     if ((reasonValue == homeKey)) {
                         // The home key dismisses the lock only in WINDOW mode and only when d.i is
                         // non-null.
-                        if ((AppState.settings?.lockMode == LockMode.WINDOW) && (d.i != null)) {
+                        if ((AppState.settings?.getLockMode() == LockMode.WINDOW) && (d.i != null)) {
                             AppLockManager.dismissLock()
                         }
                     } else if (reasonValue == recentApps) {

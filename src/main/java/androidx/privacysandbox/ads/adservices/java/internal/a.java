@@ -2,33 +2,26 @@ package androidx.privacysandbox.ads.adservices.java.internal;
 
 import android.content.Context;
 import android.database.Cursor;
-import androidx.activity.result.b;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import com.bumptech.glide.c_2;
 import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity;
 import com.lanvazo.lock.applockerpro.util.customView.HomeTabItem;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.lock.app.pro.applockerpro.webmob.R;
-import java.util.Map;
-import adapter.ViewPagerAdapter;
+import pager.MainPagerAdapter;
 import state.AppState;
-import common.AsyncResult;
 import dao.IntruderDao;
 import app.di.AppComponent;
 import provider.RoomProvider;
 import app.lock.settings.LockSettings;
 
 /**
- * One instance serves three callback interfaces. Field a picks the branch where behavior depends
- * on it, and each branch casts b_2 and c to its own types.
+ * Configures the main screen's tabs (kind 1): b_2 is the MainActivity and c its pager adapter.
  */
-public final class a implements CallbackToFutureAdapter.Resolver, TabLayoutMediator.TabConfigurationStrategy, SynchronizationGuard.CriticalSection {
+public final class a implements TabLayoutMediator.TabConfigurationStrategy {
     public final int a;
     public final Object b_2;
     public final Object c;
@@ -40,21 +33,9 @@ public final class a implements CallbackToFutureAdapter.Resolver, TabLayoutMedia
     }
 
     @Override
-    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        return CoroutineAdapterKt.a((AsyncResult) b_2, c, completer);
-    }
-
-    @Override
-    public final Object execute() {
-        // Only a value of 2 passes c as an Iterable; every other value passes it as a Map, so c
-        // must match the type that a selects or the cast fails.
-        return (this.a != 2) ? Uploader.c((Uploader) b_2, (Map) c) : Uploader.g((Uploader) b_2, (Iterable) c);
-    }
-
-    @Override
     public final void onConfigureTab(TabLayout.Tab tab, int position) {
         MainActivity this$0 = (MainActivity) b_2;
-        ViewPagerAdapter viewPagerAdapter = (ViewPagerAdapter) c;
+        MainPagerAdapter viewPagerAdapter = (MainPagerAdapter) c;
         boolean unlockWaiting = MainActivity.isUnlockWaiting;
         c_2.m(this$0, "this$0");
         c_2.m(viewPagerAdapter, "$viewPagerAdapter");
@@ -66,7 +47,7 @@ public final class a implements CallbackToFutureAdapter.Resolver, TabLayoutMedia
         Context context = viewPagerAdapter.context;
         // The title is looked up by a resource name built from "main_tab" and position + 1.
         // getIdentifier returns 0 when no such string exists.
-        homeTabItem.setTitle(context.getResources().getIdentifier(b.i("main_tab", position + 1), "string", context.getPackageName()));
+        homeTabItem.setTitle(context.getResources().getIdentifier("main_tab" + (position + 1), "string", context.getPackageName()));
         // Tabs at position 2 and above get the intruder icon; earlier tabs get -1.
         homeTabItem.setIcon(position >= 2 ? R.drawable.intruder : -1);
         boolean showBadge = false;

@@ -15,10 +15,10 @@ data class ThemeListItem(
         return when {
             // Sorts the currently selected theme ahead of every other item; all other pairs
             // compare equal, so with a stable sort they keep their order.
-            o3.AppState.settings?.selectedTheme?.id == other.id ->
+            state.AppState.settings?.selectedTheme?.id == other.id ->
                 1
 
-            o3.AppState.settings?.selectedTheme?.id == id ->
+            state.AppState.settings?.selectedTheme?.id == id ->
                 -1
 
             else -> 0

@@ -1,11 +1,7 @@
 package com.lanvazo.lock.applockerpro.ui.activitys;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.c_2;
 import com.lock.app.pro.applockerpro.webmob.R;
@@ -13,17 +9,12 @@ import com.lock.app.pro.applockerpro.webmob.R;
 import java.util.Iterator;
 import java.util.List;
 
-import helpers.PermissionsHelper;
-
 import pub.devrel.easypermissions.AppSettingsDialog;
-import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.PermissionRequest;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
-import permissionkit.PermissionRequestSpec;
-import permissionkit.PermissionResultListener;
-import permissionkit.PermissionStrings;
-import permissionkit.SettingsDialogBuilder;
-
-public class BaseActivity extends AppCompatActivity implements PermissionResultListener {
+public class BaseActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks {
     public final int permissionRequestCode = 555;
 
     /**
@@ -35,7 +26,7 @@ public class BaseActivity extends AppCompatActivity implements PermissionResultL
         c_2.m(perms, "perms");
         if (perms.contains("android.permission.CAMERA")) {
             boolean isDenied = false;
-            PermissionsHelper pEasy = PermissionsHelper.of(this);
+            PermissionHelper pEasy = PermissionHelper.newInstance(this);
             Iterator iterator = perms.iterator();
             while (true) {
                 if (!iterator.hasNext()) {
@@ -45,7 +36,7 @@ public class BaseActivity extends AppCompatActivity implements PermissionResultL
                     String perm = (String) iterator.next();
                     // The loop stops at the first permission without a rationale. An empty
                     // iteration leaves isDenied false.
-                    if (!pEasy.shouldShowRationale(perm)) {
+                    if (!pEasy.shouldShowRequestPermissionRationale(perm)) {
                         isDenied = true;
                         break;
                     }
@@ -53,24 +44,15 @@ public class BaseActivity extends AppCompatActivity implements PermissionResultL
             }
 
             if (isDenied) {
-                SettingsDialogBuilder builder = new SettingsDialogBuilder(this);
-                builder.title = getString(R.string.notice);
-                builder.rationale = getString(R.string.camera_is_required);
-                builder.negativeButtonText = getString(R.string.cancel);
-                builder.positiveButtonText = getString(R.string.ok);
+                AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
+                builder.setTitle(getString(R.string.notice));
+                builder.setRationale(getString(R.string.camera_is_required));
+                builder.setNegativeButton(getString(R.string.cancel));
+                builder.setPositiveButton(getString(R.string.ok));
                 AppSettingsDialog dialog = builder.build();
-                // The dialog is started through its holder activity and carries itself as an
-                // extra. The result returns to the Activity or Fragment that built it, under the
-                // dialog's request code.
-                Context context = dialog.mContext;
-                Intent intent = new Intent(context, AppSettingsDialogHolderActivity.class);
-                intent.putExtra("extra_app_settings", dialog);
-                Object host = dialog.mActivityOrFragment;
-                if (host instanceof Activity) {
-                    ((Activity) host).startActivityForResult(intent, dialog.mRequestCode);
-                } else if (host instanceof Fragment) {
-                    ((Fragment) host).startActivityForResult(intent, dialog.mRequestCode);
-                }
+                // The dialog is started through its holder activity; the result returns to this
+                // activity under the dialog's request code.
+                dialog.show();
             }
         }
     }
@@ -81,13 +63,13 @@ public class BaseActivity extends AppCompatActivity implements PermissionResultL
     public final void requestCameraPermission() {
         String[] pm = {"android.permission.CAMERA"};
         int rCode = permissionRequestCode;
-        PermissionsHelper pEasy = PermissionsHelper.of(this);
+        PermissionHelper pEasy = PermissionHelper.newInstance(this);
         String cancelText = pEasy.getContext().getString(R.string.camera_is_required);
         String confirmText = pEasy.getContext().getString(R.string.ok);
         String declineText = pEasy.getContext().getString(R.string.cancel);
         // Each text falls back to a library or platform default when the app string is null.
         if (cancelText == null) {
-            cancelText = pEasy.getContext().getString(PermissionStrings.rationale_ask);
+            cancelText = pEasy.getContext().getString(pub.devrel.easypermissions.R.string.rationale_ask);
         }
         if (confirmText == null) {
             confirmText = pEasy.getContext().getString(android.R.string.ok);
@@ -97,9 +79,19 @@ public class BaseActivity extends AppCompatActivity implements PermissionResultL
         }
         int requestCode = rCode;
         String[] permissions = pm;
-        PermissionRequestSpec request = new PermissionRequestSpec(pEasy, permissions, requestCode, cancelText, confirmText, declineText, -1);
+        PermissionRequest request = new PermissionRequest.Builder(this, requestCode, permissions).setRationale(cancelText)
+                .setPositiveButtonText(confirmText).setNegativeButtonText(declineText).setTheme(-1).build();
         com.bumptech.glide.d.k0(request);
 
+    }
+
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        showSettingsDialogIfDenied(perms);
     }
 
     @Override

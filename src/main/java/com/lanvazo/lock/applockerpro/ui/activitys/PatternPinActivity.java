@@ -18,7 +18,7 @@ import com.lock.app.pro.applockerpro.webmob.R;
 import app.lock.settings.LockScreenPresenter;
 import app.lock.settings.AppLockManager;
 
-import binding.BannerBinding;
+import databinding.BannerBinding;
 
 public final class PatternPinActivity extends BaseActivity {
     public BannerBinding binding;

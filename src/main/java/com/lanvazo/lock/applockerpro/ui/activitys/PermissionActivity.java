@@ -24,7 +24,7 @@ import dialog.listener.AlwaysInvokeDialogListener;
 
 import app.lock.BackgroundTask;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import state.AppState;
 
@@ -169,7 +169,7 @@ public class PermissionActivity extends BaseActivity {
             // Locale.ROOT keeps the lowercase match independent of the device language.
             String manufacturer = Build.MANUFACTURER.toLowerCase(Locale.ROOT);
             c_2.l(manufacturer, "this as java.lang.String).toLowerCase(Locale.ROOT)");
-            if (StringUtils.contains(manufacturer, "xiaomi", false)) {
+            if (StringsKt.contains(manufacturer, "xiaomi", false)) {
                 int state = AutoStartHelper.stateCode;
                 Context context = this.getApplicationContext();
                 c_2.l(context, "applicationContext");

@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBindings;
 
-import binding.GalleryBinding;
+import binding.FragmentGalleryBinding;
 
 import callbacks.TextUpdater;
 
@@ -30,7 +30,7 @@ import app.cache2.FunctionObserver;
  */
 public final class GalleryFragment extends Fragment {
 
-    public GalleryBinding binding;
+    public FragmentGalleryBinding binding;
 
     @Override
     public final View onCreateView(
@@ -51,10 +51,10 @@ public final class GalleryFragment extends Fragment {
         // This cast assumes the layout's root is a NestedScrollView; any other root throws
         // ClassCastException.
         NestedScrollView root = (NestedScrollView) view;
-        binding = new GalleryBinding(18, root, textGallery);
+        binding = new FragmentGalleryBinding(18, root, textGallery);
 
         c_2.l(root, "binding.root");
-        GalleryBinding currentBinding = binding;
+        FragmentGalleryBinding currentBinding = binding;
         c_2.j(currentBinding);
         final TextView textView = (TextView) currentBinding.textGallery;
         c_2.l(textView, "binding.textGallery");

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.c_2;
 
-import mainbinding.FragmentMainBinding;
+import databinding.FragmentMainBinding;
 
 import mainmodel.MainViewModel;
 

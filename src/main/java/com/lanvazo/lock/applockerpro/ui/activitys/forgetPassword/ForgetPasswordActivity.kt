@@ -27,7 +27,7 @@ import dialog.listener.DialogPresenter
 import dialogs.EmailDialogListener
 import dialogs.QuestionDialogListener
 import app.theme.ThemeResponseHandler
-import theme.ThemeItemBinding
+import databinding.ActivityForgetPasswordBinding
 import databinding.ResetByQuestionBinding
 import databinding.ResetEmailBinding
 import state.AppState
@@ -55,7 +55,7 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), SettingsListener {
         const val DEFAULT_CODE = 0
     }
 
-    private lateinit var binding: ThemeItemBinding
+    private lateinit var binding: ActivityForgetPasswordBinding
     private lateinit var viewModel: ItemsViewModel
     private lateinit var adapter: SettingsAdapter
 
@@ -74,7 +74,7 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), SettingsListener {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(androidx.loader.R.id.title))
         val toolbar = ViewBindings.findChildViewById<Toolbar>(view, R.id.toolbar)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))
-        binding = ThemeItemBinding(view as ConstraintLayout, appBar, recoveryOptions, sendMailButton, title, toolbar, 1)
+        binding = ActivityForgetPasswordBinding(view as ConstraintLayout, appBar, recoveryOptions, sendMailButton, title, toolbar, 1)
         setContentView(binding.root)
         viewModel = ViewModelProvider(this)[ItemsViewModel::class.java]
 

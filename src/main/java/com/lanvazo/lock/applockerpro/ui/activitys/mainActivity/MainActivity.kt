@@ -43,13 +43,13 @@ import com.google.android.ump.ConsentInformation
 import com.lock.app.pro.applockerpro.webmob.R
 import com.cylanex.manager.views.baners.AdView as BannerAdView
 import common.ActivityMainBinding
-import common.PermissionManager
+import pub.devrel.easypermissions.helper.PermissionHelper
 import dagger.hilt.android.AndroidEntryPoint
-import dialogs.ActionDialogListener
+import dialog.listener.RunnerConfirmDialogListener as ActionDialogListener
 import dialog.listener.ActionSwapDialogListener
-import dialogs.LockActivityDialogClickListener
-import dialogs.RecommendedAppDialogListener
-import dialogs.RecoveryDialogListener
+import dialog.listener.TwoActionDialogListener as LockActivityDialogClickListener
+import dialog.listener.ProceedDialogListener as RecommendedAppDialogListener
+import dialog.listener.TwoButtonDialogListener as RecoveryDialogListener
 import app.lock.settings.AppLockManager
 import app.ui.listeners.ActionRunner
 import mainscreen.CameraPermissionEvent
@@ -57,7 +57,7 @@ import app.ui.listeners.DialogCancelListener
 import mainscreen.FabClickListener
 import app.ui.listeners.InitializationListener
 import app.ui.listeners.IntrudersChangedEvent
-import mainscreen.LanguageSelectListener
+import app.ui.listeners.SettingsDialogClickListener as LanguageSelectListener
 import app.ui.listeners.LoadAdRunnable
 import mainscreen.LockStateChangedEvent
 import app.ui.listeners.LockToggleListener
@@ -71,14 +71,15 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import pager.MainPagerAdapter
-import permissions.PermissionRequest
-import permissions.PermissionStrings
+import pub.devrel.easypermissions.PermissionRequest
+import app.ui.listeners.PatternPinItemListener
 import tasks.ScheduledTask
 import java.util.ArrayList
 
 @AndroidEntryPoint
 class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelectedListener, AdvertiseProvider {
     lateinit var binding: ActivityMainBinding
+    @JvmField
     var spinnerListener: MainCallbacks? = null
     val logTag = "MainActivity"
     /**
@@ -159,12 +160,12 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
     override fun finish() {
         super.finish()
         // Runs after super.finish(), and only when that object exists.
-        com.bumptech.glide.d.i?.lastUnlockTime = 0L
+        com.bumptech.glide.d.i?.graceUntil = 0L
     }
 
     override fun finishAffinity() {
         super.finishAffinity()
-        com.bumptech.glide.d.i?.lastUnlockTime = 0L
+        com.bumptech.glide.d.i?.graceUntil = 0L
     }
 
     /**
@@ -183,10 +184,10 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         }
     }
 
-    override fun showRecommendedAppDialog() {
+    fun showRecommendedAppDialog() {
         // When AppState.current is null, the setting cannot be read, so the dialog is shown.
         val recommendedShown = AppState.current != null &&
-                Settings.getSetting(MSettings.KEYS.RECOMMENDED_WAS_SHOWN.key(), 0, AppState.current!!.appContext) == 1
+                Settings.getSetting(MSettings.KEYS.RECOMMENDED_WAS_SHOWN.key(), 0, AppState.current!!.context) == 1
         if (!recommendedShown) {
             MineAlertDialog(this)
                 .enableYesButton(R.string.yes, -1, "thumbs-up.json")
@@ -234,7 +235,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         if (AppState.current != null) {
             // The checks run in priority order. The language dialog comes first, then the welcome
             // dialog when no lock code exists, otherwise the lock screen.
-            if (Settings.getSetting(MSettings.KEYS.LANGUAGE_DIALOG_SHOWN___.key(), 0, AppState.current!!.appContext) != 1 &&
+            if (Settings.getSetting(MSettings.KEYS.LANGUAGE_DIALOG_SHOWN___.key(), 0, AppState.current!!.context) != 1 &&
                 Utils.PhoneHasLanguge(resources.getStringArray(R.array.languge_codes))
             ) {
                 showLanguageDialog()
@@ -243,7 +244,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                     .enableYesButton(R.string.lets_do_it, -1, "thumbs-up.json")
                     .setTitle(R.string.welcome_message)
                     .setTitleAnimation("lockguard.json")
-                    .setListener(SettingsDialogClickListener(this))
+                    .setListener(PatternPinItemListener(this))
                     .show(false)
             } else {
                 // The lock screen is only started on a fresh creation, not when the activity is
@@ -283,9 +284,9 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         // only once a lock code exists and both checks pass.
         if (AppState.current?.lockCode != null && c_2.E(this) && c_2.D(this)) {
             if (
-                (AppState.current != null && Settings.getSetting(MSettings.KEYS.SHOW_LOCK_MODE_DIALOG.key(), 0, AppState.current!!.appContext) == 1) &&
+                (AppState.current != null && Settings.getSetting(MSettings.KEYS.SHOW_LOCK_MODE_DIALOG.key(), 0, AppState.current!!.context) == 1) &&
                 (AppState.current == null ||
-                        Settings.getSetting(MSettings.KEYS.DONT_SHOW_LOCK_METHOD_DIALOG.key(), 0, AppState.current!!.appContext) != 1)
+                        Settings.getSetting(MSettings.KEYS.DONT_SHOW_LOCK_METHOD_DIALOG.key(), 0, AppState.current!!.context) != 1)
             ) {
                 MineAlertDialog(this)
                     .enableYesButton(R.string.yes_fix_the_problem, -1, "thumbs-up.json")
@@ -297,7 +298,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
             } else {
                 // The suggestion is shown until its setting is stored as 1. Only after that is the
                 // recovery prompt considered.
-                if (AppState.current == null || Settings.getSetting(MSettings.KEYS.SUGGESTED__CLICKED.key(), 0, AppState.current!!.appContext) != 1) {
+                if (AppState.current == null || Settings.getSetting(MSettings.KEYS.SUGGESTED__CLICKED.key(), 0, AppState.current!!.context) != 1) {
                     MineAlertDialog(this)
                         .enableYesButton(R.string.ok, -1, "thumbs-up.json")
                         .enableNoButton(R.string.cancel, -1, "cancel.json")
@@ -308,8 +309,8 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 } else {
                     // The recovery prompt is skipped once it has been clicked or any recovery
                     // method exists: an email, a stored answer or fingerprint recovery.
-                    if (AppState.current == null || !((Settings.getSetting(MSettings.KEYS.SUGGESTED_RECOVERY_CLICKED.key(), 0, AppState.current!!.appContext)
-                            == 1) || (AppState.current!!.getRecoveryEmail(false) != null) || (Settings.getSetting(MSettings.KEYS.RECOVERY_ANSWER.key(), null, AppState.current!!.appContext) != null) || (AppState.current!!.isRecoveryUsingFingerprint))
+                    if (AppState.current == null || !((Settings.getSetting(MSettings.KEYS.SUGGESTED_RECOVERY_CLICKED.key(), 0, AppState.current!!.context)
+                            == 1) || (AppState.current!!.getRecoveryEmail(false) != null) || (Settings.getSetting(MSettings.KEYS.RECOVERY_ANSWER.key(), null, AppState.current!!.context) != null) || (AppState.current!!.isRecoveryUsingFingerprint))
                     ) {
                         MineAlertDialog(this)
                             .enableYesButton(R.string.ok, -1, "thumbs-up.json")
@@ -367,19 +368,17 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 !com.bumptech.glide.d.T(this, Manifest.permission.POST_NOTIFICATIONS)
             ) {
                 val permissions = arrayOf(Manifest.permission.POST_NOTIFICATIONS)
-                val permissionManager = PermissionManager.create(this)
+                val permissionManager = PermissionHelper.newInstance(this)
                 val rationale = permissionManager.getContext().getString(R.string.notification_settings_explain)
                 val positiveText = permissionManager.getContext().getString(R.string.rationale_ask_ok)
                 val negativeText = permissionManager.getContext().getString(R.string.rationale_ask_cancel)
                 // Fall back to the default texts when a custom one is missing
                 com.bumptech.glide.d.k0(
-                    PermissionRequest(
-                        permissionManager, permissions, 556,
-                        rationale ?: permissionManager.getContext().getString(PermissionStrings.rationale_ask),
-                        positiveText ?: permissionManager.getContext().getString(android.R.string.ok),
-                        negativeText ?: permissionManager.getContext().getString(android.R.string.cancel),
-                        R.style.Theme_AppLockerPro
-                    )
+                    PermissionRequest.Builder(this, 556, *permissions)
+                        .setRationale(rationale ?: permissionManager.getContext().getString(pub.devrel.easypermissions.R.string.rationale_ask))
+                        .setPositiveButtonText(positiveText ?: permissionManager.getContext().getString(android.R.string.ok))
+                        .setNegativeButtonText(negativeText ?: permissionManager.getContext().getString(android.R.string.cancel))
+                        .setTheme(R.style.Theme_AppLockerPro).build()
                 )
             }
         }
@@ -395,6 +394,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
          * Shared by all instances of this activity. Set true, it makes onResume defer the lock
          * screen.
          */
+        @JvmField
         var isUnlockWaiting = false
     }
 
@@ -495,6 +495,11 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         dialog.show()
     }
 
+
+    /** Starts the permission chain that the lock needs: after the first lock tap or the lock set-up. */
+    fun showLockSetup() {
+        checkAndRequestPermissions()
+    }
 
     fun refreshTabs() {
         val adapter = binding.appBarMain.contentMain.viewPager.adapter

@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 
-import bindings.GalleryBinding;
+import bindings.FragmentSettingsBinding;
 
 /**
  * Settings list screen. Taps and switch changes write to AppState.lockSettings or Settings, then
@@ -355,7 +355,7 @@ public final class SettingsFragment extends Fragment implements SettingsListener
             // The layout root is the RecyclerView itself. This cast fails if fragment_settings
             // gets a wrapping root.
             RecyclerView rvSettings = (RecyclerView) rootView;
-            GalleryBinding binding = new GalleryBinding(19, rvSettings, rvSettings);
+            FragmentSettingsBinding binding = new FragmentSettingsBinding(19, rvSettings, rvSettings);
 
             // The adapter starts empty and is filled by the settings observer below. It must exist
             // before onResume refreshes it.

@@ -1,0 +1,44 @@
+package androidx.constraintlayout.helper.widget;
+
+import android.content.ComponentName;
+
+import com.bumptech.glide.c_2;
+import com.lanvazo.lock.applockerpro.ui.activitys.PatternPinActivity;
+import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity;
+
+import app.ui.listener.UnlockCallback;
+import locker.AppContextHolder;
+
+/**
+ * The app's posted runnables, one per kind: 10 sets up the lock screen of a PatternPinActivity, 11 offers the
+ * recommended apps on the main screen, 17 shows the window-mode lock over a locked app.
+ */
+public final class a implements Runnable {
+    private final Object target;
+    private final int kind;
+
+    public a(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 10: {
+                PatternPinActivity activity = (PatternPinActivity) target;
+                activity.soundPlayer.setup(activity, activity.binding, activity.targetPackage,
+                        new UnlockCallback(activity, 0), new UnlockCallback(activity, 1));
+                break;
+            }
+            case 11:
+                ((MainActivity) target).showRecommendedAppDialog();
+                break;
+            default:
+                if (c_2.d_2 instanceof AppContextHolder) {
+                    ((AppContextHolder) c_2.d_2).show((ComponentName) target);
+                }
+                break;
+        }
+    }
+}
