@@ -13,7 +13,7 @@ import state.AppState
  * Each instance performs one action chosen by kind. Kind 7 does nothing and returns false; every
  * other kind runs execute() and returns Unit.
  */
-internal class SettingsTask(private val kind: Int) : Action {
+class SettingsTask(private val kind: Int) : Action {
     override fun invoke(): Any {
         return when (kind) {
             7 -> false

@@ -35,8 +35,8 @@ class ActionRunner(val activity: MainActivity, val kind: Int) : Action {
                 AppState.current?.let { Settings.setSetting(MSettings.KEYS.RECOMMENDED_WAS_SHOWN.key(), 1, it.context) }
                 // Add the recommended apps to the locked list and save it
                 com.bumptech.glide.d.i?.let {
-                        val packages = Application.getRecomended()
-                        val packageSet: ArrayList<String> = it.lockedPackages
+                        val packages = Application.recomended
+                        val packageSet: ArrayList<String> = it.ObBlockList as ArrayList<String>
                         // ArrayList keeps duplicates, so a recommended package that is already
                         // locked appears twice in the saved list.
                         packageSet.addAll(packages)
@@ -46,7 +46,7 @@ class ActionRunner(val activity: MainActivity, val kind: Int) : Action {
                 EventBus.getDefault().post(AppsChangedEvent())
             }
             3 -> activity.finishAffinity()
-            else -> (activity.binding.content as MainContent).lockSwitch.isChecked = true
+            else -> (activity.binding.appBarMain as MainContent).lockSwitch.isChecked = true
         }
     }
 }

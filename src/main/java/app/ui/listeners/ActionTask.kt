@@ -1,7 +1,5 @@
 package app.ui.listeners
 
-import a4.f_2
-import a4.p_2
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -12,9 +10,8 @@ import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity
 import com.lanvazo.lock.applockerpro.utils.MSettings
 import com.cylanex.sharedPreferences.Settings
 import com.lock.app.pro.applockerpro.webmob.R
+import functions.Action
 import intruders.IntruderEntity
-import java.security.cert.Certificate
-import java.security.cert.X509Certificate
 import state.AppState
 import viewer.ThemeViewer
 
@@ -22,8 +19,8 @@ import viewer.ThemeViewer
  * Each kind casts owner, argument and extra to different types. A value of the wrong type throws
  * ClassCastException.
  */
-class ActionTask(val owner: Any?, val kind: Int, val argument: Any?, val extra: Any?) : Function0<Any?> {
-    override fun invoke(): Any? {
+class ActionTask(val owner: Any?, val kind: Int, val argument: Any?, val extra: Any?) : Action {
+    override fun invoke(): Any {
         when (kind) {
             // Turn the lock off without re-triggering the toggle listener
             0 -> {
@@ -55,28 +52,7 @@ class ActionTask(val owner: Any?, val kind: Int, val argument: Any?, val extra: 
                 (extra as ThemeViewer).close()
                 return Unit
             }
-            // Clean the certificate chain if possible and return it as X509 certificates
-            2 -> {
-                val holder = owner as f_2
-                val delegate = holder.b
-                val certs: List<Certificate> = argument as List<Certificate>
-                // The original certificates are kept when there is no delegate or when h returns
-                // null.
-                val chain: List<Certificate> = if (delegate != null) (delegate.h(extra as String, certs) as List<Certificate>? ?: certs) else certs
-                val result = ArrayList<X509Certificate>()
-                // Every element must be an X509Certificate, or the cast throws.
-                for (c in chain) result.add(c as X509Certificate)
-                return result
-            }
-            else -> {
-                val holder = owner as f_2
-                // This branch requires holder.b to be set, otherwise it throws
-                // NullPointerException.
-                val delegate = holder.b!!
-                val box = argument as p_2
-                val original = extra as a4.a
-                return delegate.h(original.i.d, box.a())
-            }
+            else -> return Unit
         }
     }
 }

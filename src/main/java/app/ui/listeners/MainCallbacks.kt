@@ -41,16 +41,16 @@ class MainCallbacks(val activity: MainActivity) : ActivityResultCallback<Activit
             // This branch falls through to return false, so the search item is never marked
             // selected and the current filter item stays highlighted.
             R.id.item_search -> {
-                val searchViewLayout = (activity.binding.content as MainContent).searchField
+                val searchViewLayout = (activity.binding.appBarMain as MainContent).searchInput
 
                 // Toggle the search field between shown and hidden
                 searchViewLayout.visibility = if (searchViewLayout.visibility == View.GONE) View.VISIBLE else View.GONE
                 // Visibility is read after the toggle, so this branch runs when the field has just
                 // appeared. Clearing it stops an earlier query from carrying over.
-                if ((activity.binding.content as MainContent).searchField.visibility == View.VISIBLE) {
-                    (activity.binding.content as MainContent).searchField.setText("")
-                    (activity.binding.content as MainContent).searchField.requestFocus()
-                    (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput((activity.binding.content as MainContent).searchField, InputMethodManager.SHOW_IMPLICIT)
+                if ((activity.binding.appBarMain as MainContent).searchInput.visibility == View.VISIBLE) {
+                    (activity.binding.appBarMain as MainContent).searchInput.setText("")
+                    (activity.binding.appBarMain as MainContent).searchInput.requestFocus()
+                    (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput((activity.binding.appBarMain as MainContent).searchInput, InputMethodManager.SHOW_IMPLICIT)
                 } else {
                     activity.hideSearchKeyboard()
                 }

@@ -62,13 +62,13 @@ public final class MainClickListener implements View.OnClickListener {
                 }
                 // The check, the close and the open must all use the same gravity value so they
                 // refer to the same drawer.
-                if (((DrawerLayout) binding.drawer).isDrawerOpen(8388611)) {
+                if (((DrawerLayout) binding.drawerLayout).isDrawerOpen(8388611)) {
                     ActivityMainBinding openBinding = activity.binding;
                     if (openBinding == null) {
                         c_2.W("binding");
                         throw null;
                     }
-                    ((DrawerLayout) openBinding.drawer).closeDrawer(8388611);
+                    ((DrawerLayout) openBinding.drawerLayout).closeDrawer(8388611);
                     return;
                 }
                 ActivityMainBinding closedBinding = activity.binding;
@@ -76,7 +76,7 @@ public final class MainClickListener implements View.OnClickListener {
                     c_2.W("binding");
                     throw null;
                 }
-                ((DrawerLayout) closedBinding.drawer).openDrawer(8388611);
+                ((DrawerLayout) closedBinding.drawerLayout).openDrawer(8388611);
                 return;
             }
             default: {

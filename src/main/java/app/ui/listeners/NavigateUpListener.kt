@@ -8,6 +8,6 @@ class NavigateUpListener : AppBarConfiguration.OnNavigateUpListener {
 
     override fun onNavigateUp(): Boolean {
         // The result tells navigation whether the up action was handled.
-        return fallback()
+        return fallback() as Boolean
     }
 }

@@ -45,25 +45,25 @@ public final class SearchTextWatcher implements TextWatcher {
                 throw null;
             }
             // The tab is switched to all apps only if another tab is selected.
-            if (((AppBarMainBinding) binding.content).bottomNavigation.getSelectedItemId() != R.id.item_all_apps) {
+            if (((AppBarMainBinding) binding.appBarMain).bottomNav.getSelectedItemId() != R.id.item_all_apps) {
                 ActivityMainBinding clearBinding = activity.binding;
                 if (clearBinding == null) {
                     c_2.W("binding");
                     throw null;
                 }
-                ((AppBarMainBinding) clearBinding.content).bottomNavigation.setOnItemSelectedListener(null);
+                ((AppBarMainBinding) clearBinding.appBarMain).bottomNav.setOnItemSelectedListener(null);
                 ActivityMainBinding selectBinding = activity.binding;
                 if (selectBinding == null) {
                     c_2.W("binding");
                     throw null;
                 }
-                ((AppBarMainBinding) selectBinding.content).bottomNavigation.setSelectedItemId(R.id.item_all_apps);
+                ((AppBarMainBinding) selectBinding.appBarMain).bottomNav.setSelectedItemId(R.id.item_all_apps);
                 ActivityMainBinding restoreBinding = activity.binding;
                 if (restoreBinding == null) {
                     c_2.W("binding");
                     throw null;
                 }
-                ((AppBarMainBinding) restoreBinding.content).bottomNavigation.setOnItemSelectedListener(activity.spinnerListener);
+                ((AppBarMainBinding) restoreBinding.appBarMain).bottomNav.setOnItemSelectedListener(activity.spinnerListener);
             }
         }
     }

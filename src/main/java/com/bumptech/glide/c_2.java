@@ -2,6 +2,7 @@ package com.bumptech.glide;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.app.AppOpsManager;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.pm.PackageManager;
@@ -63,6 +64,18 @@ public final class c_2 {
     public static boolean G(Context context) {
         return BiometricManager.from(context).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK)
                 == BiometricManager.BIOMETRIC_SUCCESS;
+    }
+
+    /** Whether the app may draw over other apps (the window-mode lock and the lock screen over a locked app). */
+    public static boolean E(Context context) {
+        return android.provider.Settings.canDrawOverlays(context);
+    }
+
+    /** Whether the app has usage access, which tells it the app in the foreground. */
+    public static boolean D(Context context) {
+        AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+        return appOps != null && appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                android.os.Process.myUid(), context.getPackageName()) == AppOpsManager.MODE_ALLOWED;
     }
 
     /** Whether the phone has a fingerprint reader. */

@@ -81,15 +81,19 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
     lateinit var binding: ActivityMainBinding
     @JvmField
     var spinnerListener: MainCallbacks? = null
+    @JvmField
     val logTag = "MainActivity"
     /**
      * registerForActivityResult must be called before the activity reaches STARTED, which a
      * property initializer guarantees.
      */
+    @JvmField
     val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainCallbacks(this))
 
+    @JvmField
     var alertDialog: MineAlertDialog? = null
     var handler: Handler? = null
+    @JvmField
     var consentInformation: ConsentInformation? = null
 
     val lockRunnable = ScheduledTask(3)
