@@ -82,7 +82,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2: {
                 LockScreenPresenter presenter = (LockScreenPresenter) target;
                 BannerBinding binding = (BannerBinding) argument;
-                LockScreenPresenter.hideLikeView(binding);
+                presenter.hideLikeView(binding);
 
                 try {
                     // getAndSet(null) takes the stored signal and clears it in one step, so a

@@ -66,7 +66,7 @@ public final class ThemeDownloadClickListener implements View.OnClickListener {
                 com.bumptech.glide.c_2.m(lockScreenPresenter, "this$0");
                 com.bumptech.glide.c_2.m(context, "$context");
                 com.bumptech.glide.c_2.m(bannerBinding, "$binding");
-                lockScreenPresenter.bindBanner(context, bannerBinding, new app.lock.settings.ThemeListCallback(bannerBinding, 0));
+                lockScreenPresenter.startFingerprin(context, bannerBinding, new app.lock.settings.ThemeListCallback(bannerBinding, 0));
                 return;
         }
     }

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.CancellationSignal
 import app.fingerprint.FingerprintManager
 import app.fingerprint.RetryOnTimeoutPolicy
-import app.theme.FullyThemClickListener
+import app.theme.ActionClickListener as FullyThemClickListener
 import app.ui.listeners.InitializationListener
 import app.ui.listeners.LoadAdRunnable
 import biometric.FingerprintAuthenticator
@@ -64,13 +64,13 @@ class LockScreenPresenter : AdvertiseProvider {
     var biometricCallback: BiometricCallback? = null
     var fallbackCallback: PinCallback? = null
     private var context: Context? = null
-    var consentInformation: ConsentInformation? = null
+    @JvmField var consentInformation: ConsentInformation? = null
     private val adViews = ArrayList<com.cylanex.manager.views.baners.AdView>()
 
     var fingerprintAuthenticator: FingerprintAuthenticator? = null
 
     private var intruderCamera: IntruderCamera? = null
-    private var alarmPlayer: MediaPlayer? = null
+    @JvmField var alarmPlayer: MediaPlayer? = null
 
     private val stateLock = ReentrantLock()
     private var setupDone = false
@@ -88,7 +88,7 @@ class LockScreenPresenter : AdvertiseProvider {
     fun refreshLockState(context: Context, binding: BannerBinding, packageName: String?) {
         // The shown time is stored before the setup check, so it is recorded even when the refresh
         // itself is deferred.
-        com.bumptech.glide.d.i?.lastLockShownTime = System.currentTimeMillis()
+        com.bumptech.glide.d.i?.pendingUntil = System.currentTimeMillis()
         // A refresh that arrives before setup has finished is only recorded here and replayed at
         // the end of setup, because the views, theme and callbacks it uses are not ready yet. The
         // lock is released before the view work, so it never covers the binding updates.
@@ -122,9 +122,9 @@ class LockScreenPresenter : AdvertiseProvider {
         binding.patternView.l()
 
         binding.pinView.apply {
-            w = ""
-            C = 0
-            e()
+            inputCode = ""
+            viewMode = 0
+            updateMask()
             invalidate()
         }
         binding.forgotButton.visibility = View.GONE
@@ -134,7 +134,7 @@ class LockScreenPresenter : AdvertiseProvider {
             if (packageName == "recent.sample.apps.applocker.recent") View.GONE else View.VISIBLE
 
         if (binding.pinView.visibility == View.VISIBLE && AppState.lockSettings?.isRandomKeyboard == true) {
-            binding.pinView.d()
+            binding.pinView.shuffleNumbers()
         }
 
         // This is the opposite of the icon case. When the fingerprint icon is hidden, each refresh
@@ -159,7 +159,7 @@ class LockScreenPresenter : AdvertiseProvider {
         // status to false.
         if (canAuthenticate < 0) {
             try {
-                val module = FingerprintManager.module
+                val module = FingerprintManager.INSTANCE.module
                 return module != null && module.hasFingerprintRegistered()
             } catch (ignore: Throwable) {
             }
@@ -208,12 +208,12 @@ class LockScreenPresenter : AdvertiseProvider {
 
         // The tenth key of the pin pad acts as the confirm button
         val view = binding.pinView
-        view.l[9].h = "confirm"
-        view.l[9].g = view.E
+        view.buttons[9].value = "confirm"
+        view.buttons[9].label = view.confirmSymbol
         view.invalidate()
 
         val vibrateEnable = AppState.lockSettings?.isVibrate ?: false
-        view.c = vibrateEnable
+        view.hapticEnabled = vibrateEnable
         val patternView = binding.patternView
         patternView.isTactileFeedbackEnabled = AppState.lockSettings?.isVibrate ?: false
         patternView.setInStealthMode(AppState.lockSettings?.isHidePattern ?: false)
@@ -228,7 +228,7 @@ class LockScreenPresenter : AdvertiseProvider {
             )
         )
 
-        view.k = PinCallback(context, binding, this, packageName, onCorrect)
+        view.pinListener = PinCallback(context, binding, this, packageName, onCorrect)
         applyLockMethod(binding)
         Log.d("PatternLog", "created")
         try {
@@ -316,7 +316,7 @@ class LockScreenPresenter : AdvertiseProvider {
             binding.likeButton.apply {
                 setAnimation("heart-like-button.json")
                 visibility = View.VISIBLE
-                c()
+                playAnimation()
                 setOnClickListener(OptionClickListener(context, 1))
             }
         }
@@ -444,7 +444,7 @@ class LockScreenPresenter : AdvertiseProvider {
                 pinView.visibility = View.GONE
             } else {
                 if (AppState.lockSettings?.isRandomKeyboard == true)
-                    pinView.d()
+                    pinView.shuffleNumbers()
 
                 pinView.setFont(
                     File(theme.themeDir, "pinFont"),
@@ -637,8 +637,7 @@ class LockScreenPresenter : AdvertiseProvider {
 
     fun hideLikeView(binding: BannerBinding) {
         binding.fingerprintLayout.visibility = View.GONE
-        binding.fingerprintAnimation.i = false
-        binding.fingerprintAnimation.e.i()
+        binding.fingerprintAnimation.cancelAnimation()
     }
 
     /**
@@ -657,7 +656,7 @@ class LockScreenPresenter : AdvertiseProvider {
             }
         } else {
             binding.fingerprintLayout.visibility = View.VISIBLE
-            binding.fingerprintAnimation.c()
+            binding.fingerprintAnimation.playAnimation()
             // The platform BiometricPrompt exists only from API 28 (P). Older versions use the
             // fingerprint module and its retry policy.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -699,7 +698,7 @@ class LockScreenPresenter : AdvertiseProvider {
             } else {
                 fingerprintCallback?.apply {
                     val retryPolicy = RetryOnTimeoutPolicy()
-                    val manager = FingerprintManager
+                    val manager = FingerprintManager.INSTANCE
                     val module = manager.module
                     if (module?.isHardwarePresent() == true) {
                         if (!module.hasFingerprintRegistered()) {
@@ -709,7 +708,7 @@ class LockScreenPresenter : AdvertiseProvider {
                             // The signal is kept in callbackRef, which lets cancelAuthentication
                             // take it and cancel it.
                             manager.callbackRef.set(CancellationSignal())
-                            module.authenticate(manager.callbackRef.get(), this, retryPolicy)
+                            module.authenticate(manager.callbackRef.get() as CancellationSignal?, this, retryPolicy)
                         }
                     } else {
                         manager.context?.getString(R.string.fingerprint_error_hw_not_available)
@@ -735,7 +734,7 @@ class LockScreenPresenter : AdvertiseProvider {
         try {
             // getAndSet(null) clears the stored signal while taking it, so a repeated call finds
             // nothing to cancel.
-            FingerprintManager.callbackRef.getAndSet(null)?.apply {
+            (FingerprintManager.INSTANCE.callbackRef.getAndSet(null) as CancellationSignal?)?.apply {
                 try {
                     cancel()
                 }catch (e:NullPointerException){

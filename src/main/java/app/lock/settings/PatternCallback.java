@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 
 import functions.Action;
-import s.PatternListener;
+import input.PatternListener;
 import databinding.BannerBinding;
 import state.AppState;
 
@@ -44,14 +44,16 @@ public final class PatternCallback implements PatternListener {
                 Log.d("PatternLog", "patternCompleateOk");
                 onSuccess.invoke();
                 Log.d("PatternLog", "patternCompleateOkfinished");
-                views.patternLockView.setViewMode(0);
+                views.patternView.setViewMode(0);
                 owner.resetAlarm();
             } else {
                 // Kind 1 marks a pattern attempt; the PIN path uses 2 and the fingerprint path
                 // uses 0.
                 owner.onWrongAttempt(1, packageName, context);
                 views.errorText.setVisibility(View.VISIBLE);
-                views.patternLockView.setViewMode(2);
+                // After a wrong entry the forgot-password link is offered.
+                views.forgotButton.setVisibility(View.VISIBLE);
+                views.patternView.setViewMode(2);
             }
         }
     }
@@ -60,7 +62,7 @@ public final class PatternCallback implements PatternListener {
     public final void onPatternReset() {}
 
     @Override
-    public final void onPatternStopped() {}
+    public final void onPatternCleared() {}
 
     @Override
     public final void onStarted() {}

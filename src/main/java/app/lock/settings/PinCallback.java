@@ -4,9 +4,10 @@ import android.content.Context;
 import android.view.View;
 
 import functions.Action;
-import m3.StringUtils;
-import s.PinCodeListener;
+import kotlin.text.StringsKt;
+import input.PinCodeListener;
 import app.fingerprint.AuthenticationCallback;
+import app.fingerprint.FingerprintError;
 import databinding.BannerBinding;
 import state.AppState;
 
@@ -40,9 +41,11 @@ public final class PinCallback implements PinCodeListener, AuthenticationCallbac
                 owner.resetAlarm();
             } else {
                 BannerBinding view = views;
-                view.pinLockView.setViewMode(2);
+                view.pinView.setViewMode(2);
                 owner.onWrongAttempt(2, this.packageName, context);
                 view.errorText.setVisibility(View.VISIBLE);
+                // After a wrong entry the forgot-password link is offered.
+                view.forgotButton.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -52,9 +55,9 @@ public final class PinCallback implements PinCodeListener, AuthenticationCallbac
      * does nothing, so wrong attempts are counted only in onPinEntered.
      */
     @Override
-    public void onPinMatched(String str) {
+    public void onPinReset(String str) {
         LockSettings lockSettings = AppState.lockSettings;
-        if(lockSettings != null && StringUtils.equals(str, lockSettings.getLockCode(), false)) {
+        if(lockSettings != null && StringsKt.equals(str, lockSettings.getLockCode(), false)) {
                 onSuccess.invoke();
                 owner.resetAlarm();
         }
@@ -65,6 +68,24 @@ public final class PinCallback implements PinCodeListener, AuthenticationCallbac
      */
     public void onFallback() {
         owner.onWrongAttempt(0, packageName, context);
+        owner.hideLikeView(views);
+    }
+
+    /** The fingerprint module recognised the finger: unlocks like a right PIN. */
+    @Override
+    public void onSuccess(int moduleTag) {
+        onSuccess.invoke();
+        owner.resetAlarm();
+        owner.hideLikeView(views);
+    }
+
+    @Override
+    public void onFailure(FingerprintError error, boolean fatal, CharSequence message, int moduleTag, int errorCode) {
+        onFallback();
+    }
+
+    /** No reader or no finger registered: the fingerprint layout closes and the PIN or pattern is used. */
+    public void onFingerprintUnavailable() {
         owner.hideLikeView(views);
     }
 }

@@ -29,7 +29,7 @@ class UnlockCallback(private val activity: PatternPinActivity, private val mode:
                     com.bumptech.glide.d.i?.apply {
                         // Records when the package was unlocked. The pair is only stored when d.i
                         // is non-null.
-                        lastUnlock = Pair(System.currentTimeMillis(), packageName)
+                        lastPackage = r2.DownloadItem(System.currentTimeMillis(), packageName)
                         // If several related-package lists contain the package, the last match
                         // wins.
                         for (relatedPackagesList in Application.relatedPackages) {

@@ -29,6 +29,7 @@ public final class a implements Runnable {
                 PatternPinActivity activity = (PatternPinActivity) target;
                 activity.soundPlayer.setup(activity, activity.binding, activity.targetPackage,
                         new UnlockCallback(activity, 0), new UnlockCallback(activity, 1));
+                new androidx.room.SwitchRunnable(activity.soundPlayer, 6, activity, activity.binding).run();
                 break;
             }
             case 11:

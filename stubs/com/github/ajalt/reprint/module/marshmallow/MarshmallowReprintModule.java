@@ -2,12 +2,8 @@
 // authentication through the platform fingerprint API (API 23+, via androidx.core's
 // FingerprintManagerCompat; below 23 it reports no hardware). Failures are reported by the names
 // of the app's app.fingerprint.FingerprintError constants ("TIMEOUT", "LOCKED_OUT", ...).
-//
-// Not yet "implements app.fingerprint.FingerprintModule": that interface is excluded from the build
-// and names types missing from the tree (AuthenticationCallback, FingerprintErrorHandler,
-// ReprintListener). Once they exist, add the interface and an authenticate(CancellationSignal,
-// AuthenticationCallback, FingerprintErrorHandler) that forwards to authenticate(signal, Callback)
-// below, and type the constructor's second parameter as ReprintListener.
+// It is the app's app.fingerprint.FingerprintModule: authenticate(signal, AuthenticationCallback,
+// FingerprintErrorHandler) forwards to authenticate(signal, Callback) below.
 package com.github.ajalt.reprint.module.marshmallow;
 
 import android.content.Context;
@@ -15,7 +11,13 @@ import android.content.Context;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import androidx.core.os.CancellationSignal;
 
-public class MarshmallowReprintModule {
+import app.fingerprint.AuthenticationCallback;
+import app.fingerprint.FingerprintError;
+import app.fingerprint.FingerprintErrorHandler;
+import app.fingerprint.FingerprintModule;
+import app.fingerprint.ReprintListener;
+
+public class MarshmallowReprintModule implements FingerprintModule {
 
     /** Module tag; differs from SpassReprintModule's. */
     public static final int TAG = 1;
@@ -40,7 +42,7 @@ public class MarshmallowReprintModule {
     private final Context context;
 
     /** logger is the app's log sink; this stand-in does not log. */
-    public MarshmallowReprintModule(Context context, Object logger) {
+    public MarshmallowReprintModule(Context context, ReprintListener logger) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
@@ -48,10 +50,12 @@ public class MarshmallowReprintModule {
         return FingerprintManagerCompat.from(context);
     }
 
+    @Override
     public int tag() {
         return TAG;
     }
 
+    @Override
     public boolean isHardwarePresent() {
         try {
             return manager().isHardwareDetected();
@@ -60,12 +64,34 @@ public class MarshmallowReprintModule {
         }
     }
 
+    @Override
     public boolean hasFingerprintRegistered() {
         try {
             return manager().hasEnrolledFingerprints();
         } catch (Throwable t) {
             return false;
         }
+    }
+
+    @Override
+    public void authenticate(CancellationSignal cancel, AuthenticationCallback callback,
+                             FingerprintErrorHandler errorHandler) {
+        authenticate(cancel, new Callback() {
+            @Override
+            public void onSuccess(int moduleTag) {
+                callback.onSuccess(moduleTag);
+            }
+
+            @Override
+            public void onFailure(String reason, boolean fatal, CharSequence message, int moduleTag, int errorCode) {
+                callback.onFailure(FingerprintError.valueOf(reason), fatal, message, moduleTag, errorCode);
+            }
+
+            @Override
+            public boolean shouldRetry(String reason) {
+                return errorHandler == null || errorHandler.shouldRetry(FingerprintError.valueOf(reason));
+            }
+        });
     }
 
     /**

@@ -3,6 +3,7 @@ package com.lanvazo.lock.applockerpro.services;
 import android.accessibilityservice.AccessibilityService;
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -17,7 +18,6 @@ import com.lanvazo.lock.applockerpro.utils.MSettings;
 
 import state.AppState;
 
-import org.lsposed.hiddenapibypass.a;
 
 import app.lock.settings.LockSettings;
 
@@ -93,7 +93,7 @@ public final class AccessabiltyService extends AccessibilityService {
                             if (d.i != null) {
                                 // lastComponent still holds the real systemui component, not this
                                 // placeholder.
-                                d.i.onForeground(new ComponentName("recent.demo.apps.applocker.recent", ""));
+                                d.i.onForeground(new ComponentName("recent.sample.apps.applocker.recent", ""));
                             }
                         } else if (d.i != null) {
                             d.i.onForeground(component);
@@ -120,7 +120,7 @@ public final class AccessabiltyService extends AccessibilityService {
             // From API 33, registration takes a separate path; earlier versions use the plain
             // call.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                a.t(this, receiver, filter);
+                registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
             } else {
                 this.registerReceiver(receiver, filter);
             }

@@ -76,7 +76,7 @@ public final class PatternPinActivity extends BaseActivity {
         informMainActivity = getIntent().getBooleanExtra("informMainActivity", false);
         launchedInternally = false;
         binding = BannerBinding.bind(getLayoutInflater().inflate(R.layout.pattern_pin_view, null, false));
-        setContentView(binding.root);
+        setContentView(binding.getRoot());
         Handler handler = new Handler(Looper.getMainLooper());
         boolean postDelayed = false;
         // Keep posting until the main handler accepts the task.
@@ -109,9 +109,9 @@ public final class PatternPinActivity extends BaseActivity {
     public final void onPause() {
         // Sound is stopped on pause so it does not keep playing while the screen is hidden.
         super.onPause();
-        MediaPlayer player = soundPlayer.mediaPlayer;
+        MediaPlayer player = soundPlayer.alarmPlayer;
         if (player != null && player.isPlaying()) {
-            MediaPlayer currentPlayer = soundPlayer.mediaPlayer;
+            MediaPlayer currentPlayer = soundPlayer.alarmPlayer;
             if (currentPlayer != null) {
                 currentPlayer.stop();
             }

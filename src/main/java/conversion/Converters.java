@@ -1,0 +1,20 @@
+package conversion;
+
+import android.util.Log;
+
+import app.fingerprint.ReprintListener;
+
+/** The fingerprint modules' default log sink: writes to the system log. */
+public final class Converters implements ReprintListener {
+    private static final String TAG = "Reprint";
+
+    @Override
+    public void log(String message) {
+        Log.d(TAG, message);
+    }
+
+    @Override
+    public void logException(Throwable throwable, String message) {
+        Log.e(TAG, message, throwable);
+    }
+}
