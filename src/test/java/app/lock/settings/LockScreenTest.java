@@ -1,0 +1,162 @@
+package app.lock.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.hardware.Camera;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.view.View;
+
+import com.andrognito.patternlockview.Dot;
+import com.andrognito.patternlockview.PatternViewListener;
+import com.bumptech.glide.d;
+import com.cylanex.sharedPreferences.Settings;
+import com.google.gson.Gson;
+import com.lanvazo.lock.applockerpro.data.database.AppDb;
+import com.lanvazo.lock.applockerpro.ui.activitys.PatternPinActivity;
+import com.lanvazo.lock.applockerpro.util.camera.CameraSurfacePreview;
+import com.lanvazo.lock.applockerpro.utils.MSettings;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import state.AppState;
+
+/** The lock screen over the app itself: pattern and PIN unlock, the intruder selfie and alarm. */
+@RunWith(RobolectricTestRunner.class)
+public class LockScreenTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void storeSettings() {
+        AppState.lockSettings = new LockSettings(app);
+        d.i = new AppLockManager(app);
+    }
+
+    private void store(MSettings.KEYS key, Object value) {
+        if (value instanceof String) Settings.setSetting(key.key(), (String) value, app);
+        else Settings.setSetting(key.key(), (Integer) value, app);
+    }
+
+    private PatternPinActivity openLockScreen() {
+        Intent intent = new Intent(app, PatternPinActivity.class)
+                .putExtra("package", app.getPackageName()).putExtra("informMainActivity", true);
+        PatternPinActivity activity = Robolectric.buildActivity(PatternPinActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        return activity;
+    }
+
+    private void enterPin(PatternPinActivity activity, String pin) {
+        activity.binding.pinView.pinListener.onPinEntered(pin);
+    }
+
+    @Test
+    public void unlocksWithTheStoredPatternAndRefusesAnother() {
+        ArrayList<Dot> right = new ArrayList<>(Arrays.asList(new Dot(0, 0), new Dot(0, 1), new Dot(1, 1), new Dot(2, 2)));
+        store(MSettings.KEYS.LOCK_METHOD, MSettings.LOCK_METHOD.PATTERN.getValue());
+        store(MSettings.KEYS.LOCK_CODE, new Gson().toJson(right));
+        PatternPinActivity activity = openLockScreen();
+        assertEquals(View.VISIBLE, activity.binding.patternView.getVisibility());
+
+        for (PatternViewListener listener : new ArrayList<>(activity.binding.patternView.q)) {
+            listener.onPatternEntered(new ArrayList<>(Arrays.asList(new Dot(0, 0), new Dot(1, 0), new Dot(2, 0))));
+        }
+        assertFalse(activity.isFinishing());
+        assertEquals(View.VISIBLE, activity.binding.errorText.getVisibility());
+        assertEquals(View.VISIBLE, activity.binding.forgotButton.getVisibility());
+        assertEquals(1, activity.soundPlayer.wrongAttempts);
+
+        for (PatternViewListener listener : new ArrayList<>(activity.binding.patternView.q)) {
+            listener.onPatternEntered(right);
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(app.getPackageName(), d.i.lastPackage.second);
+        assertEquals(0, activity.soundPlayer.wrongAttempts);
+    }
+
+    @Test
+    public void unlocksWithTheStoredPinAndRefusesAnother() {
+        store(MSettings.KEYS.LOCK_METHOD, MSettings.LOCK_METHOD.PIN.getValue());
+        store(MSettings.KEYS.LOCK_CODE, "2580");
+        PatternPinActivity activity = openLockScreen();
+        assertEquals(View.VISIBLE, activity.binding.pinView.getVisibility());
+
+        enterPin(activity, "1111");
+        assertFalse(activity.isFinishing());
+        assertEquals(View.VISIBLE, activity.binding.errorText.getVisibility());
+        assertEquals(2, activity.binding.pinView.viewMode);
+
+        enterPin(activity, "2580");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void takesTheIntruderSelfieOnTheThirdWrongEntry() {
+        store(MSettings.KEYS.LOCK_METHOD, MSettings.LOCK_METHOD.PIN.getValue());
+        store(MSettings.KEYS.LOCK_CODE, "2580");
+        // the overlay lock's path: the legacy camera in a service
+        store(MSettings.KEYS.LOCK_MODE_, MSettings.LockMode.WINDOW.getValue());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        PatternPinActivity activity = openLockScreen();
+
+        enterPin(activity, "1111");
+        enterPin(activity, "2222");
+        assertNull(shadowOf(app).peekNextStartedService());
+        enterPin(activity, "3333");
+        Intent capture = shadowOf(app).getNextStartedService();
+        assertNotNull(capture);
+        assertEquals(CameraSurfacePreview.class.getName(), capture.getComponent().getClassName());
+
+        Robolectric.buildService(CameraSurfacePreview.class, capture).create().startCommand(0, 1);
+        try (Cursor row = AppDb.instance.getOpenHelper().getReadableDatabase()
+                .query("SELECT packageName, fileAddress FROM Intruder")) {
+            assertTrue(row.moveToFirst());
+            assertEquals(app.getPackageName(), row.getString(0));
+            assertTrue(new File(row.getString(1)).exists());
+        }
+    }
+
+    @Test
+    public void soundsTheAlarmAtFullVolumeOnTheFifthWrongEntry() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        store(MSettings.KEYS.LOCK_METHOD, MSettings.LOCK_METHOD.PIN.getValue());
+        store(MSettings.KEYS.LOCK_CODE, "2580");
+        store(MSettings.KEYS.INTRUDER_ALARM, 1);
+        AudioManager audio = (AudioManager) app.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 2, 0);
+        PatternPinActivity activity = openLockScreen();
+
+        for (int i = 0; i < 4; i++) enterPin(activity, "1111");
+        assertNull(activity.soundPlayer.alarmPlayer);
+        enterPin(activity, "1111");
+        assertTrue(activity.soundPlayer.alarmPlayer.isPlaying());
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        // leaving the screen stops it
+        activity.onPause();
+        assertFalse(activity.soundPlayer.alarmPlayer.isPlaying());
+    }
+}
