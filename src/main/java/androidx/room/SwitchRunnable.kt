@@ -14,7 +14,7 @@ import com.lanvazo.lock.applockerpro.ui.gallery.IntrudersListViewModel
 import com.cylanex.manager.views.baners.AdView
 import kotlin.jvm.internal.Ref
 import kotlin.random.Random
-import u0.IntruderEntity
+import app.entity.IntruderEntity
 import databinding.BannerBinding
 
 /**

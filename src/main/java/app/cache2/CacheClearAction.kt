@@ -31,7 +31,7 @@ internal class CacheClearAction(
                 for (record in backupsRepository.getAll()) {
                     // The delete result is ignored; the record is removed even when its file was
                     // already gone.
-                    File(record.path).delete()
+                    File(record.imagePath).delete()
                     backupsRepository.delete(record)
                 }
                 activity.viewModel.refresh()

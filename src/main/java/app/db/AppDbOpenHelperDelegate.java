@@ -56,7 +56,7 @@ public final class AppDbOpenHelperDelegate extends RoomOpenHelper.Delegate {
 
     @Override
     public final void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
-        List list = AppDb_Impl.getCallbackList(this.appDb);
+        List list = AppDb_Impl.getCallbacksOnCreate(this.appDb);
         if (list != null) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
@@ -70,8 +70,8 @@ public final class AppDbOpenHelperDelegate extends RoomOpenHelper.Delegate {
         // The database is attached and the invalidation tracker is set up before the onOpen
         // callbacks run, so those callbacks see a usable database.
         AppDb_Impl.setDatabase(this.appDb, supportSQLiteDatabase);
-        this.appDb.internalInitInvalidationTracker(supportSQLiteDatabase);
-        List list = AppDb_Impl.getCallbackItems(this.appDb);
+        AppDb_Impl.initInvalidationTracker(this.appDb, supportSQLiteDatabase);
+        List list = AppDb_Impl.getCallbacksOnOpen(this.appDb);
         if (list != null) {
             Iterator it = list.iterator();
             while (it.hasNext()) {

@@ -1,15 +1,35 @@
 package app.di;
 
-public final class SingletonComponent implements i2.a, m2.a, m2.f_2, o2.a {
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+
+import javax.inject.Provider;
+
+public final class SingletonComponent implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
    public final AppComponent appComponent;
 
    public final SingletonComponent self;
 
-   public q2.a viewModelFactoryProvider;
+   public Provider viewModelFactoryProvider;
 
    public SingletonComponent(AppComponent appComponent) {
       this.self = this;
       this.appComponent = appComponent;
-      this.viewModelFactoryProvider = p2.a.a(new ViewModelFactoryProvider());
+      this.viewModelFactoryProvider = DoubleCheck.provider(new ViewModelFactoryProvider());
+   }
+
+   @Override
+   public final ActivityComponentBuilder activityComponentBuilder() {
+      return new ActivityBuilder(appComponent, this);
+   }
+
+   @Override
+   public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return (ActivityRetainedLifecycle) viewModelFactoryProvider.get();
    }
 }

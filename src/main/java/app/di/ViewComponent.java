@@ -2,7 +2,11 @@ package app.di;
 
 import app.intruders.IntrudersInjector;
 
-public final class ViewComponent implements IntrudersInjector, l2.b, o2.a {
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
+
+public final class ViewComponent implements IntrudersInjector, DefaultViewModelFactories.FragmentEntryPoint, FragmentComponent, GeneratedComponent {
    public final ActivityComponent activityComponent;
 
    public final AppComponent appComponent;
@@ -10,5 +14,11 @@ public final class ViewComponent implements IntrudersInjector, l2.b, o2.a {
    public ViewComponent(AppComponent appComponent, ActivityComponent activityComponent) {
       this.appComponent = appComponent;
       this.activityComponent = activityComponent;
+   }
+
+   // Fragments share their activity's view-model keys and builder.
+   @Override
+   public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return activityComponent.getHiltInternalFactoryFactory();
    }
 }

@@ -1,8 +1,12 @@
 package app.di;
 
-public final class ViewModelFactoryProvider implements q2.a {
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+
+import javax.inject.Provider;
+
+public final class ViewModelFactoryProvider implements Provider {
    @Override
    public final Object get() {
-      return new l2.h_2();
+      return new RetainedLifecycleImpl();
    }
 }

@@ -4,11 +4,15 @@ import android.app.Application;
 
 import app.repository.CacheRepository;
 
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+
+import javax.inject.Provider;
+
 import com.lanvazo.lock.applockerpro.ui.activitys.cache.CacheViewModel;
 import com.lanvazo.lock.applockerpro.ui.activitys.themes.ThemeViewModel;
 import com.lanvazo.lock.applockerpro.ui.gallery.IntrudersListViewModel;
 
-public final class ViewModelSwitchingProvider implements q2.a {
+public final class ViewModelSwitchingProvider implements Provider {
    public final AppComponent appComponent;
    public final int providerId;
 
@@ -35,7 +39,7 @@ public final class ViewModelSwitchingProvider implements q2.a {
          }
       } else {
          CacheRepository cacheRepository = component.createCacheFactory();
-         Application appl = com.bumptech.glide.d.O(component.module.a);
+         Application appl = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.module);
 
          if(appl != null) {
             return new CacheViewModel(cacheRepository, appl);

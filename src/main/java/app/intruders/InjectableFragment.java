@@ -9,22 +9,11 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.common.collect.ImmutableSet;
-
-import java.util.Set;
-
-import app.contextfix.ContextFixEntryPoint;
-import app.di.ActivityComponent;
-import app.di.AppComponent;
-import app.di.RetainedComponent;
 import app.di.ViewComponent;
-import app.generated.GeneratedComponentOwner;
-import app.managers.FragmentComponentManager;
-import app.managers.FragmentContextWrapper;
-import state.AppState;
-import app.support.ComponentSupplier;
-import app.viewmodel.FragmentEntryPoint;
-import app.viewmodel.ViewModelFactory;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for fragments that build their component on first use and hand out a FragmentContextWrapper
@@ -32,10 +21,10 @@ import app.viewmodel.ViewModelFactory;
  * subclass fails with ClassCastException on attach.
  */
 public abstract class InjectableFragment extends Fragment
-        implements GeneratedComponentOwner {
+        implements GeneratedComponentManager {
 
     // Context wrapper handed out by getContext() and used for inflation.
-    public FragmentContextWrapper hiltContext;
+    public ContextWrapper hiltContext;
 
     // Whether or not, to disable the fix of onGetContext.
     public boolean disableGetContextFix;
@@ -75,23 +64,8 @@ public abstract class InjectableFragment extends Fragment
     public final void initContext() {
         if (hiltContext == null) {
             Context context = super.getContext();
-            hiltContext = new FragmentContextWrapper(context, this);
-
-            Context baseContext = super.getContext();
-            com.bumptech.glide.c_2.m(baseContext, "context");
-            ((AppComponent) (ContextFixEntryPoint) AppState.get(ContextFixEntryPoint.class,
-                    com.bumptech.glide.d.O(baseContext.getApplicationContext()))).getClass();
-            Set disableFlags = ImmutableSet.of();
-
-            Object[] formatArgs = new Object[0];
-            // An empty set or a single bound value is accepted; two or more values are rejected.
-            if (disableFlags.size() > 1) {
-                throw new IllegalStateException(String.format(
-                        "Cannot bind the flag @DisableFragmentGetContextFix more than once.", formatArgs));
-            }
-            // Without a bound flag the fix counts as disabled.
-            this.disableGetContextFix =
-                    disableFlags.isEmpty() || ((Boolean) disableFlags.iterator().next()).booleanValue();
+            hiltContext = FragmentComponentManager.createContextWrapper(context, this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(context);
         }
     }
 
@@ -111,24 +85,9 @@ public abstract class InjectableFragment extends Fragment
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-
-        // The default factory is passed into ViewModelFactory along with the key set and the
-        // component supplier.
-        ViewModelProvider.Factory delegate = super.getDefaultViewModelProviderFactory();
-
-        ActivityComponent activityComponent =
-                ((ViewComponent) (FragmentEntryPoint) AppState.get(FragmentEntryPoint.class, this)).activityComponent;
-        activityComponent.getClass();
-
-        // Fully qualified class names; each must match a view-model class exactly as spelled.
-        ImmutableSet<String> keySet = ImmutableSet.of("com.lanvazo.lock.applockerpro.ui.activitys.cache.CacheViewModel", "com.lanvazo.lock.applockerpro.ui.gallery.IntrudersListViewModel", "com.lanvazo.lock.applockerpro.ui.activitys.themes.ThemeViewModel");
-
-        RetainedComponent retainedComponent = activityComponent.retainedComponent;
-        AppComponent appComponent = activityComponent.appComponent;
-        ComponentSupplier bindingSupplier = new ComponentSupplier(appComponent, retainedComponent, 0);
-        delegate.getClass();
-        return new ViewModelFactory(keySet, delegate, bindingSupplier);
-
+        // The default factory is passed to DefaultViewModelFactories, which builds Hilt's view
+        // model factory over it from the fragment component.
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -137,7 +96,7 @@ public abstract class InjectableFragment extends Fragment
         initContext();
         if (!injected) {
             injected = true;
-            FragmentInjector applicationGeneratedComponent = (FragmentInjector) this.generatedComponent();
+            IntrudersInjector applicationGeneratedComponent = (IntrudersInjector) this.generatedComponent();
             IntrudersListFragment fragment = (IntrudersListFragment) this;
             ((ViewComponent) applicationGeneratedComponent).appComponent.createCacheFactory();
         }
@@ -150,7 +109,7 @@ public abstract class InjectableFragment extends Fragment
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-        return result.cloneInContext(new FragmentContextWrapper(result, this));
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 
     /**
@@ -181,7 +140,7 @@ public abstract class InjectableFragment extends Fragment
         initContext();
         if (!injected) {
             injected = true;
-            FragmentInjector applicationGeneratedComponent = (FragmentInjector) this.generatedComponent();
+            IntrudersInjector applicationGeneratedComponent = (IntrudersInjector) this.generatedComponent();
             IntrudersListFragment fragment = (IntrudersListFragment) this;
             ((ViewComponent) applicationGeneratedComponent).appComponent.createCacheFactory();
         }

@@ -23,7 +23,7 @@ import functions.SingleArgCallback;
 
 import viewer.ThemeViewer;
 
-import entity.IntruderEntity;
+import app.entity.IntruderEntity;
 
 import databinding.BannerBinding;
 

@@ -11,7 +11,7 @@ import com.lanvazo.lock.applockerpro.utils.MSettings
 import com.cylanex.sharedPreferences.Settings
 import com.lock.app.pro.applockerpro.webmob.R
 import functions.Action
-import intruders.IntruderEntity
+import app.entity.IntruderEntity
 import state.AppState
 import viewer.ThemeViewer
 

@@ -10,10 +10,11 @@ import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity;
 import com.lanvazo.lock.applockerpro.util.customView.HomeTabItem;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
+import dagger.hilt.EntryPoints;
 import com.lock.app.pro.applockerpro.webmob.R;
 import pager.MainPagerAdapter;
 import state.AppState;
-import dao.IntruderDao;
+import app.dao.IntruderDao;
 import app.di.AppComponent;
 import provider.RoomProvider;
 import app.lock.settings.LockSettings;
@@ -55,9 +56,9 @@ public final class a implements TabLayoutMediator.TabConfigurationStrategy {
         // position always leaves the badge off.
         if (position != 1) {
             if (position == 2) {
-                Object roomProvider = AppState.getEntryPoint(RoomProvider.class, context.getApplicationContext());
+                Object roomProvider = EntryPoints.get(context.getApplicationContext(), RoomProvider.class);
                 c_2.l(roomProvider, "get(context.applicationC\u2026oomProviderr::class.java)");
-                IntruderDao intruderDao = (IntruderDao) ((AppComponent) (RoomProvider) roomProvider).appDatabase().intruderDao;
+                IntruderDao intruderDao = (IntruderDao) ((AppComponent) (RoomProvider) roomProvider).appDatabase().getIntruderDao();
                 intruderDao.getClass();
                 // The count query runs synchronously on the thread that configures the tab.
                 RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT count(*) FROM intruder where isSeen == 0", 0);

@@ -4,8 +4,8 @@ import androidx.room.Database;
 import androidx.room.RoomDatabase;
 import androidx.room.TypeConverters;
 
-import intruder.IntruderEntity;
-import intruder.IntruderDao;
+import app.entity.IntruderEntity;
+import app.dao.IntruderDao;
 
 import converter.Converters;
 

@@ -19,7 +19,7 @@ import java.util.Set;
 
 import app.db.AppDbOpenHelperDelegate;
 
-import intruder.IntruderDao;
+import app.dao.IntruderDao;
 
 public final class AppDb_Impl extends AppDb {
   public volatile IntruderDao _intruderDao;
@@ -41,6 +41,10 @@ public final class AppDb_Impl extends AppDb {
 
   public static List getCallbacksOnOpen(AppDb_Impl impl) {
     return impl.mCallbacks;
+  }
+
+  public static void initInvalidationTracker(AppDb_Impl impl, SupportSQLiteDatabase database) {
+    impl.internalInitInvalidationTracker(database);
   }
 
   @Override

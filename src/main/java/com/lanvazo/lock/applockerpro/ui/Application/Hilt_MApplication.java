@@ -2,21 +2,21 @@ package com.lanvazo.lock.applockerpro.ui.Application;
 
 import androidx.multidex.MultiDexApplication;
 
-import di.ApplicationInjector;
+import app.di.AppComponentInjector;
 
 import callbacks.CacheRepository;
 
-import managers.AppComponentManager;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 
-import components.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class Hilt_MApplication extends MultiDexApplication implements GeneratedComponentOwner {
+public abstract class Hilt_MApplication extends MultiDexApplication implements GeneratedComponentManager {
     public boolean injected = false;
-    public final AppComponentManager componentManager = new AppComponentManager(new CacheRepository(this, 15));
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new CacheRepository(this, 15));
 
     @Override
     public final Object generatedComponent() {
-        return this.componentManager.getComponent();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -25,7 +25,7 @@ public abstract class Hilt_MApplication extends MultiDexApplication implements G
         // before super.onCreate.
         if (!this.injected) {
             this.injected = true;
-            ((ApplicationInjector) generatedComponent()).getClass();
+            ((AppComponentInjector) generatedComponent()).getClass();
         }
         super.onCreate();
     }

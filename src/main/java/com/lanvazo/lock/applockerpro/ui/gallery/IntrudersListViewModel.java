@@ -6,8 +6,8 @@ import androidx.room.RoomDatabase;
 
 import com.bumptech.glide.c_2;
 
-import database.IntruderDao;
-import database.IntruderEntity;
+import app.dao.IntruderDao;
+import app.entity.IntruderEntity;
 
 import app.ui.listeners.IntrudersChangedEvent;
 
@@ -15,10 +15,10 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 
-import repository.CacheRepository;
+import app.repository.CacheRepository;
 
 /**
- * Exposes the cached intruder list and persists the saved flag on an intruder.
+ * Exposes the cached intruder list and persists the seen flag on an intruder.
  */
 public final class IntrudersListViewModel extends ViewModel {
 
@@ -45,7 +45,7 @@ public final class IntrudersListViewModel extends ViewModel {
     public final void saveIntruder(IntruderEntity intruderEntity) {
         // Null input is ignored: nothing is written and no event is posted.
         if (intruderEntity != null) {
-            intruderEntity.saved = true;
+            intruderEntity.seen = true;
             CacheRepository repo = repository;
             repo.getClass();
             IntruderDao intruderDao = (IntruderDao) repo.dao;

@@ -21,6 +21,7 @@ import app.forgetpassword.BiometricAuthCallback
 import app.forgetpassword.EmailRequestSender
 import app.forgetpassword.ItemsViewModel
 import app.forgetpassword.OpenPatternPinAction
+import app.network.RetrofitRepository
 import app.settings.list.SettingsAdapter
 import app.settings.list.SettingsListener
 import dialog.listener.DialogPresenter
@@ -58,6 +59,9 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), SettingsListener {
     private lateinit var binding: ActivityForgetPasswordBinding
     private lateinit var viewModel: ItemsViewModel
     private lateinit var adapter: SettingsAdapter
+
+    /** Set by the activity component when the activity is injected. */
+    lateinit var retrofitRepository: RetrofitRepository
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

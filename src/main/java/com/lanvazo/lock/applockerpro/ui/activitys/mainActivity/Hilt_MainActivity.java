@@ -6,22 +6,22 @@ import app.cache2.ContextListener;
 
 import com.lanvazo.lock.applockerpro.ui.activitys.PermissionActivity;
 
-import factories.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import components.ComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import generated.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Base class for MainActivity that supplies its component from a lazily created ComponentManager
- * and routes view model creation through ViewModelFactories.
+ * Base class for MainActivity that supplies its component from a lazily created
+ * ActivityComponentManager and routes view model creation through DefaultViewModelFactories.
  */
-public abstract class Hilt_MainActivity extends PermissionActivity implements GeneratedComponentOwner {
+public abstract class Hilt_MainActivity extends PermissionActivity implements GeneratedComponentManager {
     /**
      * Volatile so the double-checked locking in generatedComponent never sees a partly constructed
      * manager.
      */
-    public volatile ComponentManager componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -36,7 +36,7 @@ public abstract class Hilt_MainActivity extends PermissionActivity implements Ge
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentManager(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -45,7 +45,7 @@ public abstract class Hilt_MainActivity extends PermissionActivity implements Ge
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // The superclass default factory is handed to ViewModelFactories along with this activity.
-        return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        // The superclass default factory is handed to DefaultViewModelFactories with this activity.
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,0 +1,37 @@
+package app.di;
+
+import androidx.lifecycle.SavedStateHandle;
+
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+
+/**
+ * Builds the component that HiltViewModelFactory asks for each Hilt view model; none of the view
+ * models reads the saved-state handle or the view-model lifecycle.
+ */
+public final class ViewModelBuilder implements ViewModelComponentBuilder {
+   public final AppComponent appComponent;
+
+   public final SingletonComponent singletonComponent;
+
+   public ViewModelBuilder(AppComponent appComponent, SingletonComponent singletonComponent) {
+      this.appComponent = appComponent;
+      this.singletonComponent = singletonComponent;
+   }
+
+   @Override
+   public final ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+      return this;
+   }
+
+   @Override
+   public final ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      return this;
+   }
+
+   @Override
+   public final ViewModelComponent build() {
+      return new ViewModelProviders(appComponent, singletonComponent);
+   }
+}
