@@ -13,7 +13,7 @@ import java.io.FileOutputStream;
 import java.util.Map;
 import java.util.TreeMap;
 
-import intruder.IntruderEntity;
+import app.entity.IntruderEntity;
 
 /**
  * Receives the photos of one intruder capture for a package and keeps each one: a JPEG file in the app's
@@ -50,10 +50,10 @@ public final class CaptureListener {
             IntruderEntity intruder = new IntruderEntity();
             intruder.packageName = pkg;
             intruder.appName = ApplicationKt.getAppName(context, pkg);
-            intruder.fileAddress = file.getAbsolutePath();
+            intruder.imagePath = file.getAbsolutePath();
             intruder.fileSize = file.length();
-            intruder.time = time;
-            intruder.isSeen = false;
+            intruder.date = new java.util.Date(time);
+            intruder.seen = false;
             if (AppDb.instance == null) {
                 AppDb.instance = Room.databaseBuilder(context, AppDb.class, "M_DB").allowMainThreadQueries().build();
             }
