@@ -1,6 +1,7 @@
 // Stand-in for the Isaac StepIndicator library's StepIndicator (not served by the registry): a row
 // of numbered step circles joined by lines, the active one enlarged, with optional labels below.
-// There are as many steps as labels (two before any labels are set).
+// There are as many steps as labels (two before any labels are set). A touch on a step circle
+// tells the step click listener that step's position.
 package nl.isaac.android;
 
 import android.content.Context;
@@ -9,12 +10,20 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class StepIndicator extends View {
+
+    /** Told the position (0-based) of a step circle that was touched. */
+    public interface OnClickListener {
+        void onClick(int position);
+    }
+
+    private OnClickListener stepClickListener;
 
     private int stepCount = 2;
     private int activeStepPosition;
@@ -68,6 +77,27 @@ public class StepIndicator extends View {
     public void setActiveStepPosition(int position) {
         activeStepPosition = Math.max(0, Math.min(stepCount - 1, position));
         invalidate();
+    }
+
+    public void setOnClickListener(OnClickListener listener) {
+        stepClickListener = listener;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && stepClickListener != null) {
+            float width = getWidth() - getPaddingLeft() - getPaddingRight();
+            float slot = width / stepCount;
+            float cy = getPaddingTop() + circleRadius() * 1.25f;
+            for (int i = 0; i < stepCount; i++) {
+                float cx = getPaddingLeft() + slot * (i + 0.5f);
+                if (Math.abs(event.getX() - cx) < circleRadius() * 1.25f + dp(5)
+                        && Math.abs(event.getY() - cy) < circleRadius() * 1.25f + dp(5)) {
+                    stepClickListener.onClick(i);
+                }
+            }
+        }
+        return super.onTouchEvent(event);
     }
 
     public void setShowLabels(boolean show) {

@@ -46,14 +46,14 @@ public final class PatternDrawListener implements PatternListener {
             }
 
             String message = activity.getString(R.string.at_least_one_dot_is_needed);
-            binding.statusText.setText(message);
+            binding.instruction.setText(message);
             binding = activity.binding;
             if (binding == null) {
                c_2.W("binding");
                throw null;
             }
 
-            binding.statusText.setTextColor(Color.parseColor("#ffff0000"));
+            binding.instruction.setTextColor(Color.parseColor("#ffff0000"));
             binding = activity.binding;
             if (binding == null) {
                c_2.W("binding");
@@ -61,7 +61,7 @@ public final class PatternDrawListener implements PatternListener {
             }
 
             // 8 is View.GONE; the error view is shown only after a wrong repeat.
-            binding.errorView.setVisibility(8);
+            binding.reset.setVisibility(8);
             return;
          }
 
@@ -85,14 +85,14 @@ public final class PatternDrawListener implements PatternListener {
             throw null;
          }
 
-         binding.patternView.setViewMode(0);
+         binding.pattern.setViewMode(0);
          binding = activity.binding;
          if (binding == null) {
             c_2.W("binding");
             throw null;
          }
 
-         binding.patternView.l();
+         binding.pattern.l();
          binding = activity.binding;
          if (binding == null) {
             c_2.W("binding");
@@ -100,7 +100,7 @@ public final class PatternDrawListener implements PatternListener {
          }
 
          String message = activity.getString(R.string.repeat_drawing_pattern);
-         binding.statusText.setText(message);
+         binding.instruction.setText(message);
          binding = activity.binding;
          if (binding == null) {
             c_2.W("binding");
@@ -108,14 +108,14 @@ public final class PatternDrawListener implements PatternListener {
          }
 
          int color = Color.parseColor("#ffffffff");
-         binding.statusText.setTextColor(color);
+         binding.instruction.setTextColor(color);
          binding = activity.binding;
          if (binding == null) {
             c_2.W("binding");
             throw null;
          }
 
-         binding.errorView.setVisibility(8);
+         binding.reset.setVisibility(8);
       } else {
          binding = activity.binding;
          if (binding == null) {
@@ -134,7 +134,7 @@ public final class PatternDrawListener implements PatternListener {
                   throw null;
                }
 
-               binding.patternView.setViewMode(0);
+               binding.pattern.setViewMode(0);
                NewPatternPinActivity.saveLockSettings(activity, activity.code, LOCK_METHOD.PATTERN);
                binding = activity.binding;
                if (binding == null) {
@@ -143,7 +143,7 @@ public final class PatternDrawListener implements PatternListener {
                }
 
                String message = activity.getString(R.string.well_done);
-               binding.statusText.setText(message);
+               binding.instruction.setText(message);
                binding = activity.binding;
                if (binding == null) {
                   c_2.W("binding");
@@ -151,14 +151,14 @@ public final class PatternDrawListener implements PatternListener {
                }
 
                int color = Color.parseColor("#ff00ff00");
-               binding.statusText.setTextColor(color);
+               binding.instruction.setTextColor(color);
                binding = activity.binding;
                if (binding == null) {
                   c_2.W("binding");
                   throw null;
                }
 
-               binding.errorView.setVisibility(8);
+               binding.reset.setVisibility(8);
             } else {
                binding = activity.binding;
                if (binding == null) {
@@ -166,7 +166,7 @@ public final class PatternDrawListener implements PatternListener {
                   throw null;
                }
 
-               binding.patternView.setViewMode(2);
+               binding.pattern.setViewMode(2);
                binding = activity.binding;
                if (binding == null) {
                   c_2.W("binding");
@@ -174,14 +174,14 @@ public final class PatternDrawListener implements PatternListener {
                }
 
                String message = activity.getString(R.string.repeat_drawing_was_wrong_try_again);
-               binding.statusText.setText(message);
+               binding.instruction.setText(message);
                binding = activity.binding;
                if (binding == null) {
                   c_2.W("binding");
                   throw null;
                }
 
-               binding.statusText.setTextColor(Color.parseColor("#ffff0000"));
+               binding.instruction.setTextColor(Color.parseColor("#ffff0000"));
                binding = activity.binding;
                if (binding == null) {
                   c_2.W("binding");
@@ -189,7 +189,7 @@ public final class PatternDrawListener implements PatternListener {
                }
 
                // 0 is View.VISIBLE, so the error view appears only on this path.
-               binding.errorView.setVisibility(0);
+               binding.reset.setVisibility(0);
             }
          }
       }
@@ -219,21 +219,21 @@ public final class PatternDrawListener implements PatternListener {
          }
 
          String message = activity.getString(R.string.draw_a_pattern);
-         binding.statusText.setText(message);
+         binding.instruction.setText(message);
          binding = activity.binding;
          if (binding == null) {
             c_2.W("binding");
             throw null;
          }
 
-         binding.statusText.setTextColor(Color.parseColor("#ffffffff"));
+         binding.instruction.setTextColor(Color.parseColor("#ffffffff"));
          binding = activity.binding;
          if (binding == null) {
             c_2.W("binding");
             throw null;
          }
 
-         binding.errorView.setVisibility(8);
+         binding.reset.setVisibility(8);
       } else {
          binding = activity.binding;
          if (binding == null) {
@@ -249,21 +249,21 @@ public final class PatternDrawListener implements PatternListener {
             }
 
             String message = activity.getString(R.string.repeat_drawing_pattern);
-            binding.statusText.setText(message);
+            binding.instruction.setText(message);
             binding = activity.binding;
             if (binding == null) {
                c_2.W("binding");
                throw null;
             }
 
-            binding.statusText.setTextColor(Color.parseColor("#ffffffff"));
+            binding.instruction.setTextColor(Color.parseColor("#ffffffff"));
             binding = activity.binding;
             if (binding == null) {
                c_2.W("binding");
                throw null;
             }
 
-            binding.errorView.setVisibility(8);
+            binding.reset.setVisibility(8);
          }
       }
 

@@ -1,23 +1,24 @@
 package app.ui.listener;
 
 import android.graphics.Color;
+import android.view.View;
 
 import com.andrognito.patternlockview.PinLockView;
 import com.bumptech.glide.c_2;
 import com.lanvazo.lock.applockerpro.ui.activitys.NewPatternPinActivity;
 import com.lanvazo.lock.applockerpro.utils.MSettings.LOCK_METHOD;
 import com.lock.app.pro.applockerpro.webmob.R;
+import com.zires.switchsegmentedcontrol.ZiresSwitchSegmentedControl;
 
-import callback.Callback;
 import databinding.ActivityBinding;
 import input.PinCodeListener;
-import observer.Observer;
+import nl.isaac.android.StepIndicator;
 
 /**
  * Runs a two-step PIN setup. Step 0 takes a PIN; step 1 asks for it again and saves it only on an
  * exact string match.
  */
-public final class PinInputListener implements PinCodeListener, Callback, Observer {
+public final class PinInputListener implements PinCodeListener, StepIndicator.OnClickListener, ZiresSwitchSegmentedControl.OnSwitchChangeListener {
    public final NewPatternPinActivity activity;
 
    public PinInputListener(NewPatternPinActivity activity) {
@@ -25,7 +26,7 @@ public final class PinInputListener implements PinCodeListener, Callback, Observ
    }
 
    @Override
-   public void onPinEntered(String pinCode) {
+   public void onConfirm(String pinCode) {
       c_2.m(pinCode, "pinCode");
       NewPatternPinActivity activity = this.activity;
       ActivityBinding binding = activity.binding;
@@ -44,21 +45,21 @@ public final class PinInputListener implements PinCodeListener, Callback, Observ
             }
 
             String message = activity.getString(R.string.at_least_one_number_is_needed);
-            binding.statusText.setText(message);
+            binding.instruction.setText(message);
             binding = activity.binding;
             if (binding == null) {
                c_2.W("binding");
                throw null;
             }
 
-            binding.statusText.setTextColor(Color.parseColor("#ffff0000"));
+            binding.instruction.setTextColor(Color.parseColor("#ffff0000"));
             binding = activity.binding;
             if (binding == null) {
                c_2.W("binding");
                throw null;
             }
 
-            binding.errorView.setVisibility(8);
+            binding.reset.setVisibility(8);
             return;
          }
 
@@ -79,7 +80,7 @@ public final class PinInputListener implements PinCodeListener, Callback, Observ
             throw null;
          }
 
-         binding.pinView.setViewMode(0);
+         binding.pin.setViewMode(0);
          binding = activity.binding;
          if (binding == null) {
             c_2.W("binding");
@@ -87,10 +88,10 @@ public final class PinInputListener implements PinCodeListener, Callback, Observ
          }
 
          // clear the entered PIN
-         PinLockView pinView = binding.pinView;
-         pinView.w = "";
-         pinView.C = 0;
-         pinView.e();
+         PinLockView pinView = binding.pin;
+         pinView.inputCode = "";
+         pinView.viewMode = 0;
+         pinView.updateMask();
          pinView.invalidate();
          binding = activity.binding;
          if (binding == null) {
@@ -99,7 +100,7 @@ public final class PinInputListener implements PinCodeListener, Callback, Observ
          }
 
          String message = activity.getString(R.string.repeat_pin_code);
-         binding.statusText.setText(message);
+         binding.instruction.setText(message);
          binding = activity.binding;
          if (binding == null) {
             c_2.W("binding");
@@ -107,14 +108,14 @@ public final class PinInputListener implements PinCodeListener, Callback, Observ
          }
 
          int color = Color.parseColor("#ffffffff");
-         binding.statusText.setTextColor(color);
+         binding.instruction.setTextColor(color);
          binding = activity.binding;
          if (binding == null) {
             c_2.W("binding");
             throw null;
          }
 
-         binding.errorView.setVisibility(8);
+         binding.reset.setVisibility(8);
       } else {
          // Any step other than 0 or 1 ignores the input.
          binding = activity.binding;
@@ -134,7 +135,7 @@ public final class PinInputListener implements PinCodeListener, Callback, Observ
                }
 
                String message = activity.getString(R.string.well_done);
-               binding.statusText.setText(message);
+               binding.instruction.setText(message);
                binding = activity.binding;
                if (binding == null) {
                   c_2.W("binding");
@@ -142,14 +143,14 @@ public final class PinInputListener implements PinCodeListener, Callback, Observ
                }
 
                int color = Color.parseColor("#ff00ff00");
-               binding.statusText.setTextColor(color);
+               binding.instruction.setTextColor(color);
                binding = activity.binding;
                if (binding == null) {
                   c_2.W("binding");
                   throw null;
                }
 
-               binding.errorView.setVisibility(8);
+               binding.reset.setVisibility(8);
                NewPatternPinActivity.saveLockSettings(activity, activity.code, LOCK_METHOD.PIN);
             } else {
                binding = activity.binding;
@@ -159,14 +160,14 @@ public final class PinInputListener implements PinCodeListener, Callback, Observ
                }
 
                String message = activity.getString(R.string.repeat_code_was_wrong_try_again);
-               binding.statusText.setText(message);
+               binding.instruction.setText(message);
                binding = activity.binding;
                if (binding == null) {
                   c_2.W("binding");
                   throw null;
                }
 
-               binding.statusText.setTextColor(Color.parseColor("#ffff0000"));
+               binding.instruction.setTextColor(Color.parseColor("#ffff0000"));
                binding = activity.binding;
                if (binding == null) {
                   c_2.W("binding");
@@ -174,14 +175,14 @@ public final class PinInputListener implements PinCodeListener, Callback, Observ
                }
 
                // 0 is View.VISIBLE, so the error view shows only after a wrong repeat.
-               binding.errorView.setVisibility(0);
+               binding.reset.setVisibility(0);
                binding = activity.binding;
                if (binding == null) {
                   c_2.W("binding");
                   throw null;
                }
 
-               binding.pinView.setViewMode(2);
+               binding.pin.setViewMode(2);
             }
          }
       }
@@ -189,7 +190,7 @@ public final class PinInputListener implements PinCodeListener, Callback, Observ
    }
 
    @Override
-   public void onPinReset(String pinCode) {
+   public void onCodeChanged(String pinCode) {
       NewPatternPinActivity activity = this.activity;
       ActivityBinding binding = activity.binding;
       if (binding == null) {
@@ -207,21 +208,21 @@ public final class PinInputListener implements PinCodeListener, Callback, Observ
          }
 
          String message = activity.getString(R.string.choose_a_pin_code);
-         binding.statusText.setText(message);
+         binding.instruction.setText(message);
          binding = activity.binding;
          if (binding == null) {
             c_2.W("binding");
             throw null;
          }
 
-         binding.statusText.setTextColor(Color.parseColor("#ffffffff"));
+         binding.instruction.setTextColor(Color.parseColor("#ffffffff"));
          binding = activity.binding;
          if (binding == null) {
             c_2.W("binding");
             throw null;
          }
 
-         binding.errorView.setVisibility(8);
+         binding.reset.setVisibility(8);
       } else {
          binding = activity.binding;
          if (binding == null) {
@@ -237,23 +238,42 @@ public final class PinInputListener implements PinCodeListener, Callback, Observ
             }
 
             String message = activity.getString(R.string.repeat_pin_code);
-            binding.statusText.setText(message);
+            binding.instruction.setText(message);
             binding = activity.binding;
             if (binding == null) {
                c_2.W("binding");
                throw null;
             }
 
-            binding.statusText.setTextColor(Color.parseColor("#ffffffff"));
+            binding.instruction.setTextColor(Color.parseColor("#ffffffff"));
             binding = activity.binding;
             if (binding == null) {
                c_2.W("binding");
                throw null;
             }
 
-            binding.errorView.setVisibility(8);
+            binding.reset.setVisibility(8);
          }
       }
 
+   }
+
+   /** A tap on the first step while the repeat is asked for starts the entry over. */
+   @Override
+   public void onClick(int position) {
+      if (position == 0 && activity.binding.stepIndicator.getActiveStepPosition() == 1) {
+         activity.resetInput();
+      }
+   }
+
+   /** The pattern/PIN switch: checked shows the PIN pad, unchecked the pattern; then start over. */
+   @Override
+   public void onToggleSwitchChangeListener(boolean isChecked) {
+      ActivityBinding binding = activity.binding;
+      binding.pattern.setVisibility(isChecked ? View.GONE : View.VISIBLE);
+      binding.patternType.setVisibility(isChecked ? View.GONE : View.VISIBLE);
+      binding.pin.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+      binding.instruction.setText(activity.getString(isChecked ? R.string.choose_a_pin_code : R.string.draw_a_pattern));
+      activity.resetInput();
    }
 }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Random;
 
-import listener.PinCodeListener;
+import input.PinCodeListener;
 
 /**
  * Canvas-drawn 3x4 keypad. A button's position in the buttons list is its cell: index = column + 3

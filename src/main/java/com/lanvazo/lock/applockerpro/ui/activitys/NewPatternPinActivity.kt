@@ -35,6 +35,7 @@ class NewPatternPinActivity : BaseActivity() {
 
     lateinit var theme: ThemeResources
 
+    @JvmField
     var code:String = ""
 
     lateinit var binding: ActivityBinding
@@ -56,9 +57,9 @@ class NewPatternPinActivity : BaseActivity() {
         binding.stepIndicator.activeStepPosition = 0
         binding.pattern.l();
         val pin = binding.pin
-        pin.w = ""
-        pin.C = 0
-        pin.e()
+        pin.inputCode = ""
+        pin.viewMode = 0
+        pin.updateMask()
         pin.invalidate()
         binding.instruction.text = if (binding.pattern.visibility == View.VISIBLE) getString(R.string.draw_a_pattern) else getString(R.string.choose_a_pin_code)
         binding.instruction.setTextColor(Color.parseColor("#ffffffff"))
@@ -81,28 +82,28 @@ class NewPatternPinActivity : BaseActivity() {
         val bgView = ViewBindings.findChildViewById<View>(view, R.id.bg_view) ?: throw missingView(R.id.bg_view)
         ViewBindings.findChildViewById<Guideline>(view, R.id.guidelineCenter) ?: throw missingView(R.id.guidelineCenter)
         ViewBindings.findChildViewById<Guideline>(view, R.id.guidelinestart)
-        val icon = ViewBindings.findChildViewById<View>(view, androidx.loader.R.id.icon) ?: throw missingView(androidx.loader.R.id.icon)
+        val icon = ViewBindings.findChildViewById<View>(view, R.id.icon) ?: throw missingView(R.id.icon)
         val instruction = ViewBindings.findChildViewById<TextView>(view, R.id.instruction) ?: throw missingView(R.id.instruction)
         val overlay = ViewBindings.findChildViewById<View>(view, R.id.overlay) ?: throw missingView(R.id.overlay)
         val pattern = ViewBindings.findChildViewById<PatternLockView>(view, R.id.pattern) ?: throw missingView(R.id.pattern)
         ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.pattern_pin_holder) ?: throw missingView(R.id.pattern_pin_holder)
         val patternType = ViewBindings.findChildViewById<PatternTypeList>(view, R.id.pattern_type) ?: throw missingView(R.id.pattern_type)
-        val pin = ViewBindings.findChildViewById<PinLockView>(view, com.google.android.material.R.id.pin) ?: throw missingView(com.google.android.material.R.id.pin)
+        val pin = ViewBindings.findChildViewById<PinLockView>(view, R.id.pin) ?: throw missingView(R.id.pin)
         val pinPatternSwitch = ViewBindings.findChildViewById<ZiresSwitchSegmentedControl>(view, R.id.pin_pattern_switch) ?: throw missingView(R.id.pin_pattern_switch)
         val reset = ViewBindings.findChildViewById<TextView>(view, R.id.reset) ?: throw missingView(R.id.reset)
         val stepIndicator = ViewBindings.findChildViewById<StepIndicator>(view, R.id.step_indicator) ?: throw missingView(R.id.step_indicator)
         binding = ActivityBinding(view as ConstraintLayout, bgView, icon, instruction, overlay, pattern, patternType, pin, pinPatternSwitch, reset, stepIndicator)
 
         // the tenth key of the pin pad acts as the confirm button
-        val button = binding.pin.l
-        button[9].h = "confirm"
-        button[9].g = binding.pin.E
+        val button = binding.pin.buttons
+        button[9].value = "confirm"
+        button[9].label = binding.pin.confirmSymbol
         binding.pin.invalidate()
 
         val patternDrawListener = PatternDrawListener(this)
         binding.pattern.q.add(patternDrawListener)
         val keypadClick = PinInputListener(this)
-        binding.pin.k = keypadClick
+        binding.pin.pinListener = keypadClick
 
 
 
@@ -139,7 +140,7 @@ class NewPatternPinActivity : BaseActivity() {
 
         val pinInputListener = PinInputListener(this)
         binding.stepIndicator.setOnClickListener(pinInputListener)
-        binding.pin.c = if (AppState.lockSettings != null && AppState.lockSettings!!.isVibrate) true else false
+        binding.pin.hapticEnabled = if (AppState.lockSettings != null && AppState.lockSettings!!.isVibrate) true else false
         binding.pin.setShowCode(true)
         binding.pattern.setTactileFeedbackEnabled(if (AppState.lockSettings != null && AppState.lockSettings!!.isVibrate) true else false)
         val patternLineSize = getThemeData().theme?.lineScale ?: 4f
@@ -217,6 +218,7 @@ class NewPatternPinActivity : BaseActivity() {
     companion object {
         const val DEFAULT_VALUE = 0
 
+        @JvmStatic
         fun saveLockSettings(activity: NewPatternPinActivity, code: String, lockMethod: LOCK_METHOD) {
             if(AppState.lockSettings != null) {
                 Settings.setSetting(KEYS.PATTERN_DOT_SIZE.key(), activity.dotSize, AppState.lockSettings!!.context)
