@@ -31,7 +31,7 @@ public final class PinCallback implements PinCodeListener, AuthenticationCallbac
     }
     
     @Override
-    public void onPinEntered(String str) {
+    public void onConfirm(String str) {
         com.bumptech.glide.c_2.m(str, "pinCode");
         LockSettings lockSettings = AppState.lockSettings;
         if(lockSettings != null) {
@@ -52,10 +52,10 @@ public final class PinCallback implements PinCodeListener, AuthenticationCallbac
 
     /**
      * Unlocks as soon as the input matches, without waiting for entry to finish. A mismatch here
-     * does nothing, so wrong attempts are counted only in onPinEntered.
+     * does nothing, so wrong attempts are counted only in onConfirm.
      */
     @Override
-    public void onPinReset(String str) {
+    public void onCodeChanged(String str) {
         LockSettings lockSettings = AppState.lockSettings;
         if(lockSettings != null && StringsKt.equals(str, lockSettings.getLockCode(), false)) {
                 onSuccess.invoke();
