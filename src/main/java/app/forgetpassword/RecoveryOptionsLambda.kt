@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanvazo.lock.applockerpro.ui.activitys.forgetPassword.ForgetPasswordActivity
 import com.lock.app.pro.applockerpro.webmob.R
 
-/** Kind 0 shows the loaded recovery options; the other kinds are cancellation handlers. */
+/** Kind 0 shows the loaded recovery options. */
 internal class RecoveryOptionsLambda(
     private val kind: Int,
     private val activity: Any?,
@@ -22,42 +22,22 @@ internal class RecoveryOptionsLambda(
         forgetPasswordActivity.adapter.setItems(options)
         if (options.isEmpty()) {
             (view as RecyclerView).visibility = View.GONE
-            (forgetPasswordActivity.binding.messageText as TextView).text =
+            (forgetPasswordActivity.binding.title as TextView).text =
                 forgetPasswordActivity.getString(R.string.no_recovery_explain)
         } else {
             (view as RecyclerView).visibility = View.VISIBLE
-            (forgetPasswordActivity.binding.messageText as TextView).text =
+            (forgetPasswordActivity.binding.title as TextView).text =
                 forgetPasswordActivity.getString(R.string.please_select_recovery_option_to_reset_your_password)
         }
     }
 
     /**
-     * Uses only the constructor's activity and view; [e] is never read.
-     */
-    private fun handleError(e: Throwable?) {
-        when (kind) {
-            1 -> {
-                (activity as p3.c_2).a.removeCallbacks(view as Runnable)
-            }
-
-            else -> {
-                (activity as v3.d).e(view)
-            }
-        }
-    }
-
-    /**
-     * Kind 0 expects a non-null ArrayList; other kinds expect a Throwable or null, which their
-     * handlers ignore.
+     * Kind 0 expects a non-null ArrayList.
      */
     override fun invoke(p: Any?) {
         when (kind) {
             0 -> {
                 showRecoveryOptions(p as ArrayList<*>)
-            }
-
-            else -> {
-                handleError(p as Throwable?)
             }
         }
     }

@@ -4,13 +4,13 @@ import com.bumptech.glide.c_2;
 import com.lanvazo.lock.applockerpro.models.network.EmailResponse;
 
 import app.forgetpassword.EmailResponseForwarder;
-import functions.SingleArgCallback;
+import kotlin.jvm.functions.Function1;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 // kind picks the behaviour: 0 email result.
-public final class ResponseCallback implements Callback {
+public final class ResponseCallback implements Callback<EmailResponse> {
     public final int kind;
     public final Object extra;
     public final Object target;
@@ -43,7 +43,7 @@ public final class ResponseCallback implements Callback {
                 c_2.m(call, "call");
                 c_2.m(t, "t");
                 t.printStackTrace();
-                ((SingleArgCallback) obj).invoke(new EmailResponse("-100", "-100", t.toString()));
+                ((Function1) obj).invoke(new EmailResponse("-100", "-100", t.toString()));
                 break;
         }
     }
@@ -64,12 +64,12 @@ public final class ResponseCallback implements Callback {
                     // null body or any other code passes the raw body, possibly null, to extra.
                     if (c_2.c(emailResponse != null ? emailResponse.getRespCode() : null, "200")) {
                         c_2.j(t);
-                        ((SingleArgCallback) obj2).invoke(t);
+                        ((Function1) obj2).invoke(t);
                         break;
                     }
                 }
 
-                ((SingleArgCallback) obj).invoke(response2.body());
+                ((Function1) obj).invoke(response2.body());
                 break;
         }
     }

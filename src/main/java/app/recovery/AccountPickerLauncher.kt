@@ -12,7 +12,7 @@ class AccountPickerLauncher(activity: RecoverySettingsActivity) : Lambda<Any>(1)
         // callback that is not a Function1 makes the cast throw.
         activity.accountResultForwarder = EmailResponseForwarder(2, callback as Function1<Any?, Any?>)
         val options = AccountPicker.AccountChooserOptions.Builder()
-            .setAllowableAccountsTypes(com.bumptech.glide.d.b0("com.google"))
+            .setAllowableAccountsTypes(listOf("com.google"))
             .build()
         activity.accountPickerLauncher.launch(AccountPicker.newChooseAccountIntent(options))
         return Unit

@@ -3,7 +3,7 @@ package app.recovery
 import com.lanvazo.lock.applockerpro.ui.activitys.recovery.RecoverySettingsActivity
 import com.lanvazo.lock.applockerpro.utils.MSettings
 import com.cylanex.sharedPreferences.Settings
-import o3.x_2
+import state.AppState
 import kotlin.jvm.internal.Lambda
 
 class RecoverySettingsHandler(
@@ -11,20 +11,20 @@ class RecoverySettingsHandler(
     private val kind: Int,
 ) : Lambda<Any>(1), Function1<Any?, Any> {
     /**
-     * kind 0 replaces the adapter's items with an ArrayList of SettingItem. Any other kind takes
+     * kind 0 replaces the adapter's items with an ArrayList of AppSetting. Any other kind takes
      * the recovery email as a String.
      */
     override fun invoke(p1: Any?): Any {
         when (kind) {
             0 -> {
-                val it = p1 as ArrayList<RecoverySettingsActivity.SettingItem>
+                val it = p1 as ArrayList<*>
                 activity.adapter.setItems(it)
             }
 
             else -> {
                 val s = p1 as String
-                // If x_2.g is null the email is not saved, but the screen still refreshes.
-                x_2.g?.let { Settings.setSetting(MSettings.KEYS.RECOVERY_EMAIL.key(), s, it.context) }
+                // If AppState.lockSettings is null the email is not saved, but the screen still refreshes.
+                AppState.lockSettings?.let { Settings.setSetting(MSettings.KEYS.RECOVERY_EMAIL.key(), s, it.context) }
                 activity.refreshSettings()
             }
         }

@@ -83,36 +83,36 @@ class ThemeResponseHandler : (Any?) -> Unit {
                 // matches and the error text is left as it was.
                 val resp = res as EmailResponse?
                 val views = (model as Ref.ObjectRef<ResultViews?>).element
-                views?.progressView?.visibility = View.GONE
+                views?.loading?.visibility = View.GONE
 
                 // On success state becomes 3; every other outcome sets it to 1.
                 if (resp?.respCode == "200") {
                     (state as Ref.IntRef).element = 3
-                    views?.errorView?.visibility = View.GONE
-                    views?.successView?.visibility = View.VISIBLE
+                    views?.message?.visibility = View.GONE
+                    views?.codeHolder?.visibility = View.VISIBLE
                     // The decode code is kept on the success view as its tag.
-                    views?.successView?.tag = resp.decodeCode
+                    views?.codeHolder?.tag = resp.getDecodeCode()
                     (callback as DialogPresenter).dialog?.setTitle(R.string.email_was_send)
                 } else {
                     when{
                         // respCode is checked before code. Both -20 and -1 show the e-mail block
                         // message, and unmatched codes keep the previous text.
                         resp?.respCode == "-100" -> {
-                            views?.errorView?.text = context.getString(R.string.unknown_error_check_internet)
+                            views?.message?.text = context.getString(R.string.unknown_error_check_internet)
                         }
                         resp?.code == "-10" -> {
-                            views?.errorView?.text = context.getString(R.string.ip_block)
+                            views?.message?.text = context.getString(R.string.ip_block)
                         }
                         resp?.code == "-20" -> {
-                            views?.errorView?.text = context.getString(R.string.email_block)
+                            views?.message?.text = context.getString(R.string.email_block)
                         }
                         resp?.code == "-1" -> {
-                            views?.errorView?.text = context.getString(R.string.email_block)
+                            views?.message?.text = context.getString(R.string.email_block)
                         }
                     }
-                    views?.errorView?.visibility = View.VISIBLE
-                    views?.progressView?.visibility = View.GONE
-                    views?.successView?.visibility = View.GONE
+                    views?.message?.visibility = View.VISIBLE
+                    views?.loading?.visibility = View.GONE
+                    views?.codeHolder?.visibility = View.GONE
                     (callback as DialogPresenter).dialog?.setBottomBtn1(R.string.cancel)
 
                     (state as Ref.IntRef).element = 1

@@ -14,7 +14,7 @@ import com.lock.app.pro.applockerpro.webmob.R;
  */
 public final class EmailInputDialogListener extends MineAlertDialog.MineAlertListener {
 
-    public final functions.SingleArgCallback onSubmit;
+    public final kotlin.jvm.functions.Function1 onSubmit;
 
     public final Context context;
 

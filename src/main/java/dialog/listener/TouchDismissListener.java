@@ -8,7 +8,7 @@ import android.view.View;
  */
 public final class TouchDismissListener implements View.OnTouchListener {
 
-    public final functions.SingleArgCallback callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
     public final DialogPresenter presenter;
 
@@ -20,7 +20,7 @@ public final class TouchDismissListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         boolean isActionUp = false;
-        functions.SingleArgCallback singleArgCallback = this.callback;
+        kotlin.jvm.functions.Function1 singleArgCallback = this.callback;
         com.bumptech.glide.c_2.m(singleArgCallback, "$getAccount");
         DialogPresenter dialogPresenter = this.presenter;
         com.bumptech.glide.c_2.m(dialogPresenter, "this$0");

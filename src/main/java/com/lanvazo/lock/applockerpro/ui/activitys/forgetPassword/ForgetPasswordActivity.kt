@@ -21,6 +21,8 @@ import app.forgetpassword.BiometricAuthCallback
 import app.forgetpassword.EmailRequestSender
 import app.forgetpassword.ItemsViewModel
 import app.forgetpassword.OpenPatternPinAction
+import app.forgetpassword.RecoveryOptionsLambda
+import app.network.RetrofitRepository
 import app.settings.list.SettingsAdapter
 import app.settings.list.SettingsListener
 import dialog.listener.DialogPresenter
@@ -32,7 +34,7 @@ import databinding.ResetByQuestionBinding
 import databinding.ResetEmailBinding
 import state.AppState
 import com.lanvazo.lock.applockerpro.models.AppSetting
-import com.lanvazo.lock.applockerpro.utils.BiometricUtils
+import com.bumptech.glide.c_2
 import com.lanvazo.lock.applockerpro.utils.MSettings
 import com.cylanex.minealertdialog.MineAlertDialog
 import com.cylanex.sharedPreferences.Settings
@@ -55,9 +57,12 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), SettingsListener {
         const val DEFAULT_CODE = 0
     }
 
-    private lateinit var binding: ActivityForgetPasswordBinding
+    lateinit var binding: ActivityForgetPasswordBinding
     private lateinit var viewModel: ItemsViewModel
-    private lateinit var adapter: SettingsAdapter
+    lateinit var adapter: SettingsAdapter
+
+    /** Set by the activity component when the activity is injected. */
+    lateinit var retrofitRepository: RetrofitRepository
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,11 +75,11 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), SettingsListener {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.recovery_options))
         val sendMailButton = ViewBindings.findChildViewById<Button>(view, R.id.send_mail_button)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.send_mail_button))
-        val title = ViewBindings.findChildViewById<TextView>(view, androidx.loader.R.id.title)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(androidx.loader.R.id.title))
+        val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.title))
         val toolbar = ViewBindings.findChildViewById<Toolbar>(view, R.id.toolbar)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))
-        binding = ActivityForgetPasswordBinding(view as ConstraintLayout, appBar, recoveryOptions, sendMailButton, title, toolbar, 1)
+        binding = ActivityForgetPasswordBinding(view as ConstraintLayout, appBar, recoveryOptions, sendMailButton, title, toolbar)
         setContentView(binding.root)
         viewModel = ViewModelProvider(this)[ItemsViewModel::class.java]
 
@@ -83,7 +88,7 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), SettingsListener {
         supportActionBar?.setDisplayShowHomeEnabled(true)
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
         val recyclerView = binding.recoveryOptions
-        adapter = SettingsAdapter(mutableListOf())
+        adapter = SettingsAdapter(arrayListOf<Any>())
         adapter.listener = this
         recyclerView.adapter = adapter
 
@@ -92,10 +97,10 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), SettingsListener {
         binding.sendMailButton.setOnClickListener { onBackPressed() }
         val itemsViewModel = viewModel.itemsLiveData
         itemsViewModel.observe(this) { items ->
-            adapter.setItems(items)
+            RecoveryOptionsLambda(0, this, binding.recoveryOptions).invoke(items)
         }
         // The order of the adds decides the on-screen order: email, question, fingerprint.
-        var list = ArrayList<AppSetting>()
+        var list = ArrayList<Any>()
         // The email option is listed only when a recovery email is stored. The empty-string
         // fallback in onSettingClick is therefore not expected on this path.
         AppState.lockSettings?.getRecoveryEmail(false)
@@ -110,13 +115,13 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), SettingsListener {
             }
         }
         // Fingerprint recovery needs both usable biometric hardware and the user's opt-in setting.
-        if (BiometricUtils.isBiometricAvailable(this)) {
+        if (c_2.G(this)) {
             if (AppState.lockSettings?.isRecoveryUsingFingerprint() == true) {
                 list.add(AppSetting.recoveryOptionFongerprint)
             }
         }
         // postValue delivers on a later main-thread pass rather than immediately.
-        viewModel.itemsView.postValue(list)
+        viewModel.itemsLiveData.postValue(list)
     }
 
     override fun onResume() {
@@ -180,8 +185,8 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), SettingsListener {
                         ?: throw NullPointerException("Missing required view with ID: " + extaView.resources.getResourceName(R.id.code_holder))
                     val loading = ViewBindings.findChildViewById<ProgressBar>(extaView, R.id.loading)
                         ?: throw NullPointerException("Missing required view with ID: " + extaView.resources.getResourceName(R.id.loading))
-                    val message = ViewBindings.findChildViewById<TextView>(extaView, com.google.android.material.R.id.message)
-                        ?: throw NullPointerException("Missing required view with ID: " + extaView.resources.getResourceName(com.google.android.material.R.id.message))
+                    val message = ViewBindings.findChildViewById<TextView>(extaView, R.id.message)
+                        ?: throw NullPointerException("Missing required view with ID: " + extaView.resources.getResourceName(R.id.message))
                     // Each required view missing from reset_email throws at once, naming the
                     // resource id.
                     result.element = ResetEmailBinding(extaView as ConstraintLayout, code, codeHolder, loading, message)
