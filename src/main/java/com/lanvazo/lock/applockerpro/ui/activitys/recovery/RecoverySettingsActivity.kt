@@ -55,14 +55,14 @@ class RecoverySettingsActivity : AppCompatActivity(), SettingsListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_recovery_settings)
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar.setNavigationOnClickListener { finish() }
 
         adapter = SettingsAdapter(arrayListOf<Any>())
         adapter.listener = this
-        val list = findViewById<RecyclerView>(R.id.setting_list)
+        val list = findViewById<RecyclerView>(R.id.setting_list)!!
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter
 
@@ -135,8 +135,8 @@ class RecoverySettingsActivity : AppCompatActivity(), SettingsListener {
                     parent.dismiss()
                     return
                 }
-                val question = parent.extaView!!.findViewById<EditText>(R.id.question)
-                val answer = parent.extaView!!.findViewById<EditText>(R.id.answer)
+                val question = parent.extaView!!.findViewById<EditText>(R.id.question)!!
+                val answer = parent.extaView!!.findViewById<EditText>(R.id.answer)!!
                 val empty = listOf(question, answer).filter { it.text.isNullOrBlank() }
                 empty.forEach { it.error = getString(R.string.field_required) }
                 if (empty.isEmpty()) {
