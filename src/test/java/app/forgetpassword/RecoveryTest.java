@@ -10,8 +10,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +35,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.lock.settings.LockSettings;
+import app.network.RetrofitRepository;
+import app.network.ThemeApi;
+import com.lanvazo.lock.applockerpro.models.network.EmailRequest;
+import com.lanvazo.lock.applockerpro.models.network.EmailResponse;
+import java.lang.reflect.Proxy;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import state.AppState;
 
 /** Recovery set-up, and the forgot-password paths by security question and by fingerprint. */
@@ -132,6 +142,43 @@ public class RecoveryTest {
         assertEquals(app.getString(R.string.no_recovery_explain),
                 ((android.widget.TextView) activity.findViewById(R.id.title)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.recovery_options).getVisibility());
+    }
+
+    /** A stand-in API that answers each e-mail request at once, with the token coded as the server codes it. */
+    private static ThemeApi answering(String[] respCodeAndCode) {
+        return (ThemeApi) Proxy.newProxyInstance(ThemeApi.class.getClassLoader(), new Class[]{ThemeApi.class}, (api, method, args) -> {
+            EmailRequest request = (EmailRequest) args[0];
+            String coded = new StringBuilder(Base64.encodeToString(request.getToken().getBytes(), Base64.NO_WRAP)).reverse().toString();
+            EmailResponse response = new EmailResponse(respCodeAndCode[0], respCodeAndCode[1] == null ? coded : respCodeAndCode[1], "");
+            return Proxy.newProxyInstance(Call.class.getClassLoader(), new Class[]{Call.class}, (call, m, a) -> {
+                ((Callback) a[0]).onResponse((Call) call, Response.success(response));
+                return null;
+            });
+        });
+    }
+
+    @Test
+    public void emailCodeLeadsToNewPinAndRefusalsShowWhy() {
+        Settings.setSetting(MSettings.KEYS.RECOVERY_EMAIL.key(), "owner@example.com", app);
+        ForgetPasswordActivity activity = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().visible().get();
+        String[] answer = {"-1", "-10"};
+        activity.retrofitRepository = new RetrofitRepository(answering(answer));
+        clickRow(activity, R.id.recovery_options, 0);
+        Dialog dialog = continueDialog();
+        assertEquals(app.getString(R.string.ip_block), ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.code_holder).getVisibility());
+
+        answer[0] = "200";
+        answer[1] = null;
+        continueDialog();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.code_holder).getVisibility());
+        EditText code = dialog.findViewById(R.id.code);
+        code.setText("000000");
+        continueDialog();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        code.setText(String.valueOf(dialog.findViewById(R.id.code_holder).getTag()));
+        continueDialog();
+        assertEquals(NewPatternPinActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
