@@ -1,6 +1,7 @@
 package state
 
 import app.lock.settings.LockSettings
+import com.lanvazo.lock.applockerpro.models.network.ThemeListItem
 
 /** The process-wide state: the one LockSettings, set in MApplication.onCreate. */
 object AppState {
@@ -25,4 +26,8 @@ object AppState {
         expectedSize < (1 shl 30) -> (expectedSize / 0.75f + 1.0f).toInt()
         else -> Int.MAX_VALUE
     }
+
+    /** The theme list's order (SortComparator 3 and 4): the applied theme first. */
+    @JvmStatic
+    fun compareThemes(first: ThemeListItem, second: ThemeListItem): Int = first.compareTo(second)
 }

@@ -5,15 +5,15 @@ import com.bumptech.glide.c_2;
 import java.io.File;
 
 import functions.Action;
-import http.ApiCall;
-import http.CallbackHandler;
-import http.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Network errors and non-success HTTP statuses call onFailure directly. Successful responses are
  * copied to disk by a DownloadTask.
  */
-public final class DownloadCallback implements CallbackHandler {
+public final class DownloadCallback implements Callback<okhttp3.ResponseBody> {
 
     public final Action onFailure;
     public final File dir;
@@ -33,7 +33,7 @@ public final class DownloadCallback implements CallbackHandler {
     }
 
     @Override
-    public final void onFailure(ApiCall call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         c_2.m(call, "call");
         c_2.m(t, "t");
         t.printStackTrace();
@@ -41,7 +41,7 @@ public final class DownloadCallback implements CallbackHandler {
     }
 
     @Override
-    public final void onResponse(ApiCall call, HttpResponse response) {
+    public final void onResponse(Call call, Response response) {
         c_2.m(call, "call");
         c_2.m(response, "response");
         if (response.isSuccessful()) {

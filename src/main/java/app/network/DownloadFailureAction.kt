@@ -1,21 +1,22 @@
 package app.network
 
 import com.cylanex.tools.Log
+import functions.Action
 import kotlin.jvm.internal.Ref
 
 /**
- * Error step: calls onFailed for this file, releases the wait, and marks the whole run failed.
+ * Error step: releases the wait and marks the whole run failed; the run reports the failure once
+ * at its end.
  */
 class DownloadFailureAction(
     private val item: Pair<String, String>,
-    private val onFailed: () -> Unit,
+    private val onFailed: () -> Any?,
     private val flag: Ref.ObjectRef<Any?>,
     private val failedRef: Ref.BooleanRef
-) : () -> Unit {
+) : Action {
 
     override fun invoke() {
         Log.d("mdownnload", "faild${item.first}")
-        onFailed()
         flag.element = true
         failedRef.element = true
     }

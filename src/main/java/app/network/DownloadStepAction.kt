@@ -3,15 +3,13 @@ package app.network
 import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
 import android.content.Context
-import android.view.View
 import androidx.fragment.app.FragmentActivity
-import com.bumptech.glide.n_2
 import com.lanvazo.lock.applockerpro.models.network.ThemeDetailResponse
 import com.lanvazo.lock.applockerpro.services.DeviceAdminReceiver
 import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.settings.SettingsFragment
 import com.cylanex.tools.Log
+import functions.Action
 import kotlin.jvm.internal.Ref
-import progress.ProgressHolder
 
 /**
  * The step selects the action. first and second are cast to the types that step expects, so a
@@ -21,7 +19,7 @@ class DownloadStepAction(
     private val step: Int,
     private val first: Any,
     private val second: Any
-) : () -> Unit {
+) : Action {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke() {
@@ -45,14 +43,6 @@ class DownloadStepAction(
             }
             2 -> {
                 (first as (Any?) -> Any?).invoke((second as ThemeDetailResponse).result)
-            }
-            else -> {
-                val holder = first as ProgressHolder
-                val imageUrl = second as () -> Unit
-                holder.imageView?.visibility = View.VISIBLE
-                holder.handler.post(n_2(imageUrl, 3))
-                // Cleared after the post so the holder can accept new work.
-                holder.busy = false
             }
         }
     }

@@ -4,15 +4,16 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.bumptech.glide.c_2;
+import kotlin.io.CloseableKt;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
 import functions.Action;
-import http.HttpResponse;
-import net.ResponseBody;
-import results.UnitResult;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
+import kotlin.Unit;
 
 /**
  * Writes a successful response body to dir/fileName on whatever thread runs it, then reports the
@@ -21,7 +22,7 @@ import results.UnitResult;
 public final class DownloadTask implements Runnable {
     public final File dir;
     public final String fileName;
-    public final HttpResponse response;
+    public final Response response;
     public final DownloadCallback owner;
     public final Action onSuccess;
     public final Action onFailed;
@@ -29,7 +30,7 @@ public final class DownloadTask implements Runnable {
     public DownloadTask(
             File file,
             String str,
-            HttpResponse httpResponse,
+            Response httpResponse,
             DownloadCallback downloadCallback,
             Action action,
             Action action2
@@ -46,7 +47,7 @@ public final class DownloadTask implements Runnable {
     public final void run() {
         File dir1 = this.dir;
         String fileName1 = this.fileName;
-        HttpResponse response1 = this.response;
+        Response response1 = this.response;
         Action success = this.onSuccess;
         Action failure = this.onFailed;
         // Bound to the main looper, so onSuccess and onFailed always run on the UI thread,
@@ -63,10 +64,10 @@ public final class DownloadTask implements Runnable {
             // "/files/themes/blue.zip". FileOutputStream overwrites any file already at that path.
             String path = dir1.getPath() + File.separator + fileName1;
             File file = new File(path);
-            ResponseBody body = (ResponseBody) response1.body;
+            ResponseBody body = (ResponseBody) response1.body();
             // Stays null when the body or its stream is null, which sends the failure callback
             // with kind 1.
-            UnitResult result = null;
+            Unit result = null;
             if (body != null) {
                 InputStream byteStream = body.source().inputStream();
                 if (byteStream != null) {
@@ -93,23 +94,23 @@ public final class DownloadTask implements Runnable {
                             try {
                                 throw throwable;
                             } catch (Throwable all) {
-                                c_2.p(fileOutputStream, throwable);
+                                CloseableKt.closeFinally(fileOutputStream, throwable);
                                 throw all;
                             }
                         }
-                        c_2.p(fileOutputStream, null);
+                        CloseableKt.closeFinally(fileOutputStream, null);
                     } catch (Throwable inputError) {
                         try {
                             throw inputError;
                         } catch (Throwable all) {
-                            c_2.p(byteStream, inputError);
+                            CloseableKt.closeFinally(byteStream, inputError);
                             throw all;
                         }
                     }
-                    c_2.p(byteStream, null);
+                    CloseableKt.closeFinally(byteStream, null);
                     // Reached only after the file has been written, both streams have been closed
                     // and success has been posted.
-                    result = UnitResult.INSTANCE;
+                    result = Unit.INSTANCE;
                 }
             }
 

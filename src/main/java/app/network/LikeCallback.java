@@ -6,20 +6,20 @@ import com.lanvazo.lock.applockerpro.models.network.GeneralResponse;
 import app.forgetpassword.EmailResponseForwarder;
 import app.theme.SafeCallWrapper;
 import functions.Action;
-import functions.SingleArgCallback;
-import http.ApiCall;
-import http.CallbackHandler;
-import http.HttpResponse;
+import kotlin.jvm.functions.Function1;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * onLiked receives the theme id only when the HTTP call succeeds and the GeneralResponse reports a
  * true result. Network errors, failed statuses, null bodies and false results all call onFailure.
  */
-public final class LikeCallback implements CallbackHandler {
+public final class LikeCallback implements Callback {
 
     public final long themeId;
     public final Action onFailure;
-    public final SingleArgCallback onLiked;
+    public final Function1 onLiked;
 
     public LikeCallback(EmailResponseForwarder emailResponseForwarder, long j, SafeCallWrapper safeCallWrapper) {
         this.onLiked = emailResponseForwarder;
@@ -28,7 +28,7 @@ public final class LikeCallback implements CallbackHandler {
     }
 
     @Override
-    public final void onFailure(ApiCall call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         c_2.m(call, "call");
         c_2.m(t, "t");
         t.printStackTrace();
@@ -36,11 +36,11 @@ public final class LikeCallback implements CallbackHandler {
     }
 
     @Override
-    public final void onResponse(ApiCall call, HttpResponse response) {
+    public final void onResponse(Call call, Response response) {
         c_2.m(call, "call");
         c_2.m(response, "response");
         if (response.isSuccessful()) {
-            GeneralResponse generalResponse = (GeneralResponse) response.body;
+            GeneralResponse generalResponse = (GeneralResponse) response.body();
             // A null body counts as failure, the same as a false result.
             if ((generalResponse == null || !generalResponse.getResult()) ? false : true) {
                 long j = this.themeId;

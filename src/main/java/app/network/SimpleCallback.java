@@ -4,15 +4,15 @@ import com.bumptech.glide.c_2;
 
 import functions.Action;
 import functions.SingleArgCallback;
-import http.ApiCall;
-import http.CallbackHandler;
-import http.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Network errors and non-success statuses call onFailure. A success passes the response body
  * unchanged to onSuccess.
  */
-public final class SimpleCallback implements CallbackHandler {
+public final class SimpleCallback implements Callback {
     public final int kind;
     public final SingleArgCallback onSuccess;
     public final Action onFailure;
@@ -24,7 +24,7 @@ public final class SimpleCallback implements CallbackHandler {
     }
 
     @Override
-    public final void onFailure(ApiCall call, Throwable th) {
+    public final void onFailure(Call call, Throwable th) {
         switch (this.kind) {
             case 0:
                 c_2.m(call, "call");
@@ -42,7 +42,7 @@ public final class SimpleCallback implements CallbackHandler {
     }
 
     @Override
-    public final void onResponse(ApiCall call, HttpResponse response) {
+    public final void onResponse(Call call, Response response) {
         // kind selects a branch, but both branches currently do the same thing, so any value of
         // kind behaves alike.
         switch (this.kind) {
@@ -51,7 +51,7 @@ public final class SimpleCallback implements CallbackHandler {
                 c_2.m(response, "response");
                 if (response.isSuccessful()) {
                     SingleArgCallback singleArgCallback = this.onSuccess;
-                    Object obj = response.body;
+                    Object obj = response.body();
                     c_2.j(obj);
                     singleArgCallback.invoke(obj);
                 } else {
@@ -63,7 +63,7 @@ public final class SimpleCallback implements CallbackHandler {
                 c_2.m(response, "response");
                 if (response.isSuccessful()) {
                     SingleArgCallback singleArgCallback2 = this.onSuccess;
-                    Object obj2 = response.body;
+                    Object obj2 = response.body();
                     c_2.j(obj2);
                     singleArgCallback2.invoke(obj2);
                 } else {

@@ -11,41 +11,41 @@ import com.lanvazo.lock.applockerpro.models.network.ThemeListResponse;
 
 import org.jetbrains.annotations.NotNull;
 
-import api.Body;
-import api.Get;
-import api.Post;
-import api.Streaming;
-import api.Url;
-import http.ApiCall;
-import net.ResponseBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
  * likeUnlikeTheme, listThemes and getThemeDetail all post to "themes". They differ only in their
  * request and response body types.
  */
 public interface ThemeApi {
-    @Post("themes")
+    @POST("themes")
     @NotNull
-    ApiCall<GeneralResponse> likeUnlikeTheme(@Body @NotNull ThemeLikeUnlikeRequest themeLikeUnlikeRequest);
+    Call<GeneralResponse> likeUnlikeTheme(@Body @NotNull ThemeLikeUnlikeRequest themeLikeUnlikeRequest);
 
-    @Post("themes")
+    @POST("themes")
     @NotNull
-    ApiCall<ThemeListResponse> listThemes(@Body @NotNull ThemeListRequest themeListRequest);
+    Call<ThemeListResponse> listThemes(@Body @NotNull ThemeListRequest themeListRequest);
 
-    @Post("email")
+    @POST("email")
     @NotNull
-    ApiCall<EmailResponse> sendEmail(@Body @NotNull EmailRequest emailRequest);
+    Call<EmailResponse> sendEmail(@Body @NotNull EmailRequest emailRequest);
 
-    @Post("themes")
+    @POST("themes")
     @NotNull
-    ApiCall<ThemeDetailResponse> getThemeDetail(@Body @NotNull ThemeDetailRequest themeDetailRequest);
+    Call<ThemeDetailResponse> getThemeDetail(@Body @NotNull ThemeDetailRequest themeDetailRequest);
 
     /**
      * Takes the full URL on each call. The response is marked streaming so the body can be copied
      * in chunks, as DownloadTask does.
      */
-    @Get
+    @GET
     @Streaming
     @NotNull
-    ApiCall<ResponseBody> downloadTheme(@Url @NotNull String str);
+    Call<ResponseBody> downloadTheme(@Url @NotNull String str);
 }

@@ -19,8 +19,8 @@ class ThemeDownloadTask(
     private val sdDir: File,
     private val themeDir: File,
     private val context: Context,
-    private val onFailed: () -> Unit,
-    private val onDone: () -> Unit
+    private val onFailed: () -> Any?,
+    private val onDone: () -> Any?
 ) : Runnable {
 
     override fun run() {
@@ -47,7 +47,7 @@ class ThemeDownloadTask(
             val onSuccess = DownloadStepAction(0, item, latch)
             val onError = DownloadFailureAction(item, onFailed, latch, failed)
             (owner.api as ThemeApi)
-                .downloadTheme(downloadId).enqueue(DownloadFileCallback(
+                .downloadTheme(downloadId).enqueue(DownloadCallback(
                     onError, themeDir, fileName, onSuccess))
             // Wait until the callback marks this file as finished or failed
             do {
@@ -62,7 +62,7 @@ class ThemeDownloadTask(
         Log.d("mdownnload", "donneeee========")
         // The existing "theme" folder is replaced only when no file failed.
         if (!failed.element) {
-            GalleryBinding.deleteDir(File(sdDir, "theme"))
+            File(sdDir, "theme").deleteRecursively()
             themeDir.renameTo(File(sdDir, "theme"))
         }
         // Report the result on the main thread, retrying until the post is accepted

@@ -8,7 +8,6 @@ import androidx.core.os.CancellationSignal;
 import com.lanvazo.lock.applockerpro.models.network.ThemeListItem;
 import com.lanvazo.lock.applockerpro.ui.activitys.themes.ThemesActivity;
 import com.cylanex.minealertdialog.MineAlertDialog;
-import com.google.android.material.snackbar.Snackbar;
 import com.lock.app.pro.applockerpro.webmob.R;
 
 import app.ui.listeners.ActionTask;
@@ -21,7 +20,7 @@ import listeners.ActionDialogListener;
 
 import functions.SingleArgCallback;
 
-import viewer.ThemeViewer;
+import com.stfalcon.imageviewer.StfalconImageViewer;
 
 import entity.IntruderEntity;
 
@@ -48,8 +47,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
     /**
      * Kind 0 downloads the item. Kind 1 asks before deleting an intruder entry. Kind 2 hides the
-     * banner's like view and cancels pending fingerprint listening. Any other kind forwards to
-     * Snackbar.a.
+     * banner's like view and cancels pending fingerprint listening.
      */
     @Override
     public final void onClick(View v) {
@@ -63,7 +61,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 SingleArgCallback deleteRequested = (SingleArgCallback) target;
-                ThemeViewer viewer = (ThemeViewer) argument;
+                StfalconImageViewer viewer = (StfalconImageViewer) argument;
                 // Clicks on views whose tag is null or anything other than an IntruderEntity are
                 // ignored without a dialog.
                 if (v.getTag() != null && (v.getTag() instanceof IntruderEntity)) {
@@ -101,9 +99,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 return;
-            }
-            default: {
-                Snackbar.a((Snackbar) this.target, (View.OnClickListener) this.argument, v);
             }
         }
     }

@@ -34,7 +34,7 @@ public final class RewardAdCallback extends FullScreenContentCallback {
         // Closing the ad before earning the reward brings back the payment message for the pending
         // theme.
         if (!activity.rewardEarned) {
-            activity.showMessage(activity.pendingTheme,R.string.download_theme_message_payment);
+            activity.showMessage(activity.pendingItem,R.string.download_theme_message_payment);
         }
     }
 
@@ -42,7 +42,7 @@ public final class RewardAdCallback extends FullScreenContentCallback {
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
         // The loading indicator must go away here, since no dismiss callback follows a failed
         // show.
-        activity.dismissLoading();
+        activity.hideProgress();
         Log.e(activity.TAG, "Ad failed to show fullscreen content.");
         activity.rewardedAd = null;
     }

@@ -21,7 +21,7 @@ public final class RewardAdLoadCallback extends RewardedInterstitialAdLoadCallba
         String message = adError.toString();
         // Falls back to an empty string so the log call always gets a message.
         Log.d(activity.TAG, message == null ? "" : message);
-        activity.dismissLoading();
+        activity.hideProgress();
         activity.rewardedAd = null;
     }
 

@@ -1,8 +1,9 @@
 package app.theme
 
+import functions.Action
 import javax.net.ssl.SSLPeerUnverifiedException
 
-class SafeCallWrapper(private val retrofitCall: () -> Any?, private val index: Int) : () -> Any? {
+class SafeCallWrapper(private val retrofitCall: () -> Any?, private val index: Int) : Action {
 
     override fun invoke(): Any?
     {

@@ -5,13 +5,14 @@ import com.lanvazo.lock.applockerpro.ui.activitys.themes.ThemesActivity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 import com.lock.app.pro.applockerpro.webmob.R
+import functions.Action
 
 /**
  * Index 0 shows a connection error on the item. Other indexes apply the item's theme, first
  * loading a rewarded ad when one is required.
  */
 class ThemeItemAction(private val activity: ThemesActivity,
-                      private val item: ThemeListItem, private val index: Int) : () -> Unit {
+                      private val item: ThemeListItem, private val index: Int) : Action {
 
 
     override fun invoke() {
@@ -33,7 +34,7 @@ class ThemeItemAction(private val activity: ThemesActivity,
         when(index){
 
             0 -> {
-                themesActivity.showItemError(listItem, R.string.unknown_error_check_internet)
+                themesActivity.showMessage(listItem, R.string.unknown_error_check_internet)
             }
             else -> {
                 themesActivity.showMessage(R.string.please_wait)
@@ -43,12 +44,12 @@ class ThemeItemAction(private val activity: ThemesActivity,
 
                 // The theme is applied at once when rewards are off or adPayment is zero or
                 // negative.
-                if (!themesActivity.rewardEnabled || listItem.adPayment <= 0L) {
+                if (!themesActivity.adsInitialized || listItem.adPayment <= 0L) {
                     themesActivity.applyTheme()
                 } else {
-                    // rewardGranted is cleared before loading, so a grant left from an earlier ad
+                    // rewardEarned is cleared before loading, so a grant left from an earlier ad
                     // does not carry over.
-                    themesActivity.rewardGranted = false
+                    themesActivity.rewardEarned = false
                     val view = themesActivity.getString(R.string.ad_theme_reward_id)
                     val result = AdRequest.Builder().build()
                     RewardedInterstitialAd.load(

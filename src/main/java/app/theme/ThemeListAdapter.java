@@ -21,7 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.p_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.lanvazo.lock.applockerpro.models.network.ThemeDetail;
 import com.lanvazo.lock.applockerpro.models.network.ThemeListItem;
 import com.lanvazo.lock.applockerpro.ui.activitys.themes.ThemesActivity;
@@ -30,15 +33,10 @@ import com.lock.app.pro.applockerpro.webmob.R;
 import dialog.listener.ViewerDismissClickListener;
 import dialog.listener.ThemeDownloadClickListener;
 
-import f0.v_2;
-
 import binding.ThemeItemBinding;
 
-import viewer.ThemeViewer;
-
-import gallery.GalleryBinding;
-
-import imageviewer.ViewerConfig;
+import com.stfalcon.imageviewer.StfalconImageViewer;
+import com.stfalcon.imageviewer.viewer.builder.BuilderData;
 
 import state.AppState;
 
@@ -96,12 +94,11 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // An animation plays only for a positive ad payment. Zero or negative hides it.
             if (((ThemeListItem) items.get(position)).getAdPayment() > 0L) {
                 ((LottieAnimationView) binding.addPayment).setVisibility(View.VISIBLE);
-                ((LottieAnimationView) binding.addPayment).c();
+                ((LottieAnimationView) binding.addPayment).playAnimation();
             } else {
                 ((LottieAnimationView) binding.addPayment).setVisibility(View.GONE);
                 LottieAnimationView addPayment = (LottieAnimationView) binding.addPayment;
-                addPayment.i = false;
-                addPayment.e.i();
+                addPayment.pauseAnimation();
             }
             // the currently applied theme shows a check mark instead of the download arrow
             LockSettings lockSettings = AppState.lockSettings;
@@ -116,21 +113,15 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ((ImageView) binding.download).setImageResource(R.drawable.arrow);
             }
 
-            m0.a options = new m0.e_2();
-            f0.l_2 strategy = f0.m_2.a;
-
-            m0.a requestOptions = ((m0.e_2) ((m0.e_2) options.u(new f0.h_2())).m(2131230962)).h(R.drawable.crash);
-            m0.e_2 options2 = (m0.e_2) requestOptions;
+            RequestOptions options2 = new RequestOptions().transform(new CenterCrop()).placeholder(2131230962).error(R.drawable.crash);
 
             Context context = themeViewHolder.itemView.getContext();
 
-            p_2 requestManager = com.bumptech.glide.b.b(context).c(context);
 
             String thumbnail = items.get(position).getThumbnail();
 
-            com.bumptech.glide.m_2 requestBuilder = new com.bumptech.glide.m_2(requestManager.a, requestManager, Drawable.class, requestManager.b_2).E(thumbnail).z(options2);
+            com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = Glide.with(context).asDrawable().load(thumbnail).apply(options2);
 
-            Object cornersId = v_2.c;
             // 10dp corner radius, rounded to whole pixels
             float radius = TypedValue.applyDimension(1, 10f, Resources.getSystem().getDisplayMetrics());
             // Math.round(NaN) would quietly return 0 and give square corners, so NaN is rejected
@@ -138,9 +129,9 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (Float.isNaN(radius)) {
                 throw new IllegalArgumentException("Cannot round NaN value.");
             }
-            v_2 roundedCorners = new v_2(Math.round(radius));
+            RoundedCorners roundedCorners = new RoundedCorners(Math.round(radius));
 
-            requestBuilder.z((m0.e_2) new m0.e_2().w(roundedCorners, true)).C((AppCompatImageView) binding.icon);
+            requestBuilder.apply(new RequestOptions().transform(roundedCorners)).into((AppCompatImageView) binding.icon);
 
             ImageView likeView = (ImageView) binding.like;
             LockSettings lockSettings1 = AppState.lockSettings;
@@ -220,10 +211,10 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                             // The format arguments are likes first, then uses.
                                             // Without a context the description is set to null.
                                             desc.setText((CharSequence)(v.getContext() != null ? v.getContext().getString(R.string.theme_detail_desc, theme.getLikes(), theme.getUses()) : null));
-                                            GalleryBinding gallery = new GalleryBinding(v.getContext(), theme.getPreview(), new androidx.constraintlayout.core.state.b(9));
+                                            StfalconImageViewer.Builder gallery = new StfalconImageViewer.Builder(v.getContext(), theme.getPreview(), new androidx.constraintlayout.core.state.b(9));
                                             androidx.constraintlayout.core.state.b changeListener = new androidx.constraintlayout.core.state.b(10);
 
-                                            ViewerConfig viewerConfig = ((ViewerConfig) gallery.config);
+                                            BuilderData viewerConfig = ((BuilderData) gallery.config);
                                             viewerConfig.imageChangeListener = changeListener;
                                             viewerConfig.overlayView = layout;
                                             // Swipe-to-dismiss is off, so the overlay's close
@@ -233,7 +224,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                             viewerConfig.backgroundColor = background;
                                             // Created before the buttons are wired because each of
                                             // their listeners captures this viewer.
-                                            ThemeViewer viewer = gallery.createViewer();
+                                            StfalconImageViewer viewer = gallery.show();
 
 
 
@@ -313,7 +304,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                         if (title == null) {} else {
 
-                            ThemeItemBinding binding = new ThemeItemBinding((ConstraintLayout)itemView, addPayment, download, icon, like, title, 3);
+                            ThemeItemBinding binding = new ThemeItemBinding((ConstraintLayout)itemView, addPayment, download, icon, like, title);
                             ThemeViewHolder themeViewHolder = new ThemeViewHolder(binding);
 
                             ThemeItemBinding themeItemBinding = themeViewHolder.binding;

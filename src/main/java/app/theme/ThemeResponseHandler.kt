@@ -4,18 +4,18 @@ import android.content.Context
 import android.view.View
 import app.network.DownloadStepAction
 import app.network.ThemeDownloadTask
-import app.storage.GalleryBinding
 import databinding.ResetEmailBinding as ResultViews
 import com.lanvazo.lock.applockerpro.models.network.EmailResponse
 import com.lanvazo.lock.applockerpro.models.network.ThemeDetailResponse
 import com.lanvazo.lock.applockerpro.ui.activitys.themes.ThemeViewModel
 import com.lock.app.pro.applockerpro.webmob.R
 import dialog.listener.DialogPresenter
+import functions.SingleArgCallback
 import kotlin.jvm.internal.Ref
 import java.io.File
 
 // Index 0 handles a theme detail response, index 1 handles an e-mail response.
-class ThemeResponseHandler : (Any?) -> Unit {
+class ThemeResponseHandler : SingleArgCallback {
 
     /**
      * The index says which constructor filled the fields, and invoke casts model, state and
@@ -71,7 +71,7 @@ class ThemeResponseHandler : (Any?) -> Unit {
                     // The temp file is deleted before the thread starts, so the task never begins
                     // with a file left by an earlier download.
                     val tempFile = File(filesDir, "temp_theme")
-                    GalleryBinding.deleteFile(tempFile)
+                    tempFile.deleteRecursively()
                     Thread(
                         ThemeDownloadTask(download, themeBinding, filesDir, tempFile, context, itemWrapper, stepWrapper)
                     ).start()

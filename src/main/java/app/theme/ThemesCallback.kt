@@ -8,12 +8,13 @@ import com.lanvazo.lock.applockerpro.utils.MSettings
 import com.cylanex.sharedPreferences.Settings
 import com.google.gson.Gson
 import com.lock.app.pro.applockerpro.webmob.R
+import functions.SingleArgCallback
 
 /**
  * Index 0 stores a selected theme, index 1 fills the theme list, and any other index toggles a
  * like.
  */
-class ThemesCallback(private val activity: ThemesActivity, private val index: Int) : (Any?) -> Unit {
+class ThemesCallback(private val activity: ThemesActivity, private val index: Int) : SingleArgCallback {
 
     override fun invoke(res: Any?) {
 
@@ -68,7 +69,7 @@ class ThemesCallback(private val activity: ThemesActivity, private val index: In
 
                 AppState.lockSettings?.let {
 
-                    val  flagValues = it.themeLikes
+                    val  flagValues = it.getThemeLikes()
                     // An id already present is removed and a missing id is added, then the whole
                     // set is saved as JSON.
                     if (flagValues.contains(obj)){

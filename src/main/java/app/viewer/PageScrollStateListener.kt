@@ -10,7 +10,7 @@ import kotlin.reflect.KDeclarationContainer
  * describe onPageScrollStateChanged.
  */
 class PageScrollStateListener(pager: MultiTouchViewPager) :
-   FunctionReference(1, pager), (Int) -> Unit  {
+   FunctionReference(1, pager), (Int) -> Any?  {
 
     override val name: String
         get() = "onPageScrollStateChanged"

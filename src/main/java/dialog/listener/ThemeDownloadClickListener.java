@@ -38,7 +38,7 @@ public final class ThemeDownloadClickListener implements View.OnClickListener {
             case 0:
                 functions.SingleArgCallback singleArgCallback = (functions.SingleArgCallback) first;
                 ThemeListItem themeListItem = (ThemeListItem) second;
-                preview.ThemeViewer themeViewer = (preview.ThemeViewer) third;
+                com.stfalcon.imageviewer.StfalconImageViewer themeViewer = (com.stfalcon.imageviewer.StfalconImageViewer) third;
                 com.bumptech.glide.c_2.m(singleArgCallback, "$downloadRequest");
                 com.bumptech.glide.c_2.m(themeListItem, "$dl");
                 com.bumptech.glide.c_2.m(themeViewer, "$viewer");
@@ -50,7 +50,7 @@ public final class ThemeDownloadClickListener implements View.OnClickListener {
             case 1:
                 functions.SingleArgCallback likeCallback = (functions.SingleArgCallback) first;
                 ThemeListItem likedItem = (ThemeListItem) second;
-                preview.ThemeViewer likeViewer = (preview.ThemeViewer) third;
+                com.stfalcon.imageviewer.StfalconImageViewer likeViewer = (com.stfalcon.imageviewer.StfalconImageViewer) third;
                 com.bumptech.glide.c_2.m(likeCallback, "$likeRequest");
                 com.bumptech.glide.c_2.m(likedItem, "$dl");
                 com.bumptech.glide.c_2.m(likeViewer, "$viewer");

@@ -9,9 +9,9 @@ public final class ViewerDismissClickListener implements View.OnClickListener {
 
     public final int kind;
 
-    public final preview.ThemeViewer viewer;
+    public final com.stfalcon.imageviewer.StfalconImageViewer viewer;
 
-    public ViewerDismissClickListener(preview.ThemeViewer themeViewer, int kind) {
+    public ViewerDismissClickListener(com.stfalcon.imageviewer.StfalconImageViewer themeViewer, int kind) {
         this.kind = kind;
         this.viewer = themeViewer;
     }
@@ -19,7 +19,7 @@ public final class ViewerDismissClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int kind = this.kind;
-        preview.ThemeViewer themeViewer = this.viewer;
+        com.stfalcon.imageviewer.StfalconImageViewer themeViewer = this.viewer;
         switch (kind) {
             case 0:
                 com.bumptech.glide.c_2.m(themeViewer, "$viewer");

@@ -2,12 +2,12 @@ package photo.gallery;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
-import drag.PhotoDragCallback;
+import com.github.chrisbanes.photoview.OnViewDragListener;
 
 /**
  * Keeps the PhotoView it was attached to.
  */
-public final class PhotoDragListener implements PhotoDragCallback {
+public final class PhotoDragListener implements OnViewDragListener {
 
     public final PhotoView photoView;
 

@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.viewer.PageItem;
 import app.viewer.PageItemPool;
-import image.ImageLoader;
+import com.stfalcon.imageviewer.loader.ImageLoader;
 
 /**
  * Pages are PhotoViews kept in a pool and reused. Each page's view hierarchy state is saved by
@@ -108,7 +108,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
                 PhotoPageItem photoPageItem = (PhotoPageItem) item;
                 photoPageItem.position = position;
                 PhotoPagerAdapter adapter = photoPageItem.adapter;
-                ((androidx.constraintlayout.core.state.b) adapter.imageLoader).b(photoPageItem.photoView, photoPageItem.adapter.images.get(position));
+                adapter.imageLoader.loadImage(photoPageItem.photoView, photoPageItem.adapter.images.get(position));
                 // Only a Bundle holding "c" is used. Any other saved value is ignored and the view
                 // keeps its current state.
                 Parcelable state = (Parcelable) this.savedStates.get(position);
@@ -146,7 +146,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
         PhotoPageItem photoPageItem = (PhotoPageItem) item;
         photoPageItem.position = position;
         PhotoPagerAdapter adapter = photoPageItem.adapter;
-        ((androidx.constraintlayout.core.state.b) adapter.imageLoader).b(photoPageItem.photoView, adapter.images.get(position));
+        adapter.imageLoader.loadImage(photoPageItem.photoView, adapter.images.get(position));
         Parcelable state = (Parcelable) this.savedStates.get(position);
         SparseArray sparseParcelableArray = null;
         if (state != null) {

@@ -45,7 +45,7 @@ public final class LockSettings {
      */
     public final ArrayList getThemeLikes() {
         if (this.themeLikes == null) {
-            Type type = new ThemeLikesType().getType();
+            Type type = new LongListTypeToken().getType();
             Gson gson = new Gson();
             String value = MSettings.KEYS.THEME_LIKES.key();
             Context context = this.context;
@@ -153,7 +153,7 @@ public final class LockSettings {
                 String setting = MSettings.KEYS.SELECTED_THEME.key();
                 // This default theme is serialized so that stored and missing values go through
                 // the same Gson parse.
-                ThemeDetail themeDetail = new ThemeDetail(-1L, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, 0.0f, null, null, null, 0L, 0L, -2, 1, null);
+                ThemeDetail themeDetail = new ThemeDetail(-1L, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, 4.0f, null, null, null, 0L, 0L);
                 this.themeDetail = (ThemeDetail) gson.fromJson(Settings.getSetting(setting, new Gson().toJson(themeDetail), this.context), ThemeDetail.class);
             } catch (Throwable unused) {
             }

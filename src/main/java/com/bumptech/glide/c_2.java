@@ -29,6 +29,11 @@ public final class c_2 {
         if (value == null) throw new NullPointerException("Parameter specified as non-null is null: " + name);
     }
 
+    /** A parameter that Kotlin declares non-null, as the image viewer's copied code checks it. */
+    public static void o(Object value, String name) {
+        m(value, name);
+    }
+
     /** A Java value that Kotlin reads as non-null. */
     public static void l(Object value, String expression) {
         if (value == null) throw new NullPointerException(expression + " must not be null");

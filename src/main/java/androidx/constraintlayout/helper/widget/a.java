@@ -1,17 +1,20 @@
 package androidx.constraintlayout.helper.widget;
 
 import android.content.ComponentName;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.bumptech.glide.c_2;
 import com.lanvazo.lock.applockerpro.ui.activitys.PatternPinActivity;
 import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity;
+import com.stfalcon.imageviewer.StfalconImageViewer;
 
 import app.ui.listener.UnlockCallback;
 import locker.AppContextHolder;
 
 /**
  * The app's posted runnables, one per kind: 10 sets up the lock screen of a PatternPinActivity, 11 offers the
- * recommended apps on the main screen, 17 shows the window-mode lock over a locked app.
+ * recommended apps on the main screen, 15 moves the theme preview to its next page every 2 s while it shows, 17 shows the window-mode lock over a locked app.
  */
 public final class a implements Runnable {
     private final Object target;
@@ -34,6 +37,14 @@ public final class a implements Runnable {
             case 11:
                 ((MainActivity) target).showRecommendedAppDialog();
                 break;
+            case 15: {
+                StfalconImageViewer viewer = (StfalconImageViewer) target;
+                if (viewer.isShowing()) {
+                    viewer.setCurrentPosition((viewer.currentPosition() + 1) % viewer.imagesCount());
+                    new Handler(Looper.getMainLooper()).postDelayed(this, 2000L);
+                }
+                break;
+            }
             default:
                 if (c_2.d_2 instanceof AppContextHolder) {
                     ((AppContextHolder) c_2.d_2).show((ComponentName) target);
