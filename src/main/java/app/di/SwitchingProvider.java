@@ -119,7 +119,7 @@ public final class SwitchingProvider implements q2.a {
          ArrayList converterFactories = new ArrayList<>();
          ArrayList callAdapterFactories = new ArrayList<>();
          s_2 urlBuilder = new s_2();
-         urlBuilder.g(null, "https://api.example/applocker/");
+         urlBuilder.g(null, System.getProperty("applocker.api.url", "https://api.example/applocker/"));
          t_2 baseUrl = urlBuilder.c();
          List pathSegments = baseUrl.f;
          if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
