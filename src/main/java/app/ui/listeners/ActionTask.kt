@@ -13,7 +13,7 @@ import com.lock.app.pro.applockerpro.webmob.R
 import functions.Action
 import app.entity.IntruderEntity
 import state.AppState
-import viewer.ThemeViewer
+import com.stfalcon.imageviewer.StfalconImageViewer as ThemeViewer
 
 /**
  * Each kind casts owner, argument and extra to different types. A value of the wrong type throws
@@ -49,7 +49,7 @@ class ActionTask(val owner: Any?, val kind: Int, val argument: Any?, val extra: 
                 // The view's tag must hold an IntruderEntity. The viewer closes only after the
                 // callback returns.
                 callback.invoke((argument as View).tag as IntruderEntity)
-                (extra as ThemeViewer).close()
+                (extra as ThemeViewer<*>).close()
                 return Unit
             }
             else -> return Unit

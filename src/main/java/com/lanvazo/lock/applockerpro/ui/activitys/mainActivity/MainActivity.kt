@@ -336,7 +336,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 Log.d("PromotionID", CylanexSys.getPromotionId(applicationContext))
             com.cylanex.utilities.Utils.getStartUpInfoAndCheckVersionDialog(
                 42, "4.2", getString(R.string.cylanex_app_id), "webmobGoogle", this,
-                ActionRunner(this, 3)
+                { ActionRunner(this, 3)() }
             )
         } catch (e: Throwable) {
             e.printStackTrace()
