@@ -18,7 +18,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.HashMap;
 
-import res.DrawableIds;
+import com.lock.app.pro.applockerpro.webmob.R;
 
 /**
  * Process-wide cache of UI assets. Each getter builds its asset on the first call and returns the
@@ -182,8 +182,8 @@ public class Statics {
                 if (bclose.containsKey(width)) ;
                 else {
 
-                    int p = DrawableIds.btnclosep;
-                    int d = DrawableIds.btnclosed;
+                    int p = R.drawable.btnclosep;
+                    int d = R.drawable.btnclosed;
 
                     StateListDrawable drawable = new StateListDrawable();
 

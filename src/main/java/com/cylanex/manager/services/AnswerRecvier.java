@@ -130,7 +130,7 @@ public class AnswerRecvier extends BroadcastReceiver {
 		String str;
 		try {
 			str = bundle.getString(Intent.EXTRA_TEXT);
-			if (str.equals(CHECK_ALL_ADV_IS_SHOWN)) {
+			if (str.equals(CHECK_ALL_OURL_IS_DOWNLOAD)) {
 				try {
 					VirtualServer.GetServer(cntx).downloadOurls();
 				} catch (Throwable e) {

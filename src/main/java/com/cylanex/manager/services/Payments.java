@@ -1,10 +1,9 @@
 package com.cylanex.manager.services;
 
-import http.HttpClient;
-import http.HttpResult;
-import http.ParsedUrl;
-import http.RequestBuilder;
-import http.UrlBuilder;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.content.Context;
 import android.util.Log;
@@ -13,10 +12,6 @@ import com.cylanex.manager.services.annotation.PaymentInfo;
 import com.cylanex.manager.services.listener.PaymentInfoListiner;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-
-import httpcall.HttpCall;
-
-import httprequest.HttpRequest;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -30,10 +25,8 @@ public class Payments {
             @Override
             public void run() {
                 try {
-                    HttpClient okHttpClient = new HttpClient();
-                    UrlBuilder api = new UrlBuilder();
-                    api.scheme("https://");
-                    api.host(DownloadMannager.getmainServer(context));
+                    OkHttpClient okHttpClient = new OkHttpClient();
+                    HttpUrl.Builder api = HttpUrl.get(DownloadMannager.getServerUrl(context)).newBuilder();
                     api.addPathSegment("payservice");
                     api.addPathSegment("");
                     api.addQueryParameter("job","getAmounnt");
@@ -41,16 +34,15 @@ public class Payments {
                     api.addQueryParameter("device_code", VirtualServer.GetServer(context).getDeviceCode());
                     // The current time as "a" gives each call a distinct URL.
                     api.addQueryParameter("a", "" + System.currentTimeMillis());
-                    ParsedUrl c = api.build();
-                    Log.d("paymentInfo",c.url);
-                    RequestBuilder di = new RequestBuilder();
-                    di.url = c;
+                    HttpUrl c = api.build();
+                    Log.d("paymentInfo",c.toString());
+                    Request.Builder di = new Request.Builder();
+                    di.url(c);
                     di.method("GET", null );
-                    HttpRequest ddd = di.build();
-                    HttpCall call = new HttpCall(okHttpClient, ddd, false);
-                    HttpResult response = call.execute();
+                    Request ddd = di.build();
+                    Response response = okHttpClient.newCall(ddd).execute();
                     Type type = new TypeToken<ArrayList<PaymentInfo>>(){}.getType();
-                    String strresponse = response.body.string();
+                    String strresponse = response.body().string();
                     Log.d("paymentInfo",strresponse);
                     Gson gson = new Gson();
                     // An empty body makes Gson return null, and that null is passed to

@@ -1,17 +1,11 @@
 package com.cylanex.manager.connect.api;
 
-import binding.ThemeItemBinding;
-
-import connection.RealCall;
-
-import httpclient.ClientBuilder;
-import httpclient.HttpClient;
-import httpclient.HttpUrl;
-import httpclient.RequestBodies;
-import httpclient.RequestBuilder;
-import httpclient.RequestBody;
-import httpclient.Response;
-import httpclient.UrlBuilder;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.InputStream;
 import java.security.KeyStore;
@@ -24,8 +18,6 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import utils.Converters;
-
 /**
  * Builds the HTTP client and sends encrypted JSON POST requests to the API server.
  */
@@ -36,7 +28,7 @@ public class NetWorkManager {
      * Builds a TLS context whose key store holds only the certificate read from is, and installs
      * it on builder with the first X509 trust manager. Any failure returns null.
      */
-    private static SSLContext createCertificate(InputStream is,ClientBuilder builder) {
+    private static SSLContext createCertificate(InputStream is,OkHttpClient.Builder builder) {
 
 
         SSLContext sc=null;
@@ -67,7 +59,7 @@ public class NetWorkManager {
     }
 
 
-    public static HttpClient getOkHttpClient()
+    public static OkHttpClient getOkHttpClient()
     {
         String trustStoreString="-----BEGIN CERTIFICATE-----\n" +
                 "MIIEDzCCAvegAwIBAgIUI/wTZLuGSeO902WQn5BXPnKQmuMwDQYJKoZIhvcNAQEL\n" +
@@ -102,10 +94,10 @@ public class NetWorkManager {
      * trust store. With null, the builder's defaults apply. Any failure is rethrown as
      * RuntimeException.
      */
-    public static HttpClient getOkHttpClient(String terustStoreString)
+    public static OkHttpClient getOkHttpClient(String terustStoreString)
     {
         try {
-            ClientBuilder builder=new ClientBuilder();
+            OkHttpClient.Builder builder=new OkHttpClient.Builder();
 
             if (terustStoreString!=null) {
                 TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -120,7 +112,7 @@ public class NetWorkManager {
                 builder.sslSocketFactory(sslContext.getSocketFactory(), (X509TrustManager) trustManagers[0]);
             }
 
-            HttpClient client = new HttpClient(builder);
+            OkHttpClient client = builder.build();
             return client;
         }
         catch (Throwable e){
@@ -144,22 +136,16 @@ public class NetWorkManager {
         }
 
         // Create an OkHttpClient instance
-        HttpClient client = NetWorkManager.getOkHttpClient();
+        OkHttpClient client = NetWorkManager.getOkHttpClient();
 
         // Create a RequestBody with the JSON data
         String json = "{\"encryptedData\": \"" + encryptedData + "\"}";
         // encryptedData is placed between quotes without JSON escaping, so it must not contain
         // quotes or backslashes.
-        RequestBody body = RequestBodies.create(Converters.toMediaType("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
 
         // An unparsable server address leaves the base URL null
-        HttpUrl googleee = null;
-        try {
-            UrlBuilder parser = new UrlBuilder();
-            parser.parse(null, apiServer);
-            googleee = parser.build();
-        } catch (IllegalArgumentException e) {
-        }
+        HttpUrl googleee = HttpUrl.parse(apiServer);
 
 
 
@@ -167,7 +153,7 @@ public class NetWorkManager {
         HttpUrl baseUrl = googleee;
         // apiServer must be an absolute URL. Otherwise baseUrl is null, and this line throws to
         // the caller outside any catch.
-        UrlBuilder builder = baseUrl.newBuilder();
+        HttpUrl.Builder builder = baseUrl.newBuilder();
         for (String pathFragment : requestMethod) {
             builder.addPathSegment(pathFragment);
         }
@@ -177,22 +163,22 @@ public class NetWorkManager {
 
 
         // Create a new Request with the POST method and the RequestBody
-        RequestBuilder reqBuilder = new RequestBuilder();
-        reqBuilder.url(fullUrl.url);
+        Request.Builder reqBuilder = new Request.Builder();
+        reqBuilder.url(fullUrl);
         reqBuilder.method("POST",body);
-        ThemeItemBinding request = reqBuilder.build();
+        Request request = reqBuilder.build();
 
         try {
             // Execute the request and get the response
-            Response response = new RealCall(client, request, false).execute();
+            Response response = client.newCall(request).execute();
 
             // Extract the response body as a string
             if (response.isSuccessful()) {
-                return response.body.string();
+                return response.body().string();
             } else {
                 // Non-2xx replies come back as text rather than null, so callers cannot tell them
                 // from a body by null checks alone.
-                return "Request failed with code: " + response.code;
+                return "Request failed with code: " + response.code();
             }
         } catch (Exception e) {
             e.printStackTrace();

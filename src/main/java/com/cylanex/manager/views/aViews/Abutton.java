@@ -7,6 +7,8 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.Button;
 
+import com.cylanex.sharedPreferences.Settings;
+
 /**
  * Suppresses the lint warning about extending the platform Button instead of its AppCompat
  * counterpart.

@@ -8,6 +8,8 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.cylanex.sharedPreferences.Settings;
+
 @SuppressLint("NewApi")
 public class AtextView extends TextView {
 

@@ -170,9 +170,8 @@ public class PictureMessageView extends AdvView {
 				// Wraps around, e.g. with 3 lines: 0, 1, 2, 0.
 				index = (index + 1) % (explains.length);
 			}else{
-				// Non-banner mode shows the whole text at once, with newlines replaced by a tag
-				// string.
-				mSwitcher.setText(Html.fromHtml(Reshaper.reshapeBrowser(advertise.getExplain().replace("\n", "<\\br>")), htmlimage, null));
+				// Non-banner mode shows the whole text at once, with newlines replaced by <br>.
+				mSwitcher.setText(Html.fromHtml(Reshaper.reshapeBrowser(advertise.getExplain().replace("\n", "<br>")), htmlimage, null));
 			}
 		} catch (Exception e) {
 		}

@@ -251,6 +251,7 @@ public class baseAdView extends LinearLayout {
 											otherBannerIndex = (otherBannerIndex + 1) % OtherBannersList.size();
 											setVisibility(VISIBLE);
 											addVV(otherBanner.v, otherBanner.time);
+											showClose(false);
 											isadded = true;
 
 											if (adProvider != null) {
@@ -258,8 +259,6 @@ public class baseAdView extends LinearLayout {
 											}
 										}
 									}
-									// skipped when any step above failed
-									showClose(false);
 								} catch (Throwable T) {
 								}
 

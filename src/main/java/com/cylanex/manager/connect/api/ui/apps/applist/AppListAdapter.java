@@ -12,16 +12,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.m_2;
-import com.bumptech.glide.p_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.cylanex.manager.services.VirtualServer;
 import com.cylanex.manager.services.annotation.JAdvertise;
 import com.cylanex.manager.services.annotation.JAppList;
 
-import res.Drawables;
-import res.LayoutRes;
-import res.ResourceIds;
+import com.lock.app.pro.applockerpro.webmob.R;
 
 public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewHolder> {
     private JAppList appList;
@@ -50,13 +47,13 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
 
         // Load the app icon, showing the loading drawable meanwhile and on error
         Context context = holder.itemView.getContext();
-        p_2 requestManager = b.b(context).c(context);
-        int loading = Drawables.loading;
-        new m_2<>(requestManager.a, requestManager, Drawable.class, requestManager.b_2)
-                .E(picUrl)
-                .m(loading)
-                .h(loading)
-                .C(holder.icon);
+        RequestManager requestManager = Glide.with(context);
+        int loading = R.drawable.loading;
+        requestManager.asDrawable()
+                .load(picUrl)
+                .placeholder(loading)
+                .error(loading)
+                .into(holder.icon);
     }
 
 
@@ -64,7 +61,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
     @Override
     public AppListAdapter.AppViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(LayoutRes.list_item_app, parent, false);
+        View view = inflater.inflate(R.layout.list_item_app, parent, false);
         return new AppListAdapter.AppViewHolder(view);
     }
 
@@ -74,9 +71,9 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         Button button;
         public AppViewHolder(View itemView) {
             super(itemView);
-            textViewAppName = itemView.findViewById(ResourceIds.textViewAppName);
-            icon = itemView.findViewById(ResourceIds.imageViewIcon );
-            button = itemView.findViewById(ResourceIds.install_button );
+            textViewAppName = itemView.findViewById(R.id.textViewAppName);
+            icon = itemView.findViewById(R.id.imageViewIcon );
+            button = itemView.findViewById(R.id.install_button );
 
             button.setOnClickListener(new View.OnClickListener() {
                 @Override

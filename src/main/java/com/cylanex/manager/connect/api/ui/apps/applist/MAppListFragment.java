@@ -17,8 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cylanex.manager.connect.api.AdManager;
 import com.cylanex.manager.services.annotation.JAppList;
 
-import res.LayoutRes;
-import res.ResourceIds;
+import com.lock.app.pro.applockerpro.webmob.R;
 
 public class MAppListFragment extends Fragment {
     private AppListAdapter adapter;
@@ -40,9 +39,9 @@ public class MAppListFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup view = (ViewGroup) inflater.inflate(LayoutRes.fragment_applist, container, false); // Inflate the layout
+        ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fragment_applist, container, false); // Inflate the layout
 
-        recyclerView = view.findViewById(ResourceIds.list);
+        recyclerView = view.findViewById(R.id.list);
 
         int spanCount = calculateSpanCount(requireContext());
         // Set GridLayoutManager with calculated span count
@@ -53,8 +52,8 @@ public class MAppListFragment extends Fragment {
         adapter = new AppListAdapter(requireContext(), new JAppList());
         recyclerView.setAdapter(adapter);
 
-        apiServerSelfSigned = getArguments().getString("apiServerSelfSigned");
-        apiServerSSl =  getArguments().getString("apiServerSSl");
+        apiServerSelfSigned = getArguments().getString("apiServer");
+        apiServerSSl =  getArguments().getString("apiServer");
         appID =  getArguments().getString("appID");
         vType =  getArguments().getString("vType");
         vCode =  getArguments().getString("vCode");
