@@ -39,7 +39,10 @@ public class NetWorkManager2 {
         ArrayList<String> servers = new ArrayList<>();
         String override = System.getProperty("cylanex.api.url");
         if (override != null) {
-            servers.add(override);
+            // The original server's host becomes the first path segment, so one local server
+            // can answer for several servers.
+            HttpUrl original = HttpUrl.parse(useSelfSigned && selfSignedServer != null ? selfSignedServer : String.valueOf(sslServer));
+            servers.add(original == null ? override : override + "/" + original.host());
         } else {
             if (useSelfSigned && selfSignedServer != null)
                 servers.add(selfSignedServer);
