@@ -1,0 +1,90 @@
+package com.cylanex.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.cylanex.manager.connect.api.EncryptionUtils;
+import com.cylanex.manager.db.DbInspector;
+import com.cylanex.manager.services.AnswerRecvier;
+import com.cylanex.manager.services.annotation.JOurls;
+import com.cylanex.manager.views.aViews.Reshaper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import server.LocalServer;
+
+/** SDK parts no screen reaches (issue 14): alarms, shaping, the request encryption. */
+@RunWith(RobolectricTestRunner.class)
+public class SdkPartsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        SdkTestSupport.resetSdk();
+    }
+
+    @Test
+    public void theUrlAlarmFetchesTheStoredUrlsOnce() throws Exception {
+        LocalServer server = SdkTestSupport.startServer(new File("stubs/server/data"));
+        JOurls o = new JOurls();
+        o.url = server.url() + "/ourl/1";
+        DbInspector.save(app, o, true);
+        Bundle alarm = new Bundle();
+        alarm.putString(Intent.EXTRA_TEXT, AnswerRecvier.CHECK_ALL_OURL_IS_DOWNLOAD);
+
+        AnswerRecvier.answerToRequests(app, alarm);
+        AnswerRecvier.answerToRequests(app, alarm);
+        server.stop();
+
+        assertEquals(1, (int) server.hits.get("/ourl/1"));
+        assertEquals(1, DbInspector.select("select * from JOurls where downloaded=1", null, JOurls.class, app).size());
+    }
+
+    @Test
+    public void persianLettersTakeTheirJoinedForms() {
+        // "سلام": seen initial, lam medial, alef final (it joins no following letter), meem isolated
+        assertEquals("\uFEB3\uFEE0\uFE8E\uFEE1", Reshaper.reshape("\u0633\u0644\u0627\u0645"));
+        // tags pass through the browser form untouched
+        assertEquals("<br>\uFEE1", Reshaper.reshapeBrowser("<br>\u0645"));
+    }
+
+    @Test
+    public void requestBodiesAreEncryptedForTheServersKeyOnly() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        KeyPair pair = generator.generateKeyPair();
+        String publicKey = Base64.getEncoder().encodeToString(pair.getPublic().getEncoded());
+        String body = "{\"Atag\":\"mainBanner\"}";
+
+        String sent = EncryptionUtils.encryptData(body, publicKey, true);
+        assertNotEquals(sent, EncryptionUtils.encryptData(body, publicKey, true));
+        String[] parts = sent.split(":");
+        assertEquals(3, parts.length);
+        Cipher rsa = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding");
+        rsa.init(Cipher.DECRYPT_MODE, pair.getPrivate());
+        byte[] key = rsa.doFinal(Base64.getDecoder().decode(parts[0]));
+        Cipher aes = Cipher.getInstance("AES/GCM/NoPadding");
+        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, Base64.getDecoder().decode(parts[1])));
+        assertEquals(body, new String(aes.doFinal(Base64.getDecoder().decode(parts[2]))));
+        assertTrue(!sent.contains("\"") && !sent.contains("\\"));
+    }
+}

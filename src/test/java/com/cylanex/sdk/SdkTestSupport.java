@@ -1,0 +1,63 @@
+package com.cylanex.sdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.LocalServer;
+
+/** Shared set-up of the SDK tests: the local server, fresh SDK singletons, a browser, waiting. */
+final class SdkTestSupport {
+
+    static LocalServer startServer(File data) throws Exception {
+        LocalServer server = new LocalServer(data, 0);
+        System.setProperty("cylanex.api.url", server.url());
+        return server;
+    }
+
+    /** The SDK keeps process-wide singletons; each test starts without them. */
+    static void resetSdk() throws Exception {
+        clear("com.cylanex.manager.connect.api.AdManager", "singleton");
+        clear("com.cylanex.manager.services.VirtualServer", "server");
+        clear("com.cylanex.manager.db.DbInspector", "db");
+        clear("com.cylanex.sharedPreferences.OurSharedPreferences", "myself");
+    }
+
+    private static void clear(String cls, String field) throws Exception {
+        Field f = Class.forName(cls).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** A browser for https links, so that ads' intents are available. */
+    static void installBrowser(Context context) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.example.browser";
+        info.activityInfo.name = "Browser";
+        for (String page : new String[]{"https://ads.example/app/501", "https://ads.example/app/502", "https://ads.example/app/503"})
+            shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), info);
+    }
+
+    /** Runs the main looper until condition holds or 10 s passed; the result of condition. */
+    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        return condition.getAsBoolean();
+    }
+
+    private SdkTestSupport() {
+    }
+}
