@@ -25,4 +25,12 @@ object AppState {
         expectedSize < (1 shl 30) -> (expectedSize / 0.75f + 1.0f).toInt()
         else -> Int.MAX_VALUE
     }
+
+    /** Plain comparison of two apps, by Application.compareTo (SortComparator kinds 0-2). */
+    @JvmStatic
+    fun compareApps(a: com.lanvazo.lock.applockerpro.models.Application, b: com.lanvazo.lock.applockerpro.models.Application): Int = a.compareTo(b)
+
+    /** Plain comparison of two themes, by ThemeListItem.compareTo (SortComparator kinds 3-4). */
+    @JvmStatic
+    fun compareThemes(a: com.lanvazo.lock.applockerpro.models.network.ThemeListItem, b: com.lanvazo.lock.applockerpro.models.network.ThemeListItem): Int = a.compareTo(b)
 }

@@ -41,6 +41,14 @@ public final class AppListAdapter extends RecyclerView.Adapter implements View.O
         this.apps = arrayList;
     }
 
+    /**
+     * Shows another list (a filter or a search result) and binds every row again.
+     */
+    public final void updateList(List list) {
+        this.apps = list;
+        notifyDataSetChanged();
+    }
+
     @Override
     public final int getItemCount() {
         return this.apps.size();
@@ -151,8 +159,7 @@ public final class AppListAdapter extends RecyclerView.Adapter implements View.O
             if (tag instanceof AppViewHolder) {
                 AppViewHolder appViewHolder = (AppViewHolder) tag;
                 LottieAnimationView lottieAnimationView = appViewHolder.lockAnimation;
-                lottieAnimationView.i = false;
-                lottieAnimationView.e.i();
+                lottieAnimationView.cancelAnimation();
                 LockSettings lockSettings = AppState.lockSettings;
                 if (lockSettings != null && lockSettings.isFirstLockTapped()) {
                     // The position is read at click time, not at bind time. If it is -1, get
@@ -181,7 +188,7 @@ public final class AppListAdapter extends RecyclerView.Adapter implements View.O
                         String packageName = ((Application) this.apps.get(appViewHolder.getAdapterPosition())).getPackageName();
                         appLockManager.toggleLock(view.getContext(), packageName);
                     }
-                    lottieAnimationView.c();
+                    lottieAnimationView.playAnimation();
                     return;
                 }
                 // first tap: remember it and notify listeners instead of toggling the lock

@@ -9,28 +9,28 @@ import android.util.Log;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.lanvazo.lock.applockerpro.models.Application;
-import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.home.HomeViewModel$FilterType;
+import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.home.HomeViewModel;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Builds the list once, at construction. Installed packages are split into recommended, system and
  * general groups, each group is sorted, and the groups are joined behind header items.
  */
 public final class AppListViewModel extends ViewModel {
-    public final ArrayList allApps;
+    public final ArrayList<Application> allApps;
     public final Context context;
     public final String logTag;
     public final ArrayList recommendedApps;
     public final ArrayList systemApps;
-    public final MutableLiveData apps;
+    public final MutableLiveData<List> apps;
     public final MutableLiveData appsData;
     public final ArrayList generalApps;
 
@@ -48,7 +48,7 @@ public final class AppListViewModel extends ViewModel {
         com.bumptech.glide.c_2.l(packageManager, "context.getPackageManager()");
         // Below API 33, 128 is PackageManager.GET_META_DATA.
         if (Build.VERSION.SDK_INT >= 33) {
-            list = packageManager.getInstalledApplications(androidx.activity.e_2.c());
+            list = packageManager.getInstalledApplications(PackageManager.ApplicationInfoFlags.of(128));
         } else {
             list = packageManager.getInstalledApplications(128);
         }
@@ -63,9 +63,9 @@ public final class AppListViewModel extends ViewModel {
             if (!com.bumptech.glide.c_2.c(applicationInfo.packageName, context2.getPackageName())) {
                 // only launchable apps and the package installer are listed
                 if (packageManager.getLaunchIntentForPackage(applicationInfo.packageName) != null) {
-                    Application application = new Application(applicationInfo, context2, null, 4, null);
+                    Application application = new Application(applicationInfo, context2);
                     if (application.isRecomendedApp(context2)) {
-                        this.recommendedApps.add(new Application(applicationInfo, context2, null, 4, null));
+                        this.recommendedApps.add(new Application(applicationInfo, context2));
                     } else if (application.isSystemApp(context2)) {
                         this.systemApps.add(application);
                     } else {
@@ -76,10 +76,10 @@ public final class AppListViewModel extends ViewModel {
                     com.bumptech.glide.c_2.l(str, "packageInfo.packageName");
                     // Any unlaunchable package whose name contains "packageinstaller" is still
                     // listed and grouped the same way.
-                    if (StringUtils.contains(str, "packageinstaller", false)) {
-                        Application application2 = new Application(applicationInfo, context2, null, 4, null);
+                    if (StringsKt.contains(str, "packageinstaller", false)) {
+                        Application application2 = new Application(applicationInfo, context2);
                         if (application2.isRecomendedApp(context2)) {
-                            this.recommendedApps.add(new Application(applicationInfo, context2, null, 4, null));
+                            this.recommendedApps.add(new Application(applicationInfo, context2));
                         } else if (application2.isSystemApp(context2)) {
                             this.systemApps.add(application2);
                         } else {
@@ -94,13 +94,13 @@ public final class AppListViewModel extends ViewModel {
         }
         // Lists with 0 or 1 entries are already in order and skip sorting.
         if (this.recommendedApps.size() > 1) {
-            ListUtils.sort(this.recommendedApps, new SortComparator(0));
+            CollectionsKt.sortWith(this.recommendedApps, new SortComparator(0));
         }
         if (this.systemApps.size() > 1) {
-            ListUtils.sort(this.systemApps, new SortComparator(1));
+            CollectionsKt.sortWith(this.systemApps, new SortComparator(1));
         }
         if (this.generalApps.size() > 1) {
-            ListUtils.sort(this.generalApps, new SortComparator(2));
+            CollectionsKt.sortWith(this.generalApps, new SortComparator(2));
         }
         // Order of the list: recommended header, recent-apps item, recommended apps, system header
         // and apps, then general header and apps.
@@ -117,7 +117,7 @@ public final class AppListViewModel extends ViewModel {
         this.appsData = this.apps;
     }
 
-    public final void applyFilter(HomeViewModel$FilterType homeViewModel$FilterType) {
+    public final void applyFilter(HomeViewModel.FilterType homeViewModel$FilterType) {
         com.bumptech.glide.c_2.m(homeViewModel$FilterType, "filter");
         int ordinal = homeViewModel$FilterType.ordinal();
         MutableLiveData mutableLiveData = this.apps;

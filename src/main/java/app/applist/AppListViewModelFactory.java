@@ -6,8 +6,6 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import reflect.TypeRef;
-
 /**
  * Ignores the requested class and always creates an AppListViewModel.
  */
@@ -23,12 +21,7 @@ public final class AppListViewModelFactory implements ViewModelProvider.Factory 
 
     @Override
     public final ViewModel create(Class cls, CreationExtras creationExtras) {
-        return androidx.lifecycle.i_2.b(this, cls, creationExtras);
-    }
-
-    @Override
-    public final ViewModel create(TypeRef typeRef, CreationExtras creationExtras) {
-        return androidx.lifecycle.i_2.c(this, typeRef, creationExtras);
+        return ViewModelProvider.Factory.super.create(cls, creationExtras);
     }
 
     @Override

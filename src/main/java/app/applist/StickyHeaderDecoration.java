@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 import r2.DownloadItem;
 
 /**
@@ -24,14 +24,14 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
      * Takes an adapter position and answers whether that item is a header. It is called with
      * positions from the first visible item down to 0.
      */
-    public final SingleArgFunction headerPredicate;
+    public final Function1 headerPredicate;
     /**
      * Holds the header's adapter position (first) and its bound holder (second). It is null before
      * the first draw and after a data change.
      */
     public DownloadItem stickyHeader;
 
-    public StickyHeaderDecoration(RecyclerView recyclerView, SingleArgFunction headerPredicate) {
+    public StickyHeaderDecoration(RecyclerView recyclerView, Function1 headerPredicate) {
         this.headerPredicate = headerPredicate;
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {

@@ -37,9 +37,8 @@ class ActionRunner(val activity: MainActivity, val kind: Int) : Action {
                 com.bumptech.glide.d.i?.let {
                         val packages = Application.getRecomended()
                         val packageSet: ArrayList<String> = it.lockedPackages
-                        // ArrayList keeps duplicates, so a recommended package that is already
-                        // locked appears twice in the saved list.
-                        packageSet.addAll(packages)
+                        // Only packages not yet locked are added, so each stays in the list once.
+                        packageSet.addAll(packages.filterNot { p -> packageSet.contains(p) })
                         Settings.setSetting("mPackages", Gson().toJson(packageSet), activity)
                     }
                 // This is posted even when nothing was saved, so listeners refresh in both cases.

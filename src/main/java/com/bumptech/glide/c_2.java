@@ -47,6 +47,11 @@ public final class c_2 {
         return first == null ? second == null : first.equals(second);
     }
 
+    /** Kotlin's compare of two ints (chars compare by their codes): negative, zero or positive. */
+    public static int q(int first, int second) {
+        return Integer.compare(first, second);
+    }
+
     /** Whether our accessibility service is switched on in the system settings. */
     public static boolean B(Context context) {
         String enabled = android.provider.Settings.Secure.getString(context.getContentResolver(),

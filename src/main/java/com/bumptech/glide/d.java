@@ -13,6 +13,13 @@ public final class d {
     private d() {
     }
 
+    /** Tints every shape of the Lottie animation with the colour (a clear colour leaves it as drawn). */
+    public static void u(com.airbnb.lottie.LottieAnimationView view, int color) {
+        view.addValueCallback(new com.airbnb.lottie.model.KeyPath("**"), com.airbnb.lottie.LottieProperty.COLOR_FILTER,
+                new com.airbnb.lottie.value.LottieValueCallback<android.graphics.ColorFilter>(
+                        new com.airbnb.lottie.SimpleColorFilter(color)));
+    }
+
     /** Whether all the permissions are granted. */
     public static boolean T(Context context, String... permissions) {
         return EasyPermissions.hasPermissions(context, permissions);

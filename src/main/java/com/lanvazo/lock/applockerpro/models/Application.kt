@@ -11,7 +11,7 @@ import com.bumptech.glide.d
 /**
  * itemType and isHeader are set once here; assigning itemType later does not update isHeader.
  */
-class Application(var appInfo: ApplicationInfo?, context: Context, itemType: ItemType = ItemType.App) : Comparable<Application> {
+class Application @JvmOverloads constructor(var appInfo: ApplicationInfo?, context: Context, itemType: ItemType = ItemType.App) : Comparable<Application> {
     var itemType: ItemType = ItemType.App
     var isHeader: Boolean = false
     var appNameStringId:Int? = null

@@ -37,7 +37,7 @@ class HomeFragment : Fragment() {
     ): View {
         val factory = AppListViewModelFactory(requireContext())
         viewModel = ViewModelProvider(this, factory).get(AppListViewModel::class.java)
-        _binding = FragmentMainBinding.inflate(inflater, container)
+        _binding = FragmentMainBinding.inflate(inflater, container, false)
         val root: View = binding.root
         var adapter = AppListAdapter(ArrayList<Application>())
         binding.appList.adapter = adapter
@@ -47,7 +47,7 @@ class HomeFragment : Fragment() {
             StickyHeaderDecoration(
                 binding.appList
             ) {
-                adapter
+                (adapter.apps[it as Int] as Application).isHeader
             }
         )
         // Observing with viewLifecycleOwner stops updates once the view is destroyed.
@@ -107,7 +107,7 @@ class HomeFragment : Fragment() {
                 }
                 // This is assigned after the filter reset, so the search result is the last write
                 // here.
-                filteredApps.value = list
+                apps.value = list
             }
         }
         else {
