@@ -35,8 +35,8 @@ class ActionRunner(val activity: MainActivity, val kind: Int) : Action {
                 AppState.current?.let { Settings.setSetting(MSettings.KEYS.RECOMMENDED_WAS_SHOWN.key(), 1, it.context) }
                 // Add the recommended apps to the locked list and save it
                 com.bumptech.glide.d.i?.let {
-                        val packages = Application.getRecomended()
-                        val packageSet: ArrayList<String> = it.lockedPackages
+                        val packages = Application.recomended
+                        val packageSet: ArrayList<String> = it.ObBlockList as ArrayList<String>
                         // Only packages not yet locked are added, so each stays in the list once.
                         packageSet.addAll(packages.filterNot { p -> packageSet.contains(p) })
                         Settings.setSetting("mPackages", Gson().toJson(packageSet), activity)
@@ -45,7 +45,7 @@ class ActionRunner(val activity: MainActivity, val kind: Int) : Action {
                 EventBus.getDefault().post(AppsChangedEvent())
             }
             3 -> activity.finishAffinity()
-            else -> (activity.binding.content as MainContent).lockSwitch.isChecked = true
+            else -> (activity.binding.appBarMain as MainContent).lockSwitch.isChecked = true
         }
     }
 }
