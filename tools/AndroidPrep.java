@@ -168,7 +168,7 @@ public class AndroidPrep {
       if (Files.isDirectory(aar.resolve("libs"))) try (Stream<Path> s = Files.list(aar.resolve("libs"))) {
         s.filter(f -> f.toString().endsWith(".jar")).sorted().forEach(jars::add);
       }
-      for (Path jar : jars) unzip(jar, classes, n -> !n.startsWith("META-INF/") && !n.endsWith("module-info.class"));
+      for (Path jar : jars) unzip(jar, classes, n -> (!n.startsWith("META-INF/") || n.endsWith(".kotlin_module")) && !n.endsWith("module-info.class"));
       Files.writeString(stamp, "");
     }
   }

@@ -25,8 +25,7 @@ internal class FunctionObserver(
             other is FunctionAdapter &&
             function == other.functionDelegate
 
-    override val functionDelegate: kotlin.Function<*>
-        get() = function
+    override fun getFunctionDelegate(): kotlin.Function<*> = function
 
     override fun hashCode(): Int = function.hashCode()
 }

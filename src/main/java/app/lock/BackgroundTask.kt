@@ -161,7 +161,7 @@ internal class BackgroundTask(private val target: Any, private val kind: Int) : 
                 if (settings != null) {
                     val activity = target as IconCamouflageActivity
                     // The checkbox state is stored as 1 or 0.
-                    val cvIsChecked = if (activity.binding.changeNotificationInfo.isChecked) 1 else 0
+                    val cvIsChecked = if (activity.binding.notifSwitch.isChecked) 1 else 0
                     Settings.setSetting(
                         MSettings.KEYS.CHANGE_NOTIFICATION_INFO.key(), cvIsChecked, settings.context
                     )

@@ -9,9 +9,9 @@ import com.cylanex.minealertdialog.MineAlertDialog;
  */
 public final class DeviceDisableDialogListener extends MineAlertDialog.MineAlertListener {
 
-    public final functions.Action action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public DeviceDisableDialogListener(functions.Action action) {
+    public DeviceDisableDialogListener(kotlin.jvm.functions.Function0 action) {
         this.action = action;
     }
 
@@ -22,7 +22,7 @@ public final class DeviceDisableDialogListener extends MineAlertDialog.MineAlert
         if (com.bumptech.glide.c_2.c(view, mineAlertDialog.mainView.noButton)) {
             mineAlertDialog.dismiss();
         } else {
-            functions.Action action = this.action;
+            kotlin.jvm.functions.Function0 action = this.action;
             action.invoke();
             mineAlertDialog.dismiss();
         }

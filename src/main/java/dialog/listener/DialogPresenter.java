@@ -35,7 +35,7 @@ public final class DialogPresenter {
         }
     }
 
-    public final void showDeviceDisableDialog(Context context, functions.Action action) {
+    public final void showDeviceDisableDialog(Context context, kotlin.jvm.functions.Function0 action) {
         com.bumptech.glide.c_2.m(context, "context");
         MineAlertDialog mineAlertDialog = this.dialog;
         if (mineAlertDialog != null) {

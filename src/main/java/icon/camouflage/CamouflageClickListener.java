@@ -35,9 +35,9 @@ public final class CamouflageClickListener implements View.OnClickListener {
                 c_2.m(this.activity, "this$0");
                 // gteName and gteIcon return resource ids. The name is resolved to text for the
                 // title.
-                String iconName = this.activity.getString(this.activity.selectedIcon.gteName());
+                String iconName = this.activity.getString(this.activity.getSelectedCamouflage().gteName());
                 c_2.l(iconName, "getString(selectedIcon.gteName())");
-                int iconRes = this.activity.selectedIcon.gteIcon();
+                int iconRes = this.activity.getSelectedCamouflage().gteIcon();
                 // It is not run here. Only the dialog's listener receives it.
                 BackgroundTask action = new BackgroundTask(this.activity, 2);
                 MineAlertDialog dialog = new MineAlertDialog(this.activity)

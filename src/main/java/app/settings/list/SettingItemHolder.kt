@@ -11,15 +11,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.SwitcherAnimatorListener
 
 class SettingItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val title: TextView = itemView.findViewById(R.id.title)
-    val backgroundView: View = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.bg_view)
-    val stateSwitch: SwitchCompat = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.state)
-    val icon: ImageView = itemView.findViewById(R.id.icon)
-    val badge: ImageView = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.badge)
-    val showHideIcon: ImageView = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.show_hide_icon)
-    val settingList: RecyclerView = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.setting_list)
-    val clickableTitle: LinearLayout = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.clickable_title)
-    val adapter: SettingsAdapter = SettingsAdapter(ArrayList())
+    @JvmField val title: TextView = itemView.findViewById(R.id.title)
+    @JvmField val backgroundView: View = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.bg_view)
+    @JvmField val stateSwitch: SwitchCompat = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.state)
+    @JvmField val icon: ImageView = itemView.findViewById(R.id.icon)
+    @JvmField val badge: ImageView = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.badge)
+    @JvmField val showHideIcon: ImageView = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.show_hide_icon)
+    @JvmField val settingList: RecyclerView = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.setting_list)
+    @JvmField val clickableTitle: LinearLayout = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.clickable_title)
+    @JvmField val adapter: SettingsAdapter = SettingsAdapter(ArrayList<Any>())
 
     companion object {
         const val DEFAULT_TYPE = 0

@@ -5,13 +5,15 @@ import android.content.ComponentName;
 import com.bumptech.glide.c_2;
 import com.lanvazo.lock.applockerpro.ui.activitys.PatternPinActivity;
 import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity;
+import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.settings.SettingsFragment;
 
+import app.settings.list.SettingsAdapter;
 import app.ui.listener.UnlockCallback;
 import locker.AppContextHolder;
 
 /**
  * The app's posted runnables, one per kind: 10 sets up the lock screen of a PatternPinActivity, 11 offers the
- * recommended apps on the main screen, 17 shows the window-mode lock over a locked app.
+ * recommended apps on the main screen, 12 refreshes the settings tab, 17 shows the window-mode lock over a locked app.
  */
 public final class a implements Runnable {
     private final Object target;
@@ -35,6 +37,14 @@ public final class a implements Runnable {
             case 11:
                 ((MainActivity) target).showRecommendedAppDialog();
                 break;
+            case 12: {
+                // The settings tab binds its rows again, so they show the stored settings.
+                SettingsAdapter adapter = ((SettingsFragment) target).adapter;
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                break;
+            }
             default:
                 if (c_2.d_2 instanceof AppContextHolder) {
                     ((AppContextHolder) c_2.d_2).show((ComponentName) target);

@@ -28,6 +28,7 @@ class IconCamouflageActivity : BaseActivity(), View.OnClickListener {
          * second Compass, and so on. It holds four entries, so icons_parent must hold no more than
          * four card layouts.
          */
+        @JvmField
         val camouflageList = arrayListOf<IconCamoflage>(
             IconCamoflage.Default,
             IconCamoflage.Compass,
@@ -43,7 +44,7 @@ class IconCamouflageActivity : BaseActivity(), View.OnClickListener {
         for (view in binding.iconsParent.children) {
             if(view is ConstraintLayout) {
                 view.setOnClickListener(this)
-                view.findViewById<TextView>(R.id.app_name).text = camouflageList[index].gteName()
+                view.findViewById<TextView>(R.id.app_name).setText(camouflageList[index].gteName())
                 view.findViewById<ImageView>(R.id.icon).setImageResource(camouflageList[index].gteIcon())
                 // onClick reads this tag back to tell which camouflage a card stands for.
                 view.tag = camouflageList[index]

@@ -65,7 +65,7 @@ import bindings.FragmentSettingsBinding;
 public final class SettingsFragment extends Fragment implements SettingsListener {
     public SettingsAdapter adapter;
     public final DialogPresenter dialogManager;
-    public static final int INITIAL_CODE = 0;
+    public static final int defaultValue = 0;
 
     public SettingsFragment() {
         this.dialogManager = new DialogPresenter();
@@ -186,7 +186,7 @@ public final class SettingsFragment extends Fragment implements SettingsListener
                         FragmentActivity activity4 = getActivity();
                         if (activity4 != null) {
                             // Replace any dialog that is still showing
-                            MineAlertDialog previousDialog = dialogManager.currentDialog;
+                            MineAlertDialog previousDialog = dialogManager.dialog;
                             if (previousDialog != null) {
                                 previousDialog.dismiss();
                             }
@@ -196,9 +196,9 @@ public final class SettingsFragment extends Fragment implements SettingsListener
                                     .setTitle(R.string.device_admin_full_desc)
                                     .setTitleAnimation("security-shield.json")
                                     .setListener(new DeviceAdminDialogListener(activity4));
-                            // Kept in currentDialog so the next dialog shown can dismiss this one
+                            // Kept in dialog so the next dialog shown can dismiss this one
                             // first.
-                            dialogManager.currentDialog = dialog;
+                            dialogManager.dialog = dialog;
                             if (dialog != null) {
                                 dialog.show(false);
                             }
@@ -355,7 +355,7 @@ public final class SettingsFragment extends Fragment implements SettingsListener
             // The layout root is the RecyclerView itself. This cast fails if fragment_settings
             // gets a wrapping root.
             RecyclerView rvSettings = (RecyclerView) rootView;
-            FragmentSettingsBinding binding = new FragmentSettingsBinding(19, rvSettings, rvSettings);
+            FragmentSettingsBinding binding = new FragmentSettingsBinding(rvSettings, rvSettings);
 
             // The adapter starts empty and is filled by the settings observer below. It must exist
             // before onResume refreshes it.
