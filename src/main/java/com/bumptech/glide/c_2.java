@@ -48,6 +48,12 @@ public final class c_2 {
         return first == null ? second == null : first.equals(second);
     }
 
+    /** The date and time of an intruder photo as the phone shows them (the intruder list and viewer). */
+    public static String w(Context context, long time) {
+        return android.text.format.DateUtils.formatDateTime(context, time,
+                android.text.format.DateUtils.FORMAT_SHOW_DATE | android.text.format.DateUtils.FORMAT_SHOW_TIME);
+    }
+
     /** Kotlin's compare of two ints (chars compare by their codes): negative, zero or positive. */
     public static int q(int first, int second) {
         return Integer.compare(first, second);
