@@ -27,7 +27,11 @@ object AppState {
         else -> Int.MAX_VALUE
     }
 
-    /** The theme list's order (SortComparator 3 and 4): the applied theme first. */
+    /** Plain comparison of two apps, by Application.compareTo (SortComparator kinds 0-2). */
     @JvmStatic
-    fun compareThemes(first: ThemeListItem, second: ThemeListItem): Int = first.compareTo(second)
+    fun compareApps(a: com.lanvazo.lock.applockerpro.models.Application, b: com.lanvazo.lock.applockerpro.models.Application): Int = a.compareTo(b)
+
+    /** Plain comparison of two themes, by ThemeListItem.compareTo (SortComparator kinds 3-4). */
+    @JvmStatic
+    fun compareThemes(a: com.lanvazo.lock.applockerpro.models.network.ThemeListItem, b: com.lanvazo.lock.applockerpro.models.network.ThemeListItem): Int = a.compareTo(b)
 }

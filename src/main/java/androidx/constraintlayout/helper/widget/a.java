@@ -8,13 +8,15 @@ import com.bumptech.glide.c_2;
 import com.lanvazo.lock.applockerpro.ui.activitys.PatternPinActivity;
 import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity;
 import com.stfalcon.imageviewer.StfalconImageViewer;
+import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.settings.SettingsFragment;
 
+import app.settings.list.SettingsAdapter;
 import app.ui.listener.UnlockCallback;
 import locker.AppContextHolder;
 
 /**
  * The app's posted runnables, one per kind: 10 sets up the lock screen of a PatternPinActivity, 11 offers the
- * recommended apps on the main screen, 15 moves the theme preview to its next page every 2 s while it shows, 17 shows the window-mode lock over a locked app.
+ * recommended apps on the main screen, 12 refreshes the settings tab, 15 moves the theme preview to its next page every 2 s while it shows, 17 shows the window-mode lock over a locked app.
  */
 public final class a implements Runnable {
     private final Object target;
@@ -43,6 +45,14 @@ public final class a implements Runnable {
                 if (viewer.isShowing()) {
                     viewer.setCurrentPosition((viewer.currentPosition() + 1) % viewer.imagesCount());
                     new Handler(Looper.getMainLooper()).postDelayed(this, 2000L);
+                }
+                break;
+            }
+            case 12: {
+                // The settings tab binds its rows again, so they show the stored settings.
+                SettingsAdapter adapter = ((SettingsFragment) target).adapter;
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             }
