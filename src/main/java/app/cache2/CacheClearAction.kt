@@ -8,9 +8,9 @@ import java.io.File
 internal class CacheClearAction(
     private val activity: CacheActivity,
     private val kind: Int,
-) : () -> Unit {
+) : functions.Action {
 
-    override fun invoke() {
+    override fun invoke(): Any {
         when (kind) {
             0 -> {
                 // Wipes all of the app's user data.
@@ -37,5 +37,6 @@ internal class CacheClearAction(
                 activity.viewModel.refresh()
             }
         }
+        return Unit
     }
 }

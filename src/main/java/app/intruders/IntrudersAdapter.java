@@ -14,24 +14,21 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.m_2;
-import com.bumptech.glide.p_2;
+import com.bumptech.glide.Glide;
 import com.lanvazo.lock.applockerpro.models.ApplicationKt;
 import com.lanvazo.lock.applockerpro.ui.gallery.IntrudersListViewModel;
 import com.cylanex.minealertdialog.MineAlertDialog;
 import com.lock.app.pro.applockerpro.webmob.R;
+import com.stfalcon.imageviewer.StfalconImageViewer;
+import com.stfalcon.imageviewer.viewer.builder.BuilderData;
 import com.stfalcon.imageviewer.viewer.view.ImageViewerView;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.config.ViewerConfig;
 import app.entity.IntruderEntity;
-import app.gallery.GalleryBinding;
-import app.imageviewer.ThemeViewer;
-import dialog.listener.ActionDialogListenerF;
+import dialog.listener.ConfirmDialogListener;
 import dialog.listener.ViewerDismissClickListener;
 import app.overlay.SlideShowOverlayBinding;
 import app.theme.ActionClickListener;
@@ -82,8 +79,8 @@ public final class IntrudersAdapter extends RecyclerView.Adapter implements View
         com.bumptech.glide.c_2.m(holder, "holder");
         IntruderViewHolder it = holder instanceof IntruderViewHolder ? (IntruderViewHolder) holder : null;
         if (it != null) {
-            // Position as of this bind. If rows shift without a rebind, the delete dialog acts on
-            // this stored index.
+            // Marks the delete button; onClick reads the row's position at the click, so a row
+            // that moved up after an earlier delete is still the one deleted.
             it.deleteButton.setTag(position);
             // Stored under the R.id.lock key so it does not replace the holder tag that
             // IntruderViewHolder set.
@@ -103,18 +100,9 @@ public final class IntrudersAdapter extends RecyclerView.Adapter implements View
             it.notSeenYet.setVisibility(((IntruderEntity) items.get(position)).seen ? 8 : 0);
 
             // Loads the entry's image file into the row icon.
-            p_2 requestBuilderTransition =
-                    com.bumptech.glide.b.e(it.itemView);
             File file =
                     new File(((IntruderEntity) items.get(position)).imagePath);
-            requestBuilderTransition.getClass();
-            new m_2(
-                    requestBuilderTransition.a,
-                    requestBuilderTransition,
-                    Drawable.class,
-                    requestBuilderTransition.b_2)
-                    .E(file)
-                    .C(it.icon);
+            Glide.with(it.itemView).load(file).into(it.icon);
         }
     }
 
@@ -130,7 +118,7 @@ public final class IntrudersAdapter extends RecyclerView.Adapter implements View
         if (view instanceof Button && ((Button) view).getTag() instanceof Integer) {
             Integer num_el = (Integer) ((Button) view).getTag();
             if (num_el != null) {
-                int i = num_el;
+                int i = ((IntruderViewHolder) ((View) view.getParent()).getTag()).getAbsoluteAdapterPosition();
                 Context context = view.getContext();
                 com.bumptech.glide.c_2.l(context, "v.context");
                 // Carries the adapter and the tapped position; the dialog listener is built from
@@ -143,7 +131,7 @@ public final class IntrudersAdapter extends RecyclerView.Adapter implements View
                                 .enableNoButton(R.string.no, -1, "cancel.json")
                                 .setTitle(R.string.are_you_sure)
                                 .setTitleAnimation("delete-bin.json")
-                                .setListener(new ActionDialogListenerF(actionClick));
+                                .setListener(new ConfirmDialogListener(actionClick));
                 if (alertDialog != null) {
                     alertDialog.show(false);
                 }
@@ -191,22 +179,22 @@ public final class IntrudersAdapter extends RecyclerView.Adapter implements View
 
                             if (title != null) {
                                 SlideShowOverlayBinding overlayBinding =
-                                        new SlideShowOverlayBinding((ConstraintLayout) overlay, appIcon, btnDelete, closeBtn, date, title, 2);
+                                        new SlideShowOverlayBinding((ConstraintLayout) overlay, appIcon, btnDelete, closeBtn, date, title);
 
                                 Context context2 = view.getContext();
-                                GalleryBinding galleryBinding =
-                                        new GalleryBinding(context2, data, new androidx.constraintlayout.core.state.b(11));
+                                StfalconImageViewer.Builder galleryBinding =
+                                        new StfalconImageViewer.Builder(context2, data, new androidx.constraintlayout.core.state.b(11));
                                 androidx.transition.a viewerTransitionListener =
                                         new androidx.transition.a(overlayBinding, data, context);
 
                                 Object config = galleryBinding.config;
-                                ((ViewerConfig) config).listener = viewerTransitionListener;
-                                ConstraintLayout overlayLayout = overlayBinding.getRootLayout();
-                                ((ViewerConfig) config).overlayView = overlayLayout;
+                                ((BuilderData) config).imageChangeListener = viewerTransitionListener;
+                                ConstraintLayout overlayLayout = overlayBinding.getRoot();
+                                ((BuilderData) config).overlayView = overlayLayout;
                                 int backgroundColor = ContextCompat.getColor(context2, R.color.back_ground);
-                                ((ViewerConfig) config).backgroundColor = backgroundColor;
+                                ((BuilderData) config).backgroundColor = backgroundColor;
 
-                                ThemeViewer theme_viewer = galleryBinding.build();
+                                StfalconImageViewer theme_viewer = galleryBinding.show();
 
                                 // Overlay buttons act on the viewer instance built just above, so
                                 // both must be wired after build().
@@ -219,9 +207,9 @@ public final class IntrudersAdapter extends RecyclerView.Adapter implements View
                                     // the first match becomes the start page. Overlay text and
                                     // icon come from the same index.
                                     int index = data.indexOf(selected);
-                                    ImageViewerView viewerView = (ImageViewerView) ((k_2) theme_viewer.dialog).c;
-                                    viewerView.setCurrentPosition$imageviewer_release(index);
-                                    viewerView.getCurrentPosition$imageviewer_release();
+                                    ImageViewerView viewerView = theme_viewer.dialog.viewerView;
+                                    viewerView.setCurrentPosition(index);
+                                    viewerView.getCurrentPosition();
                                     com.bumptech.glide.c_2.j(context);
                                     appIcon.setImageDrawable(ApplicationKt.getAppDrawable(context, ((IntruderEntity) data.get(index)).packageName));
                                     ((TextView) overlayBinding.title).setText(context.getResources().getString(R.string.intruder_explain, ((IntruderEntity) data.get(index)).appName));

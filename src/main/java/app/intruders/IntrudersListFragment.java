@@ -58,11 +58,11 @@ public final class IntrudersListFragment extends InjectableFragment {
             throw new NullPointerException("Missing required view with ID: ".concat(msg));
         } else {
             ConstraintLayout root = (ConstraintLayout) view_main;
-            this.binding = new ListBinding(root, list_item, 1);
+            this.binding = new ListBinding(root, list_item);
             com.bumptech.glide.c_2.l(root, "binding.root");
             ListBinding binding1 = this.binding;
             com.bumptech.glide.c_2.j(binding1);
-            RecyclerView recView = binding1.list;
+            RecyclerView recView = binding1.listItem;
             com.bumptech.glide.c_2.l(recView, "binding.listItem");
             // Starts empty; rows arrive through the intruders observer below.
             adapter = new IntrudersAdapter(new ArrayList<>(), viewModel);

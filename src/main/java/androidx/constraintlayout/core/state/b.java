@@ -3,12 +3,15 @@ package androidx.constraintlayout.core.state;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import app.entity.IntruderEntity;
+import java.io.File;
 import com.stfalcon.imageviewer.listeners.OnImageChangeListener;
 import com.stfalcon.imageviewer.loader.ImageLoader;
 
 /**
  * The app's image-viewer callbacks, one per kind. Kind 9 loads a theme preview (its URL) into the
- * viewer's page; kind 10 is the theme preview's page-change listener, which has nothing to update.
+ * viewer's page; kind 10 is the theme preview's page-change listener, which has nothing to update; kind 11 loads
+ * an intruder's photo (its file) into the viewer's page.
  */
 public final class b implements ImageLoader<Object>, OnImageChangeListener {
     private final int kind;
@@ -22,6 +25,9 @@ public final class b implements ImageLoader<Object>, OnImageChangeListener {
         switch (kind) {
             case 9:
                 Glide.with(imageView).load((String) image).into(imageView);
+                break;
+            case 11:
+                Glide.with(imageView).load(new File(((IntruderEntity) image).imagePath)).into(imageView);
                 break;
             default:
                 break;
