@@ -16,7 +16,7 @@ import app.fingerprint.FingerprintManager;
 
 import app.lock.settings.LockScreenPresenter;
 
-import listeners.ActionDialogListener;
+import dialog.listener.TaskConfirmDialogListener;
 
 import functions.SingleArgCallback;
 
@@ -70,7 +70,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     MineAlertDialog mineAlertDialog = (new MineAlertDialog(context))
                             .enableYesButton(R.string.yes, -1, "warning_yellow.json")
                             .enableNoButton(R.string.no, -1, "cancel.json").setTitle(R.string.are_you_sure)
-                            .setTitleAnimation("delete-bin.json").setListener(new ActionDialogListener(task));
+                            .setTitleAnimation("delete-bin.json").setListener(new TaskConfirmDialogListener(task));
                     if (mineAlertDialog != null) {
                         mineAlertDialog.show(false);
                     }

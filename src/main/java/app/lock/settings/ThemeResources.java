@@ -17,7 +17,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 import state.AppState;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * A snapshot of the selected theme and of its files under filesDir/theme, taken at construction.
@@ -103,7 +103,7 @@ public final class ThemeResources {
         ThemeDetail themeDetail = this.theme;
         if (themeDetail != null) {
             String patternIcon = themeDetail.getPatternIcon();
-            if (patternIcon != null && StringUtils.startsWith(patternIcon, "http", false)) {
+            if (patternIcon != null && StringsKt.startsWith(patternIcon, "http", false)) {
                 z = true;
             }
         }
@@ -118,7 +118,7 @@ public final class ThemeResources {
         ThemeDetail themeDetail = this.theme;
         if (themeDetail != null) {
             String patternIconSelected = themeDetail.getPatternIconSelected();
-            if (patternIconSelected != null && StringUtils.startsWith(patternIconSelected, "http", false)) {
+            if (patternIconSelected != null && StringsKt.startsWith(patternIconSelected, "http", false)) {
                 z = true;
             }
         }
@@ -133,7 +133,7 @@ public final class ThemeResources {
         ThemeDetail themeDetail = this.theme;
         if (themeDetail != null) {
             String pinBackgroundIcon = themeDetail.getPinBackgroundIcon();
-            if (pinBackgroundIcon != null && StringUtils.startsWith(pinBackgroundIcon, "http", false)) {
+            if (pinBackgroundIcon != null && StringsKt.startsWith(pinBackgroundIcon, "http", false)) {
                 z = true;
             }
         }
@@ -148,7 +148,7 @@ public final class ThemeResources {
         ThemeDetail themeDetail = this.theme;
         if (themeDetail != null) {
             String pinBackgroundIconSelected = themeDetail.getPinBackgroundIconSelected();
-            if (pinBackgroundIconSelected != null && StringUtils.startsWith(pinBackgroundIconSelected, "http", false)) {
+            if (pinBackgroundIconSelected != null && StringsKt.startsWith(pinBackgroundIconSelected, "http", false)) {
                 z = true;
             }
         }
@@ -163,7 +163,7 @@ public final class ThemeResources {
         ThemeDetail themeDetail = this.theme;
         if (themeDetail != null) {
             String pinBackgroundSprite = themeDetail.getPinBackgroundSprite();
-            if (pinBackgroundSprite != null && StringUtils.startsWith(pinBackgroundSprite, "http", false)) {
+            if (pinBackgroundSprite != null && StringsKt.startsWith(pinBackgroundSprite, "http", false)) {
                 z = true;
             }
         }
@@ -178,7 +178,7 @@ public final class ThemeResources {
         ThemeDetail themeDetail = this.theme;
         if (themeDetail != null) {
             String pinBackgroundSpriteSelected = themeDetail.getPinBackgroundSpriteSelected();
-            if (pinBackgroundSpriteSelected != null && StringUtils.startsWith(pinBackgroundSpriteSelected, "http", false)) {
+            if (pinBackgroundSpriteSelected != null && StringsKt.startsWith(pinBackgroundSpriteSelected, "http", false)) {
                 z = true;
             }
         }
@@ -193,7 +193,7 @@ public final class ThemeResources {
         ThemeDetail themeDetail = this.theme;
         if (themeDetail != null) {
             String pinNumbersSprite = themeDetail.getPinNumbersSprite();
-            if (pinNumbersSprite != null && StringUtils.startsWith(pinNumbersSprite, "http", false)) {
+            if (pinNumbersSprite != null && StringsKt.startsWith(pinNumbersSprite, "http", false)) {
                 z = true;
             }
         }
@@ -208,7 +208,7 @@ public final class ThemeResources {
         ThemeDetail themeDetail = this.theme;
         if (themeDetail != null) {
             String pinNumbersSpriteSelected = themeDetail.getPinNumbersSpriteSelected();
-            if (pinNumbersSpriteSelected != null && StringUtils.startsWith(pinNumbersSpriteSelected, "http", false)) {
+            if (pinNumbersSpriteSelected != null && StringsKt.startsWith(pinNumbersSpriteSelected, "http", false)) {
                 z = true;
             }
         }

@@ -14,7 +14,7 @@ import com.cylanex.minealertdialog.MineAlertDialog;
 import com.cylanex.sharedPreferences.Settings;
 import com.lock.app.pro.applockerpro.webmob.R;
 
-import dialog.listener.ActionDialogListenerI;
+import dialog.listener.TaskConfirmDialogListener;
 
 import state.AppState;
 
@@ -56,10 +56,10 @@ public final class LockToggleListener implements CompoundButton.OnCheckedChangeL
                 compoundButton.setOnCheckedChangeListener(this);
             }
             // The confirm action is given the button, this listener and the activity to work with.
-            DisableLockAction actionTask = new DisableLockAction(compoundButton, 0, this, mainActivity);
+            ActionTask actionTask = new ActionTask(compoundButton, 0, this, mainActivity);
             Context context = this.activity;
             c_2.m(context, "context");
-            MineAlertDialog mineAlertDialog = new MineAlertDialog(context).enableYesButton(R.string.yes, -1, "warning_yellow.json").enableNoButton(R.string.no, -1, "cancel.json").setTitle(R.string.disbale_app_desc).setTitleAnimation("lock.json").setListener(new ActionDialogListenerI(actionTask));
+            MineAlertDialog mineAlertDialog = new MineAlertDialog(context).enableYesButton(R.string.yes, -1, "warning_yellow.json").enableNoButton(R.string.no, -1, "cancel.json").setTitle(R.string.disbale_app_desc).setTitleAnimation("lock.json").setListener(new TaskConfirmDialogListener(actionTask));
             if (mineAlertDialog != null) {
                 mineAlertDialog.show(false);
             }

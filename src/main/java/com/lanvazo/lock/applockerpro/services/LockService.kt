@@ -201,6 +201,7 @@ class LockService : Service() {
 
     class InnerReceiver :
         BroadcastReceiver() {
+        @JvmField
         var recentAppsCallback: Action? = null
         val reason = "reason"
         val recentApps = "recentapps"

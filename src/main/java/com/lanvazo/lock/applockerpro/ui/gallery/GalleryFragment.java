@@ -51,7 +51,7 @@ public final class GalleryFragment extends Fragment {
         // This cast assumes the layout's root is a NestedScrollView; any other root throws
         // ClassCastException.
         NestedScrollView root = (NestedScrollView) view;
-        binding = new FragmentGalleryBinding(18, root, textGallery);
+        binding = new FragmentGalleryBinding(root, textGallery);
 
         c_2.l(root, "binding.root");
         FragmentGalleryBinding currentBinding = binding;

@@ -26,7 +26,7 @@ public final class MainFragment extends Fragment {
             Bundle savedInstanceState) {
         c_2.m(inflater, "inflater");
         new ViewModelProvider(this).get(MainViewModel.class);
-        ConstraintLayout root = FragmentMainBinding.inflate(inflater, container).root;
+        ConstraintLayout root = FragmentMainBinding.inflate(inflater, container, false).getRoot();
         c_2.l(root, "binding.root");
         return root;
     }
