@@ -10,11 +10,12 @@ import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.home.HomeFragment
 import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.settings.SettingsFragment;
 
 import app.intruders.IntrudersListFragment;
-import app.lock.settings.LockSettings;
-import state.AppState;
+import com.cylanex.sharedPreferences.Settings;
+import com.lanvazo.lock.applockerpro.utils.MSettings;
 
 /**
- * The main screen's pages: the app list, the settings, and the intruders while the intruder selfie is on.
+ * The main screen's pages: the app list, the settings, and the intruders unless the intruder selfie was
+ * switched off.
  */
 public final class MainPagerAdapter extends FragmentStateAdapter {
     public final Context context;
@@ -38,7 +39,6 @@ public final class MainPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public int getItemCount() {
-        LockSettings settings = AppState.lockSettings;
-        return settings != null && settings.isIntruderSelfie() ? 3 : 2;
+        return Settings.getSetting(MSettings.KEYS.INTRUDER_SELFIE.key(), 1, context) == 1 ? 3 : 2;
     }
 }
