@@ -197,7 +197,7 @@ public final class IntrudersAdapter extends RecyclerView.Adapter implements View
                                 StfalconImageViewer theme_viewer = galleryBinding.show();
 
                                 // Overlay buttons act on the viewer instance built just above, so
-                                // both must be wired after build().
+                                // both must be wired after show().
                                 btnDelete.setOnClickListener(new ActionClickListener(1, deleteAction, theme_viewer));
                                 closeBtn.setOnClickListener(new ViewerDismissClickListener(theme_viewer, 1));
 
