@@ -67,7 +67,7 @@ public class LockScreenTest {
     }
 
     private void enterPin(PatternPinActivity activity, String pin) {
-        activity.binding.pinView.pinListener.onPinEntered(pin);
+        activity.binding.pinView.pinListener.onConfirm(pin);
     }
 
     @Test
@@ -84,14 +84,14 @@ public class LockScreenTest {
         assertFalse(activity.isFinishing());
         assertEquals(View.VISIBLE, activity.binding.errorText.getVisibility());
         assertEquals(View.VISIBLE, activity.binding.forgotButton.getVisibility());
-        assertEquals(1, activity.soundPlayer.wrongAttempts);
+        assertEquals(1, activity.soundPlayer.getWrongAttempts());
 
         for (PatternViewListener listener : new ArrayList<>(activity.binding.patternView.q)) {
             listener.onPatternEntered(right);
         }
         assertTrue(activity.isFinishing());
         assertEquals(app.getPackageName(), d.i.lastPackage.second);
-        assertEquals(0, activity.soundPlayer.wrongAttempts);
+        assertEquals(0, activity.soundPlayer.getWrongAttempts());
     }
 
     @Test
