@@ -35,8 +35,10 @@ public class StartApp {
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().visible().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        List<View> windows = rootViews();
         View screen = activity.getWindow().getDecorView();
+        List<View> windows = rootViews();
+        windows.remove(screen);
+        windows.add(0, screen);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         for (View window : windows) {
@@ -51,7 +53,7 @@ public class StartApp {
         System.out.println("screenshot: " + png.getAbsolutePath());
     }
 
-    /** The windows on screen, bottom first: the activity, then any dialog over it. */
+    /** The windows on screen, in the order they were added. */
     @SuppressWarnings("unchecked")
     private static List<View> rootViews() throws Exception {
         Class<?> global = Class.forName("android.view.WindowManagerGlobal");
