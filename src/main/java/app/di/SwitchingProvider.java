@@ -72,7 +72,9 @@ public final class SwitchingProvider implements Provider {
          com.bumptech.glide.c_2.m(httpClientBuilder, "httpClientBuilder");
          // The system property points the API at another server (local runs, tests).
          return new Retrofit.Builder().baseUrl(System.getProperty("applocker.api.url", "https://api.example/applocker/"))
-               .client(httpClientBuilder.build()).addConverterFactory(GsonConverterFactory.create(new Gson())).build();
+               .client(httpClientBuilder.build()).addConverterFactory(GsonConverterFactory.create(new Gson()))
+               // answers on the main thread, as Retrofit does on Android (off Dalvik it would answer on OkHttp's threads)
+               .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post).build();
       case 4:
          context = ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.module);
          if (context != null) {

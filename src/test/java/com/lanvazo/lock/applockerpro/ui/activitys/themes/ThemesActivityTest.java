@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cylanex.sharedPreferences.OurSharedPreferences;
 import com.cylanex.sharedPreferences.Settings;
 import com.lanvazo.lock.applockerpro.models.network.ThemeListItem;
 import com.lanvazo.lock.applockerpro.utils.MSettings;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +58,8 @@ public class ThemesActivityTest {
 
     @Before
     public void startServer() throws IOException {
+        // the settings store outlives each test: an applied theme would leak into the next
+        OurSharedPreferences.getInstance(RuntimeEnvironment.getApplication()).getSettings().edit().clear().commit();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/applocker/";
         server.createContext("/applocker/themes", this::themes);
