@@ -76,8 +76,11 @@ public class AppsTabTest {
         return (AppListAdapter) list.getAdapter();
     }
 
+    /** The row's title as the adapter shows it: a header's from its item type, an app's from the app. */
     private String nameAt(int position) {
-        return ((com.lanvazo.lock.applockerpro.models.Application) adapter().apps.get(position)).getName(app);
+        com.lanvazo.lock.applockerpro.models.Application item =
+                (com.lanvazo.lock.applockerpro.models.Application) adapter().apps.get(position);
+        return item.isHeader() ? item.getItemType().getName(app) : item.getName(app);
     }
 
     @Test

@@ -70,6 +70,15 @@ public class LockScreenTest {
         activity.binding.pinView.pinListener.onConfirm(pin);
     }
 
+    /** The camera service among the started ones (the app also starts its LockService). */
+    private Intent startedCameraService() {
+        for (Intent started : shadowOf(app).getAllStartedServices()) {
+            if (started.getComponent() != null
+                    && CameraSurfacePreview.class.getName().equals(started.getComponent().getClassName())) return started;
+        }
+        return null;
+    }
+
     @Test
     public void unlocksWithTheStoredPatternAndRefusesAnother() {
         ArrayList<Dot> right = new ArrayList<>(Arrays.asList(new Dot(0, 0), new Dot(0, 1), new Dot(1, 1), new Dot(2, 2)));
@@ -124,11 +133,10 @@ public class LockScreenTest {
 
         enterPin(activity, "1111");
         enterPin(activity, "2222");
-        assertNull(shadowOf(app).peekNextStartedService());
+        assertNull(startedCameraService());
         enterPin(activity, "3333");
-        Intent capture = shadowOf(app).getNextStartedService();
+        Intent capture = startedCameraService();
         assertNotNull(capture);
-        assertEquals(CameraSurfacePreview.class.getName(), capture.getComponent().getClassName());
 
         Robolectric.buildService(CameraSurfacePreview.class, capture).create().startCommand(0, 1);
         try (Cursor row = AppDb.instance.getOpenHelper().getReadableDatabase()

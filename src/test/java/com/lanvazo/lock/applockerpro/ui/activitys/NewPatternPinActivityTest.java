@@ -19,6 +19,7 @@ import com.andrognito.patternlockview.Dot;
 import com.andrognito.patternlockview.PatternLockView;
 import com.andrognito.patternlockview.PinButton;
 import com.andrognito.patternlockview.PinLockView;
+import com.cylanex.sharedPreferences.OurSharedPreferences;
 import com.cylanex.sharedPreferences.Settings;
 import com.google.gson.Gson;
 import com.lanvazo.lock.applockerpro.utils.MSettings.KEYS;
@@ -43,6 +44,8 @@ public class NewPatternPinActivityTest {
 
     @Before
     public void settings() {
+        // the switch starts on the stored method, so no earlier test's choice may linger
+        OurSharedPreferences.getInstance(context).getSettings().edit().clear().commit();
         AppState.lockSettings = new LockSettings(context);
     }
 
