@@ -73,6 +73,21 @@ public class MainActivityTest {
                 ((AlertDialog) dialog).getListView().getAdapter().getCount());
     }
 
+    @Test
+    public void theRecommendedAppsDialogLocksThemOnce() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        Dialog recommended = ShadowDialog.getLatestDialog();
+        assertTrue(texts(recommended.getWindow().getDecorView()).contains(app.getString(R.string.recommended_app_dialog_desc)));
+
+        recommended.findViewById(R.id.yesButton).performClick();
+        recommended.findViewById(R.id.yesButton).performClick();
+        java.util.List<String> locked = com.bumptech.glide.d.i.ObBlockList;
+        assertTrue(locked.contains("com.whatsapp"));
+        assertEquals(locked.indexOf("com.whatsapp"), locked.lastIndexOf("com.whatsapp"));
+        assertEquals(1, Settings.getSetting(MSettings.KEYS.RECOMMENDED_WAS_SHOWN.key(), 0, app));
+    }
+
     private static String texts(View view) {
         StringBuilder out = new StringBuilder();
         if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
