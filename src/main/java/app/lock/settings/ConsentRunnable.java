@@ -2,6 +2,8 @@ package app.lock.settings;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.cylanex.manager.views.baners.AdView;
 import com.google.android.ump.ConsentInformation;
@@ -29,15 +31,19 @@ public final class ConsentRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        AdView adView = this.adView;
-        boolean consentFlag = this.consentFlag;
-        String adUnitKey = this.adUnitKey;
         LockScreenPresenter user = this.owner;
         com.bumptech.glide.c_2.m(user, "this$0");
         com.bumptech.glide.c_2.m(cont, "$context");
         ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(cont);
         user.consentInformation = consentInformation;
         com.bumptech.glide.c_2.j(consentInformation);
+        // This runs on a worker thread; the banner's views are added on the main thread.
+        new Handler(Looper.getMainLooper()).post(() -> request(consentInformation));
+    }
+
+    private void request(ConsentInformation consentInformation) {
+        AdView adView = this.adView;
+        LockScreenPresenter user = this.owner;
         // If consent is already enough, the banner loads at once and no update is requested.
         if (consentInformation.canRequestAds()) {
             user.loadBannerAd(cont, adView, adUnitKey);
