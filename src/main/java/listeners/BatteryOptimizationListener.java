@@ -39,6 +39,7 @@ public final class BatteryOptimizationListener extends MineAlertDialog.MineAlert
             Intent intent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS",
                     Uri.parse("package:" + activity.getPackageName()));
             activity.settingsLauncher.launch(intent);
+            activity.retryCounter = 1;
         } else {
             activity.openAutoStartSettings();
         }

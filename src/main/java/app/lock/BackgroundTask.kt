@@ -7,6 +7,7 @@ import android.os.Build
 import android.widget.Toast
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d
+import app.lock.settings.AppLockManager
 import com.lanvazo.lock.applockerpro.models.network.ThemeListResponse
 import com.lanvazo.lock.applockerpro.services.LockService
 import com.lanvazo.lock.applockerpro.ui.activitys.PermissionActivity
@@ -104,6 +105,7 @@ internal class BackgroundTask(private val target: Any, private val kind: Int) : 
             1 -> {
                 // Opens the manufacturer's auto-start settings, if there are any
                 val context = target as PermissionActivity
+                d.i?.let { AppLockManager.extendGrace(it) }
                 try {
                     // For an unmatched manufacturer the intent has no component. Starting it
                     // throws, the exception is swallowed, and nothing opens.

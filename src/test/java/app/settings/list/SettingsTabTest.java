@@ -40,7 +40,7 @@ public class SettingsTabTest {
         AppState.lockSettings = new LockSettings(app);
     }
 
-    private static RecyclerView laidOut(RecyclerView list) {
+    static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 480, 6000);
@@ -48,7 +48,7 @@ public class SettingsTabTest {
     }
 
     /** The row (at any depth) whose title reads the text. */
-    private static View rowTitled(RecyclerView list, String title) {
+    static View rowTitled(RecyclerView list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             TextView text = row.findViewById(androidx.loader.R.id.title);

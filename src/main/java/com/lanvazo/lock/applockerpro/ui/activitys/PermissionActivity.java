@@ -138,17 +138,13 @@ public class PermissionActivity extends BaseActivity {
             }
         }
 
-        // When below API 23 or already exempt, an open battery dialog is dismissed. Auto-start
-        // follows only if a battery dialog was ever created.
+        // When below API 23 or already exempt, an open battery dialog is dismissed (the auto-start
+        // step then ran above).
         int check_2 = Build.VERSION.SDK_INT < 23 ? 0 : (((PowerManager) this.getSystemService(Context.POWER_SERVICE)).isIgnoringBatteryOptimizations(this.getPackageName())) ? 0 : 1;
         if (check_2 == 0) {
             MineAlertDialog dialog_4 = this.batteryDialog;
             if (dialog_4 != null) {
                 dialog_4.dismiss();
-            }
-
-            if (this.batteryDialog != null) {
-                this.openAutoStartSettings();
             }
         }
     }
