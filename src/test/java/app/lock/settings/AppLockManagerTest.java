@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.bumptech.glide.d;
+import com.cylanex.sharedPreferences.OurSharedPreferences;
 import com.cylanex.sharedPreferences.Settings;
 import com.lanvazo.lock.applockerpro.ui.activitys.PatternPinActivity;
 
@@ -32,6 +33,7 @@ public class AppLockManagerTest {
 
     @Before
     public void blockOnePackage() {
+        OurSharedPreferences.getInstance(app).getSettings().edit().clear().commit();
         Settings.setSetting("mPackages", "[\"" + LOCKED + "\"]", app);
         AppState.lockSettings = new LockSettings(app);
         manager = new AppLockManager(app);

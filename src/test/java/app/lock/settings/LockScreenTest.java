@@ -32,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -158,5 +161,22 @@ public class LockScreenTest {
         // leaving the screen stops it
         activity.onPause();
         assertFalse(activity.soundPlayer.alarmPlayer.isPlaying());
+    }
+
+    @Test
+    public void unlocksWhenThePromptReportsAFingerprint() {
+        store(MSettings.KEYS.LOCK_METHOD, MSettings.LOCK_METHOD.PIN.getValue());
+        store(MSettings.KEYS.LOCK_CODE, "2580");
+        store(MSettings.KEYS.FINGERPRINT_ENABLED, 1);
+        store(MSettings.KEYS.SHOW_FINGER_PRINT_ICON, 1);
+        ((ShadowBiometricManager) Shadow.extract(app.getSystemService(android.hardware.biometrics.BiometricManager.class))).setCanAuthenticate(true);
+        PatternPinActivity activity = openLockScreen();
+        assertEquals(View.VISIBLE, activity.binding.fingerprintButton.getVisibility());
+
+        // the androidx prompt started by itself; the platform prompt under it reports a match
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(app.getPackageName(), d.i.lastPackage.second);
     }
 }
