@@ -1,0 +1,147 @@
+package com.cylanex.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.cylanex.manager.db.DbInspector;
+import com.cylanex.manager.services.VirtualServer;
+import com.cylanex.manager.services.annotation.JAdv;
+import com.cylanex.manager.services.annotation.JAdvertise;
+import com.cylanex.manager.services.annotation.badges;
+import com.cylanex.manager.views.badger.BadgerList;
+import com.cylanex.manager.views.badger.BadgerManager;
+import com.cylanex.manager.views.badger.UpdatebarBar;
+import com.cylanex.manager.views.badger.badgMannager;
+import com.cylanex.manager.views.baners.AdView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** The badge ribbon of the SDK (issue 14 part 1). */
+@RunWith(RobolectricTestRunner.class)
+public class BadgeRibbonTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        SdkTestSupport.resetSdk();
+    }
+
+    private JAdvertise badgeAd(long id, String title, int watched) {
+        JAdvertise ad = new JAdvertise();
+        ad.id = id;
+        ad.adv_type = JAdvertise.MAIN_TYPE_BADGER;
+        ad.is_whatched = watched;
+        ad.adv_Info = new JAdv();
+        ad.adv_Info.title = title;
+        DbInspector.save(app, ad, true);
+        return ad;
+    }
+
+    @Test
+    public void badgeCountsAreKeptPerKindAndTheirSumGoesToTheLauncher() {
+        assertEquals(3, badgMannager.changeBadg(3, app, "a", badgMannager.Operation.set));
+        assertEquals(0, badgMannager.changeBadg(-5, app, "a", badgMannager.Operation.add));
+        assertEquals(4, badgMannager.changeBadg(4, app, "a", badgMannager.Operation.add));
+        assertEquals(2, badgMannager.changeBadg(2, app, "b", badgMannager.Operation.set));
+        assertEquals(2, DbInspector.select("select * from badges", null, badges.class, app).size());
+
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent last = sent.get(sent.size() - 1);
+        assertEquals("android.intent.action.BADGE_COUNT_UPDATE", last.getAction());
+        assertEquals(6, last.getIntExtra("badge_count", -1));
+        assertEquals(app.getPackageName(), last.getStringExtra("badge_count_package_name"));
+    }
+
+    @Test
+    public void theRibbonShowsTheUnseenBadgeAdsAndFollowsTheServer() throws Exception {
+        JAdvertise first = badgeAd(701, "Spring sale", 0);
+        badgeAd(702, "Spring sale", 0);
+        badgeAd(703, "Old news", 1);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TextView content = new TextView(activity);
+        activity.setContentView(content);
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+
+        new BadgerManager(activity).attachToActivity(activity, 1);
+        assertTrue(decor.getChildAt(0) instanceof BadgerManager);
+        UpdatebarBar bar = find(decor, UpdatebarBar.class);
+        assertTrue(SdkTestSupport.waitFor(() -> bar.getVisibility() == View.VISIBLE));
+        String shown = SdkTestSupport.texts(bar);
+        assertTrue(shown, shown.contains("Spring sale") && shown.contains("2"));
+        assertEquals(1, DbInspector.select("select * from badges where kind='UpdateabrKind' and value=2", null, badges.class, app).size());
+
+        VirtualServer.GetServer(app).deleteAdvertise(first);
+        assertTrue(SdkTestSupport.waitFor(() -> SdkTestSupport.texts(bar).contains("1")));
+        VirtualServer.GetServer(app).deleteAdvertise(badgeAd(702, "Spring sale", 0));
+        assertTrue(SdkTestSupport.waitFor(() -> bar.getVisibility() == View.INVISIBLE));
+    }
+
+    @Test
+    public void aBannerPanelIsAttachedUnderTheActivitysContent() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        android.widget.LinearLayout content = new android.widget.LinearLayout(activity);
+        activity.setContentView(content);
+
+        AdView banner = new BadgerManager(activity).attachBannerToActivity(activity, BadgerManager.MODE_UNDER_VIEWS);
+
+        assertNotNull(banner);
+        assertTrue(content.getParent() instanceof BadgerManager);
+        assertEquals(5001, ((View) banner.getParent()).getId());
+        assertEquals(5001, ((RelativeLayout.LayoutParams) content.getLayoutParams()).getRule(RelativeLayout.ABOVE));
+    }
+
+    @Test
+    public void aTapOnTheRibbonListsTheNewAndAllBadgeAds() {
+        badgeAd(701, "Spring sale", 0);
+        badgeAd(703, "Old news", 1);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UpdatebarBar bar = new UpdatebarBar(activity);
+        activity.setContentView(bar);
+
+        bar.onClick(bar);
+        BadgerList list = (BadgerList) latestList(bar);
+        assertTrue(list.isShowing());
+        assertEquals(1, list.getl1().getAdapter().getCount());
+        assertEquals(2, list.getl2().getAdapter().getCount());
+    }
+
+    private static Object latestList(UpdatebarBar bar) {
+        try {
+            java.lang.reflect.Field f = UpdatebarBar.class.getDeclaredField("blist");
+            f.setAccessible(true);
+            return f.get(bar);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view))
+            return type.cast(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+}
