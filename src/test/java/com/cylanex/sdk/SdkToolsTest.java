@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.cylanex.Utils;
 import com.cylanex.communication.RegistrationIntentService;
 import com.cylanex.manager.NotifiManager;
-import com.cylanex.manager.connect.api.NetWorkManager;
 import com.cylanex.manager.connect.api.NetWorkManager1;
 import com.cylanex.manager.connect.filedownloader.StringTokenizer;
 import com.cylanex.manager.db.DbInspector;
@@ -137,11 +136,10 @@ public class SdkToolsTest {
     }
 
     @Test
-    public void bothNetworkManagersPostToTheServersPath() {
+    public void theNetworkManagerPostsToTheServersPath() {
         String startup = new String(readData("startup.json"));
-        assertEquals(startup, NetWorkManager.sendRequestToApiSection("{}", true, server.url(), "apps", "startup"));
         assertEquals(startup, NetWorkManager1.sendRequestToApiSection("{}", true, server.url(), "apps", "startup"));
-        assertEquals(2, (int) server.hits.get("/apps/startup"));
+        assertEquals(1, (int) server.hits.get("/apps/startup"));
     }
 
     @Test

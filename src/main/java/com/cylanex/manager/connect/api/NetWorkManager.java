@@ -122,7 +122,7 @@ public class NetWorkManager {
 
 
     public static String sendRequestToApiSection(String postData, boolean useServerSelfSigned, String apiServer, String... requestMethod) {
-        String secretKey = NetWorkManager1.API_PUBLIC_KEY; // the SDK API's key (the literal here did not parse)
+        String secretKey = "MIIBIjANBgkqhkiG9w0MTFXUZXQDCQ0BSTKIDpPXFIJRbCIKDTScLD6y+3Ufwh/HaseRgCm8DAyyTL+W0b2Rm/MLNDU+W2TskCKJLUJZ2B01HlnXcOHjDCuafXwrCx+bGB/NuGlFLznm/dl3ScQlhijmB52+STU/76SIDwfaEjpv9B7Wtm3R4fhY/poWUYJUf3a06/zjVhWvQtQK6eVBpiut3t1RJz1UhZ9qqVnAa6UhR9rVZ1VjR9PAsxbRitT+txCSgIYdee3jypvuFNMihcSVylzR3bhUGXwp/hhe2RAiKCM9Sm24rI2uXmTgukuJo4zssOQ6no7JnhgjaY47zdddFiuH/TFMzgqc2B8H5jMl715J8yqsQMUTGnZsbRX5tZBSEGCR";
         String encryptedData="";
         try
         {
