@@ -26,7 +26,8 @@ import java.util.regex.Pattern;
  *   startup.json, GET payservice answers payments.json (nothing paid), report and other GETs
  *   answer 200;
  * - the app's API (system property applocker.api.url): POST themes (list, detail, like), POST
- *   email (the code of email_code.txt, as the app expects it), GET files/&lt;name&gt;.
+ *   email (keeps the app's token as the mail to the address and answers it coded as the app reads
+ *   it; a malformed address is refused), GET files/&lt;name&gt;.
  * Run: java server.LocalServer [port] [data folder]; it prints its base URL.
  */
 public class LocalServer {
@@ -34,6 +35,7 @@ public class LocalServer {
     private final HttpServer server;
     private final File data;
     private final Map<Long, Long> likes = new HashMap<>();
+    private final Map<String, String> mails = new HashMap<>();
     /** Number of requests per path, for checks. */
     public final Map<String, Integer> hits = new HashMap<>();
 
@@ -70,9 +72,7 @@ public class LocalServer {
             } else if (path.endsWith("/themes")) {
                 themes(ex, body);
             } else if (path.endsWith("/email")) {
-                String code = new String(Files.readAllBytes(new File(data, "email_code.txt").toPath()), StandardCharsets.UTF_8).trim();
-                String encoded = new StringBuilder(Base64.getEncoder().encodeToString(code.getBytes(StandardCharsets.UTF_8))).reverse().toString();
-                send(ex, 200, "{\"respCode\":\"200\",\"code\":\"" + encoded + "\",\"message\":\"sent\"}");
+                email(ex, body);
             } else if (path.contains("/files/")) {
                 File f = new File(data, "files/" + new File(path).getName());
                 if (f.isFile())
@@ -102,6 +102,28 @@ public class LocalServer {
             send(ex, f.isFile() ? 200 : 404, f.isFile() ? "{\"result\":" + read(f.getName()) + ",\"respCode\":\"200\"}" : "");
         } else {
             send(ex, 400, "");
+        }
+    }
+
+    /** Keeps the app's token as the mail to the address; answers it coded as the app reads it, or refuses the address. */
+    private void email(HttpExchange ex, String body) throws IOException {
+        Matcher email = Pattern.compile("\"email\"\\s*:\\s*\"([^\"@\\s]+@[^\"@\\s]+\\.[^\"@\\s]+)\"").matcher(body);
+        Matcher token = Pattern.compile("\"token\"\\s*:\\s*\"(\\d+)\"").matcher(body);
+        if (!email.find() || !token.find()) {
+            send(ex, 200, "{\"respCode\":\"-1\",\"code\":\"-1\",\"message\":\"malformed address\"}");
+            return;
+        }
+        synchronized (mails) {
+            mails.put(email.group(1), token.group(1));
+        }
+        String coded = new StringBuilder(Base64.getEncoder().encodeToString(token.group(1).getBytes(StandardCharsets.UTF_8))).reverse().toString();
+        send(ex, 200, "{\"respCode\":\"200\",\"code\":\"" + coded + "\",\"message\":\"sent\"}");
+    }
+
+    /** The last code mailed to an address, or null. */
+    public String mail(String address) {
+        synchronized (mails) {
+            return mails.get(address);
         }
     }
 

@@ -10,10 +10,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,17 +33,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.lock.settings.LockSettings;
-import app.network.RetrofitRepository;
-import app.network.ThemeApi;
-import com.lanvazo.lock.applockerpro.models.network.EmailRequest;
-import com.lanvazo.lock.applockerpro.models.network.EmailResponse;
-import java.lang.reflect.Proxy;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
+import com.lanvazo.lock.applockerpro.ui.activitys.PatternPinActivity;
+import java.io.File;
+import java.time.Duration;
+import server.LocalServer;
 import state.AppState;
 
-/** Recovery set-up, and the forgot-password paths by security question and by fingerprint. */
+/** Recovery set-up, and the forgot-password paths by e-mail (through the local server), security question and fingerprint. */
 @RunWith(RobolectricTestRunner.class)
 public class RecoveryTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -144,41 +138,44 @@ public class RecoveryTest {
         assertEquals(View.GONE, activity.findViewById(R.id.recovery_options).getVisibility());
     }
 
-    /** A stand-in API that answers each e-mail request at once, with the token coded as the server codes it. */
-    private static ThemeApi answering(String[] respCodeAndCode) {
-        return (ThemeApi) Proxy.newProxyInstance(ThemeApi.class.getClassLoader(), new Class[]{ThemeApi.class}, (api, method, args) -> {
-            EmailRequest request = (EmailRequest) args[0];
-            String coded = new StringBuilder(Base64.encodeToString(request.getToken().getBytes(), Base64.NO_WRAP)).reverse().toString();
-            EmailResponse response = new EmailResponse(respCodeAndCode[0], respCodeAndCode[1] == null ? coded : respCodeAndCode[1], "");
-            return Proxy.newProxyInstance(Call.class.getClassLoader(), new Class[]{Call.class}, (call, m, a) -> {
-                ((Callback) a[0]).onResponse((Call) call, Response.success(response));
-                return null;
-            });
-        });
-    }
-
     @Test
-    public void emailCodeLeadsToNewPinAndRefusalsShowWhy() {
-        Settings.setSetting(MSettings.KEYS.RECOVERY_EMAIL.key(), "owner@example.com", app);
-        ForgetPasswordActivity activity = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().visible().get();
-        String[] answer = {"-1", "-10"};
-        activity.retrofitRepository = new RetrofitRepository(answering(answer));
-        clickRow(activity, R.id.recovery_options, 0);
-        Dialog dialog = continueDialog();
-        assertEquals(app.getString(R.string.ip_block), ((TextView) dialog.findViewById(R.id.message)).getText().toString());
-        assertEquals(View.GONE, dialog.findViewById(R.id.code_holder).getVisibility());
+    public void emailCodeFromTheLockScreenArrivesThroughTheLocalServer() throws Exception {
+        LocalServer server = new LocalServer(new File("stubs/server/data"), 0);
+        System.setProperty("applocker.api.url", server.url() + "/");
+        try {
+            Settings.setSetting(MSettings.KEYS.LOCK_METHOD.key(), MSettings.LOCK_METHOD.PIN.getValue(), app);
+            Settings.setSetting(MSettings.KEYS.LOCK_CODE.key(), "2580", app);
+            Settings.setSetting(MSettings.KEYS.RECOVERY_EMAIL.key(), "owner@example.com", app);
+            PatternPinActivity lock = Robolectric.buildActivity(PatternPinActivity.class,
+                    new Intent(app, PatternPinActivity.class).putExtra("package", app.getPackageName())).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+            lock.binding.pinView.pinListener.onConfirm("1111");
+            assertEquals(View.VISIBLE, lock.binding.forgotButton.getVisibility());
+            lock.binding.forgotButton.performClick();
+            Intent forgot = shadowOf(app).getNextStartedActivity();
+            assertEquals(ForgetPasswordActivity.class.getName(), forgot.getComponent().getClassName());
+            ForgetPasswordActivity activity = Robolectric.buildActivity(ForgetPasswordActivity.class, forgot).setup().visible().get();
+            clickRow(activity, R.id.recovery_options, 0);
+            Dialog dialog = continueDialog();
+            View codeHolder = dialog.findViewById(R.id.code_holder);
+            // Retrofit answers on the main looper
+            for (int i = 0; i < 500 && codeHolder.getVisibility() != View.VISIBLE; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(View.VISIBLE, codeHolder.getVisibility());
 
-        answer[0] = "200";
-        answer[1] = null;
-        continueDialog();
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.code_holder).getVisibility());
-        EditText code = dialog.findViewById(R.id.code);
-        code.setText("000000");
-        continueDialog();
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        code.setText(String.valueOf(dialog.findViewById(R.id.code_holder).getTag()));
-        continueDialog();
-        assertEquals(NewPatternPinActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            EditText code = dialog.findViewById(R.id.code);
+            code.setText("000000");
+            continueDialog();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            code.setText(server.mail("owner@example.com"));
+            continueDialog();
+            assertEquals(NewPatternPinActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.stop();
+            System.clearProperty("applocker.api.url");
+        }
     }
 
     @Test

@@ -7,16 +7,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cylanex.sharedPreferences.OurSharedPreferences;
 import com.cylanex.sharedPreferences.Settings;
+import androidx.viewpager.widget.ViewPager;
+
 import com.lanvazo.lock.applockerpro.models.network.ThemeListItem;
 import com.lanvazo.lock.applockerpro.utils.MSettings;
 import com.lock.app.pro.applockerpro.webmob.R;
 import com.sun.net.httpserver.HttpExchange;
+import com.stfalcon.imageviewer.viewer.view.ImageViewerView;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -34,6 +39,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -43,7 +49,7 @@ import app.theme.ThemeItemAction;
 import app.theme.ThemeViewHolder;
 import state.AppState;
 
-/** The themes screen against a small theme server: list, like, download and apply, the paid-theme gate. */
+/** The themes screen against a small theme server: list, preview, like, download and apply, the paid-theme gate. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemesActivityTest {
     private static final byte[] PNG = Base64.getDecoder().decode(
@@ -89,7 +95,7 @@ public class ThemesActivityTest {
                 return;
             }
             json = "{\"respCode\":\"200\",\"result\":["
-                    + "{\"id\":1,\"thumbnail\":\"" + base + "files/t1\",\"preview\":[\"" + base + "files/p1\"],\"name\":\"Blue\",\"uses\":3,\"likes\":" + likes.get() + ",\"adPayment\":0},"
+                    + "{\"id\":1,\"thumbnail\":\"" + base + "files/t1\",\"preview\":[\"" + base + "files/p1\",\"" + base + "files/p2\"],\"name\":\"Blue\",\"uses\":3,\"likes\":" + likes.get() + ",\"adPayment\":0},"
                     + "{\"id\":2,\"thumbnail\":\"" + base + "files/t2\",\"name\":\"Gold\",\"uses\":1,\"likes\":0,\"adPayment\":1}]}";
         } else if (body.contains("\"isLike\"")) {
             likes.addAndGet(body.contains("\"isLike\":true") ? 1 : -1);
@@ -134,6 +140,26 @@ public class ThemesActivityTest {
         ThemeViewHolder first = (ThemeViewHolder) activity.binding.themeList.findViewHolderForAdapterPosition(0);
         assertEquals("Gold", first.binding.title.getText().toString());
         assertEquals(View.GONE, activity.binding.progress.getVisibility());
+    }
+
+    @Test
+    public void previewPagesThroughTheImagesEveryTwoSecondsAndItsLikeIsTheRowsLike() throws Exception {
+        ThemesActivity activity = openThemes();
+        activity.binding.themeList.measure(0, 0);
+        activity.binding.themeList.layout(0, 0, 1080, 1920);
+        activity.binding.themeList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Dialog viewer = ShadowDialog.getLatestDialog();
+        assertEquals("Blue", ((TextView) viewer.findViewById(R.id.title)).getText().toString());
+        ViewPager pager = ((ImageViewerView<?>) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0)).imagesPager;
+        assertEquals(0, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, pager.getCurrentItem());
+
+        viewer.findViewById(R.id.like_icon).performClick();
+        assertFalse(viewer.isShowing());
+        waitUntil(() -> activity.adapter.items.get(0).getLikes() == 6);
     }
 
     @Test
