@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.database.Cursor;
 import android.hardware.Camera;
 import android.media.AudioManager;
@@ -19,12 +22,17 @@ import android.view.View;
 import com.andrognito.patternlockview.Dot;
 import com.andrognito.patternlockview.PatternViewListener;
 import com.bumptech.glide.d;
+import com.cylanex.sharedPreferences.OurSharedPreferences;
 import com.cylanex.sharedPreferences.Settings;
 import com.google.gson.Gson;
 import com.lanvazo.lock.applockerpro.data.database.AppDb;
 import com.lanvazo.lock.applockerpro.ui.activitys.PatternPinActivity;
+import com.lanvazo.lock.applockerpro.ui.activitys.forgetPassword.ForgetPasswordActivity;
+import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity;
+import com.lanvazo.lock.applockerpro.ui.activitys.themes.ThemesActivity;
 import com.lanvazo.lock.applockerpro.util.camera.CameraSurfacePreview;
 import com.lanvazo.lock.applockerpro.utils.MSettings;
+import com.lock.app.pro.applockerpro.webmob.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,16 +40,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import state.AppState;
 
@@ -52,18 +64,23 @@ public class LockScreenTest {
 
     @Before
     public void storeSettings() {
+        OurSharedPreferences.getInstance(app).getSettings().edit().clear().commit();
         AppState.lockSettings = new LockSettings(app);
         d.i = new AppLockManager(app);
     }
 
     private void store(MSettings.KEYS key, Object value) {
         if (value instanceof String) Settings.setSetting(key.key(), (String) value, app);
+        else if (value instanceof Long) Settings.setSetting(key.key(), (Long) value, app);
         else Settings.setSetting(key.key(), (Integer) value, app);
     }
 
     private PatternPinActivity openLockScreen() {
-        Intent intent = new Intent(app, PatternPinActivity.class)
-                .putExtra("package", app.getPackageName()).putExtra("informMainActivity", true);
+        return openLockScreen(new Intent(app, PatternPinActivity.class)
+                .putExtra("package", app.getPackageName()).putExtra("informMainActivity", true));
+    }
+
+    private PatternPinActivity openLockScreen(Intent intent) {
         PatternPinActivity activity = Robolectric.buildActivity(PatternPinActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         return activity;
@@ -186,5 +203,107 @@ public class LockScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertEquals(app.getPackageName(), d.i.lastPackage.second);
+    }
+
+    @Test
+    public void openingTheAppShowsTheLockScreenOnceAndNotAgainAfterTheUnlock() throws Exception {
+        store(MSettings.KEYS.LOCK_METHOD, MSettings.LOCK_METHOD.PIN.getValue());
+        store(MSettings.KEYS.LOCK_CODE, "2580");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+
+        // onCreate and onResume both ask for it; singleTop hands the second request to the instance on top
+        List<Intent> asked = lockScreenStarts();
+        assertEquals(2, asked.size());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, app.getPackageManager()
+                .getActivityInfo(new ComponentName(app, PatternPinActivity.class), 0).launchMode);
+        ActivityController<PatternPinActivity> lock = Robolectric.buildActivity(PatternPinActivity.class, asked.get(0)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        lock.newIntent(asked.get(1));
+        enterPin(lock.get(), "2580");
+        assertTrue(lock.get().isFinishing());
+
+        // back on the main screen: no new lock screen for a minute, then again
+        main.pause().resume();
+        assertTrue(lockScreenStarts().isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        main.pause().resume();
+        assertEquals(1, lockScreenStarts().size());
+    }
+
+    private List<Intent> lockScreenStarts() {
+        List<Intent> starts = new ArrayList<>();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && PatternPinActivity.class.getName().equals(next.getComponent().getClassName())) starts.add(next);
+        }
+        return starts;
+    }
+
+    @Test
+    public void theLikeButtonShowsFromThreeDaysAfterInstallUntilClicked() {
+        store(MSettings.KEYS.LOCK_METHOD, MSettings.LOCK_METHOD.PIN.getValue());
+        store(MSettings.KEYS.LOCK_CODE, "2580");
+        store(MSettings.KEYS.INSTALL_TIME, System.currentTimeMillis() - Duration.ofDays(2).toMillis());
+        assertEquals(View.GONE, openLockScreen().binding.likeButton.getVisibility());
+
+        store(MSettings.KEYS.INSTALL_TIME, System.currentTimeMillis() - Duration.ofDays(4).toMillis());
+        PatternPinActivity activity = openLockScreen();
+        assertEquals(View.VISIBLE, activity.binding.likeButton.getVisibility());
+        shadowOf(app).clearNextStartedActivities();
+        activity.binding.likeButton.performClick();
+        assertEquals(1, Settings.getSetting(MSettings.KEYS.LIKE_WAS_CLICKED.key(), 0, app));
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString().endsWith("details?id=" + app.getPackageName()));
+        assertEquals(View.GONE, openLockScreen().binding.likeButton.getVisibility());
+    }
+
+    @Test
+    public void optionsForgotAndBackLeadWhereTheySay() {
+        store(MSettings.KEYS.LOCK_METHOD, MSettings.LOCK_METHOD.PIN.getValue());
+        store(MSettings.KEYS.LOCK_CODE, "2580");
+        PatternPinActivity activity = openLockScreen();
+        shadowOf(app).clearNextStartedActivities();
+
+        activity.binding.optionsButton.performClick();
+        Intent themes = shadowOf(app).getNextStartedActivity();
+        assertEquals(ThemesActivity.class.getName(), themes.getComponent().getClassName());
+        assertTrue(themes.getBooleanExtra("mustShowUnlock", false));
+
+        assertEquals(View.GONE, activity.binding.forgotButton.getVisibility());
+        enterPin(activity, "1111");
+        activity.binding.forgotButton.performClick();
+        assertEquals(ForgetPasswordActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+
+        // the recents pseudo-app: back only toasts
+        PatternPinActivity recents = openLockScreen(new Intent(app, PatternPinActivity.class)
+                .putExtra("package", "recent.sample.apps.applocker.recent"));
+        recents.onBackPressed();
+        assertFalse(recents.isFinishing());
+        assertEquals(app.getString(R.string.use_home_button_to_exit), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void usesTheSelectedThemesFilesAndTheDefaultBackgroundOtherwise() throws Exception {
+        store(MSettings.KEYS.LOCK_METHOD, MSettings.LOCK_METHOD.PIN.getValue());
+        store(MSettings.KEYS.LOCK_CODE, "2580");
+        PatternPinActivity plain = openLockScreen();
+        assertEquals("file:///android_asset/images/1", plain.soundPlayer.theme.getMainBgUrl());
+        assertNull(plain.binding.pinView.bgBitmapOff);
+
+        File themeDir = new File(app.getFilesDir(), "theme");
+        themeDir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(themeDir, "pinBackgroundIcon"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        store(MSettings.KEYS.SELECTED_THEME, "{\"id\":7,\"mainBg\":\"https://t/bg.jpg\",\"pinBackgroundIcon\":\"https://t/i.png\"}");
+        AppState.lockSettings = new LockSettings(app);
+        PatternPinActivity themed = openLockScreen();
+        assertEquals("file://" + themeDir.getPath() + "/mainBg?a=0", themed.soundPlayer.theme.getMainBgUrl());
+        assertNotNull(themed.binding.pinView.bgBitmapOff);
     }
 }
