@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -22,6 +24,7 @@ import com.cylanex.manager.views.badger.BadgerList;
 import com.cylanex.manager.views.badger.BadgerManager;
 import com.cylanex.manager.views.badger.UpdatebarBar;
 import com.cylanex.manager.views.badger.badgMannager;
+import com.cylanex.manager.views.badger.updateBar;
 import com.cylanex.manager.views.baners.AdView;
 
 import org.junit.Before;
@@ -30,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.AttributeSetBuilderImpl;
+import org.robolectric.res.AttributeResource;
+import org.robolectric.res.ResName;
 
 import java.util.List;
 
@@ -121,6 +127,52 @@ public class BadgeRibbonTest {
         assertTrue(list.isShowing());
         assertEquals(1, list.getl1().getAdapter().getCount());
         assertEquals(2, list.getl2().getAdapter().getCount());
+    }
+
+    /** An AttributeSet of the layout's own attributes (the app declares no attr resources for them). */
+    private AttributeSet ribbonAttributes(String... namesAndValues) {
+        String[] names = new String[namesAndValues.length / 2];
+        AttributeSetBuilderImpl builder = new AttributeSetBuilderImpl(new AttributeSetBuilderImpl.ResourceResolver() {
+            public String getPackageName() {
+                return app.getPackageName();
+            }
+
+            public String getResourceName(Integer id) {
+                return app.getPackageName() + ":attr/" + names[id - 0x7f7f0000];
+            }
+
+            public Integer getIdentifier(String name, String type, String pkg) {
+                return 0;
+            }
+
+            public void parseValue(Integer id, ResName name, AttributeResource value, TypedValue out) {
+                out.type = value.value.matches("\\d+") ? TypedValue.TYPE_INT_DEC : TypedValue.TYPE_STRING;
+                out.data = out.type == TypedValue.TYPE_INT_DEC ? Integer.parseInt(value.value) : 0;
+                out.string = value.value;
+            }
+        }) {
+        };
+        for (int i = 0; i < names.length; i++) {
+            names[i] = namesAndValues[2 * i];
+            builder.addAttribute(0x7f7f0000 + i, namesAndValues[2 * i + 1]);
+        }
+        return builder.build();
+    }
+
+    @Test
+    public void theRibbonLayoutTakesItsXmlAttributes() throws Exception {
+        updateBar layout = new updateBar(app, ribbonAttributes("adv_position", "6", "adv_height", "40", "adv_distance", "10", "adv_text", "Sale"));
+        UpdatebarBar bar = find(layout, UpdatebarBar.class);
+        float density = app.getResources().getDisplayMetrics().density;
+
+        assertEquals(updateBar.POSITION_LEFT_BOTTOM, layout.Position); // 6 % 4
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bar.getLayoutParams();
+        assertEquals((int) (40 * density), params.height);
+        assertEquals(RelativeLayout.TRUE, params.getRule(RelativeLayout.ALIGN_PARENT_BOTTOM));
+        java.lang.reflect.Field margin = UpdatebarBar.class.getDeclaredField("topMargin");
+        margin.setAccessible(true);
+        assertEquals((int) (10 * density), margin.getInt(bar));
+        assertTrue(SdkTestSupport.texts(bar).contains("Sale"));
     }
 
     private static Object latestList(UpdatebarBar bar) {

@@ -18,6 +18,14 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.cylanex.Utils;
+import com.cylanex.manager.connect.HttpRequestModel;
+import com.cylanex.manager.connect.annotation.Param;
+import com.cylanex.manager.services.VirtualServer;
+import com.cylanex.manager.services.annotation.JAdvInstallCheck;
+import com.cylanex.sharedPreferences.Settings;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.annotations.Expose;
 import com.cylanex.communication.RegistrationIntentService;
 import com.cylanex.manager.NotifiManager;
 import com.cylanex.manager.connect.api.NetWorkManager1;
@@ -53,6 +61,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import server.LocalServer;
@@ -133,6 +146,71 @@ public class SdkToolsTest {
 
         assertEquals(1, (int) server.hits.get("/crash"));
         assertTrue(DbInspector.select("select * from JCrashs", null, JCrashs.class, app).isEmpty());
+    }
+
+    @Test
+    public void theInstallCheckAlarmReportsAnInstalledPackage() throws Exception {
+        JAdvertise ad = new JAdvertise();
+        ad.id = 811;
+        ad.adv_type = JAdvertise.MAIN_TYPE_NOTIFI;
+        ad.how_to_response_state = "0,0,1,0";
+        ad.if_package_not_installed = "com.example.game";
+        ad.response_link = new Gson().toJson(Collections.singletonMap("20", server.url() + "/installed/811"));
+        DbInspector.save(app, ad, true);
+        VirtualServer.GetServer(app).AdvClicked(ad, false, null); // remembers the install and sets the alarm
+        android.content.pm.PackageInfo game = new android.content.pm.PackageInfo();
+        game.packageName = "com.example.game";
+        shadowOf(app.getPackageManager()).installPackage(game);
+
+        AlarmManager am = app.getSystemService(AlarmManager.class);
+        Intent fired = shadowOf(shadowOf(am).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(AnswerRecvier.TYPE_CHECK_INSTALLED, fired.getStringExtra(Intent.EXTRA_TEXT));
+        AnswerRecvier.answerToRequests(app, fired.getExtras());
+
+        assertTrue(SdkTestSupport.waitFor(() -> server.hits.containsKey("/installed/811")));
+        assertTrue(DbInspector.select("select * from JAdvInstallCheck", null, JAdvInstallCheck.class, app).isEmpty());
+    }
+
+    /** A request defined as the SDK's own (fields up to timeStamp's class), with a JSON field. */
+    static class WatchRequest extends HttpRequestModel {
+        @Param
+        String timeStamp;
+        @Param
+        String handler;
+        @Param
+        String deviceID = "dev-1";
+        @Expose
+        String note = "hi";
+
+        WatchRequest(Context context) {
+            super(context);
+        }
+
+        @Override
+        public String requestType() {
+            return REQUSET_TYPE_WATCH;
+        }
+    }
+
+    @Test
+    public void requestsSendTheirParamsUnderShortKeysAndExposedFieldsAsJson() throws Exception {
+        Settings.setSetting(Settings.Setting.DEVICE_ID, "dev-1", app);
+        Constructor<?> c = Class.forName("com.cylanex.CylanexSys$StartUpInfoRequest").getDeclaredConstructor(Context.class, String.class, long.class);
+        c.setAccessible(true);
+        Map<String, String> startup = ((HttpRequestModel) c.newInstance(app, "12", 7L)).getParams();
+        // the walk ends at HttpRequestModel (no timeStamp there): only the request's own fields, no JSON
+        assertEquals(new HashSet<>(Arrays.asList("E", "D", "B", "ai", "F")), startup.keySet());
+        assertEquals(new StringBuilder(startup.get("E")).reverse().toString(), startup.get("D"));
+        assertEquals(Arrays.asList("dev-1", "7", "12"), Arrays.asList(startup.get("B"), startup.get("ai"), startup.get("F")));
+
+        Settings.setSetting(Settings.Setting.CODDING_LEVEL, HttpRequestModel.CODING_LEVEL_B64, app);
+        Map<String, String> watch = new WatchRequest(app).getParams();
+        assertEquals(Base64.getEncoder().encodeToString("dev-1".getBytes()), watch.get("D"));
+        assertEquals("2", watch.get("Y"));
+        JsonObject json = JsonParser.parseString(new String(Base64.getDecoder().decode(watch.get("Z")))).getAsJsonObject();
+        assertEquals("hi", json.get("note").getAsString());
+        assertEquals(HttpRequestModel.LIB_VERSION, json.get("libVersion").getAsString());
+        assertFalse(json.has("deviceID"));
     }
 
     @Test
