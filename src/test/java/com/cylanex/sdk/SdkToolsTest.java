@@ -294,6 +294,14 @@ public class SdkToolsTest {
     }
 
     @Test
+    public void theDumpAppendsLinesToItsFileOnExternalStorage() throws Exception {
+        com.cylanex.tools.mediaplayer.putToFilenew("first", "dump-test.txt");
+        com.cylanex.tools.mediaplayer.putToFilenew("second", "dump-test.txt");
+        java.io.File dump = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "123/dump-test.txt");
+        assertEquals("first\r\nsecond\r\n", new String(java.nio.file.Files.readAllBytes(dump.toPath())));
+    }
+
+    @Test
     public void phoneToolsKeepTheInstallationIdAndKnowThePackages() throws Exception {
         String id = PhoneIDTools.id(app);
         assertEquals(36, id.length());
