@@ -101,7 +101,15 @@ public class Utils implements KeepMe {
      * Requires Context
      */
     public static void OpenAppUpdatePage(Context context, Class MAIN_ACTIVITY_Class, String appIdName) {
-        switch (Utils.getMarketType(MAIN_ACTIVITY_Class)){
+        OpenAppUpdatePage(context, Utils.getMarketType(MAIN_ACTIVITY_Class), appIdName);
+    }
+
+    /**
+     * Opens appIdName's page in the given market, falling through to the next market and last to the
+     * Google Play web page when one cannot be opened.
+     */
+    public static void OpenAppUpdatePage(Context context, int marketType, String appIdName) {
+        switch (marketType){
             case Utils.MARKET_TYPE_CAFEBAZAAR:
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -217,7 +225,17 @@ public class Utils implements KeepMe {
 
     public static int getMarketType(Class MAIN_ACTIVITY_Class) {
         try {
-            String loweredFlavor = ((String) MAIN_ACTIVITY_Class.getField("FLAVOR").get(null)).toLowerCase();
+            return getMarketType((String) MAIN_ACTIVITY_Class.getField("FLAVOR").get(null));
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    /** The market a build flavor name names; Google Play when it names none. */
+    public static int getMarketType(String flavor) {
+        try {
+            String loweredFlavor = flavor.toLowerCase();
             if (loweredFlavor.contains("cafe"))
                 return 1;
             else if (loweredFlavor.contains("google"))
