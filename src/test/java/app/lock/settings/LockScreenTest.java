@@ -113,6 +113,8 @@ public class LockScreenTest {
         assertFalse(activity.isFinishing());
         assertEquals(View.VISIBLE, activity.binding.errorText.getVisibility());
         assertEquals(View.VISIBLE, activity.binding.forgotButton.getVisibility());
+        assertFalse(activity.binding.errorText.getText().toString().isEmpty());
+        assertFalse(activity.binding.forgotButton.getText().toString().isEmpty());
         assertEquals(1, activity.soundPlayer.getWrongAttempts());
 
         for (PatternViewListener listener : new ArrayList<>(activity.binding.patternView.q)) {
@@ -133,6 +135,7 @@ public class LockScreenTest {
         enterPin(activity, "1111");
         assertFalse(activity.isFinishing());
         assertEquals(View.VISIBLE, activity.binding.errorText.getVisibility());
+        assertFalse(activity.binding.errorText.getText().toString().isEmpty());
         assertEquals(2, activity.binding.pinView.viewMode);
 
         enterPin(activity, "2580");

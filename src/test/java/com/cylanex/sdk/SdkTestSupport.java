@@ -36,7 +36,7 @@ final class SdkTestSupport {
         clear("com.cylanex.sharedPreferences.OurSharedPreferences", "myself");
     }
 
-    private static void clear(String cls, String field) throws Exception {
+    static void clear(String cls, String field) throws Exception {
         Field f = Class.forName(cls).getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);

@@ -31,6 +31,7 @@ import com.cylanex.manager.NotifiManager;
 import com.cylanex.manager.connect.api.NetWorkManager1;
 import com.cylanex.manager.connect.filedownloader.StringTokenizer;
 import com.cylanex.manager.db.DbInspector;
+import com.cylanex.manager.FileManager;
 import com.cylanex.manager.services.AdvStatics;
 import com.cylanex.manager.services.AnswerRecvier;
 import com.cylanex.manager.services.RequestResponse;
@@ -46,6 +47,7 @@ import com.cylanex.manager.views.baners.views.Animations;
 import com.cylanex.manager.views.baners.views.fflipper;
 import com.cylanex.tools.PhoneIDTools;
 import com.cylanex.tools.PhoneInfoTool;
+import com.cylanex.tools.Statics;
 import com.google.gson.Gson;
 
 import net.ralmero.SslHostnameVerifier;
@@ -255,9 +257,14 @@ public class SdkToolsTest {
     }
 
     @Test
-    public void persianWidgetsShapeEveryTextTheyAreGiven() {
+    public void persianWidgetsShapeEveryTextTheyAreGivenInTheBundledFonts() throws Exception {
+        SdkTestSupport.clear("com.cylanex.tools.Statics", "bNaskh");
+        assertNotNull(Statics.getDroidNaskh(app));
+        assertFalse(new File(FileManager.getcatchPath(app), Statics.FONTNAME).exists());
         AtextView text = new AtextView(app);
         Abutton button = new Abutton(app);
+        assertNotNull(Settings.getSelectedFont(app));
+        assertSame(Settings.getSelectedFont(app), text.getTypeface());
         text.setText("\u0633\u0644\u0627\u0645");
         button.setText("\u0633\u0644\u0627\u0645");
         assertEquals(Reshaper.reshape("\u0633\u0644\u0627\u0645"), text.getText().toString());
