@@ -26,8 +26,10 @@ import java.util.regex.Pattern;
  *   startup.json, GET payservice answers payments.json (nothing paid), report and other GETs
  *   answer 200;
  * - the app's API (system property applocker.api.url): POST themes (list, detail, like), POST
- *   email (keeps the app's token as the mail to the address and answers it coded as the app reads
- *   it; a malformed address is refused), GET files/&lt;name&gt;.
+ *   email (keeps the app's token as the mail to the address, prints "mail to &lt;address&gt;: code
+ *   &lt;token&gt;" and answers it coded as the app reads it; a malformed address is refused), GET
+ *   files/&lt;name&gt;. Theme list and detail answer each theme's likes as its file's count plus
+ *   the likes and unlikes recorded for its id.
  * Run: java server.LocalServer [port] [data folder]; it prints its base URL.
  */
 public class LocalServer {
@@ -96,16 +98,32 @@ public class LocalServer {
             }
             send(ex, 200, "{\"result\":true}");
         } else if (body.contains("\"sortBy\"")) {
-            send(ex, 200, "{\"result\":" + read("themes.json") + ",\"respCode\":\"200\"}");
+            send(ex, 200, "{\"result\":" + withLikes(read("themes.json")) + ",\"respCode\":\"200\"}");
         } else if (id != null) {
             File f = new File(data, "theme_" + id + ".json");
-            send(ex, f.isFile() ? 200 : 404, f.isFile() ? "{\"result\":" + read(f.getName()) + ",\"respCode\":\"200\"}" : "");
+            send(ex, f.isFile() ? 200 : 404, f.isFile() ? "{\"result\":" + withLikes(read(f.getName())) + ",\"respCode\":\"200\"}" : "");
         } else {
             send(ex, 400, "");
         }
     }
 
-    /** Keeps the app's token as the mail to the address; answers it coded as the app reads it, or refuses the address. */
+    /** Each theme of the json with its file's likes plus the likes recorded for its id. */
+    private String withLikes(String json) {
+        Matcher theme = Pattern.compile("\\{[^{}]*\\}").matcher(json);
+        StringBuffer out = new StringBuffer();
+        while (theme.find()) {
+            Long id = number(theme.group(), "id");
+            Matcher count = Pattern.compile("(\"likes\"\\s*:\\s*)(\\d+)").matcher(theme.group());
+            String counted = id != null && count.find()
+                    ? count.replaceFirst("$1" + (Long.parseLong(count.group(2)) + likes(id)))
+                    : theme.group();
+            theme.appendReplacement(out, Matcher.quoteReplacement(counted));
+        }
+        theme.appendTail(out);
+        return out.toString();
+    }
+
+    /** Keeps the app's token as the mail to the address and prints that mail; answers it coded as the app reads it, or refuses the address. */
     private void email(HttpExchange ex, String body) throws IOException {
         Matcher email = Pattern.compile("\"email\"\\s*:\\s*\"([^\"@\\s]+@[^\"@\\s]+\\.[^\"@\\s]+)\"").matcher(body);
         Matcher token = Pattern.compile("\"token\"\\s*:\\s*\"(\\d+)\"").matcher(body);
@@ -116,6 +134,7 @@ public class LocalServer {
         synchronized (mails) {
             mails.put(email.group(1), token.group(1));
         }
+        System.out.println("mail to " + email.group(1) + ": code " + token.group(1));
         String coded = new StringBuilder(Base64.getEncoder().encodeToString(token.group(1).getBytes(StandardCharsets.UTF_8))).reverse().toString();
         send(ex, 200, "{\"respCode\":\"200\",\"code\":\"" + coded + "\",\"message\":\"sent\"}");
     }
