@@ -350,7 +350,7 @@ public class Utils implements KeepMe {
                 new AlertDialog.Builder(context)
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .setTitle("Huawei Protected Apps")
-                        .setMessage("this app requires to be enabled in 'Protected Apps' to function properly.%n")
+                        .setMessage("this app requires to be enabled in 'Protected Apps' to function properly.\n")
                         .setView(cb)
                         .setPositiveButton("Protected Apps", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
@@ -444,8 +444,9 @@ public class Utils implements KeepMe {
             str = new StringBuilder("https://play.google.com/store/apps/details?id=" + context.getPackageName());
 
         if (additionalLinks != null) {
-            for (String link : additionalLinks) {
-                str.insert(0, link + "\r\n");
+            // Inserted from the last, so the links read in the given order.
+            for (int i = additionalLinks.length - 1; i >= 0; i--) {
+                str.insert(0, additionalLinks[i] + "\r\n");
             }
         }
 

@@ -122,7 +122,8 @@ public class OurSharedPreferences {
 	public int[] getIntValues(String key) {
 
 		String s = getSettings().getString(key, "");
-		String[] sp = s.split(SEPRATOR_EXPERSION);
+		// An empty list holds no entries, not one unparseable one.
+		String[] sp = s.isEmpty() ? new String[0] : s.split(SEPRATOR_EXPERSION);
 		int[] ret = new int[sp.length];
 		for (int i = 0; i < ret.length; i++) {
 			try {

@@ -251,16 +251,16 @@ public final class Log {
 	 */
 	public static int println(int bufID, int priority, String tag, String msg) {
 		if (SHOW_LOGS) {
-			// Filter by threshold. At VERBOSE, everything passes. At INFO, only VERBOSE is
-			// dropped. At WARN, VERBOSE and INFO are dropped, but DEBUG still passes. At ERROR,
-			// only ERROR passes. Any other level value, including DEBUG, lets everything through.
+			// Filter by threshold. At VERBOSE, everything passes. At INFO, VERBOSE and DEBUG are
+			// dropped. At WARN, VERBOSE, DEBUG and INFO are dropped. At ERROR, only ERROR passes.
+			// Any other level value, including DEBUG, lets everything through.
 			switch (level) {
 			case VERBOSE:
 				showlog(bufID, priority, tag, msg);
 				break;
 			case INFO:
 
-				if (priority!=VERBOSE) {
+				if (priority!=VERBOSE && priority!=DEBUG) {
 					showlog(bufID, priority, tag, msg);
 				}
 				break;
@@ -272,7 +272,7 @@ public final class Log {
 				break;
 			case WARN:
 
-				if (priority!=VERBOSE && priority!=INFO) {
+				if (priority!=VERBOSE && priority!=DEBUG && priority!=INFO) {
 					showlog(bufID, priority, tag, msg);
 				}
 				break;

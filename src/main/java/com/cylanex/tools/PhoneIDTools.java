@@ -99,12 +99,12 @@ public class PhoneIDTools {
 	}
 
 	private static String readInstallationFile(File installation) throws IOException {
-		RandomAccessFile f = new RandomAccessFile(installation, "r");
-		byte[] bytes = new byte[(int) f.length()];
-		f.readFully(bytes);
-		f.close();
-		// Decoded with the default charset, matching the bytes written by writeInstallationFile.
-		return new String(bytes);
+		try (RandomAccessFile f = new RandomAccessFile(installation, "r")) {
+			byte[] bytes = new byte[(int) f.length()];
+			f.readFully(bytes);
+			// Decoded with the default charset, matching the bytes written by writeInstallationFile.
+			return new String(bytes);
+		}
 	}
 	/**
 	 * A sentinel no real count should equal, so the first setBadge call always proceeds. Repeating
@@ -150,10 +150,10 @@ public class PhoneIDTools {
 
 
 	private static void writeInstallationFile(File installation) throws IOException {
-		FileOutputStream out = new FileOutputStream(installation);
-		String id = UUID.randomUUID().toString();
-		out.write(id.getBytes());
-		out.close();
+		try (FileOutputStream out = new FileOutputStream(installation)) {
+			String id = UUID.randomUUID().toString();
+			out.write(id.getBytes());
+		}
 	}
 
 }

@@ -53,17 +53,14 @@ public class Statics {
                 // An existing copy is reused without rewriting. Only a failed load deletes it, so
                 // the next pass writes it again.
                 if (!f.exists()) {
-                    try {
-                        FileOutputStream fn = new FileOutputStream(f);
-                        InputStream is = Statics.class.getClassLoader().getResourceAsStream("resources/" + FONTNAME);
+                    try (FileOutputStream fn = new FileOutputStream(f);
+                         InputStream is = Statics.class.getClassLoader().getResourceAsStream("resources/" + FONTNAME)) {
                         long temp;
                         byte[] by = new byte[1000];
                         while ((temp = is.read(by)) > 0) {
                             fn.write(by, 0, (int) temp);
                         }
                         fn.flush();
-                        fn.close();
-                        is.close();
                     } catch (Throwable ignored) {
                     }
                 }
@@ -165,8 +162,10 @@ public class Statics {
             bg.notifyAll();
         }
         try {
-            // Read outside the lock. Returns null when building failed.
-            return bg.get(width);
+            // Read under the lock, as it is written. Returns null when building failed.
+            synchronized (bg) {
+                return bg.get(width);
+            }
         } catch (Throwable th) {
             return null;
         }
@@ -208,7 +207,9 @@ public class Statics {
             bclose.notifyAll();
         }
         try {
-            return bclose.get(width);
+            synchronized (bclose) {
+                return bclose.get(width);
+            }
         } catch (Throwable th) {
             return null;
         }

@@ -13,16 +13,20 @@ import java.io.Writer;
 public class mediaplayer {
     /**
      * The volume scale is the notification stream volume divided by 7. For example, 7 gives 1.0
-     * and 3 gives about 0.43.
+     * and 3 gives about 0.43. The player is released when the sound ends.
      */
     public static void playSound(Context context){
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         MediaPlayer mp = MediaPlayer.create(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        // No player when the device has no notification sound to play.
+        if (mp == null)
+            return;
         try {
             mp.setVolume((float)(audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION)/7.0),(float)(audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION)/7.0));
         } catch (Exception e) {
             e.printStackTrace();
         }
+        mp.setOnCompletionListener(MediaPlayer::release);
         mp.start();
     }
 

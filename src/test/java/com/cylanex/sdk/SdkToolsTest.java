@@ -59,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -306,6 +307,19 @@ public class SdkToolsTest {
         com.cylanex.tools.mediaplayer.putToFilenew("second", "dump-test.txt");
         java.io.File dump = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "123/dump-test.txt");
         assertEquals("first\r\nsecond\r\n", new String(java.nio.file.Files.readAllBytes(dump.toPath())));
+    }
+
+    @Test
+    public void theNotificationSoundIsSkippedWithoutOneAndReleasedOnceItEnds() {
+        com.cylanex.tools.mediaplayer.playSound(app);
+
+        AtomicReference<ShadowMediaPlayer> created = new AtomicReference<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> created.set(shadow));
+        com.cylanex.tools.mediaplayer.playSound(app);
+        assertEquals(ShadowMediaPlayer.State.STARTED, created.get().getState());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertEquals(ShadowMediaPlayer.State.END, created.get().getState());
     }
 
     @Test
