@@ -27,10 +27,10 @@ public final class StickyHeaderTouchListener extends RecyclerView.SimpleOnItemTo
         RecyclerView.ViewHolder viewHolder;
         com.bumptech.glide.c_2.m(recyclerView, "recyclerView");
         com.bumptech.glide.c_2.m(motionEvent, "motionEvent");
-        // Only ACTION_DOWN (0) decides interception. With no cached header the bottom is 0, so
-        // only touches at y <= 0 are taken.
+        // Only ACTION_DOWN (0) decides interception. y is taken below the top padding, where the
+        // header is drawn. With no cached header the bottom is 0, so only touches at y <= 0 are taken.
         if (motionEvent.getAction() == 0) {
-            float y = motionEvent.getY();
+            float y = motionEvent.getY() - recyclerView.getPaddingTop();
             DownloadItem downloadItem = this.owner.stickyHeader;
             if (downloadItem == null || (viewHolder = (RecyclerView.ViewHolder) downloadItem.second) == null || (view = viewHolder.itemView) == null) {
                 bottom = 0;
@@ -38,7 +38,7 @@ public final class StickyHeaderTouchListener extends RecyclerView.SimpleOnItemTo
                 bottom = view.getBottom();
             }
             // touches that land on the pinned header are taken over
-            if (y <= ((float) bottom)) {
+            if (y >= 0 && y <= ((float) bottom)) {
                 intercept = true;
             } else {
                 intercept = false;
@@ -59,9 +59,12 @@ public final class StickyHeaderTouchListener extends RecyclerView.SimpleOnItemTo
         com.bumptech.glide.c_2.m(motionEvent, "e");
         Log.d("touchssss1", motionEvent.toString());
         DownloadItem downloadItem = this.owner.stickyHeader;
-        // Events are forwarded unchanged in list coordinates. The header view was laid out at 0,0.
+        // The header view was laid out at 0,0 and is drawn below the top padding, so events are
+        // moved up by the padding while it gets them.
         if (!(downloadItem == null || (viewHolder = (RecyclerView.ViewHolder) downloadItem.second) == null || (view = viewHolder.itemView) == null)) {
+            motionEvent.offsetLocation(0, -recyclerView.getPaddingTop());
             view.dispatchTouchEvent(motionEvent);
+            motionEvent.offsetLocation(0, recyclerView.getPaddingTop());
         }
         super.onTouchEvent(recyclerView, motionEvent);
     }

@@ -97,6 +97,16 @@ public class AppsTabTest {
     }
 
     @Test
+    public void anAppWhoseNameIsNotLoadedYetSortsTheSameFromEitherSide() throws Exception {
+        com.lanvazo.lock.applockerpro.models.Application named = new com.lanvazo.lock.applockerpro.models.Application(
+                app.getPackageManager().getApplicationInfo("com.example.notes", 0), app);
+        com.lanvazo.lock.applockerpro.models.Application unnamed = new com.lanvazo.lock.applockerpro.models.Application(
+                app.getPackageManager().getApplicationInfo("com.whatsapp", 0), app);
+        named.getName(app);
+        assertEquals(-Integer.signum(named.compareTo(unnamed)), Integer.signum(unnamed.compareTo(named)));
+    }
+
+    @Test
     public void filterAndSearchNarrowTheList() {
         EventBus.getDefault().post(new FilterHolder(HomeViewModel.FilterType.SystemApps));
         assertEquals(1, adapter().getItemCount());

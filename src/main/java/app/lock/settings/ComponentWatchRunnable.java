@@ -15,7 +15,7 @@ public final class ComponentWatchRunnable implements Runnable {
     /**
      * Another thread sets this when a newer watcher replaces this one.
      */
-    public boolean cancelled;
+    public volatile boolean cancelled;
     public final ComponentName component;
     public final Context context;
 

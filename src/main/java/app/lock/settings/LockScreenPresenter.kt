@@ -71,6 +71,8 @@ class LockScreenPresenter : AdvertiseProvider {
 
     private var intruderCamera: IntruderCamera? = null
     @JvmField var alarmPlayer: MediaPlayer? = null
+    /** Puts the music volume back; stop() fires no completion, so a stop calls it itself. */
+    @JvmField var alarmVolumeRestore: VolumeRestoreListener? = null
 
     private val stateLock = ReentrantLock()
     private var setupDone = false
@@ -78,11 +80,11 @@ class LockScreenPresenter : AdvertiseProvider {
 
     /**
      * Resetting the count means the selfie and alarm thresholds start over. stop() is called only
-     * while the player is actually playing.
+     * while the player is actually playing, and the saved music volume is then restored.
      */
     fun resetAlarm() {
         wrongAttempts = 0
-        alarmPlayer?.apply { if (isPlaying) stop() }
+        alarmPlayer?.apply { if (isPlaying) { stop(); alarmVolumeRestore?.onCompletion(this) } }
     }
 
     fun refreshLockState(context: Context, binding: BannerBinding, packageName: String?) {
@@ -152,7 +154,7 @@ class LockScreenPresenter : AdvertiseProvider {
     private fun canUseFingerprint(context: Context): Boolean {
         val manager = BiometricManager.from(context)
         val canAuthenticate = manager.canAuthenticate(
-            BiometricManager.Authenticators.BIOMETRIC_STRONG or BiometricManager.Authenticators.DEVICE_CREDENTIAL
+            BiometricManager.Authenticators.BIOMETRIC_WEAK
         )
         // A negative status from BiometricManager falls back to the module's own enrolment check.
         // If that check throws, control falls through to the when below, which maps any unlisted
@@ -611,6 +613,7 @@ class LockScreenPresenter : AdvertiseProvider {
                             0
                         )
 
+                        alarmPlayer?.release()
                         alarmPlayer = MediaPlayer().apply {
                             setAudioAttributes(
                                 AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build()
@@ -622,10 +625,12 @@ class LockScreenPresenter : AdvertiseProvider {
                         alarmPlayer?.setDataSource(
                             afd.fileDescriptor, afd.startOffset, afd.length
                         )
+                        afd.close()
                         alarmPlayer?.prepare()
                         alarmPlayer?.start()
 
-                        alarmPlayer?.setOnCompletionListener(VolumeRestoreListener(audioManager, originalVolume))
+                        alarmVolumeRestore = VolumeRestoreListener(audioManager, originalVolume)
+                        alarmPlayer?.setOnCompletionListener(alarmVolumeRestore)
                     }
                 } catch (ignore: Throwable) {
                     ignore.printStackTrace()
@@ -662,7 +667,8 @@ class LockScreenPresenter : AdvertiseProvider {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val handler = Handler(Looper.getMainLooper())
                 val executor = Executor { command -> handler.post(command) }
-                val authenticator = FingerprintAuthenticator(context)
+                // The running authenticator is kept, so a repeated start finds it authenticating.
+                val authenticator = fingerprintAuthenticator ?: FingerprintAuthenticator(context)
                 authenticator.executor = executor
                 authenticator.callback = FingerprintResultCallback(this, binding)
                 authenticator.fallback = fallbackCallback

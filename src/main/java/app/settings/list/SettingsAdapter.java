@@ -87,7 +87,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter implements View.
             (SettingItemHolder) holder : null;
         if (itemHolder2 != null) {
             View view = itemHolder2.itemView;
-            view.setTag(R.id.lock, Integer.valueOf(position));
+            view.setTag(R.id.setting, this.items.get(position));
             int title = ((AppSetting) this.items.get(position)).getTitle();
             itemHolder2.title.setText(title);
             SettingsAdapter itemHolder3 = itemHolder2.adapter;

@@ -128,6 +128,8 @@ public class PinLockView extends View {
 
     public void setShowCode(Boolean value) {
         this.showCode = value;
+        updateMask();
+        invalidate();
     }
 
     public void setButtonsType(int[] types) {

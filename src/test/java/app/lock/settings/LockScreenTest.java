@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.database.Cursor;
 import android.hardware.Camera;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 
@@ -186,9 +187,19 @@ public class LockScreenTest {
         assertTrue(activity.soundPlayer.alarmPlayer.isPlaying());
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
-        // leaving the screen stops it
+        // leaving the screen stops it and gives the volume back
         activity.onPause();
         assertFalse(activity.soundPlayer.alarmPlayer.isPlaying());
+        assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        // the next wrong entry sounds it again on a new player, and the right PIN stops it
+        MediaPlayer first = activity.soundPlayer.alarmPlayer;
+        enterPin(activity, "1111");
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertTrue(activity.soundPlayer.alarmPlayer.isPlaying());
+        enterPin(activity, "2580");
+        assertFalse(activity.soundPlayer.alarmPlayer.isPlaying());
+        assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test

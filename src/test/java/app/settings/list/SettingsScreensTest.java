@@ -126,6 +126,10 @@ public class SettingsScreensTest {
         ((SettingItemHolder) row(tab, AppSetting.fingerPrint).getTag()).stateSwitch.performClick();
         assertEquals(0, Settings.getSetting(MSettings.KEYS.FINGERPRINT_ENABLED.key(), 1, app));
         assertNull(tab.dialogManager.dialog);
+
+        // a tap on the section's row reaches the tab as well
+        row(tab, AppSetting.fingerPrint).performClick();
+        assertEquals(1, Settings.getSetting(MSettings.KEYS.FINGERPRINT_ENABLED.key(), 0, app));
     }
 
     @Test

@@ -96,11 +96,11 @@ class Application @JvmOverloads constructor(var appInfo: ApplicationInfo?, conte
         val thisLocked = if ((d.i?.isLocked(packageName)) == true) 1 else 0
         if (thisLocked and otherLocked == 1 || thisLocked or otherLocked != 1) {
             // Compares the cached appName, which is set only after getName loaded a label. Until
-            // then the apps compare as equal.
+            // then an app compares as an empty name, from either side.
             appName?.let { name->
                 return name.compareTo(other.appName?:"")
             }
-            return 0
+            return "".compareTo(other.appName ?: "")
         } else {
             if (thisLocked == 1) {
                 return -1

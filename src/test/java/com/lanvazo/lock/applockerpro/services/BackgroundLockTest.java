@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -142,11 +143,19 @@ public class BackgroundLockTest {
     @Test
     public void windowModeShowsTheOverlayAndTheHomeKeyRemovesIt() {
         SettingsTask.SET_WINDOW_LOCK_MODE.invoke();
+        Settings.setSetting(MSettings.KEYS.FINGERPRINT_ENABLED.key(), 1, app);
+        Settings.setSetting(MSettings.KEYS.SHOW_FINGER_PRINT_ICON.key(), 1, app);
         startService();
         d.i.onForeground(new ComponentName(LOCKED, LOCKED + ".Main"));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(1, windows().size());
         assertNull(shadowOf(app).peekNextStartedActivity());
+
+        // the fingerprint button leaves the prompt that the overlay started running
+        android.hardware.biometrics.BiometricPrompt prompt = ShadowBiometricPrompt.getCurrentPrompt();
+        assertNotNull(prompt);
+        windows().get(0).findViewById(R.id.fingerprint_button).performClick();
+        assertEquals(prompt, ShadowBiometricPrompt.getCurrentPrompt());
 
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         shadowOf(Looper.getMainLooper()).idle();

@@ -107,13 +107,15 @@ public final class PatternPinActivity extends BaseActivity {
 
     @Override
     public final void onPause() {
-        // Sound is stopped on pause so it does not keep playing while the screen is hidden.
+        // Sound is stopped on pause so it does not keep playing while the screen is hidden, and the
+        // music volume goes back as it does when the sound ends.
         super.onPause();
         MediaPlayer player = soundPlayer.alarmPlayer;
         if (player != null && player.isPlaying()) {
             MediaPlayer currentPlayer = soundPlayer.alarmPlayer;
             if (currentPlayer != null) {
                 currentPlayer.stop();
+                if (soundPlayer.alarmVolumeRestore != null) soundPlayer.alarmVolumeRestore.onCompletion(currentPlayer);
             }
         }
     }

@@ -486,7 +486,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
     fun hideSearchKeyboard() {
         binding.appBarMain.searchInput.setVisibility(View.GONE)
         binding.appBarMain.searchInput.clearFocus()
-        (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(binding.appBarMain.searchInput.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY)
+        (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(binding.appBarMain.searchInput.getWindowToken(), 0)
     }
 
     fun showLanguageDialog() {
