@@ -101,6 +101,18 @@ public class BadgeRibbonTest {
     }
 
     @Test
+    public void aDestroyedActivitysRibbonLeavesTheServer() throws Exception {
+        org.robolectric.android.controller.ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        java.lang.reflect.Field listeners = VirtualServer.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        List<?> held = (List<?>) listeners.get(VirtualServer.GetServer(app));
+        new BadgerManager(screen.get()).attachToActivity(screen.get(), 1);
+        assertEquals(1, held.size());
+        screen.pause().stop().destroy();
+        assertTrue(held.isEmpty());
+    }
+
+    @Test
     public void aBannerPanelIsAttachedUnderTheActivitysContent() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         android.widget.LinearLayout content = new android.widget.LinearLayout(activity);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,6 +23,9 @@ import com.cylanex.manager.services.listener.AdvertiseProvider;
 import com.cylanex.manager.services.listener.PaymentInfoListiner;
 import com.cylanex.manager.views.baners.AdView;
 import com.cylanex.manager.views.baners.views.PictureMessageView;
+import com.cylanex.manager.views.baners.views.baseAdView;
+import com.cylanex.manager.views.interstitialViews.views.PictureTextView;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,6 +91,39 @@ public class HouseAdsTest {
         ad.advClicked();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals("https://ads.example/app/501", opened.getDataString());
+    }
+
+    @Test
+    public void aQuotaOfTwoOtherBannersShowsBothBeforeTheServersAd() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdView banner = new AdView(activity);
+        ArrayList<Object> shown = new ArrayList<>();
+        banner.setAdProvider(new AdvertiseProvider() {
+            public JAdvertise getAnotherAdvertise(int mainType, String tag) {
+                return manager().handleAdvertise(mainType, tag, activity);
+            }
+
+            public void AdWasShown(Object o) {
+                shown.add(o);
+            }
+        });
+        banner.setAtleastTryShowOthers(2);
+        ((baseAdView) banner.getParentGrp()).addAdView(new View(activity), 10);
+        activity.setContentView(banner);
+
+        assertTrue(SdkTestSupport.waitFor(() -> shown.stream().anyMatch(o -> o instanceof JAdvertise)));
+        assertTrue(shown.get(0) instanceof View && shown.get(1) instanceof View && shown.get(2) instanceof JAdvertise);
+    }
+
+    @Test
+    public void anInterstitialsPictureKeepsItsSpinnerUntilABitmapCame() throws Exception {
+        JAdvertise ad = new Gson().fromJson("{\"id\":504,\"adv_type\":3,\"adv_Info\":{\"advtype\":3,\"explain\":\"Notes\",\"pic\":\"/files/none.png\"}}", JAdvertise.class);
+        ViewGroup column = (ViewGroup) new PictureTextView(app, ad).getChildAt(0);
+        assertTrue(SdkTestSupport.waitFor(() -> server.hits.containsKey("/files/none.png")));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, column.getChildAt(0).getVisibility()); // the spinner
+        assertEquals(View.GONE, column.getChildAt(1).getVisibility()); // the picture
     }
 
     @Test

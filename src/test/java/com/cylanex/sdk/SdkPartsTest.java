@@ -10,7 +10,11 @@ import android.os.Bundle;
 
 import com.cylanex.manager.connect.api.EncryptionUtils;
 import com.cylanex.manager.db.DbInspector;
+import com.cylanex.manager.db.annotation.Column;
+import com.cylanex.manager.db.annotation.IsId;
 import com.cylanex.manager.services.AnswerRecvier;
+import com.cylanex.manager.services.annotation.JAdv;
+import com.cylanex.manager.services.annotation.JAdvWatchInfo;
 import com.cylanex.manager.services.annotation.JOurls;
 import com.cylanex.manager.views.aViews.Reshaper;
 
@@ -23,7 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Locale;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
@@ -57,6 +63,42 @@ public class SdkPartsTest {
 
         assertEquals(1, (int) server.hits.get("/ourl/1"));
         assertEquals(1, DbInspector.select("select * from JOurls where downloaded=1", null, JOurls.class, app).size());
+    }
+
+    /** A row with a flag column, the way the SDK's tables declare their columns. */
+    public static class Flagged {
+        @IsId
+        @Column
+        public long id = 1;
+        @Column
+        public boolean shown;
+    }
+
+    @Test
+    public void aSavedFlagLoadsBackSet() {
+        DbInspector.createTable(app, Flagged.class);
+        Flagged row = new Flagged();
+        row.shown = true;
+        DbInspector.save(app, row, true);
+        DbInspector.save(app, row, true);
+        assertEquals(1, DbInspector.select("select * from Flagged", null, Flagged.class, app).size());
+        assertTrue(DbInspector.select("select * from Flagged", null, Flagged.class, app).get(0).shown);
+    }
+
+    @Test
+    public void anAdsInfoTakesItsTextsFromJson() {
+        JAdv info = new JAdv();
+        info.fromJson("{\"title\":\"Night mode\",\"advtype\":3}");
+        assertEquals("Night mode", info.title);
+        assertEquals(3, info.advtype);
+    }
+
+    @Test
+    public void aWatchTimeCarriesTheAddedSecondsIntoTheMinute() throws Exception {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        format.setLenient(false);
+        long at = format.parse(JAdvWatchInfo.getDate(60)).getTime();
+        assertTrue(Math.abs(at - System.currentTimeMillis() - 60000) < 10000);
     }
 
     @Test

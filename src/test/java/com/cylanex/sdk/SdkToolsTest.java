@@ -197,11 +197,13 @@ public class SdkToolsTest {
     @Test
     public void requestsSendTheirParamsUnderShortKeysAndExposedFieldsAsJson() throws Exception {
         Settings.setSetting(Settings.Setting.DEVICE_ID, "dev-1", app);
+        Settings.setSetting(Settings.Setting.APP_Id, "7", app);
         Constructor<?> c = Class.forName("com.cylanex.CylanexSys$StartUpInfoRequest").getDeclaredConstructor(Context.class, String.class, long.class);
         c.setAccessible(true);
         Map<String, String> startup = ((HttpRequestModel) c.newInstance(app, "12", 7L)).getParams();
-        // the walk ends at HttpRequestModel (no timeStamp there): only the request's own fields, no JSON
-        assertEquals(new HashSet<>(Arrays.asList("E", "D", "B", "ai", "F")), startup.keySet());
+        // the walk goes on through HttpRequestModel: its params and the JSON of its exposed fields too
+        assertEquals(new HashSet<>(Arrays.asList("E", "D", "B", "ai", "F", "c", "b", "appLng", "e", "Z")), startup.keySet());
+        assertEquals(HttpRequestModel.REQUSET_TYPE_STARTUP_INFO, startup.get("b"));
         assertEquals(new StringBuilder(startup.get("E")).reverse().toString(), startup.get("D"));
         assertEquals(Arrays.asList("dev-1", "7", "12"), Arrays.asList(startup.get("B"), startup.get("ai"), startup.get("F")));
 

@@ -456,14 +456,17 @@ public abstract class HttpRequestModel {
                 CView tool = new CView();
 
 
-                // getDeclaredField throws when the class being walked does not declare timeStamp.
-                // The outer catch then ends the walk, so only fields of classes up to the first
-                // one without timeStamp reach the map.
-                Field timeStampjf = classWalker.getDeclaredField("timeStamp");
-                timeStampjf.setAccessible(true);
-                // The timestamp is set before handler is filled, because the fallback handler
-                // below is built from this call's timestamp.
-                timeStampjf.set(this, System.currentTimeMillis() + "");
+                // A class being walked that declares no timeStamp (HttpRequestModel itself) gets
+                // no timestamp or handler, but its fields still reach the map.
+                Field timeStampjf = null;
+                try {
+                    timeStampjf = classWalker.getDeclaredField("timeStamp");
+                    timeStampjf.setAccessible(true);
+                    // The timestamp is set before handler is filled, because the fallback handler
+                    // below is built from this call's timestamp.
+                    timeStampjf.set(this, System.currentTimeMillis() + "");
+                } catch (NoSuchFieldException e) {
+                }
 
                 // Fill the handler field from deviceID according to the coding level
                 boolean isEncode = false;

@@ -187,6 +187,8 @@ public class DbInspector {
 				field.set(object, cursor.getShort(ci));
 			} else if (field.getType() == byte[].class) {
 				field.set(object, cursor.getBlob(ci));
+			} else if (field.getType() == boolean.class) {
+				field.set(object, cursor.getInt(ci) != 0);
 			} else {
 				Gson gson = new Gson();
 				field.set(
@@ -367,7 +369,10 @@ public class DbInspector {
 				try {
 					where = where.substring(0, where.length() - 4);
 					sql = sql + where;
-					if (getDb(ctx).rawQuery(sql, whereArgs).moveToFirst()) {
+					Cursor found = getDb(ctx).rawQuery(sql, whereArgs);
+					boolean exists = found.moveToFirst();
+					found.close();
+					if (exists) {
 						if (update) {
 							// The named columns are removed from the SET values so that those
 							// columns keep their stored values; the WHERE clause still matches on

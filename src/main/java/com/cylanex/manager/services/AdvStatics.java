@@ -41,7 +41,8 @@ public class AdvStatics {
 			outChannel = new FileOutputStream(dst).getChannel();
 			outChannel.transferFrom(inChannel, 0, inChannel.size());
 		} catch (Exception e) {
-			// copy failures are ignored; only opened channels are closed
+			// the failure goes to the caller once the opened channels are closed
+			throw e;
 		} finally {
 			if (inChannel != null) {
 				inChannel.close();

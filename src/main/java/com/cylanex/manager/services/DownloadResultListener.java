@@ -88,7 +88,7 @@ class DownloadResultListener implements DownloadManagerListener {
 
     /**
      * Builds the path as save_address/name.extension. A null extension leaves a trailing dot, as
-     * in "dir/ad.". On any exception the trace is printed and no response is sent.
+     * in "dir/ad.". On any exception the trace is printed and a failure is sent.
      */
     @Override
     public void OnDownloadCompleted(Task task) {
@@ -101,6 +101,7 @@ class DownloadResultListener implements DownloadManagerListener {
             DownloadMannager.sendResponce(requestResponse,advertisement,true);
         } catch (Throwable e) {
             e.printStackTrace();
+            DownloadMannager.sendResponce(requestResponse,advertisement,false);
         }
     }
 

@@ -59,9 +59,9 @@ public class JAdvWatchInfo implements KeepMe {
     public int codding_option = 2;
 
     /**
-     * Seconds are rounded down to a multiple of 5, then mins is added with no carry into the
-     * minute. At 12:30:47 with mins 2 the result ends "12:30:47", and at :58 with mins 10 it ends
-     * ":65".
+     * Seconds are rounded down to a multiple of 5, then mins seconds are added, carrying into the
+     * minute. At 12:30:47 with mins 2 the result ends "12:30:47", and at 12:30:58 with mins 10 it
+     * ends "12:31:05".
      */
     public static String getDate(int mins) {
         Date newDate = new Date();
@@ -69,6 +69,8 @@ public class JAdvWatchInfo implements KeepMe {
         double sss = Math.floor(fff);
         int ss = (int) (sss * 5);
         ss += mins;
+        newDate.setSeconds(ss);
+        ss = newDate.getSeconds();
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH)
                 .format(newDate) + ":" + (ss < 10 ? ("0" + ss) : ss);
 

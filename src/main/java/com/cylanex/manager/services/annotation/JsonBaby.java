@@ -16,8 +16,6 @@ public class JsonBaby implements KeepMe {
             try {
 
                 f.setAccessible(true);
-                // String fields are not copied
-                if(f.getType()!=String.class){
                     if(f.getType()==int.class) {
                         Integer tt= f.getInt(obb);
 
@@ -61,7 +59,6 @@ public class JsonBaby implements KeepMe {
                         Object tt=f.get(obb);
                         f.set(this,tt);
                     }
-                }
 
 
             }catch(Throwable t){

@@ -19,13 +19,13 @@ public class AtextView extends TextView {
         super(context, attrs, defStyle);
         // Only whether this lookup returns non-null matters, because init then forces the text to
         // black.
-        color = attrs.getAttributeValue("android", "textColor");
+        color = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "textColor");
         init();
     }
 
     public AtextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        color = attrs.getAttributeValue("android", "textColor");
+        color = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "textColor");
         init();
     }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -166,7 +167,8 @@ public class BadgerManager extends RelativeLayout{
 
     /**
      * Uses the decor view directly, without getrightPanel. Each call adds another panel and
-     * another server listener. The bar is recounted now and on every server change.
+     * another server listener, held while the bar is in a window. The bar is recounted now and on
+     * every server change.
      */
     public void attachToActivity(final Activity a , int position){
         try{
@@ -226,6 +228,19 @@ public class BadgerManager extends RelativeLayout{
                 }
             };
             VirtualServer.GetServer(a).addServerChangeListener(l);
+            // The bar follows the server only while it is in a window: the activity's destroy
+            // ends it, and attaching again resumes it.
+            pb.addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    VirtualServer.GetServer(a).addServerChangeListener(l);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    VirtualServer.GetServer(a).removeServerChangeListener(l);
+                }
+            });
 
             updatebarcheck(a,pb);
 

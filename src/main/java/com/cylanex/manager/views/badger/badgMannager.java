@@ -38,6 +38,7 @@ public class badgMannager {
             args.put("kind", kind);
             db.insert(TABLE_BADGER, null, args);
         }
+        curs.close();
         if (op == Operation.add)
             newNo+=badgNo;
         if(newNo<0)newNo=0;
@@ -52,6 +53,7 @@ public class badgMannager {
             try {
                 PhoneIDTools.setBadge(curs.getInt(0),c);
             }catch (Exception ex){}
+        curs.close();
 
         return newNo;
 

@@ -253,7 +253,7 @@ public abstract class AdvView extends LinearLayout implements View.OnTouchListen
 						// The hit area covers the base-site text alone, without the "××" padding
 						// used for the drawn box.
 						p.getTextBounds(basesite, 0, basesite.length(), r);
-						if (se.getX() > 0 && se.getX() < (left + r.width()) && se.getY() > top - (r.height()) && se.getY() < this.getHeight()) {
+						if (drawbaseSite && se.getX() > 0 && se.getX() < (left + r.width()) && se.getY() > top - (r.height()) && se.getY() < this.getHeight()) {
 							ViewParent pv = getParent();
 							// A baseAdView parent handles the base-site tap, and its result
 							// becomes the return value. Otherwise the server opens the site.

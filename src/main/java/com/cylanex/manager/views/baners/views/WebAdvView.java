@@ -115,6 +115,8 @@ public class WebAdvView extends AdvView {
 
 	@Override
 	public void doJobsAfterRemoveFromParent() {
+		if (webView != null)
+			webView.destroy();
 	}
 
 	public void load() {

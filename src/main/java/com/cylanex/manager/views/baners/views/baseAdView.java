@@ -232,7 +232,8 @@ public class baseAdView extends LinearLayout {
 											advchangedListener.advChanged(lastadv, finalJa);
 										}
 										showClose(true);
-										adProvider.AdWasShown(finalJa);
+										if (adProvider != null)
+											adProvider.AdWasShown(finalJa);
 									} else {
 										if (atleastShowOthers > 0) {
 											atleastShowOthers--;
@@ -244,7 +245,6 @@ public class baseAdView extends LinearLayout {
 										if (OtherBannersList.size() <= 0) {
 											showus = true;
 										} else {
-											atleastShowOthers = 0;
 											// Round robin: with 3 banners and index 2, banner 2 is
 											// shown and the index wraps to 0.
 											final OtherBanners otherBanner = OtherBannersList.get(otherBannerIndex % OtherBannersList.size());

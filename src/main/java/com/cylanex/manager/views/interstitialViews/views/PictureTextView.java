@@ -114,6 +114,10 @@ public class PictureTextView extends InterstitialView {
 
 			@Override
 			public void onPostExecute(final Bitmap s) {
+				// On null the spinner stays and the image stays hidden: the framework's call after
+				// a download has started, or a failed decode.
+				if (s == null)
+					return;
 				try {
 					Handler h = new Handler(Looper.getMainLooper());
 					// Posts to the main looper because this may run on the download callback's
