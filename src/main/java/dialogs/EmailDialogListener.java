@@ -10,6 +10,7 @@ import databinding.ResetEmailBinding;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The reset-by-e-mail dialog. Here cancel is bottomBtn1. The state is shared with the response
@@ -38,9 +39,9 @@ public final class EmailDialogListener extends MineAlertDialog.MineAlertListener
 
     @Override
     public final void itemClicked(MineAlertDialog mineAlertDialog, View view) {
-        com.bumptech.glide.c_2.m(mineAlertDialog, "parent");
-        com.bumptech.glide.c_2.m(view, "clickedView");
-        if (com.bumptech.glide.c_2.c(view, mineAlertDialog.mainView.bottomBtn1)) {
+        Intrinsics.checkNotNullParameter(mineAlertDialog, "parent");
+        Intrinsics.checkNotNullParameter(view, "clickedView");
+        if (Intrinsics.areEqual(view, mineAlertDialog.mainView.bottomBtn1)) {
             mineAlertDialog.dismiss();
             return;
         }
@@ -56,7 +57,7 @@ public final class EmailDialogListener extends MineAlertDialog.MineAlertListener
         } else if (state.element == 3 && binding != null) {
             // The response handler keeps the sent code as the tag of the code field's holder.
             String typed = String.valueOf(binding.code.getText()).trim();
-            if (com.bumptech.glide.c_2.c(typed, binding.codeHolder.getTag())) {
+            if (Intrinsics.areEqual(typed, binding.codeHolder.getTag())) {
                 mineAlertDialog.dismiss();
                 openAction.invoke();
             } else {

@@ -12,6 +12,7 @@ import com.lock.app.pro.applockerpro.webmob.R;
 import databinding.ResetByQuestionBinding;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The security-question dialog. Here cancel is bottomBtn1. Step 1 shows the question in place of
@@ -43,9 +44,9 @@ public final class QuestionDialogListener extends MineAlertDialog.MineAlertListe
 
     @Override
     public final void itemClicked(MineAlertDialog mineAlertDialog, View view) {
-        com.bumptech.glide.c_2.m(mineAlertDialog, "parent");
-        com.bumptech.glide.c_2.m(view, "clickedView");
-        if (com.bumptech.glide.c_2.c(view, mineAlertDialog.mainView.bottomBtn1)) {
+        Intrinsics.checkNotNullParameter(mineAlertDialog, "parent");
+        Intrinsics.checkNotNullParameter(view, "clickedView");
+        if (Intrinsics.areEqual(view, mineAlertDialog.mainView.bottomBtn1)) {
             mineAlertDialog.dismiss();
             return;
         }

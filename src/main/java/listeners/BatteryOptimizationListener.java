@@ -4,14 +4,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d;
 import com.cylanex.minealertdialog.MineAlertDialog;
 import com.cylanex.sharedPreferences.Settings;
 import com.lanvazo.lock.applockerpro.ui.activitys.PermissionActivity;
 import com.lanvazo.lock.applockerpro.utils.MSettings;
 
 import app.lock.settings.AppLockManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The battery-optimisation step of the permission chain. Either answer stores when it was asked, so it is
@@ -27,12 +26,12 @@ public final class BatteryOptimizationListener extends MineAlertDialog.MineAlert
 
     @Override
     public final void itemClicked(MineAlertDialog parent, View clickedView) {
-        c_2.m(parent, "parent");
-        c_2.m(clickedView, "clickedView");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(clickedView, "clickedView");
         Settings.setSetting(MSettings.KEYS.BATTERY_OPTIMIZATION_SHOW_TIME.key(), System.currentTimeMillis(), activity);
         parent.dismiss();
         if (clickedView == parent.mainView.yesButton) {
-            AppLockManager lockManager = d.i;
+            AppLockManager lockManager = AppLockManager.instance;
             if (lockManager != null) {
                 AppLockManager.extendGrace(lockManager);
             }

@@ -7,7 +7,6 @@ import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.WindowManager;
 
-import com.bumptech.glide.d;
 import com.lanvazo.lock.applockerpro.models.Application;
 import com.lock.app.pro.applockerpro.webmob.R;
 
@@ -67,7 +66,7 @@ public final class AppContextHolder implements LockOverlayListener {
     }
 
     private void unlocked(String packageName) {
-        AppLockManager manager = d.i;
+        AppLockManager manager = AppLockManager.instance;
         if (manager != null) {
             manager.lastPackage = new DownloadItem<>(System.currentTimeMillis(), packageName);
             for (List<String> related : Application.Companion.getRelatedPackages()) {

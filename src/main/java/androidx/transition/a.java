@@ -10,6 +10,7 @@ import java.util.List;
 
 import app.entity.IntruderEntity;
 import app.overlay.SlideShowOverlayBinding;
+import com.lanvazo.lock.applockerpro.utils.AppUtils;
 
 /**
  * The intruder viewer's page-change listener: the overlay follows the page shown, with that
@@ -31,7 +32,7 @@ public final class a implements OnImageChangeListener {
         IntruderEntity intruder = (IntruderEntity) data.get(position);
         overlay.appIcon.setImageDrawable(ApplicationKt.getAppDrawable(context, intruder.packageName));
         overlay.title.setText(context.getResources().getString(R.string.intruder_explain, intruder.appName));
-        overlay.date.setText(com.bumptech.glide.c_2.w(context, intruder.date.getTime()));
+        overlay.date.setText(AppUtils.formatDateTime(context, intruder.date.getTime()));
         overlay.btnDelete.setTag(intruder);
     }
 }

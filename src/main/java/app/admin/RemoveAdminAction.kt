@@ -27,7 +27,7 @@ class RemoveAdminAction(private val activity: SuggestionSettingsActivity, val in
         when(index){
             0 -> {
                 // With no lock manager the reset is skipped, but onLockDisabled still runs.
-                val lockManager: AppLockManager? = com.bumptech.glide.d.i
+                val lockManager: AppLockManager? = AppLockManager.instance
                 if (lockManager != null) {
                     AppLockManager.extendGrace(lockManager)
                 }

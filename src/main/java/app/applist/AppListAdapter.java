@@ -29,6 +29,8 @@ import app.lock.settings.LockSettings;
 import org.greenrobot.eventbus.EventBus;
 
 import state.AppState;
+import com.lanvazo.lock.applockerpro.utils.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows header, app and ad rows in one list. The view type is each Application's ItemType ordinal,
@@ -63,7 +65,7 @@ public final class AppListAdapter extends RecyclerView.Adapter implements View.O
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         AppViewHolder appHolder;
         SectionViewHolder sectionViewHolder;
-        com.bumptech.glide.c_2.m(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // Ad holders fall through both branches below and get no binding.
         if (viewHolder instanceof AppViewHolder) {
             appHolder = (AppViewHolder) viewHolder;
@@ -73,17 +75,17 @@ public final class AppListAdapter extends RecyclerView.Adapter implements View.O
         if (appHolder != null) {
             TextView textView = appHolder.appName;
             Context context = textView.getContext();
-            com.bumptech.glide.c_2.l(context, "it.appName.context");
+            Intrinsics.checkNotNullExpressionValue(context, "it.appName.context");
             textView.setText(((Application) this.apps.get(i)).getName(context));
             Application application = (Application) this.apps.get(i);
             ImageView imageView = ((AppViewHolder) viewHolder).appIcon;
             Context context2 = imageView.getContext();
-            com.bumptech.glide.c_2.l(context2, "holder.appIcon.context");
+            Intrinsics.checkNotNullExpressionValue(context2, "holder.appIcon.context");
             Drawable drawable = application.getDrawable(context2);
             appHolder.appIcon.setImageDrawable(drawable);
             Application application2 = (Application) this.apps.get(i);
             Context context3 = imageView.getContext();
-            com.bumptech.glide.c_2.l(context3, "holder.appIcon.context");
+            Intrinsics.checkNotNullExpressionValue(context3, "holder.appIcon.context");
             // The lock state is read again on every bind, so a recycled row shows this row's state
             // and not the previous one's.
             boolean isLocked = application2.isLocked(context3);
@@ -98,10 +100,10 @@ public final class AppListAdapter extends RecyclerView.Adapter implements View.O
             lottieAnimationView.setFrame(lockFrame);
             Application application3 = (Application) this.apps.get(i);
             Context context4 = imageView.getContext();
-            com.bumptech.glide.c_2.l(context4, "holder.appIcon.context");
+            Intrinsics.checkNotNullExpressionValue(context4, "holder.appIcon.context");
             // The colour is fully opaque (alpha ff) for locked apps and fully transparent (alpha
             // 00) otherwise.
-            com.bumptech.glide.d.u(lottieAnimationView, Color.parseColor(application3.isLocked(context4) ? "#ffFFA500" : "#00FFA500"));
+            AppUtils.tintLottie(lottieAnimationView, Color.parseColor(application3.isLocked(context4) ? "#ffFFA500" : "#00FFA500"));
         }
         if (viewHolder instanceof SectionViewHolder) {
             sectionViewHolder = (SectionViewHolder) viewHolder;
@@ -115,19 +117,19 @@ public final class AppListAdapter extends RecyclerView.Adapter implements View.O
             Application.ItemType itemType = ((Application) this.apps.get(i)).getItemType();
             TextView textView2 = sectionViewHolder.appName;
             Context context5 = textView2.getContext();
-            com.bumptech.glide.c_2.l(context5, "it.appName.context");
+            Intrinsics.checkNotNullExpressionValue(context5, "it.appName.context");
             textView2.setText(itemType.getName(context5));
         }
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        com.bumptech.glide.c_2.m(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Anything that is neither ADV nor App becomes a section header, so a new ItemType value
         // is inflated as a header.
         if (i == Application.ItemType.ADV.ordinal()) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.app_list_adv_item, viewGroup, false);
-            com.bumptech.glide.c_2.l(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new AdvViewHolder(view);
         } else if (i == Application.ItemType.App.ordinal()) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.app_list_item, viewGroup, false);
@@ -166,24 +168,24 @@ public final class AppListAdapter extends RecyclerView.Adapter implements View.O
                     // throws and the catch below ends the click.
                     Application application = (Application) this.apps.get(appViewHolder.getAdapterPosition());
                     Context context = view.getContext();
-                    com.bumptech.glide.c_2.l(context, "v.context");
+                    Intrinsics.checkNotNullExpressionValue(context, "v.context");
                     if (application.isLocked(context)) {
                         // The app is locked: speed -1 runs the 79 to 90 range backward, starting
                         // at 90.
                         lottieAnimationView.setMinAndMaxFrame(79, 90);
                         lottieAnimationView.setFrame(90);
                         lottieAnimationView.setSpeed(-1.0f);
-                        com.bumptech.glide.d.u(lottieAnimationView, Color.parseColor("#00FFA500"));
+                        AppUtils.tintLottie(lottieAnimationView, Color.parseColor("#00FFA500"));
                     } else {
                         // The app is unlocked: start at 79 and run forward within the same range.
                         lottieAnimationView.setFrame(79);
                         lottieAnimationView.setMinAndMaxFrame(79, 90);
                         lottieAnimationView.setSpeed(1.0f);
-                        com.bumptech.glide.d.u(lottieAnimationView, Color.parseColor("#ffFFA500"));
+                        AppUtils.tintLottie(lottieAnimationView, Color.parseColor("#ffFFA500"));
                     }
                     // The toggle runs only when the manager exists. The animation state above is
                     // set either way.
-                    AppLockManager appLockManager = com.bumptech.glide.d.i;
+                    AppLockManager appLockManager = AppLockManager.instance;
                     if (appLockManager != null) {
                         String packageName = ((Application) this.apps.get(appViewHolder.getAdapterPosition())).getPackageName();
                         appLockManager.toggleLock(view.getContext(), packageName);

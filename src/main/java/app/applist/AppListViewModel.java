@@ -19,6 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the list once, at construction. Installed packages are split into recommended, system and
@@ -35,7 +36,7 @@ public final class AppListViewModel extends ViewModel {
     public final ArrayList generalApps;
 
     public AppListViewModel(Context context2) {
-        com.bumptech.glide.c_2.m(context2, "context");
+        Intrinsics.checkNotNullParameter(context2, "context");
         this.context = context2;
         MutableLiveData mutableLiveData = new MutableLiveData();
         this.recommendedApps = new ArrayList();
@@ -45,14 +46,14 @@ public final class AppListViewModel extends ViewModel {
         this.logTag = "robin";
         List list = null;
         PackageManager packageManager = context2.getPackageManager();
-        com.bumptech.glide.c_2.l(packageManager, "context.getPackageManager()");
+        Intrinsics.checkNotNullExpressionValue(packageManager, "context.getPackageManager()");
         // Below API 33, 128 is PackageManager.GET_META_DATA.
         if (Build.VERSION.SDK_INT >= 33) {
             list = packageManager.getInstalledApplications(PackageManager.ApplicationInfoFlags.of(128));
         } else {
             list = packageManager.getInstalledApplications(128);
         }
-        com.bumptech.glide.c_2.l(list, "if(Build.VERSION.SDK_INT\u2026.GET_META_DATA)\n        }");
+        Intrinsics.checkNotNullExpressionValue(list, "if(Build.VERSION.SDK_INT\u2026.GET_META_DATA)\n        }");
         Iterator it = list.iterator();
         while (true) {
             if (!it.hasNext()) {
@@ -60,7 +61,7 @@ public final class AppListViewModel extends ViewModel {
             }
             ApplicationInfo applicationInfo = (ApplicationInfo) it.next();
             // This app's own package is never listed.
-            if (!com.bumptech.glide.c_2.c(applicationInfo.packageName, context2.getPackageName())) {
+            if (!Intrinsics.areEqual(applicationInfo.packageName, context2.getPackageName())) {
                 // only launchable apps and the package installer are listed
                 if (packageManager.getLaunchIntentForPackage(applicationInfo.packageName) != null) {
                     Application application = new Application(applicationInfo, context2);
@@ -73,7 +74,7 @@ public final class AppListViewModel extends ViewModel {
                     }
                 } else {
                     String str = applicationInfo.packageName;
-                    com.bumptech.glide.c_2.l(str, "packageInfo.packageName");
+                    Intrinsics.checkNotNullExpressionValue(str, "packageInfo.packageName");
                     // Any unlaunchable package whose name contains "packageinstaller" is still
                     // listed and grouped the same way.
                     if (StringsKt.contains(str, "packageinstaller", false)) {
@@ -118,7 +119,7 @@ public final class AppListViewModel extends ViewModel {
     }
 
     public final void applyFilter(HomeViewModel.FilterType homeViewModel$FilterType) {
-        com.bumptech.glide.c_2.m(homeViewModel$FilterType, "filter");
+        Intrinsics.checkNotNullParameter(homeViewModel$FilterType, "filter");
         int ordinal = homeViewModel$FilterType.ordinal();
         MutableLiveData mutableLiveData = this.apps;
         // Ordinals 0, 1 and 2 select the system, general and full lists. Any other ordinal keeps

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ignores the requested class and always creates an AppListViewModel.
@@ -26,7 +27,7 @@ public final class AppListViewModelFactory implements ViewModelProvider.Factory 
 
     @Override
     public final ViewModel create(Class cls) {
-        com.bumptech.glide.c_2.m(cls, "modelClass");
+        Intrinsics.checkNotNullParameter(cls, "modelClass");
         return new AppListViewModel(this.context);
     }
 }

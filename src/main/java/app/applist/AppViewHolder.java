@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.lock.app.pro.applockerpro.webmob.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder for an app row. The app_list_item layout must contain an icon, a name and a Lottie lock
@@ -21,13 +22,13 @@ public final class AppViewHolder extends RecyclerView.ViewHolder {
     public AppViewHolder(View view) {
         super(view);
         View iconView = this.itemView.findViewById(R.id.app_icon);
-        com.bumptech.glide.c_2.l(iconView, "itemView.findViewById(R.id.app_icon)");
+        Intrinsics.checkNotNullExpressionValue(iconView, "itemView.findViewById(R.id.app_icon)");
         this.appIcon = (ImageView) iconView;
         View nameView = this.itemView.findViewById(R.id.app_name);
-        com.bumptech.glide.c_2.l(nameView, "itemView.findViewById(R.id.app_name)");
+        Intrinsics.checkNotNullExpressionValue(nameView, "itemView.findViewById(R.id.app_name)");
         this.appName = (TextView) nameView;
         View lockView = this.itemView.findViewById(R.id.lock);
-        com.bumptech.glide.c_2.l(lockView, "itemView.findViewById(R.id.lock)");
+        Intrinsics.checkNotNullExpressionValue(lockView, "itemView.findViewById(R.id.lock)");
         this.lockAnimation = (LottieAnimationView) lockView;
         // The adapter's shared onClick reads this tag to tell app rows apart from header and ad
         // rows.

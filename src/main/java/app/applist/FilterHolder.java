@@ -1,6 +1,7 @@
 package app.applist;
 
 import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.home.HomeViewModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable wrapper holding one HomeViewModel filter value.
@@ -9,7 +10,7 @@ public final class FilterHolder {
     public final HomeViewModel.FilterType filter;
 
     public FilterHolder(HomeViewModel.FilterType filter) {
-        com.bumptech.glide.c_2.m(filter, "filter");
+        Intrinsics.checkNotNullParameter(filter, "filter");
         this.filter = filter;
     }
 }

@@ -1,5 +1,7 @@
 package app.applist;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable wrapper holding one search query string.
  */
@@ -7,7 +9,7 @@ public final class QueryHolder {
     public final String text;
 
     public QueryHolder(String text) {
-        com.bumptech.glide.c_2.m(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.text = text;
     }
 }

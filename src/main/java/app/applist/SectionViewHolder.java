@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lock.app.pro.applockerpro.webmob.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SectionViewHolder extends RecyclerView.ViewHolder {
     public final TextView appName;
@@ -13,7 +14,7 @@ public final class SectionViewHolder extends RecyclerView.ViewHolder {
     public SectionViewHolder(View view) {
         super(view);
         View nameView = this.itemView.findViewById(R.id.app_name);
-        com.bumptech.glide.c_2.l(nameView, "itemView.findViewById(R.id.app_name)");
+        Intrinsics.checkNotNullExpressionValue(nameView, "itemView.findViewById(R.id.app_name)");
         this.appName = (TextView) nameView;
         // Tagging the row with its holder lets the adapter's click and touch listeners find the
         // holder from the View alone.

@@ -6,6 +6,7 @@ import com.lanvazo.lock.applockerpro.models.network.ThemeListItem;
 import java.util.Comparator;
 
 import state.AppState;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The sort type picks the element type: 0–2 Application, 3–4 ThemeListItem, anything else String.
@@ -35,8 +36,8 @@ public final class SortComparator implements Comparator {
             default:
                 String str = (String) first;
                 String str2 = (String) second;
-                com.bumptech.glide.c_2.m(str, "a");
-                com.bumptech.glide.c_2.m(str2, "b");
+                Intrinsics.checkNotNullParameter(str, "a");
+                Intrinsics.checkNotNullParameter(str2, "b");
                 // Characters from index 4 up to the shorter length decide. On a tie the longer
                 // string sorts after. Example: "pre_ab" against "xyz_abc" ties at indexes 4–5, and
                 // length 6 < 7 gives -1.
@@ -46,7 +47,7 @@ public final class SortComparator implements Comparator {
                     char charAt = str.charAt(index);
                     char charAt2 = str2.charAt(index);
                     if (charAt != charAt2) {
-                        if (com.bumptech.glide.c_2.q(charAt, charAt2) >= 0) {
+                        if (Intrinsics.compare(charAt, charAt2) >= 0) {
                             return 1;
                         }
                         return -1;

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.functions.Function1;
 import r2.DownloadItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws the header of the current section pinned to the top of the list.
@@ -49,9 +50,9 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         View view;
         View nextChild;
         boolean sameType;
-        com.bumptech.glide.c_2.m(canvas, "c");
-        com.bumptech.glide.c_2.m(recyclerView, "parent");
-        com.bumptech.glide.c_2.m(state, "state");
+        Intrinsics.checkNotNullParameter(canvas, "c");
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         super.onDrawOver(canvas, recyclerView, state);
         // The child under the top-left corner inside the padding is the first visible item. Its
         // section's header is the one pinned.
@@ -107,7 +108,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                                         adapter3.onBindViewHolder(viewHolder, childAdapterPosition);
                                     }
                                     View headerView = viewHolder.itemView;
-                                    com.bumptech.glide.c_2.l(headerView, "headerHolder.itemView");
+                                    Intrinsics.checkNotNullExpressionValue(headerView, "headerHolder.itemView");
                                     // The width is EXACTLY the list width and the height is
                                     // UNSPECIFIED. Padding and the header's own LayoutParams then
                                     // narrow them, as a parent would.

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import r2.DownloadItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes touches on the pinned header to its view, which is drawn over the list and is not one of
@@ -25,8 +26,8 @@ public final class StickyHeaderTouchListener extends RecyclerView.SimpleOnItemTo
         boolean intercept;
         View view;
         RecyclerView.ViewHolder viewHolder;
-        com.bumptech.glide.c_2.m(recyclerView, "recyclerView");
-        com.bumptech.glide.c_2.m(motionEvent, "motionEvent");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(motionEvent, "motionEvent");
         // Only ACTION_DOWN (0) decides interception. y is taken below the top padding, where the
         // header is drawn. With no cached header the bottom is 0, so only touches at y <= 0 are taken.
         if (motionEvent.getAction() == 0) {
@@ -55,8 +56,8 @@ public final class StickyHeaderTouchListener extends RecyclerView.SimpleOnItemTo
     public final void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         View view;
         RecyclerView.ViewHolder viewHolder;
-        com.bumptech.glide.c_2.m(recyclerView, "rv");
-        com.bumptech.glide.c_2.m(motionEvent, "e");
+        Intrinsics.checkNotNullParameter(recyclerView, "rv");
+        Intrinsics.checkNotNullParameter(motionEvent, "e");
         Log.d("touchssss1", motionEvent.toString());
         DownloadItem downloadItem = this.owner.stickyHeader;
         // The header view was laid out at 0,0 and is drawn below the top padding, so events are

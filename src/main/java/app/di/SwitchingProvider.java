@@ -22,6 +22,7 @@ import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SwitchingProvider implements Provider {
    public final AppComponent component;
@@ -38,7 +39,7 @@ public final class SwitchingProvider implements Provider {
       switch(this.providerId) {
       case 0:
          AppDb appDBs = (AppDb) this.component.appDbProvider.get();
-         com.bumptech.glide.c_2.m(appDBs, "appDB");
+         Intrinsics.checkNotNullParameter(appDBs, "appDB");
          IntruderDao intruderDao = appDBs.getIntruderDao();
 
          if (intruderDao != null) {
@@ -51,25 +52,25 @@ public final class SwitchingProvider implements Provider {
          if (context != null) {
             if (AppDb.instance == null) {
                Context applicationContext = context.getApplicationContext();
-               com.bumptech.glide.c_2.l(applicationContext, "context.applicationContext");
+               Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
                AppDb.instance = (AppDb) Room.databaseBuilder(applicationContext, AppDb.class, "M_DB").allowMainThreadQueries()
                      .build();
             }
             AppDb appDb = AppDb.instance;
-            com.bumptech.glide.c_2.j(appDb);
+            Intrinsics.checkNotNull(appDb);
             return appDb;
          }
 
          throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
       case 2:
          Retrofit retrofit = (Retrofit) this.component.retrofitProvider.get();
-         com.bumptech.glide.c_2.m(retrofit, "retrofit");
+         Intrinsics.checkNotNullParameter(retrofit, "retrofit");
          Object service = retrofit.create(ThemeApi.class);
-         com.bumptech.glide.c_2.l(service, "retrofit.create(RetroServiceInterface::class.java)");
+         Intrinsics.checkNotNullExpressionValue(service, "retrofit.create(RetroServiceInterface::class.java)");
          return (ThemeApi) service;
       case 3:
          OkHttpClient.Builder httpClientBuilder = (OkHttpClient.Builder) this.component.httpClientProvider.get();
-         com.bumptech.glide.c_2.m(httpClientBuilder, "httpClientBuilder");
+         Intrinsics.checkNotNullParameter(httpClientBuilder, "httpClientBuilder");
          // The system property points the API at another server (local runs, tests).
          return new Retrofit.Builder().baseUrl(System.getProperty("applocker.api.url", "https://api.example/applocker/"))
                .client(httpClientBuilder.build()).addConverterFactory(GsonConverterFactory.create(new Gson()))
@@ -83,7 +84,7 @@ public final class SwitchingProvider implements Provider {
                // bundled server certificate, loaded into the client builder
                byte[] certificate = "-----BEGIN CERTIFICATE-----\nMIIDqzCCApMCFDbZdKxP9IMQu3GeqgP0rQBnobfKMA0GCSqGSIb3DQEBCwUAMIGQ\nMQswCQYDVQQGEwJVUzERMA8GA1UECAwITmV3IFlvcmsxFjAUBgNVBAcMDU5ldyBZ\nb3JrIENpdHkxETAPBgNVBAoMCEludG9jdWJlMQ4wDAYDVQQLDAVFbmlhYzEOMAwG\nA1UEAwwFZW5pYWMxIzAhBgkqhkiG9w0BCQEWFHN1cHBvcnRAZW5pYWNhcHBzLmly\nMCAXDTIyMTIxNzEzNDY1NloYDzMwMjIxMjI1MTM0NjU2WjCBkDELMAkGA1UEBhMC\nVVMxETAPBgNVBAgMCE5ldyBZb3JrMRYwFAYDVQQHDA1OZXcgWW9yayBDaXR5MREw\nDwYDVQQKDAhJbnRvY3ViZTEOMAwGA1UECwwFRW5pYWMxDjAMBgNVBAMMBWVuaWFj\nMSMwIQYJKoZIhvcNAQkBFhRzdXBwb3J0QGVuaWFjYXBwcy5pcjCCASIwDQYJKoZI\nhvcNAQEBBQADggEPADCCAQoCggEBAK++0xHcGq0LNWDLCsJ30z+TLZvb1F0vp/3j\nXLDhVf0k4BSK08xEQNjoGTcC6R08WPAf6Z3Gzk1r6lS73G5Kk3Ncvao8NDIdvCTr\ndiam7PmaNlJzcviEp8iDvePXepR5g8rq/CLK87OK0077BBaGiYhyl5zzuEKfhxyd\ng8u+4b0ds5mekI/7Yo2kpkLGyqn5xjvzSzRJGXjcFSHQO+rtSdELRGAUvE/2hUEm\nJXvnjpkN8kxu/G5g5AlaI5VuTrT/n/muWgOTCiZNqadTtMAPSUyWbLwGVMmCS4ZC\nvXw+7Tw/Vuwfm+rP95rsTfjc1/hv/0KynC4rIRjRPH0cOrYd1iECAwEAATANBgkq\nhkiG9w0BAQsFAAOCAQEAc7oxWM2qsArPbs0bGztxib6wSjs+cYsQWlBTQgIpkBr/\nMeNlSX+h2nD+gRaXRFJb/prnrSdtfdqLZMK1hoLgtnA/enZmKVzowIlgEFMMlcor\niHPulREi6Ksb1BNQrmBJ2TJvaqCmKx3z5bK1IYgBjEtFfiNA2owwvNkc8CCHFYIU\njBA5ZIjqxlC+F9MFUcx75tn6Hj6rQLZlW/jEBq1fxYayP+MIKXxhpvZ4c6PJElLJ\nOulmZLn2YReswYMuwM1tLd+oOq2g6jytw7S9VDaDmt2h0sQKthmpiqY2hx5ephls\niYg7sdm2JYEhWWwdOw1+E3+GddZDG11c+xqSenOQKA==\n-----END CERTIFICATE-----\n"
                      .getBytes(StandardCharsets.UTF_8);
-               com.bumptech.glide.c_2.l(certificate, "this as java.lang.String).getBytes(charset)");
+               Intrinsics.checkNotNullExpressionValue(certificate, "this as java.lang.String).getBytes(charset)");
                AppModule.loadCertificates(new ByteArrayInputStream(certificate), clientBuilder);
             } catch (Throwable e) {
                e.printStackTrace();

@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.SwitchRunnable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Debounces scrolling: each scroll event cancels the pending runnable and re-posts it 200 ms
@@ -25,7 +26,7 @@ public final class DelayedScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-        com.bumptech.glide.c_2.m(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.onScrolled(recyclerView, dx, dy);
         this.handler.removeCallbacks(this.runnable);
 

@@ -32,6 +32,8 @@ import dialog.listener.ConfirmDialogListener;
 import dialog.listener.ViewerDismissClickListener;
 import app.overlay.SlideShowOverlayBinding;
 import app.theme.ActionClickListener;
+import com.lanvazo.lock.applockerpro.utils.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists IntruderEntity rows. The adapter itself is the click listener for both the row and its
@@ -47,7 +49,7 @@ public final class IntrudersAdapter extends RecyclerView.Adapter implements View
 
     public IntrudersAdapter(ArrayList<IntruderEntity> items, IntrudersListViewModel listener) {
         super();
-        com.bumptech.glide.c_2.m(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.items = items;
         this.viewModel = listener;
     }
@@ -56,7 +58,7 @@ public final class IntrudersAdapter extends RecyclerView.Adapter implements View
     public final RecyclerView.ViewHolder onCreateViewHolder(
             ViewGroup parent,
             int viewType) {
-        com.bumptech.glide.c_2.m(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view =
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.intruders_list_item, parent, false);
@@ -76,7 +78,7 @@ public final class IntrudersAdapter extends RecyclerView.Adapter implements View
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        com.bumptech.glide.c_2.m(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         IntruderViewHolder it = holder instanceof IntruderViewHolder ? (IntruderViewHolder) holder : null;
         if (it != null) {
             // Marks the delete button; onClick reads the row's position at the click, so a row
@@ -87,13 +89,13 @@ public final class IntrudersAdapter extends RecyclerView.Adapter implements View
             it.itemView.setTag(R.id.lock, position);
             it.title.setText(it.title.getContext().getResources().getString(R.string.intruder_explain, ((IntruderEntity) items.get(position)).appName));
             Context subTitleContext = it.subTitle.getContext();
-            com.bumptech.glide.c_2.l(subTitleContext, "it.subTitle.context");
+            Intrinsics.checkNotNullExpressionValue(subTitleContext, "it.subTitle.context");
             it.subTitle.setText(
-                    com.bumptech.glide.c_2.w(
+                    AppUtils.formatDateTime(
                             subTitleContext,
                             ((IntruderEntity) items.get(position)).date.getTime()));
             Context appIconContext = it.appIcon.getContext();
-            com.bumptech.glide.c_2.l(appIconContext, "it.appIcon.context");
+            Intrinsics.checkNotNullExpressionValue(appIconContext, "it.appIcon.context");
             it.appIcon.setImageDrawable(ApplicationKt.getAppDrawable(appIconContext, ((IntruderEntity) items.get(position)).packageName));
             // 8 is View.GONE and 0 is View.VISIBLE, so the marker shows only for entries not yet
             // seen.
@@ -120,7 +122,7 @@ public final class IntrudersAdapter extends RecyclerView.Adapter implements View
             if (num_el != null) {
                 int i = ((IntruderViewHolder) ((View) view.getParent()).getTag()).getAbsoluteAdapterPosition();
                 Context context = view.getContext();
-                com.bumptech.glide.c_2.l(context, "v.context");
+                Intrinsics.checkNotNullExpressionValue(context, "v.context");
                 // Carries the adapter and the tapped position; the dialog listener is built from
                 // it.
                 AnimationState actionClick =
@@ -154,7 +156,7 @@ public final class IntrudersAdapter extends RecyclerView.Adapter implements View
             IntruderEntity selected = (IntruderEntity) data.get(intruderViewHolder.getAbsoluteAdapterPosition());
             IntruderAction deleteAction =
                     new IntruderAction(this, 0);
-            com.bumptech.glide.c_2.m(selected, "selected");
+            Intrinsics.checkNotNullParameter(selected, "selected");
             View overlay =
                     View.inflate(view.getContext(), R.layout.slide_show_overlay, null);
             // Id of the first required view missing from the overlay.
@@ -210,10 +212,10 @@ public final class IntrudersAdapter extends RecyclerView.Adapter implements View
                                     ImageViewerView viewerView = theme_viewer.dialog.viewerView;
                                     viewerView.setCurrentPosition(index);
                                     viewerView.getCurrentPosition();
-                                    com.bumptech.glide.c_2.j(context);
+                                    Intrinsics.checkNotNull(context);
                                     appIcon.setImageDrawable(ApplicationKt.getAppDrawable(context, ((IntruderEntity) data.get(index)).packageName));
                                     ((TextView) overlayBinding.title).setText(context.getResources().getString(R.string.intruder_explain, ((IntruderEntity) data.get(index)).appName));
-                                    ((TextView) overlayBinding.date).setText(com.bumptech.glide.c_2.w(context, ((IntruderEntity) data.get(index)).date.getTime()));
+                                    ((TextView) overlayBinding.date).setText(AppUtils.formatDateTime(context, ((IntruderEntity) data.get(index)).date.getTime()));
                                     // Unlike the list row's button, this tag is the shown entity,
                                     // not a position.
                                     btnDelete.setTag(data.get(index));

@@ -23,6 +23,7 @@ import com.lanvazo.lock.applockerpro.ui.gallery.IntrudersListViewModel;
 import com.lock.app.pro.applockerpro.webmob.R;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the intruder list. binding is non-null only between onCreateView and onDestroyView.
@@ -40,7 +41,7 @@ public final class IntrudersListFragment extends InjectableFragment {
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
-        com.bumptech.glide.c_2.m(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         // Scoped to this fragment and created through the factory from
         // getDefaultViewModelProviderFactory() in InjectableFragment.
@@ -59,11 +60,11 @@ public final class IntrudersListFragment extends InjectableFragment {
         } else {
             ConstraintLayout root = (ConstraintLayout) view_main;
             this.binding = new ListBinding(root, list_item);
-            com.bumptech.glide.c_2.l(root, "binding.root");
+            Intrinsics.checkNotNullExpressionValue(root, "binding.root");
             ListBinding binding1 = this.binding;
-            com.bumptech.glide.c_2.j(binding1);
+            Intrinsics.checkNotNull(binding1);
             RecyclerView recView = binding1.listItem;
-            com.bumptech.glide.c_2.l(recView, "binding.listItem");
+            Intrinsics.checkNotNullExpressionValue(recView, "binding.listItem");
             // Starts empty; rows arrive through the intruders observer below.
             adapter = new IntrudersAdapter(new ArrayList<>(), viewModel);
             this.adapter = adapter;
@@ -77,7 +78,7 @@ public final class IntrudersListFragment extends InjectableFragment {
             // The view model must have set intruders before the view is created; if it is null,
             // view creation ends with an exception.
             if (intruders == null) {
-                com.bumptech.glide.c_2.W("intruders");
+                Intrinsics.throwUninitializedPropertyAccessException("intruders");
                 throw null;
             }
 

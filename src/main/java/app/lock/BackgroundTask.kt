@@ -5,8 +5,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.widget.Toast
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d
 import app.lock.settings.AppLockManager
 import com.lanvazo.lock.applockerpro.models.network.ThemeListResponse
 import com.lanvazo.lock.applockerpro.services.LockService
@@ -19,6 +17,7 @@ import com.cylanex.sharedPreferences.Settings
 import functions.Action
 import com.lock.app.pro.applockerpro.webmob.R
 import state.AppState
+import com.lanvazo.lock.applockerpro.utils.AppUtils
 
 /**
  * The target's type depends on kind: 0 LockService, 1 PermissionActivity, 2
@@ -51,7 +50,7 @@ internal class BackgroundTask(private val target: Any, private val kind: Int) : 
                         service.stopSelf()
                     }
                     val context = service.applicationContext
-                    val foreground = c_2.v(context, false)
+                    val foreground = AppUtils.getForegroundApp(context, false)
                     val packageName: String? = foreground.first
                     // A null package is skipped. The app's own package passes only in WINDOW lock
                     // mode. A package equal to lastPackage, the last one handled, is skipped so
@@ -62,7 +61,7 @@ internal class BackgroundTask(private val target: Any, private val kind: Int) : 
                                         || (packageName != service.packageName)) && (packageName
                                         != service.lastPackage)))) {
                         var isLocked = false
-                        val manager = d.i
+                        val manager = AppLockManager.instance
                         val cachedPackages = manager?.cachedPackages
                         if (manager != null && cachedPackages != null) {
                             // A package found in cachedPackages is ignored. With no manager or no
@@ -71,7 +70,7 @@ internal class BackgroundTask(private val target: Any, private val kind: Int) : 
                         }
 
                         if (!isLocked) {
-                            val manager = d.i
+                            val manager = AppLockManager.instance
                             if (manager != null) {
                                 // Clearing the cache means later passes let every package through
                                 // until the cache is set again.
@@ -84,13 +83,13 @@ internal class BackgroundTask(private val target: Any, private val kind: Int) : 
                             if (packageName == "com.android.systemui" && (((foreground.second
                                         ?: "") == "com.android.systemui.recents.RecentsActivity"))
                             ) {
-                                val manager = d.i
+                                val manager = AppLockManager.instance
                                 if (manager != null) {
                                     manager.onForeground(
                                         ComponentName("recent.sample.apps.applocker.recent", ""))
                                 }
                             } else {
-                                val manager = d.i
+                                val manager = AppLockManager.instance
                                 if (manager != null) manager.onForeground(
                                     ComponentName(
                                         packageName,
@@ -105,7 +104,7 @@ internal class BackgroundTask(private val target: Any, private val kind: Int) : 
             1 -> {
                 // Opens the manufacturer's auto-start settings, if there are any
                 val context = target as PermissionActivity
-                d.i?.let { AppLockManager.extendGrace(it) }
+                AppLockManager.instance?.let { AppLockManager.extendGrace(it) }
                 try {
                     // For an unmatched manufacturer the intent has no component. Starting it
                     // throws, the exception is swallowed, and nothing opens.
@@ -197,7 +196,7 @@ internal class BackgroundTask(private val target: Any, private val kind: Int) : 
                     )
                 }
                 // The lock service is scheduled again before the activity closes.
-                val instance = d.i
+                val instance = AppLockManager.instance
                 if (instance != null) instance.scheduleLockService(
                     activity.applicationContext, 0
                 )

@@ -2,11 +2,11 @@ package app.lock;
 
 import android.content.ComponentName;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d;
 import com.lanvazo.lock.applockerpro.models.Application;
 
 import app.lock.settings.LockOverlayListener;
+import app.lock.settings.AppLockManager;
+import com.lanvazo.lock.applockerpro.utils.AppUtils;
 
 /**
  * Kinds 0 and 1 run on a thread of their own when the recents screen opens while "Recent apps" is locked:
@@ -24,7 +24,7 @@ public final class DelayedTask implements Runnable {
     @Override
     public void run() {
         if (kind == 4) {
-            LockOverlayListener overlay = c_2.d_2;
+            LockOverlayListener overlay = AppUtils.lockOverlay;
             if (overlay != null) overlay.onAppLeft();
             return;
         }
@@ -32,8 +32,8 @@ public final class DelayedTask implements Runnable {
             Thread.sleep(300L);
         } catch (InterruptedException ignored) {
         }
-        if (d.i != null) {
-            d.i.onForeground(new ComponentName(Application.RECENT_APP_PACKAGE, ""));
+        if (AppLockManager.instance != null) {
+            AppLockManager.instance.onForeground(new ComponentName(Application.RECENT_APP_PACKAGE, ""));
         }
     }
 }

@@ -2,7 +2,6 @@ package app.lock
 
 import app.lock.settings.AppLockManager
 import mainscreen.CameraPermissionEvent
-import com.bumptech.glide.d
 import com.lanvazo.lock.applockerpro.utils.MSettings
 import com.cylanex.sharedPreferences.Settings
 import functions.Action
@@ -46,7 +45,7 @@ class SettingsTask(private val kind: Int) : Action {
             0 -> {
                 // The delayed task starts only when lockSettings exists and reports lock enabled.
                 if (AppState.lockSettings?.isLockEnabled() == true) {
-                    val manager = d.i
+                    val manager = AppLockManager.instance
                     if (manager != null && manager.isLocked("recent.sample.apps.applocker.recent")) {
                         Thread(DelayedTask(0)).start()
                     }
@@ -56,7 +55,7 @@ class SettingsTask(private val kind: Int) : Action {
                 // Only an explicit false stops here; a null lockSettings still goes on to the lock
                 // check.
                 if (AppState.lockSettings?.isLockEnabled() == false) return
-                val manager = d.i
+                val manager = AppLockManager.instance
                 if (manager != null && manager.isLocked("recent.sample.apps.applocker.recent")) {
                     Thread(DelayedTask(1)).start()
                 }
@@ -105,7 +104,7 @@ class SettingsTask(private val kind: Int) : Action {
                 }
             }
             else -> {
-                val manager = d.i
+                val manager = AppLockManager.instance
                 if (manager != null) AppLockManager.extendGrace(manager)
                 // The event is posted even when the manager is null and nothing was reset.
                 EventBus.getDefault().post(CameraPermissionEvent())

@@ -1,8 +1,8 @@
 package app.network;
 
-import com.bumptech.glide.c_2;
 
 import functions.Action;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one callback on the thread it is posted to. Kind 0 invokes the success action; 1 and every
@@ -23,15 +23,15 @@ public final class CallbackRunner implements Runnable {
         Action action = this.callback;
         switch (i) {
             case 0:
-                c_2.m(action, "$onSuccess");
+                Intrinsics.checkNotNullParameter(action, "$onSuccess");
                 action.invoke();
                 break;
             case 1:
-                c_2.m(action, "$onFailed");
+                Intrinsics.checkNotNullParameter(action, "$onFailed");
                 action.invoke();
                 break;
             default:
-                c_2.m(action, "$onFailed");
+                Intrinsics.checkNotNullParameter(action, "$onFailed");
                 action.invoke();
                 break;
         }

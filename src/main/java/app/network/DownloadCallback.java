@@ -1,6 +1,5 @@
 package app.network;
 
-import com.bumptech.glide.c_2;
 
 import java.io.File;
 
@@ -8,6 +7,7 @@ import functions.Action;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Network errors and non-success HTTP statuses call onFailure directly. Successful responses are
@@ -34,16 +34,16 @@ public final class DownloadCallback implements Callback<okhttp3.ResponseBody> {
 
     @Override
     public final void onFailure(Call call, Throwable t) {
-        c_2.m(call, "call");
-        c_2.m(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         t.printStackTrace();
         onFailure.invoke();
     }
 
     @Override
     public final void onResponse(Call call, Response response) {
-        c_2.m(call, "call");
-        c_2.m(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         if (response.isSuccessful()) {
             // The copy runs on a new thread, off the callback thread. DownloadTask posts its
             // result back to the main thread.

@@ -3,7 +3,6 @@ package app.network;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.bumptech.glide.c_2;
 import kotlin.io.CloseableKt;
 
 import java.io.File;

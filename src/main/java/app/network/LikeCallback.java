@@ -1,6 +1,5 @@
 package app.network;
 
-import com.bumptech.glide.c_2;
 import com.lanvazo.lock.applockerpro.models.network.GeneralResponse;
 
 import app.forgetpassword.EmailResponseForwarder;
@@ -10,6 +9,7 @@ import kotlin.jvm.functions.Function1;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * onLiked receives the theme id only when the HTTP call succeeds and the GeneralResponse reports a
@@ -29,16 +29,16 @@ public final class LikeCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, Throwable t) {
-        c_2.m(call, "call");
-        c_2.m(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         t.printStackTrace();
         this.onFailure.invoke();
     }
 
     @Override
     public final void onResponse(Call call, Response response) {
-        c_2.m(call, "call");
-        c_2.m(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         if (response.isSuccessful()) {
             GeneralResponse generalResponse = (GeneralResponse) response.body();
             // A null body counts as failure, the same as a false result.

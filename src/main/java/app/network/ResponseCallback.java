@@ -1,6 +1,5 @@
 package app.network;
 
-import com.bumptech.glide.c_2;
 import com.lanvazo.lock.applockerpro.models.network.EmailResponse;
 
 import app.forgetpassword.EmailResponseForwarder;
@@ -8,6 +7,7 @@ import kotlin.jvm.functions.Function1;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import kotlin.jvm.internal.Intrinsics;
 
 // kind picks the behaviour: 0 email result.
 public final class ResponseCallback implements Callback<EmailResponse> {
@@ -40,8 +40,8 @@ public final class ResponseCallback implements Callback<EmailResponse> {
             // A network failure reaches extra as an EmailResponse whose code and message are both
             // "-100" and whose third field is the error text.
             case 0:
-                c_2.m(call, "call");
-                c_2.m(t, "t");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 t.printStackTrace();
                 ((Function1) obj).invoke(new EmailResponse("-100", "-100", t.toString()));
                 break;
@@ -55,15 +55,15 @@ public final class ResponseCallback implements Callback<EmailResponse> {
         Object obj2 = this.target;
         switch (i) {
             case 0:
-                c_2.m(call, "call");
-                c_2.m(response2, "response");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response2, "response");
                 if (response2.isSuccessful()) {
                     Object t = response2.body();
                     EmailResponse emailResponse = (EmailResponse) t;
                     // Success needs both an HTTP success and a body whose respCode equals "200". A
                     // null body or any other code passes the raw body, possibly null, to extra.
-                    if (c_2.c(emailResponse != null ? emailResponse.getRespCode() : null, "200")) {
-                        c_2.j(t);
+                    if (Intrinsics.areEqual(emailResponse != null ? emailResponse.getRespCode() : null, "200")) {
+                        Intrinsics.checkNotNull(t);
                         ((Function1) obj2).invoke(t);
                         break;
                     }

@@ -1,12 +1,12 @@
 package app.network;
 
-import com.bumptech.glide.c_2;
 
 import functions.Action;
 import functions.SingleArgCallback;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Network errors and non-success statuses call onFailure. A success passes the response body
@@ -27,14 +27,14 @@ public final class SimpleCallback implements Callback {
     public final void onFailure(Call call, Throwable th) {
         switch (this.kind) {
             case 0:
-                c_2.m(call, "call");
-                c_2.m(th, "t");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(th, "t");
                 th.printStackTrace();
                 this.onFailure.invoke();
                 break;
             default:
-                c_2.m(call, "call");
-                c_2.m(th, "t");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(th, "t");
                 th.printStackTrace();
                 this.onFailure.invoke();
                 break;
@@ -47,24 +47,24 @@ public final class SimpleCallback implements Callback {
         // kind behaves alike.
         switch (this.kind) {
             case 0:
-                c_2.m(call, "call");
-                c_2.m(response, "response");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
                 if (response.isSuccessful()) {
                     SingleArgCallback singleArgCallback = this.onSuccess;
                     Object obj = response.body();
-                    c_2.j(obj);
+                    Intrinsics.checkNotNull(obj);
                     singleArgCallback.invoke(obj);
                 } else {
                     this.onFailure.invoke();
                 }
                 break;
             default:
-                c_2.m(call, "call");
-                c_2.m(response, "response");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
                 if (response.isSuccessful()) {
                     SingleArgCallback singleArgCallback2 = this.onSuccess;
                     Object obj2 = response.body();
-                    c_2.j(obj2);
+                    Intrinsics.checkNotNull(obj2);
                     singleArgCallback2.invoke(obj2);
                 } else {
                     this.onFailure.invoke();

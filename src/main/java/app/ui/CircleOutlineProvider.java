@@ -3,8 +3,8 @@ package app.ui;
 import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.bumptech.glide.c_2;
 
 public final class CircleOutlineProvider extends ViewOutlineProvider {
     public final int radius;
@@ -15,8 +15,8 @@ public final class CircleOutlineProvider extends ViewOutlineProvider {
 
     @Override
     public final void getOutline(View view, Outline outline) {
-        c_2.m(view, "view");
-        c_2.m(outline, "outline");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(outline, "outline");
         int radius = this.radius;
         // The outline is a 2·radius square from the top-left corner, so radius 24 gives a 48×48
         // circle whatever the view's size.

@@ -3,8 +3,8 @@ package app.ui;
 import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.bumptech.glide.c_2;
 
 /**
  * The size is fixed at construction rather than read from the view, so the provider must be
@@ -23,8 +23,8 @@ public final class RoundRectOutlineProvider extends ViewOutlineProvider {
 
     @Override
     public final void getOutline(View view, Outline outline) {
-        c_2.m(view, "view");
-        c_2.m(outline, "outline");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(outline, "outline");
         outline.setRoundRect(0, 0, this.width, this.height, this.cornerRadius);
     }
 }

@@ -4,10 +4,10 @@ import android.animation.Animator;
 import android.view.View;
 
 import com.bitvale.switcher.SwitcherC;
-import com.bumptech.glide.c_2;
 
 import app.settings.list.SettingItemHolder;
 import functions.SingleArgCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves two callers, chosen by mode. The target is cast on use, so it must be a
@@ -27,10 +27,10 @@ public final class SwitcherAnimatorListener implements Animator.AnimatorListener
     public final void onAnimationCancel(Animator animator) {
         switch (this.mode) {
             case 0:
-                c_2.m(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
                 return;
             default:
-                c_2.m(animator, "p0");
+                Intrinsics.checkNotNullParameter(animator, "p0");
                 return;
         }
     }
@@ -39,12 +39,12 @@ public final class SwitcherAnimatorListener implements Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
         switch (this.mode) {
             case 0:
-                c_2.m(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
                 return;
             // The list is hidden only when the animation ends, so it stays on screen while the
             // animation runs.
             default:
-                c_2.m(animator, "p0");
+                Intrinsics.checkNotNullParameter(animator, "p0");
                 ((SettingItemHolder)this.target).settingList.setVisibility(View.GONE);
         }
     }
@@ -53,10 +53,10 @@ public final class SwitcherAnimatorListener implements Animator.AnimatorListener
     public final void onAnimationRepeat(Animator animator) {
         switch (this.mode) {
             case 0:
-                c_2.m(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
                 return;
             default:
-                c_2.m(animator, "p0");
+                Intrinsics.checkNotNullParameter(animator, "p0");
         }
     }
 
@@ -64,7 +64,7 @@ public final class SwitcherAnimatorListener implements Animator.AnimatorListener
     public final void onAnimationStart(Animator animator) {
         switch (this.mode) {
             case 0:
-                c_2.m(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
                 // The listener is optional. When it is set, it receives switcherC.f as soon as the
                 // animation starts, not when it finishes.
                 SwitcherC switcherC = (SwitcherC)this.target;
@@ -74,7 +74,7 @@ public final class SwitcherAnimatorListener implements Animator.AnimatorListener
                 }
                 return;
             default:
-                c_2.m(animator, "p0");
+                Intrinsics.checkNotNullParameter(animator, "p0");
         }
     }
 }

@@ -4,13 +4,13 @@ import android.animation.Animator;
 
 import com.bitvale.switcher.Switcher;
 import com.bitvale.switcher.SwitcherX;
-import com.bumptech.glide.c_2;
 
 import functions.SingleArgCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 acts on end by calling SwitcherX.b. Any other mode notifies the listener on start
- * instead. The other callbacks only pass the animator to c_2.m.
+ * instead. The other callbacks only pass the animator to Intrinsics.checkNotNullParameter.
  */
 public final class SwitcherXAnimatorListener implements Animator.AnimatorListener {
     public final SwitcherX switcher;
@@ -25,10 +25,10 @@ public final class SwitcherXAnimatorListener implements Animator.AnimatorListene
     public final void onAnimationCancel(Animator animator) {
         switch (this.mode) {
             case 0:
-                c_2.m(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
                 return;
             default:
-                c_2.m(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
                 return;
         }
     }
@@ -37,11 +37,11 @@ public final class SwitcherXAnimatorListener implements Animator.AnimatorListene
     public final void onAnimationEnd(Animator animator) {
         switch (this.mode) {
             case 0:
-                c_2.m(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
                 SwitcherX.b(switcher);
                 return;
             default:
-                c_2.m(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
                 return;
         }
     }
@@ -50,10 +50,10 @@ public final class SwitcherXAnimatorListener implements Animator.AnimatorListene
     public final void onAnimationRepeat(Animator animator) {
         switch (this.mode) {
             case 0:
-                c_2.m(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
                 return;
             default:
-                c_2.m(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
                 return;
         }
     }
@@ -62,10 +62,10 @@ public final class SwitcherXAnimatorListener implements Animator.AnimatorListene
     public final void onAnimationStart(Animator animator) {
         switch (this.mode) {
             case 0:
-                c_2.m(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
                 return;
             default:
-                c_2.m(animator, "animator");
+                Intrinsics.checkNotNullParameter(animator, "animator");
                 // The listener is read through the Switcher type and may be null. When present, it
                 // receives switcher.f at animation start.
                 Switcher switcher = this.switcher;

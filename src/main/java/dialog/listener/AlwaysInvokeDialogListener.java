@@ -3,6 +3,7 @@ package dialog.listener;
 import android.view.View;
 
 import com.cylanex.minealertdialog.MineAlertDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every click, including the no button, runs the action before dismissing.
@@ -17,8 +18,8 @@ public final class AlwaysInvokeDialogListener extends MineAlertDialog.MineAlertL
 
     @Override
     public final void itemClicked(MineAlertDialog mineAlertDialog, View view) {
-        com.bumptech.glide.c_2.m(mineAlertDialog, "parent");
-        com.bumptech.glide.c_2.m(view, "clickedView");
+        Intrinsics.checkNotNullParameter(mineAlertDialog, "parent");
+        Intrinsics.checkNotNullParameter(view, "clickedView");
         this.action.invoke();
         mineAlertDialog.dismiss();
     }

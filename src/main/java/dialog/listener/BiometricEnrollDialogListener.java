@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.cylanex.minealertdialog.MineAlertDialog;
+import app.lock.settings.AppLockManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The no button only dismisses. Any other view opens biometric enrollment.
@@ -19,17 +21,17 @@ public final class BiometricEnrollDialogListener extends MineAlertDialog.MineAle
 
     @Override
     public final void itemClicked(MineAlertDialog mineAlertDialog, View view) {
-        com.bumptech.glide.c_2.m(mineAlertDialog, "parent");
-        com.bumptech.glide.c_2.m(view, "clickedView");
-        if (com.bumptech.glide.c_2.c(view, mineAlertDialog.mainView.noButton)) {
+        Intrinsics.checkNotNullParameter(mineAlertDialog, "parent");
+        Intrinsics.checkNotNullParameter(view, "clickedView");
+        if (Intrinsics.areEqual(view, mineAlertDialog.mainView.noButton)) {
             mineAlertDialog.dismiss();
         } else {
             Context context = this.context;
-            com.bumptech.glide.c_2.m(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // Any Throwable from suspending or starting the activity is only printed. The dialog
             // is dismissed either way.
             try {
-                app.lock.settings.AppLockManager appLockManager = com.bumptech.glide.d.i;
+                app.lock.settings.AppLockManager appLockManager = AppLockManager.instance;
                 if (appLockManager != null) {
                     app.lock.settings.AppLockManager.extendGrace(appLockManager);
                 }

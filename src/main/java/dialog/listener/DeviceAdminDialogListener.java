@@ -7,6 +7,8 @@ import android.view.View;
 
 import com.lanvazo.lock.applockerpro.services.DeviceAdminReceiver;
 import com.cylanex.minealertdialog.MineAlertDialog;
+import app.lock.settings.AppLockManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The no button only dismisses. Any other view opens the system screen for adding a device admin.
@@ -21,16 +23,16 @@ public final class DeviceAdminDialogListener extends MineAlertDialog.MineAlertLi
 
     @Override
     public final void itemClicked(MineAlertDialog mineAlertDialog, View view) {
-        com.bumptech.glide.c_2.m(mineAlertDialog, "parent");
-        com.bumptech.glide.c_2.m(view, "clickedView");
-        if (com.bumptech.glide.c_2.c(view, mineAlertDialog.mainView.noButton)) {
+        Intrinsics.checkNotNullParameter(mineAlertDialog, "parent");
+        Intrinsics.checkNotNullParameter(view, "clickedView");
+        if (Intrinsics.areEqual(view, mineAlertDialog.mainView.noButton)) {
             mineAlertDialog.dismiss();
         } else {
             Context context = this.context;
-            com.bumptech.glide.c_2.m(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // If a lock manager is present, it is suspended before the system device-admin screen
             // starts.
-            app.lock.settings.AppLockManager appLockManager = com.bumptech.glide.d.i;
+            app.lock.settings.AppLockManager appLockManager = AppLockManager.instance;
             if (appLockManager != null) {
                 app.lock.settings.AppLockManager.extendGrace(appLockManager);
             }

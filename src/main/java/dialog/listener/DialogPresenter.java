@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cylanex.minealertdialog.MineAlertDialog;
 import com.lock.app.pro.applockerpro.webmob.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds at most one dialog. Each show method dismisses the previous dialog before replacing it, so
@@ -20,7 +21,7 @@ public final class DialogPresenter {
      * text and thumbs-up animation are used.
      */
     public final void showAccessibilityDialog(Context context, boolean deactivate) {
-        com.bumptech.glide.c_2.m(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         MineAlertDialog mineAlertDialog = this.dialog;
         if (mineAlertDialog != null) {
             mineAlertDialog.dismiss();
@@ -36,7 +37,7 @@ public final class DialogPresenter {
     }
 
     public final void showDeviceDisableDialog(Context context, kotlin.jvm.functions.Function0 action) {
-        com.bumptech.glide.c_2.m(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         MineAlertDialog mineAlertDialog = this.dialog;
         if (mineAlertDialog != null) {
             mineAlertDialog.dismiss();

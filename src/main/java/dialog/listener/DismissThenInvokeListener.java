@@ -3,6 +3,7 @@ package dialog.listener;
 import android.view.View;
 
 import com.cylanex.minealertdialog.MineAlertDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unlike most listeners here, this one dismisses first. The action therefore runs after the dialog
@@ -18,9 +19,9 @@ public final class DismissThenInvokeListener extends MineAlertDialog.MineAlertLi
 
     @Override
     public final void itemClicked(MineAlertDialog mineAlertDialog, View view) {
-        com.bumptech.glide.c_2.m(mineAlertDialog, "parent");
-        com.bumptech.glide.c_2.m(view, "clickedView");
-        if (com.bumptech.glide.c_2.c(view, mineAlertDialog.mainView.noButton)) {
+        Intrinsics.checkNotNullParameter(mineAlertDialog, "parent");
+        Intrinsics.checkNotNullParameter(view, "clickedView");
+        if (Intrinsics.areEqual(view, mineAlertDialog.mainView.noButton)) {
             mineAlertDialog.dismiss();
         } else {
             mineAlertDialog.dismiss();

@@ -8,6 +8,7 @@ import android.view.View;
 import com.cylanex.minealertdialog.MineAlertDialog;
 import com.google.android.material.textfield.TextInputEditText;
 import com.lock.app.pro.applockerpro.webmob.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Here cancel is bottomBtn1, not noButton. Any other view submits the typed address.
@@ -25,9 +26,9 @@ public final class EmailInputDialogListener extends MineAlertDialog.MineAlertLis
 
     @Override
     public final void itemClicked(MineAlertDialog mineAlertDialog, View view) {
-        com.bumptech.glide.c_2.m(mineAlertDialog, "parent");
-        com.bumptech.glide.c_2.m(view, "clickedView");
-        if (com.bumptech.glide.c_2.c(view, mineAlertDialog.mainView.bottomBtn1)) {
+        Intrinsics.checkNotNullParameter(mineAlertDialog, "parent");
+        Intrinsics.checkNotNullParameter(view, "clickedView");
+        if (Intrinsics.areEqual(view, mineAlertDialog.mainView.bottomBtn1)) {
             mineAlertDialog.dismiss();
         } else {
             TextInputEditText textInputEditText = (TextInputEditText) mineAlertDialog.mainView.getRoot().findViewById(R.id.email_address);

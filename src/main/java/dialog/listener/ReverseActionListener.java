@@ -3,6 +3,7 @@ package dialog.listener;
 import android.view.View;
 
 import com.cylanex.minealertdialog.MineAlertDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Here cancel is bottomBtn1. Any other view dismisses first, so the pattern/PIN screen opens after
@@ -18,9 +19,9 @@ public final class ReverseActionListener extends MineAlertDialog.MineAlertListen
 
     @Override
     public final void itemClicked(MineAlertDialog mineAlertDialog, View view) {
-        com.bumptech.glide.c_2.m(mineAlertDialog, "parent");
-        com.bumptech.glide.c_2.m(view, "clickedView");
-        if (com.bumptech.glide.c_2.c(view, mineAlertDialog.mainView.bottomBtn1)) {
+        Intrinsics.checkNotNullParameter(mineAlertDialog, "parent");
+        Intrinsics.checkNotNullParameter(view, "clickedView");
+        if (Intrinsics.areEqual(view, mineAlertDialog.mainView.bottomBtn1)) {
             mineAlertDialog.dismiss();
         } else {
             mineAlertDialog.dismiss();

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.cylanex.minealertdialog.MineAlertDialog;
+import app.lock.settings.AppLockManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The no button only dismisses. Any other clicked view counts as confirmation.
@@ -19,14 +21,14 @@ public final class SettingsDialogListener extends MineAlertDialog.MineAlertListe
 
     @Override
     public final void itemClicked(MineAlertDialog mineAlertDialog, View view) {
-        com.bumptech.glide.c_2.m(mineAlertDialog, "parent");
-        com.bumptech.glide.c_2.m(view, "clickedView");
-        if (com.bumptech.glide.c_2.c(view, mineAlertDialog.mainView.noButton)) {
+        Intrinsics.checkNotNullParameter(mineAlertDialog, "parent");
+        Intrinsics.checkNotNullParameter(view, "clickedView");
+        if (Intrinsics.areEqual(view, mineAlertDialog.mainView.noButton)) {
             mineAlertDialog.dismiss();
         } else {
             // If a lock manager is present, it is suspended before the accessibility settings
             // screen is started.
-            app.lock.settings.AppLockManager appLockManager = com.bumptech.glide.d.i;
+            app.lock.settings.AppLockManager appLockManager = AppLockManager.instance;
             if (appLockManager != null) {
                 app.lock.settings.AppLockManager.extendGrace(appLockManager);
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.lanvazo.lock.applockerpro.models.network.ThemeListItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind decides what the three Object slots hold. A mismatch fails with ClassCastException when
@@ -39,9 +40,9 @@ public final class ThemeDownloadClickListener implements View.OnClickListener {
                 functions.SingleArgCallback singleArgCallback = (functions.SingleArgCallback) first;
                 ThemeListItem themeListItem = (ThemeListItem) second;
                 com.stfalcon.imageviewer.StfalconImageViewer themeViewer = (com.stfalcon.imageviewer.StfalconImageViewer) third;
-                com.bumptech.glide.c_2.m(singleArgCallback, "$downloadRequest");
-                com.bumptech.glide.c_2.m(themeListItem, "$dl");
-                com.bumptech.glide.c_2.m(themeViewer, "$viewer");
+                Intrinsics.checkNotNullParameter(singleArgCallback, "$downloadRequest");
+                Intrinsics.checkNotNullParameter(themeListItem, "$dl");
+                Intrinsics.checkNotNullParameter(themeViewer, "$viewer");
                 singleArgCallback.invoke(themeListItem);
                 themeViewer.dismiss();
                 return;
@@ -51,9 +52,9 @@ public final class ThemeDownloadClickListener implements View.OnClickListener {
                 functions.SingleArgCallback likeCallback = (functions.SingleArgCallback) first;
                 ThemeListItem likedItem = (ThemeListItem) second;
                 com.stfalcon.imageviewer.StfalconImageViewer likeViewer = (com.stfalcon.imageviewer.StfalconImageViewer) third;
-                com.bumptech.glide.c_2.m(likeCallback, "$likeRequest");
-                com.bumptech.glide.c_2.m(likedItem, "$dl");
-                com.bumptech.glide.c_2.m(likeViewer, "$viewer");
+                Intrinsics.checkNotNullParameter(likeCallback, "$likeRequest");
+                Intrinsics.checkNotNullParameter(likedItem, "$dl");
+                Intrinsics.checkNotNullParameter(likeViewer, "$viewer");
                 likeCallback.invoke(likedItem);
                 likeViewer.dismiss();
                 return;
@@ -63,9 +64,9 @@ public final class ThemeDownloadClickListener implements View.OnClickListener {
                 app.lock.settings.LockScreenPresenter lockScreenPresenter = (app.lock.settings.LockScreenPresenter) first;
                 Context context = (Context) second;
                 databinding.BannerBinding bannerBinding = (databinding.BannerBinding) third;
-                com.bumptech.glide.c_2.m(lockScreenPresenter, "this$0");
-                com.bumptech.glide.c_2.m(context, "$context");
-                com.bumptech.glide.c_2.m(bannerBinding, "$binding");
+                Intrinsics.checkNotNullParameter(lockScreenPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(context, "$context");
+                Intrinsics.checkNotNullParameter(bannerBinding, "$binding");
                 lockScreenPresenter.startFingerprin(context, bannerBinding, new app.lock.settings.ThemeListCallback(bannerBinding, 0));
                 return;
         }

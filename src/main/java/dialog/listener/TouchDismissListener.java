@@ -2,6 +2,7 @@ package dialog.listener;
 
 import android.view.MotionEvent;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Consumes every touch event. It acts only on the first ACTION_UP.
@@ -21,9 +22,9 @@ public final class TouchDismissListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         boolean isActionUp = false;
         kotlin.jvm.functions.Function1 singleArgCallback = this.callback;
-        com.bumptech.glide.c_2.m(singleArgCallback, "$getAccount");
+        Intrinsics.checkNotNullParameter(singleArgCallback, "$getAccount");
         DialogPresenter dialogPresenter = this.presenter;
-        com.bumptech.glide.c_2.m(dialogPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(dialogPresenter, "this$0");
         // Action value 1 is MotionEvent.ACTION_UP. A null event is ignored.
         if (motionEvent != null && motionEvent.getAction() == 1) {
             isActionUp = true;

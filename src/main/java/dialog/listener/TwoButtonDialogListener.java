@@ -3,6 +3,7 @@ package dialog.listener;
 import android.view.View;
 
 import com.cylanex.minealertdialog.MineAlertDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The no button runs MARK_SUGGESTED_RECOVERY_CLICKED. Any other view runs the supplied runner.
@@ -21,9 +22,9 @@ public final class TwoButtonDialogListener extends MineAlertDialog.MineAlertList
 
     @Override
     public final void itemClicked(MineAlertDialog mineAlertDialog, View view) {
-        com.bumptech.glide.c_2.m(mineAlertDialog, "parent");
-        com.bumptech.glide.c_2.m(view, "clickedView");
-        if (com.bumptech.glide.c_2.c(view, mineAlertDialog.mainView.noButton)) {
+        Intrinsics.checkNotNullParameter(mineAlertDialog, "parent");
+        Intrinsics.checkNotNullParameter(view, "clickedView");
+        if (Intrinsics.areEqual(view, mineAlertDialog.mainView.noButton)) {
             this.yesAction.invoke();
             mineAlertDialog.dismiss();
         } else {

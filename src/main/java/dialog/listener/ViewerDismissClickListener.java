@@ -1,6 +1,7 @@
 package dialog.listener;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both branches dismiss the viewer, so kind has no effect on behaviour.
@@ -22,11 +23,11 @@ public final class ViewerDismissClickListener implements View.OnClickListener {
         com.stfalcon.imageviewer.StfalconImageViewer themeViewer = this.viewer;
         switch (kind) {
             case 0:
-                com.bumptech.glide.c_2.m(themeViewer, "$viewer");
+                Intrinsics.checkNotNullParameter(themeViewer, "$viewer");
                 themeViewer.dismiss();
                 return;
             default:
-                com.bumptech.glide.c_2.m(themeViewer, "$viewer");
+                Intrinsics.checkNotNullParameter(themeViewer, "$viewer");
                 themeViewer.dismiss();
                 return;
         }

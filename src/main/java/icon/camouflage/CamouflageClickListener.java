@@ -2,7 +2,6 @@ package icon.camouflage;
 
 import android.view.View;
 
-import com.bumptech.glide.c_2;
 import com.lanvazo.lock.applockerpro.ui.activitys.iconCamouflage.IconCamouflageActivity;
 import com.cylanex.minealertdialog.MineAlertDialog;
 import com.lock.app.pro.applockerpro.webmob.R;
@@ -11,6 +10,7 @@ import java.util.ArrayList;
 
 import app.lock.BackgroundTask;
 import dialog.listener.DismissThenInvokeListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An actionId of 0 closes the activity. Any other value asks the user to confirm the selected
@@ -26,17 +26,17 @@ public final class CamouflageClickListener implements View.OnClickListener {
             case 0:
                 // Close the screen
                 ArrayList arrayList = IconCamouflageActivity.camouflageList;
-                c_2.m(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.finish();
                 return;
             default:
                 // Ask for confirmation before applying the selected icon
                 ArrayList arrayList2 = IconCamouflageActivity.camouflageList;
-                c_2.m(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // gteName and gteIcon return resource ids. The name is resolved to text for the
                 // title.
                 String iconName = this.activity.getString(this.activity.getSelectedCamouflage().gteName());
-                c_2.l(iconName, "getString(selectedIcon.gteName())");
+                Intrinsics.checkNotNullExpressionValue(iconName, "getString(selectedIcon.gteName())");
                 int iconRes = this.activity.getSelectedCamouflage().gteIcon();
                 // It is not run here. Only the dialog's listener receives it.
                 BackgroundTask action = new BackgroundTask(this.activity, 2);
@@ -54,7 +54,7 @@ public final class CamouflageClickListener implements View.OnClickListener {
                     info = "";
                 } else {
                     info = this.activity.getString(R.string.comoflage_notif_dialog_info);
-                    c_2.l(info, "context.getString(R.stri\u2026oflage_notif_dialog_info)");
+                    Intrinsics.checkNotNullExpressionValue(info, "context.getString(R.stri\u2026oflage_notif_dialog_info)");
                 }
                 titleArgs[1] = info;
                 MineAlertDialog configured = dialog.setTitle(this.activity.getString(R.string.comoflage_dialog_info, titleArgs))

@@ -19,6 +19,7 @@ import java.util.List;
 import app.viewer.PageItem;
 import app.viewer.PageItemPool;
 import com.stfalcon.imageviewer.loader.ImageLoader;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pages are PhotoViews kept in a pool and reused. Each page's view hierarchy state is saved by
@@ -54,8 +55,8 @@ public final class PhotoPagerAdapter extends PagerAdapter {
 
     @Override // androidx.viewpager.widget.PagerAdapter
     public final void destroyItem(ViewGroup parent, int position, Object object) {
-        com.bumptech.glide.c_2.o(parent, "parent");
-        com.bumptech.glide.c_2.o(object, "item");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(object, "item");
         // The page stays in its pool marked unbound, so instantiateItem can reuse its view. Its
         // state is saved only in saveState.
         if (object instanceof PageItem) {
@@ -71,7 +72,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
 
     @Override // androidx.viewpager.widget.PagerAdapter
     public final int getItemPosition(Object object) {
-        com.bumptech.glide.c_2.o(object, "item");
+        Intrinsics.checkNotNullParameter(object, "item");
         // POSITION_NONE makes the pager rebuild every page on notifyDataSetChanged, so a changed
         // image list is never shown in old pages.
         return -2;
@@ -80,7 +81,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
     @Override // androidx.viewpager.widget.PagerAdapter
     public final Object instantiateItem(ViewGroup parent, int position) {
         Object obj;
-        com.bumptech.glide.c_2.o(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // itemType is first the pool key, then the scan index over the pool.
         int itemType = 0;
         PageItemPool poolTemp = (PageItemPool) this.recyclerHolders.get(itemType);
@@ -166,8 +167,8 @@ public final class PhotoPagerAdapter extends PagerAdapter {
 
     @Override // androidx.viewpager.widget.PagerAdapter
     public final boolean isViewFromObject(View view, Object object) {
-        com.bumptech.glide.c_2.o(view, "view");
-        com.bumptech.glide.c_2.o(object, "obj");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(object, "obj");
         // A page matches only its own view. An object that is not a PageItem never matches.
         return object instanceof PageItem && ((PageItem) object).view == view;
     }

@@ -3,10 +3,10 @@ package ui.gesture;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.bumptech.glide.c_2;
 
 import functions.SingleArgCallback;
 import handlers.TapHandler;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns taps into callback results. Returning false leaves the event unhandled.
@@ -25,7 +25,7 @@ public final class GestureCallbacks extends GestureDetector.SimpleOnGestureListe
    @Override
    public final boolean onDoubleTap(MotionEvent event)
    {
-      c_2.o(event, "event");
+      Intrinsics.checkNotNullParameter(event, "event");
       if (onDoubleTap != null) {
          // The callback must return a Boolean, or null. Any other type throws ClassCastException
          // here.
@@ -40,7 +40,7 @@ public final class GestureCallbacks extends GestureDetector.SimpleOnGestureListe
    @Override
    public final boolean onSingleTapConfirmed(MotionEvent event)
    {
-      c_2.o(event, "event");
+      Intrinsics.checkNotNullParameter(event, "event");
       if (onSingleTap != null) {
          Boolean handled = (Boolean) onSingleTap.invoke(event);
          if (handled != null) {

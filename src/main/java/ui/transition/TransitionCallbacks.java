@@ -2,9 +2,9 @@ package ui.transition;
 
 import androidx.transition.Transition;
 
-import com.bumptech.glide.c_2;
 
 import functions.SingleArgCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each transition event to an optional callback, passing the Transition itself. Any
@@ -35,7 +35,7 @@ public final class TransitionCallbacks implements Transition.TransitionListener 
    @Override
    public final void onTransitionCancel(Transition transition)
    {
-      c_2.o(transition, "transition");
+      Intrinsics.checkNotNullParameter(transition, "transition");
 
       if (onCancel != null) {
          onCancel.invoke(transition);
@@ -45,7 +45,7 @@ public final class TransitionCallbacks implements Transition.TransitionListener 
    @Override
    public final void onTransitionEnd(Transition transition)
    {
-      c_2.o(transition, "transition");
+      Intrinsics.checkNotNullParameter(transition, "transition");
 
       if (onEnd != null) {
          onEnd.invoke(transition);
@@ -55,7 +55,7 @@ public final class TransitionCallbacks implements Transition.TransitionListener 
    @Override
    public final void onTransitionPause(Transition transition)
    {
-      c_2.o(transition, "transition");
+      Intrinsics.checkNotNullParameter(transition, "transition");
 
       if (onPause != null) {
          onPause.invoke(transition);
@@ -65,7 +65,7 @@ public final class TransitionCallbacks implements Transition.TransitionListener 
    @Override
    public final void onTransitionResume(Transition transition)
    {
-      c_2.o(transition, "transition");
+      Intrinsics.checkNotNullParameter(transition, "transition");
 
       if (onResume != null) {
          onResume.invoke(transition);
@@ -75,7 +75,7 @@ public final class TransitionCallbacks implements Transition.TransitionListener 
    @Override
    public final void onTransitionStart(Transition transition)
    {
-      c_2.o(transition, "transition");
+      Intrinsics.checkNotNullParameter(transition, "transition");
 
       if (onStart != null) {
          onStart.invoke(transition);

@@ -16,7 +16,6 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d;
 import com.cylanex.sharedPreferences.Settings;
 import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.home.HomeFragment;
 import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.home.HomeViewModel;
@@ -64,7 +63,7 @@ public class AppsTabTest {
         install("com.example.hidden", "Hidden", false);
         shadowOf(app.getPackageManager()).removeActivity(new ComponentName("com.example.hidden", "com.example.hidden.Main"));
         AppState.lockSettings = new LockSettings(app);
-        d.i = new AppLockManager(app);
+        AppLockManager.instance = new AppLockManager(app);
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
         list = activity.findViewById(R.id.app_list);
@@ -125,15 +124,15 @@ public class AppsTabTest {
         RecyclerView.ViewHolder notes = list.findViewHolderForAdapterPosition(6);
         notes.itemView.performClick();
         assertEquals(1, Settings.getSetting(MSettings.KEYS.FIRST_LOCK_TAPPED.key(), 0, app));
-        assertFalse(d.i.isLocked("com.example.notes"));
+        assertFalse(AppLockManager.instance.isLocked("com.example.notes"));
 
         notes.itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(d.i.isLocked("com.example.notes"));
+        assertTrue(AppLockManager.instance.isLocked("com.example.notes"));
         assertTrue(Settings.getSetting("mPackages", "", app).contains("com.example.notes"));
 
         notes.itemView.performClick();
-        assertFalse(d.i.isLocked("com.example.notes"));
+        assertFalse(AppLockManager.instance.isLocked("com.example.notes"));
         assertFalse(Settings.getSetting("mPackages", "", app).contains("com.example.notes"));
     }
 }

@@ -26,12 +26,17 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import com.lanvazo.lock.applockerpro.utils.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Decides when to show the lock for packages in ObBlockList and keeps the timing state for that
  * decision. All times are System.currentTimeMillis values.
  */
 public final class AppLockManager {
+    /** The one lock manager, set in MApplication.onCreate. */
+    public static AppLockManager instance;
+
     public long graceUntil;
     public DownloadItem lastPackage;
     public List cachedPackages;
@@ -67,7 +72,7 @@ public final class AppLockManager {
 	}
 
 	public static void goHome(Context context) {
-		com.bumptech.glide.c_2.m(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_HOME);
@@ -97,7 +102,7 @@ public final class AppLockManager {
 		Application.Companion companion = Application.Companion;
 		if(companion.getTimeNeddedPackages().contains(componentName.getPackageName())) {
 			String packageName = componentName.getPackageName();
-			com.bumptech.glide.c_2.l(packageName, "componentName.packageName");
+			Intrinsics.checkNotNullExpressionValue(packageName, "componentName.packageName");
 			checkTime = companion.getTimefoTimeNeddedPackages(packageName);
 		}
 
@@ -105,7 +110,7 @@ public final class AppLockManager {
 		DownloadItem previous = manager.lastPackage;
 		// Example: with checkTime 500, the same package seen 300 ms after its stamp is skipped,
 		// while at 600 ms it is locked again.
-		if(previous == null || !com.bumptech.glide.c_2.c(previous.second, componentName.getPackageName()) || (((Number) previous.first).longValue() <= System.currentTimeMillis() - checkTime)) {
+		if(previous == null || !Intrinsics.areEqual(previous.second, componentName.getPackageName()) || (((Number) previous.first).longValue() <= System.currentTimeMillis() - checkTime)) {
 			manager.lastCheck = System.currentTimeMillis();
 			// lastPackage is cleared so ComponentWatchRunnable keeps polling until this package is
 			// reported again.
@@ -151,7 +156,7 @@ public final class AppLockManager {
 		this.context = context;
         Type arrayType = new StringListTypeToken().getType();
         Object json = new Gson().fromJson(Settings.getSetting("mPackages","[]",context), arrayType);
-        com.bumptech.glide.c_2.l(json, "Gson().fromJson(Settings…\",context),arrayListType)");
+        Intrinsics.checkNotNullExpressionValue(json, "Gson().fromJson(Settings…\",context),arrayListType)");
         ObBlockList = (ArrayList)json;
 	}
 
@@ -176,7 +181,7 @@ public final class AppLockManager {
 						}
 					}
 					if (differpack) {
-						LockOverlayListener overlayListener = com.bumptech.glide.c_2.d_2;
+						LockOverlayListener overlayListener = AppUtils.lockOverlay;
 						if (overlayListener != null) {
 							overlayListener.onAppLeft();
 						}
@@ -192,7 +197,7 @@ public final class AppLockManager {
 	}
 
 	public final boolean isLocked(String str) {
-		com.bumptech.glide.c_2.m(str, "packageName");
+		Intrinsics.checkNotNullParameter(str, "packageName");
 		return this.ObBlockList.contains(str);
 	}
 
@@ -200,7 +205,7 @@ public final class AppLockManager {
 	 * Flips the lock state of one package, then saves the whole list.
 	 */
 	public final void toggleLock(Context context, String str) {
-		com.bumptech.glide.c_2.m(str, "packageName");
+		Intrinsics.checkNotNullParameter(str, "packageName");
 		if (this.ObBlockList.contains(str)) {
 			this.ObBlockList.remove(str);
 			Log.d("packagesmRemoves", str);
@@ -212,7 +217,7 @@ public final class AppLockManager {
 	}
 
 	public final void scheduleLockService(Context context, long j) {
-		com.bumptech.glide.c_2.m(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
         Handler handler = new Handler(Looper.getMainLooper());
         // j is a delay in ms. With 0, the service is stopped now and started again 1 s later; any
         // other value posts a different task after j ms.
@@ -227,7 +232,7 @@ public final class AppLockManager {
     }
 
 	public static void startLockService(Context context) {
-		com.bumptech.glide.c_2.m(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 		// A plain startService is used without FOREGROUND_SERVICE permission or below Android O.
 		// Any failure to start is swallowed.
 		boolean mPremission = ContextCompat.checkSelfPermission(context, "android.permission.FOREGROUND_SERVICE") == 0;

@@ -7,6 +7,7 @@ import androidx.biometric.BiometricPrompt;
 
 import functions.Action;
 import databinding.BannerBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Biometric prompt callbacks for the lock screen of packageName.
@@ -29,7 +30,7 @@ public final class BiometricCallback extends BiometricPrompt.AuthenticationCallb
 
     @Override
     public final void onAuthenticationError(int errorCode, CharSequence errString) {
-        com.bumptech.glide.c_2.m(errString, "errString");
+        Intrinsics.checkNotNullParameter(errString, "errString");
         super.onAuthenticationError(errorCode, errString);
         BannerBinding views = this.views;
         views.fingerprintButton.setVisibility(View.VISIBLE);
@@ -47,7 +48,7 @@ public final class BiometricCallback extends BiometricPrompt.AuthenticationCallb
 
     @Override
     public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult authenticationResult) {
-        com.bumptech.glide.c_2.m(authenticationResult, "result");
+        Intrinsics.checkNotNullParameter(authenticationResult, "result");
         // Unlocks first and only then resets the alarm.
         callback.invoke();
         owner.resetAlarm();

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.util.Log;
 
 import r2.DownloadItem;
+import com.lanvazo.lock.applockerpro.utils.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Background poll started after the lock screen opens. It stops when the package is reported
@@ -20,7 +22,7 @@ public final class ComponentWatchRunnable implements Runnable {
     public final Context context;
 
     public ComponentWatchRunnable(Context context, ComponentName componentName) {
-        com.bumptech.glide.c_2.m(componentName, "componentName");
+        Intrinsics.checkNotNullParameter(componentName, "componentName");
         this.component = componentName;
         this.context = context;
     }
@@ -36,7 +38,7 @@ public final class ComponentWatchRunnable implements Runnable {
         long time = System.currentTimeMillis();
         while(!cancelled) {
             String runningApp;
-            AppLockManager manager = com.bumptech.glide.d.i;
+            AppLockManager manager = AppLockManager.instance;
             DownloadItem lastPackage;
             if(manager != null && (lastPackage = manager.lastPackage) != null) {
                 runningApp = (String) lastPackage.second;
@@ -46,16 +48,16 @@ public final class ComponentWatchRunnable implements Runnable {
 
             ComponentName componentName = this.component;
             // Stops once the manager has recorded this package as the latest one.
-            if(com.bumptech.glide.c_2.c(runningApp, componentName.getPackageName()))
+            if(Intrinsics.areEqual(runningApp, componentName.getPackageName()))
                 break;
             // give up after six seconds
             if(time <= System.currentTimeMillis() - 6000)
                 break;
-            String foregroundApp = (String) com.bumptech.glide.c_2.v(this.context, false).first;
+            String foregroundApp = (String) AppUtils.getForegroundApp(this.context, false).first;
             if(foregroundApp != null) {
-                boolean apptheSame = com.bumptech.glide.c_2.c(foregroundApp, componentName.getPackageName());
+                boolean apptheSame = Intrinsics.areEqual(foregroundApp, componentName.getPackageName());
                 if(apptheSame) {
-                    AppLockManager finalmanager = com.bumptech.glide.d.i;
+                    AppLockManager finalmanager = AppLockManager.instance;
                     if(finalmanager != null) {
                         AppLockManager.processForeground(finalmanager, componentName);
                     }

@@ -8,6 +8,7 @@ import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when the consent form closes or could not be shown. The banner load is attempted in both
@@ -32,15 +33,15 @@ public final class ConsentFormListener implements ConsentForm.OnConsentFormDismi
     @Override
     public final void onConsentFormDismissed(FormError formError) {
         LockScreenPresenter user = this.owner;
-        com.bumptech.glide.c_2.m(user, "this$0");
+        Intrinsics.checkNotNullParameter(user, "this$0");
         Activity activity = this.activity;
-        com.bumptech.glide.c_2.m(activity, "$activity");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
         AdView adView = this.adView;
         String adUnitKey = this.adUnitKey;
         // A form error is only logged; the load below still runs.
         if (formError != null) {
             String format = String.format("%s: %s", Arrays.copyOf(new Object[]{Integer.valueOf(formError.getErrorCode()), formError.getMessage()}, 2));
-            com.bumptech.glide.c_2.l(format, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             Log.w("MainActivity", format);
             user.loadBannerAd(activity, adView, adUnitKey);
         } else {

@@ -12,6 +12,7 @@ import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the result of a consent info update. Every path ends in a banner load or in showing the
@@ -35,15 +36,15 @@ public final class ConsentInfoListener implements ConsentInformation.OnConsentIn
     @Override // com.google.android.ump.ConsentInformation.OnConsentInfoUpdateFailureListener
     public final void onConsentInfoUpdateFailure(FormError formError) {
         LockScreenPresenter user = this.owner;
-        com.bumptech.glide.c_2.m(user, "this$0");
+        Intrinsics.checkNotNullParameter(user, "this$0");
         Context context = this.cont;
-        com.bumptech.glide.c_2.m(context, "$context");
-        com.bumptech.glide.c_2.m(formError, "requestConsentError");
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(formError, "requestConsentError");
         // Any error while logging or reporting is swallowed, so the banner load below always runs.
         try {
             // Produces "<code>: <message>" from the form error.
             String format = String.format("%s: %s", Arrays.copyOf(new Object[]{Integer.valueOf(formError.getErrorCode()), formError.getMessage()}, 2));
-            com.bumptech.glide.c_2.l(format, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             Log.w("MainActivity", format);
             Bundle bundle = new Bundle();
             bundle.putString("err_msg", formError.getMessage());
@@ -60,11 +61,11 @@ public final class ConsentInfoListener implements ConsentInformation.OnConsentIn
         boolean consentFlag = this.consentFlag;
         String adUnitKey = this.adUnitKey;
         LockScreenPresenter user = this.owner;
-        com.bumptech.glide.c_2.m(user, "this$0");
+        Intrinsics.checkNotNullParameter(user, "this$0");
         Context context = this.cont;
-        com.bumptech.glide.c_2.m(context, "$context");
+        Intrinsics.checkNotNullParameter(context, "$context");
         ConsentInformation consentInformation = user.consentInformation;
-        com.bumptech.glide.c_2.j(consentInformation);
+        Intrinsics.checkNotNull(consentInformation);
         // Consent may already be enough after the update; in that case the form is skipped.
         if (consentInformation.canRequestAds()) {
             user.loadBannerAd(context, adView, adUnitKey);

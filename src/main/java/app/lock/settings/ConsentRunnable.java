@@ -9,6 +9,7 @@ import com.cylanex.manager.views.baners.AdView;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts the consent check for the lock-screen banner. The banner loads only once consent allows
@@ -32,11 +33,11 @@ public final class ConsentRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         LockScreenPresenter user = this.owner;
-        com.bumptech.glide.c_2.m(user, "this$0");
-        com.bumptech.glide.c_2.m(cont, "$context");
+        Intrinsics.checkNotNullParameter(user, "this$0");
+        Intrinsics.checkNotNullParameter(cont, "$context");
         ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(cont);
         user.consentInformation = consentInformation;
-        com.bumptech.glide.c_2.j(consentInformation);
+        Intrinsics.checkNotNull(consentInformation);
         // This runs on a worker thread; the banner's views are added on the main thread.
         new Handler(Looper.getMainLooper()).post(() -> request(consentInformation));
     }
@@ -54,7 +55,7 @@ public final class ConsentRunnable implements Runnable {
         // no banner loads.
         if (cont instanceof Activity) {
             ConsentInformation consentInformation2 = user.consentInformation;
-            com.bumptech.glide.c_2.j(consentInformation2);
+            Intrinsics.checkNotNull(consentInformation2);
             // A separate listener instance handles each of success and failure; both carry the
             // same values.
             consentInformation2.requestConsentInfoUpdate((Activity) cont, build, new ConsentInfoListener(user, cont, adView, consentFlag, adUnitKey), new ConsentInfoListener(user, cont, adView, consentFlag, adUnitKey));

@@ -3,6 +3,7 @@ package app.lock.settings;
 import android.os.Handler;
 
 import java.util.concurrent.Executor;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs each task on the wrapped Handler's thread instead of the caller's, in the order the tasks
@@ -18,7 +19,7 @@ public final class HandlerExecutor implements Executor {
     @Override
     public final void execute(Runnable runnable) {
         Handler handler = this.mHandler;
-        com.bumptech.glide.c_2.m(handler, "$mHandler");
+        Intrinsics.checkNotNullParameter(handler, "$mHandler");
         handler.post(runnable);
     }
 }

@@ -6,7 +6,6 @@ import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.c_2;
 import com.lanvazo.lock.applockerpro.models.network.ThemeDetail;
 import com.lanvazo.lock.applockerpro.services.DeviceAdminReceiver;
 import com.lanvazo.lock.applockerpro.utils.MSettings;
@@ -22,6 +21,8 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 import state.AppState;
+import com.lanvazo.lock.applockerpro.utils.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Typed access to the lock preferences. Boolean flags are stored as ints, and a getter reads true
@@ -52,7 +53,7 @@ public final class LockSettings {
             this.themeLikes = (ArrayList) gson.fromJson(Settings.getSetting(value, "[]", context), type);
         }
         ArrayList arrayList = this.themeLikes;
-        c_2.j(arrayList);
+        Intrinsics.checkNotNull(arrayList);
         return arrayList;
     }
 
@@ -122,9 +123,9 @@ public final class LockSettings {
             }
             // masks the first (up to) four characters
             Pattern nativePattern = Pattern.compile("^(.{0,4})");
-            c_2.l(nativePattern, "compile(pattern)");
+            Intrinsics.checkNotNullExpressionValue(nativePattern, "compile(pattern)");
             String masked = nativePattern.matcher(email).replaceAll("****");
-            c_2.l(masked, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+            Intrinsics.checkNotNullExpressionValue(masked, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
             return masked;
         }
         String setting1 = MSettings.KEYS.RECOVERY_EMAIL.key();
@@ -171,7 +172,7 @@ public final class LockSettings {
     public final boolean isConnected() {
         Context context = this.context;
         if (context != null) {
-            return c_2.B(context);
+            return AppUtils.isAccessibilityServiceEnabled(context);
         }
         return false;
     }
@@ -197,13 +198,13 @@ public final class LockSettings {
     }
 
     /**
-     * Defaults to on, but reads true only when c_2.G also returns true for the context.
+     * Defaults to on, but reads true only when AppUtils.canUseFingerprint also returns true for the context.
      */
     public final boolean isFingerprintEnabled() {
         if (Settings.getSetting(MSettings.KEYS.FINGERPRINT_ENABLED.key(), 1, this.context) == 1) {
             Context context = this.context;
-            c_2.j(context);
-            if (c_2.G(context)) {
+            Intrinsics.checkNotNull(context);
+            if (AppUtils.canUseFingerprint(context)) {
                 return true;
             }
         }
@@ -237,7 +238,7 @@ public final class LockSettings {
     public final boolean isIntruderSelfie() {
         if (Settings.getSetting(MSettings.KEYS.INTRUDER_SELFIE.key(), 1, this.context) == 1) {
             Context context = this.context;
-            c_2.j(context);
+            Intrinsics.checkNotNull(context);
             if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0) {
                 return true;
             }

@@ -15,6 +15,7 @@ import com.cylanex.Utils;
 import com.cylanex.sharedPreferences.Settings;
 import com.lock.app.pro.applockerpro.webmob.R;
 import state.AppState;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The action value picks the target: 0 opens password recovery, 1 opens the rating page, and any
@@ -34,12 +35,12 @@ public final class OptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch(action) {
             case 0:
-                com.bumptech.glide.c_2.m(context, "$context");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 // NEW_TASK is set so the start also works when context is not an Activity.
                 context.startActivity(new Intent(context, ForgetPasswordActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
             case 1:
-                com.bumptech.glide.c_2.m(context, "$context");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 Utils.Open5starPage(context, BuildConfig.class);
                 // Both the rating-click flag and the reminder toasts are skipped while
                 // AppState.current is null.
@@ -60,7 +61,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                com.bumptech.glide.c_2.m(context, "$context");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 // The extra asks the themes screen to require an unlock before it is used.
                 context.startActivity(new Intent(context, ThemesActivity.class).putExtra("mustShowUnlock", true).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;

@@ -10,6 +10,7 @@ import app.fingerprint.AuthenticationCallback;
 import app.fingerprint.FingerprintError;
 import databinding.BannerBinding;
 import state.AppState;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checks PIN entry on behalf of packageName. This class also serves as the fingerprint fallback
@@ -32,7 +33,7 @@ public final class PinCallback implements PinCodeListener, AuthenticationCallbac
     
     @Override
     public void onConfirm(String str) {
-        com.bumptech.glide.c_2.m(str, "pinCode");
+        Intrinsics.checkNotNullParameter(str, "pinCode");
         LockSettings lockSettings = AppState.lockSettings;
         if(lockSettings != null) {
             // This is an exact, case-sensitive match against the stored code.

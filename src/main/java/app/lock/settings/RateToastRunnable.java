@@ -3,6 +3,7 @@ package app.lock.settings;
 import android.widget.Toast;
 
 import com.lock.app.pro.applockerpro.webmob.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the rate-us toast again. Both values of way show the same long toast.
@@ -22,11 +23,11 @@ public final class RateToastRunnable implements Runnable {
         LockSettings lockSettings = this.state;
         switch (way) {
             case 0:
-                com.bumptech.glide.c_2.m(lockSettings, "$it");
+                Intrinsics.checkNotNullParameter(lockSettings, "$it");
                 Toast.makeText(lockSettings.context, R.string.rate_us, Toast.LENGTH_LONG).show();
                 return;
             default:
-                com.bumptech.glide.c_2.m(lockSettings, "$it");
+                Intrinsics.checkNotNullParameter(lockSettings, "$it");
                 Toast.makeText(lockSettings.context, R.string.rate_us, Toast.LENGTH_LONG).show();
         }
     }

@@ -1,6 +1,7 @@
 package app.lock.settings;
 
 import android.content.Context;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posted to start the lock service later. Both values of way do the same thing.
@@ -23,14 +24,14 @@ public final class ServiceStartRunnable implements Runnable {
         AppLockManager manager = this.manager;
         switch (way) {
             case 0:
-                com.bumptech.glide.c_2.m(manager, "this$0");
-                com.bumptech.glide.c_2.m(context, "$context");
+                Intrinsics.checkNotNullParameter(manager, "this$0");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 // The static call does not use the manager instance.
                 AppLockManager.startLockService(context);
                 return;
             default:
-                com.bumptech.glide.c_2.m(manager, "this$0");
-                com.bumptech.glide.c_2.m(context, "$context");
+                Intrinsics.checkNotNullParameter(manager, "this$0");
+                Intrinsics.checkNotNullParameter(context, "$context");
                 AppLockManager.startLockService(context);
                 return;
         }

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
-import com.bumptech.glide.c_2;
 import com.lanvazo.lock.applockerpro.models.network.ThemeDetail;
 import com.lanvazo.lock.applockerpro.utils.MSettings;
 import com.cylanex.sharedPreferences.Settings;
@@ -18,6 +17,7 @@ import java.util.ArrayList;
 
 import state.AppState;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A snapshot of the selected theme and of its files under filesDir/theme, taken at construction.
@@ -29,12 +29,12 @@ public final class ThemeResources {
     public final File themeDir;
 
     public ThemeResources(Context context) {
-        c_2.m(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         LockSettings lockSettings = AppState.lockSettings;
         // Null when AppState.lockSettings is not set. Every loader then returns its empty result.
         this.theme = lockSettings != null ? lockSettings.getSelectedTheme() : null;
         File filesDir = context.getFilesDir();
-        c_2.l(filesDir, "context.filesDir");
+        Intrinsics.checkNotNullExpressionValue(filesDir, "context.filesDir");
         this.themeDir = new File(filesDir, "theme");
         LockSettings lockSettings2 = AppState.lockSettings;
         if (lockSettings2 != null) {
@@ -86,7 +86,7 @@ public final class ThemeResources {
             Gson gson = new Gson();
             ThemeDetail themeDetail = this.theme;
             Object fromJson = gson.fromJson(themeDetail != null ? themeDetail.getPinBackgroundType() : null, int[].class);
-            c_2.l(fromJson, "Gson().fromJson<IntArray…pe, IntArray::class.java)");
+            Intrinsics.checkNotNullExpressionValue(fromJson, "Gson().fromJson<IntArray…pe, IntArray::class.java)");
             return (int[]) fromJson;
         } catch (Throwable unused) {
             return new int[0];

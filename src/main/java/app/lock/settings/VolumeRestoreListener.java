@@ -2,6 +2,7 @@ package app.lock.settings;
 
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VolumeRestoreListener implements MediaPlayer.OnCompletionListener {
     public final AudioManager mAudioManager;
@@ -15,7 +16,7 @@ public final class VolumeRestoreListener implements MediaPlayer.OnCompletionList
     @Override 
     public final void onCompletion(MediaPlayer mediaPlayer) {
         AudioManager audioManager = this.mAudioManager;
-        com.bumptech.glide.c_2.m(audioManager, "$mAudioManager");
+        Intrinsics.checkNotNullParameter(audioManager, "$mAudioManager");
         // When playback ends, this sets the music stream (3 is STREAM_MUSIC) back to the saved
         // volume, with no UI flags.
         audioManager.setStreamVolume(3, this.volume, 0);

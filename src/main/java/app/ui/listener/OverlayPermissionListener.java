@@ -4,12 +4,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d;
 import com.lanvazo.lock.applockerpro.ui.activitys.PermissionActivity;
 import com.cylanex.minealertdialog.MineAlertDialog;
 
 import app.lock.settings.AppLockManager;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OverlayPermissionListener extends MineAlertDialog.MineAlertListener {
    public final PermissionActivity activity;
@@ -20,10 +19,10 @@ public final class OverlayPermissionListener extends MineAlertDialog.MineAlertLi
 
    @Override
    public final void itemClicked(MineAlertDialog parent, View clickedView) {
-      c_2.m(parent, "parent");
-      c_2.m(clickedView, "clickedView");
-      // resetState runs only when d.i is non-null.
-      AppLockManager lockManager = d.i;
+      Intrinsics.checkNotNullParameter(parent, "parent");
+      Intrinsics.checkNotNullParameter(clickedView, "clickedView");
+      // resetState runs only when the lock manager is non-null.
+      AppLockManager lockManager = AppLockManager.instance;
       if (lockManager != null) {
          AppLockManager.extendGrace(lockManager);
       }

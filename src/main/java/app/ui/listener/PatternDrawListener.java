@@ -2,7 +2,6 @@ package app.ui.listener;
 
 import android.graphics.Color;
 
-import com.bumptech.glide.c_2;
 import com.lanvazo.lock.applockerpro.ui.activitys.NewPatternPinActivity;
 import com.lanvazo.lock.applockerpro.utils.MSettings.LOCK_METHOD;
 import com.google.gson.Gson;
@@ -12,6 +11,7 @@ import java.util.ArrayList;
 
 import databinding.ActivityBinding;
 import input.PatternListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs a two-step pattern setup. Step 0 records a pattern; step 1 asks for it again and saves it
@@ -26,13 +26,13 @@ public final class PatternDrawListener implements PatternListener {
 
    @Override
    public final void onPatternEntered(ArrayList pattern) {
-      c_2.m(pattern, "pattern");
+      Intrinsics.checkNotNullParameter(pattern, "pattern");
       NewPatternPinActivity activity = this.activity;
       ActivityBinding binding = activity.binding;
       // A null binding ends the call with an exception through throw null. Every later use
       // re-reads activity.binding and repeats this check.
       if (binding == null) {
-         c_2.W("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
 
@@ -41,7 +41,7 @@ public final class PatternDrawListener implements PatternListener {
          if (pattern.isEmpty()) {
             binding = activity.binding;
             if (binding == null) {
-               c_2.W("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
 
@@ -49,14 +49,14 @@ public final class PatternDrawListener implements PatternListener {
             binding.instruction.setText(message);
             binding = activity.binding;
             if (binding == null) {
-               c_2.W("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
 
             binding.instruction.setTextColor(Color.parseColor("#ffff0000"));
             binding = activity.binding;
             if (binding == null) {
-               c_2.W("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
 
@@ -68,11 +68,11 @@ public final class PatternDrawListener implements PatternListener {
          // The pattern is kept as its Gson JSON text, so the confirm step compares JSON strings
          // and the order of dots matters.
          String json = new Gson().toJson(pattern);
-         c_2.l(json, "Gson().toJson(pattern)");
+         Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(pattern)");
          activity.code = json;
          binding = activity.binding;
          if (binding == null) {
-            c_2.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
 
@@ -81,21 +81,21 @@ public final class PatternDrawListener implements PatternListener {
          binding.stepIndicator.setActiveStepPosition(1);
          binding = activity.binding;
          if (binding == null) {
-            c_2.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
 
          binding.pattern.setViewMode(0);
          binding = activity.binding;
          if (binding == null) {
-            c_2.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
 
          binding.pattern.l();
          binding = activity.binding;
          if (binding == null) {
-            c_2.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
 
@@ -103,7 +103,7 @@ public final class PatternDrawListener implements PatternListener {
          binding.instruction.setText(message);
          binding = activity.binding;
          if (binding == null) {
-            c_2.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
 
@@ -111,7 +111,7 @@ public final class PatternDrawListener implements PatternListener {
          binding.instruction.setTextColor(color);
          binding = activity.binding;
          if (binding == null) {
-            c_2.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
 
@@ -119,7 +119,7 @@ public final class PatternDrawListener implements PatternListener {
       } else {
          binding = activity.binding;
          if (binding == null) {
-            c_2.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
 
@@ -127,10 +127,10 @@ public final class PatternDrawListener implements PatternListener {
          if (binding.stepIndicator.getActiveStepPosition() == 1) {
             // A match saves activity.code with the PATTERN method. A mismatch keeps step 1 and the
             // stored code, so only the repeat is retried.
-            if (c_2.c(activity.code, new Gson().toJson(pattern))) {
+            if (Intrinsics.areEqual(activity.code, new Gson().toJson(pattern))) {
                binding = activity.binding;
                if (binding == null) {
-                  c_2.W("binding");
+                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                }
 
@@ -138,7 +138,7 @@ public final class PatternDrawListener implements PatternListener {
                NewPatternPinActivity.saveLockSettings(activity, activity.code, LOCK_METHOD.PATTERN);
                binding = activity.binding;
                if (binding == null) {
-                  c_2.W("binding");
+                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                }
 
@@ -146,7 +146,7 @@ public final class PatternDrawListener implements PatternListener {
                binding.instruction.setText(message);
                binding = activity.binding;
                if (binding == null) {
-                  c_2.W("binding");
+                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                }
 
@@ -154,7 +154,7 @@ public final class PatternDrawListener implements PatternListener {
                binding.instruction.setTextColor(color);
                binding = activity.binding;
                if (binding == null) {
-                  c_2.W("binding");
+                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                }
 
@@ -162,14 +162,14 @@ public final class PatternDrawListener implements PatternListener {
             } else {
                binding = activity.binding;
                if (binding == null) {
-                  c_2.W("binding");
+                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                }
 
                binding.pattern.setViewMode(2);
                binding = activity.binding;
                if (binding == null) {
-                  c_2.W("binding");
+                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                }
 
@@ -177,14 +177,14 @@ public final class PatternDrawListener implements PatternListener {
                binding.instruction.setText(message);
                binding = activity.binding;
                if (binding == null) {
-                  c_2.W("binding");
+                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                }
 
                binding.instruction.setTextColor(Color.parseColor("#ffff0000"));
                binding = activity.binding;
                if (binding == null) {
-                  c_2.W("binding");
+                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                }
 
@@ -205,7 +205,7 @@ public final class PatternDrawListener implements PatternListener {
       NewPatternPinActivity activity = this.activity;
       ActivityBinding binding = activity.binding;
       if (binding == null) {
-         c_2.W("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
 
@@ -214,7 +214,7 @@ public final class PatternDrawListener implements PatternListener {
       if (binding.stepIndicator.getActiveStepPosition() == 0) {
          binding = activity.binding;
          if (binding == null) {
-            c_2.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
 
@@ -222,14 +222,14 @@ public final class PatternDrawListener implements PatternListener {
          binding.instruction.setText(message);
          binding = activity.binding;
          if (binding == null) {
-            c_2.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
 
          binding.instruction.setTextColor(Color.parseColor("#ffffffff"));
          binding = activity.binding;
          if (binding == null) {
-            c_2.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
 
@@ -237,14 +237,14 @@ public final class PatternDrawListener implements PatternListener {
       } else {
          binding = activity.binding;
          if (binding == null) {
-            c_2.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
 
          if (binding.stepIndicator.getActiveStepPosition() == 1) {
             binding = activity.binding;
             if (binding == null) {
-               c_2.W("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
 
@@ -252,14 +252,14 @@ public final class PatternDrawListener implements PatternListener {
             binding.instruction.setText(message);
             binding = activity.binding;
             if (binding == null) {
-               c_2.W("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
 
             binding.instruction.setTextColor(Color.parseColor("#ffffffff"));
             binding = activity.binding;
             if (binding == null) {
-               c_2.W("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
 

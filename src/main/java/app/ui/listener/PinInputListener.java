@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.andrognito.patternlockview.PinLockView;
-import com.bumptech.glide.c_2;
 import com.lanvazo.lock.applockerpro.ui.activitys.NewPatternPinActivity;
 import com.lanvazo.lock.applockerpro.utils.MSettings.LOCK_METHOD;
 import com.lock.app.pro.applockerpro.webmob.R;
@@ -13,6 +12,7 @@ import com.zires.switchsegmentedcontrol.ZiresSwitchSegmentedControl;
 import databinding.ActivityBinding;
 import input.PinCodeListener;
 import nl.isaac.android.StepIndicator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs a two-step PIN setup. Step 0 takes a PIN; step 1 asks for it again and saves it only on an
@@ -27,11 +27,11 @@ public final class PinInputListener implements PinCodeListener, StepIndicator.On
 
    @Override
    public void onConfirm(String pinCode) {
-      c_2.m(pinCode, "pinCode");
+      Intrinsics.checkNotNullParameter(pinCode, "pinCode");
       NewPatternPinActivity activity = this.activity;
       ActivityBinding binding = activity.binding;
       if (binding == null) {
-         c_2.W("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
 
@@ -40,7 +40,7 @@ public final class PinInputListener implements PinCodeListener, StepIndicator.On
          if (pinCode.length() == 0) {
             binding = activity.binding;
             if (binding == null) {
-               c_2.W("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
 
@@ -48,14 +48,14 @@ public final class PinInputListener implements PinCodeListener, StepIndicator.On
             binding.instruction.setText(message);
             binding = activity.binding;
             if (binding == null) {
-               c_2.W("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
 
             binding.instruction.setTextColor(Color.parseColor("#ffff0000"));
             binding = activity.binding;
             if (binding == null) {
-               c_2.W("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
 
@@ -67,7 +67,7 @@ public final class PinInputListener implements PinCodeListener, StepIndicator.On
          activity.code = pinCode;
          binding = activity.binding;
          if (binding == null) {
-            c_2.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
 
@@ -76,14 +76,14 @@ public final class PinInputListener implements PinCodeListener, StepIndicator.On
          binding.stepIndicator.setActiveStepPosition(1);
          binding = activity.binding;
          if (binding == null) {
-            c_2.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
 
          binding.pin.setViewMode(0);
          binding = activity.binding;
          if (binding == null) {
-            c_2.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
 
@@ -95,7 +95,7 @@ public final class PinInputListener implements PinCodeListener, StepIndicator.On
          pinView.invalidate();
          binding = activity.binding;
          if (binding == null) {
-            c_2.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
 
@@ -103,7 +103,7 @@ public final class PinInputListener implements PinCodeListener, StepIndicator.On
          binding.instruction.setText(message);
          binding = activity.binding;
          if (binding == null) {
-            c_2.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
 
@@ -111,7 +111,7 @@ public final class PinInputListener implements PinCodeListener, StepIndicator.On
          binding.instruction.setTextColor(color);
          binding = activity.binding;
          if (binding == null) {
-            c_2.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
 
@@ -120,17 +120,17 @@ public final class PinInputListener implements PinCodeListener, StepIndicator.On
          // Any step other than 0 or 1 ignores the input.
          binding = activity.binding;
          if (binding == null) {
-            c_2.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
 
          if (binding.stepIndicator.getActiveStepPosition() == 1) {
             // On a match the success message is shown before the settings are saved. A mismatch
             // leaves the step at 1 and activity.code unchanged, so only the repeat is retried.
-            if (c_2.c(activity.code, pinCode)) {
+            if (Intrinsics.areEqual(activity.code, pinCode)) {
                binding = activity.binding;
                if (binding == null) {
-                  c_2.W("binding");
+                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                }
 
@@ -138,7 +138,7 @@ public final class PinInputListener implements PinCodeListener, StepIndicator.On
                binding.instruction.setText(message);
                binding = activity.binding;
                if (binding == null) {
-                  c_2.W("binding");
+                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                }
 
@@ -146,7 +146,7 @@ public final class PinInputListener implements PinCodeListener, StepIndicator.On
                binding.instruction.setTextColor(color);
                binding = activity.binding;
                if (binding == null) {
-                  c_2.W("binding");
+                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                }
 
@@ -155,7 +155,7 @@ public final class PinInputListener implements PinCodeListener, StepIndicator.On
             } else {
                binding = activity.binding;
                if (binding == null) {
-                  c_2.W("binding");
+                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                }
 
@@ -163,14 +163,14 @@ public final class PinInputListener implements PinCodeListener, StepIndicator.On
                binding.instruction.setText(message);
                binding = activity.binding;
                if (binding == null) {
-                  c_2.W("binding");
+                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                }
 
                binding.instruction.setTextColor(Color.parseColor("#ffff0000"));
                binding = activity.binding;
                if (binding == null) {
-                  c_2.W("binding");
+                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                }
 
@@ -178,7 +178,7 @@ public final class PinInputListener implements PinCodeListener, StepIndicator.On
                binding.reset.setVisibility(0);
                binding = activity.binding;
                if (binding == null) {
-                  c_2.W("binding");
+                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                }
 
@@ -194,7 +194,7 @@ public final class PinInputListener implements PinCodeListener, StepIndicator.On
       NewPatternPinActivity activity = this.activity;
       ActivityBinding binding = activity.binding;
       if (binding == null) {
-         c_2.W("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
 
@@ -203,7 +203,7 @@ public final class PinInputListener implements PinCodeListener, StepIndicator.On
       if (binding.stepIndicator.getActiveStepPosition() == 0) {
          binding = activity.binding;
          if (binding == null) {
-            c_2.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
 
@@ -211,14 +211,14 @@ public final class PinInputListener implements PinCodeListener, StepIndicator.On
          binding.instruction.setText(message);
          binding = activity.binding;
          if (binding == null) {
-            c_2.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
 
          binding.instruction.setTextColor(Color.parseColor("#ffffffff"));
          binding = activity.binding;
          if (binding == null) {
-            c_2.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
 
@@ -226,14 +226,14 @@ public final class PinInputListener implements PinCodeListener, StepIndicator.On
       } else {
          binding = activity.binding;
          if (binding == null) {
-            c_2.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
 
          if (binding.stepIndicator.getActiveStepPosition() == 1) {
             binding = activity.binding;
             if (binding == null) {
-               c_2.W("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
 
@@ -241,14 +241,14 @@ public final class PinInputListener implements PinCodeListener, StepIndicator.On
             binding.instruction.setText(message);
             binding = activity.binding;
             if (binding == null) {
-               c_2.W("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
 
             binding.instruction.setTextColor(Color.parseColor("#ffffffff"));
             binding = activity.binding;
             if (binding == null) {
-               c_2.W("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
 

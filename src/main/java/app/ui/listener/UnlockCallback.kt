@@ -5,6 +5,7 @@ import com.lanvazo.lock.applockerpro.models.Application
 import com.lanvazo.lock.applockerpro.ui.activitys.PatternPinActivity
 import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity
 import com.lock.app.pro.applockerpro.webmob.R
+import app.lock.settings.AppLockManager
 
 /**
  * Runs when unlocking succeeds. Mode 0 finishes the lock screen after recording the unlock; any
@@ -26,8 +27,8 @@ class UnlockCallback(private val activity: PatternPinActivity, private val mode:
                 // Set before finish() so the activity's own close counts as internal.
                 activity.launchedInternally = true
                 activity.targetPackage?.let { packageName ->
-                    com.bumptech.glide.d.i?.apply {
-                        // Records when the package was unlocked. The pair is only stored when d.i
+                    AppLockManager.instance?.apply {
+                        // Records when the package was unlocked. The pair is only stored when the lock manager
                         // is non-null.
                         lastPackage = r2.DownloadItem(System.currentTimeMillis(), packageName)
                         // If several related-package lists contain the package, the last match
@@ -59,7 +60,7 @@ class UnlockCallback(private val activity: PatternPinActivity, private val mode:
                         }
                     }
                 }
-                // Runs even when targetPackage or d.i is null, so the screen always closes in mode
+                // Runs even when targetPackage or the lock manager is null, so the screen always closes in mode
                 // 0.
                 activity.finish()
                 return

@@ -3,12 +3,11 @@ package app.ui.listener;
 import android.content.Intent;
 import android.view.View;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d;
 import com.lanvazo.lock.applockerpro.ui.activitys.PermissionActivity;
 import com.cylanex.minealertdialog.MineAlertDialog;
 
 import app.lock.settings.AppLockManager;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UsageAccessListener extends MineAlertDialog.MineAlertListener {
    public final PermissionActivity activity;
@@ -19,9 +18,9 @@ public final class UsageAccessListener extends MineAlertDialog.MineAlertListener
 
    @Override
    public final void itemClicked(MineAlertDialog parent, View clickedView) {
-      c_2.m(parent, "parent");
-      c_2.m(clickedView, "clickedView");
-      AppLockManager lockManager = d.i;
+      Intrinsics.checkNotNullParameter(parent, "parent");
+      Intrinsics.checkNotNullParameter(clickedView, "clickedView");
+      AppLockManager lockManager = AppLockManager.instance;
       if (lockManager != null) {
          AppLockManager.extendGrace(lockManager);
       }

@@ -13,6 +13,7 @@ import app.applist.AppsChangedEvent
 import org.greenrobot.eventbus.EventBus
 import state.AppState
 import common.AppBarMainBinding as MainContent
+import app.lock.settings.AppLockManager
 
 /**
  * The kind selects the action: 0 suggestions, 1 recovery, 2 lock recommended apps, 3 close the
@@ -34,7 +35,7 @@ class ActionRunner(val activity: MainActivity, val kind: Int) : Action {
             2 -> {
                 AppState.current?.let { Settings.setSetting(MSettings.KEYS.RECOMMENDED_WAS_SHOWN.key(), 1, it.context) }
                 // Add the recommended apps to the locked list and save it
-                com.bumptech.glide.d.i?.let {
+                AppLockManager.instance?.let {
                         val packages = Application.recomended
                         val packageSet: ArrayList<String> = it.ObBlockList as ArrayList<String>
                         // Only packages not yet locked are added, so each stays in the list once.

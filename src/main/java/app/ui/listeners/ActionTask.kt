@@ -14,6 +14,7 @@ import functions.Action
 import app.entity.IntruderEntity
 import state.AppState
 import com.stfalcon.imageviewer.StfalconImageViewer as ThemeViewer
+import app.lock.settings.AppLockManager
 
 /**
  * Each kind casts owner, argument and extra to different types. A value of the wrong type throws
@@ -34,7 +35,7 @@ class ActionTask(val owner: Any?, val kind: Int, val argument: Any?, val extra: 
                 }
                 // The setting is written even when there is no toggle to reset.
                 AppState.current?.let { Settings.setSetting(MSettings.KEYS.LOCK_ENABLED.key(), 0, it.context) }
-                if (com.bumptech.glide.d.i != null) {
+                if (AppLockManager.instance != null) {
                     val ctx: Context = (extra as MainActivity).applicationContext
                     ctx.stopService(Intent(ctx, LockService::class.java))
                 }

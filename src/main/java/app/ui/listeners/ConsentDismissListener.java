@@ -2,13 +2,13 @@ package app.ui.listeners;
 
 import android.util.Log;
 
-import com.bumptech.glide.c_2;
 import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity;
 import com.cylanex.manager.views.baners.AdView;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /** UMP {@code loadAndShowConsentFormIfRequired} dismissed -- load ads regardless of errors. */
 public final class ConsentDismissListener implements ConsentForm.OnConsentFormDismissedListener {
@@ -29,7 +29,7 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
         boolean unlockWaiting = MainActivity.isUnlockWaiting;
         String message = null;
         MainActivity mainActivity = this.activity;
-        c_2.m(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         AdView adView = this.adView;
         // A null formError means the form closed without an error. Only a failure is logged, as
         // "code: message" under the activity's log tag.
@@ -40,7 +40,7 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
                     formError.getMessage()
             };
             message = String.format("%s: %s", Arrays.copyOf(args, args.length));
-            c_2.l(message, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(message, "format(format, *args)");
             Log.w(tag, message);
         }
         String adId = this.adId;

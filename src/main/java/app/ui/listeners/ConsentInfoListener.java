@@ -3,7 +3,6 @@ package app.ui.listeners;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.bumptech.glide.c_2;
 import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity;
 import com.cylanex.manager.views.baners.AdView;
 import com.google.android.ump.ConsentInformation;
@@ -12,6 +11,7 @@ import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Consent-info fetch succeeded/failed -- load the banner either way, after the form if one is needed. */
 public final class ConsentInfoListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener, ConsentInformation.OnConsentInfoUpdateFailureListener {
@@ -35,8 +35,8 @@ public final class ConsentInfoListener implements ConsentInformation.OnConsentIn
     public final void onConsentInfoUpdateFailure(FormError formError) {
         boolean unlockWaiting = MainActivity.isUnlockWaiting;
         MainActivity mainActivity = this.activity;
-        c_2.m(mainActivity, "this$0");
-        c_2.m(formError, "requestConsentError");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(formError, "requestConsentError");
         // Logging and analytics are best effort. Any Throwable is swallowed so that the banner
         // load below still runs.
         try {
@@ -46,7 +46,7 @@ public final class ConsentInfoListener implements ConsentInformation.OnConsentIn
                     formError.getMessage()
             };
             String message = String.format("%s: %s", Arrays.copyOf(args, args.length));
-            c_2.l(message, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(message, "format(format, *args)");
             Log.w(tag, message);
 
             Bundle params = new Bundle();
@@ -68,11 +68,11 @@ public final class ConsentInfoListener implements ConsentInformation.OnConsentIn
     public final void onConsentInfoUpdateSuccess() {
         boolean unlockWaiting = MainActivity.isUnlockWaiting;
         MainActivity mainActivity = this.activity;
-        c_2.m(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // consentInformation must be set on the activity before this callback fires, because
         // canRequestAds is called on it below.
         ConsentInformation consentInformation = mainActivity.consentInformation;
-        c_2.j(consentInformation);
+        Intrinsics.checkNotNull(consentInformation);
         boolean canRequestAds = consentInformation.canRequestAds();
         AdView adView = this.adView;
         String adId = this.adId;

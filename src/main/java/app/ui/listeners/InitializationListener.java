@@ -2,13 +2,13 @@ package app.ui.listeners;
 
 import android.view.KeyEvent;
 
-import com.bumptech.glide.c_2;
 import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity;
 import com.lanvazo.lock.applockerpro.ui.activitys.themes.ThemesActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Google Mobile Ads SDK finished initializing -- loads the banner (kinds 0 and 1) or marks
@@ -36,28 +36,28 @@ public final class InitializationListener implements OnInitializationCompleteLis
             case 0: {
                 AdView adView = (AdView) this.target;
                 boolean unlockWaiting = MainActivity.isUnlockWaiting;
-                c_2.m(adView, "$adView");
-                c_2.m(initializationStatus, "it");
+                Intrinsics.checkNotNullParameter(adView, "$adView");
+                Intrinsics.checkNotNullParameter(initializationStatus, "it");
                 // A new default request is built for every load.
                 AdRequest adRequest = new AdRequest.Builder().build();
-                c_2.l(adRequest, "Builder().build()");
+                Intrinsics.checkNotNullExpressionValue(adRequest, "Builder().build()");
                 adView.loadAd(adRequest);
                 return;
             }
             case 1: {
                 AdView adView = (AdView) this.target;
-                c_2.m(adView, "$adView");
-                c_2.m(initializationStatus, "it");
+                Intrinsics.checkNotNullParameter(adView, "$adView");
+                Intrinsics.checkNotNullParameter(initializationStatus, "it");
                 AdRequest adRequest = new AdRequest.Builder().build();
-                c_2.l(adRequest, "Builder().build()");
+                Intrinsics.checkNotNullExpressionValue(adRequest, "Builder().build()");
                 adView.loadAd(adRequest);
                 return;
             }
             default: {
                 ThemesActivity themesActivity = (ThemesActivity) this.target;
                 int selectedTheme = ThemesActivity.selectedTheme;
-                c_2.m(themesActivity, "this$0");
-                c_2.m(initializationStatus, "initializationStatus");
+                Intrinsics.checkNotNullParameter(themesActivity, "this$0");
+                Intrinsics.checkNotNullParameter(initializationStatus, "initializationStatus");
                 // Only the flag is set here. No ad is requested for ThemesActivity.
                 themesActivity.adsInitialized = true;
                 return;

@@ -1,9 +1,9 @@
 package app.ui.listeners;
 
-import com.bumptech.glide.c_2;
 import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import kotlin.jvm.internal.Intrinsics;
 
 /** A tiny "go load the banner" Runnable. */
 public final class LoadAdRunnable implements Runnable {
@@ -27,17 +27,17 @@ public final class LoadAdRunnable implements Runnable {
             case 0: {
                 AdView adView = this.adView;
                 boolean unlockWaiting = MainActivity.isUnlockWaiting;
-                c_2.m(adView, "$adView");
+                Intrinsics.checkNotNullParameter(adView, "$adView");
                 AdRequest adRequest = new AdRequest.Builder().build();
-                c_2.l(adRequest, "Builder().build()");
+                Intrinsics.checkNotNullExpressionValue(adRequest, "Builder().build()");
                 adView.loadAd(adRequest);
                 return;
             }
             default: {
                 AdView adView = this.adView;
-                c_2.m(adView, "$adView");
+                Intrinsics.checkNotNullParameter(adView, "$adView");
                 AdRequest adRequest = new AdRequest.Builder().build();
-                c_2.l(adRequest, "Builder().build()");
+                Intrinsics.checkNotNullExpressionValue(adRequest, "Builder().build()");
                 adView.loadAd(adRequest);
             }
         }

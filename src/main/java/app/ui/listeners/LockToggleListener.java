@@ -7,7 +7,6 @@ import android.widget.Toast;
 import app.lock.settings.AppLockManager;
 import app.lock.settings.LockSettings;
 
-import com.bumptech.glide.c_2;
 import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity;
 import com.lanvazo.lock.applockerpro.utils.MSettings;
 import com.cylanex.minealertdialog.MineAlertDialog;
@@ -17,6 +16,7 @@ import com.lock.app.pro.applockerpro.webmob.R;
 import dialog.listener.TaskConfirmDialogListener;
 
 import state.AppState;
+import kotlin.jvm.internal.Intrinsics;
 
 /** The main screen's enable/disable switch -- shows a Yes/No confirm dialog before actually turning the lock off. */
 public final class LockToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -37,10 +37,10 @@ public final class LockToggleListener implements CompoundButton.OnCheckedChangeL
                 Settings.setSetting(MSettings.KEYS.LOCK_ENABLED.key(), 1, lockSettings.context);
             }
             // The lock service is scheduled with no delay, and only if the manager exists.
-            AppLockManager appLockManager = com.bumptech.glide.d.i;
+            AppLockManager appLockManager = AppLockManager.instance;
             if (appLockManager != null) {
                 Context applicationContext = mainActivity.getApplicationContext();
-                c_2.l(applicationContext, "applicationContext");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                 appLockManager.scheduleLockService(applicationContext, 0L);
             }
         } else {
@@ -58,7 +58,7 @@ public final class LockToggleListener implements CompoundButton.OnCheckedChangeL
             // The confirm action is given the button, this listener and the activity to work with.
             ActionTask actionTask = new ActionTask(compoundButton, 0, this, mainActivity);
             Context context = this.activity;
-            c_2.m(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             MineAlertDialog mineAlertDialog = new MineAlertDialog(context).enableYesButton(R.string.yes, -1, "warning_yellow.json").enableNoButton(R.string.no, -1, "cancel.json").setTitle(R.string.disbale_app_desc).setTitleAnimation("lock.json").setListener(new TaskConfirmDialogListener(actionTask));
             if (mineAlertDialog != null) {
                 mineAlertDialog.show(false);

@@ -8,13 +8,13 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import common.ActivityMainBinding;
 
-import com.bumptech.glide.c_2;
 import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity;
 import com.lanvazo.lock.applockerpro.ui.activitys.themes.ThemesActivity;
 import com.lanvazo.lock.applockerpro.ui.activitys.unlock.UnlockSettingsActivity;
 import com.cylanex.Utils;
 import com.cylanex.application.activites.MAppListActivity;
 import com.lock.app.pro.applockerpro.webmob.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /** One of MainActivity's plain click handlers (theme/unlock-settings/drawer/apps). */
 public final class MainClickListener implements View.OnClickListener {
@@ -38,26 +38,26 @@ public final class MainClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0: {
                 boolean unlockWaiting = MainActivity.isUnlockWaiting;
-                c_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent(activity, ThemesActivity.class);
                 activity.startActivity(intent);
                 return;
             }
             case 1: {
                 boolean unlockWaiting = MainActivity.isUnlockWaiting;
-                c_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent(activity, UnlockSettingsActivity.class);
                 activity.startActivity(intent);
                 return;
             }
             case 2: {
                 boolean unlockWaiting = MainActivity.isUnlockWaiting;
-                c_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The binding is read again before each use, and a null binding ends in an
                 // exception rather than doing nothing.
                 ActivityMainBinding binding = activity.binding;
                 if (binding == null) {
-                    c_2.W("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The check, the close and the open must all use the same gravity value so they
@@ -65,7 +65,7 @@ public final class MainClickListener implements View.OnClickListener {
                 if (((DrawerLayout) binding.drawerLayout).isDrawerOpen(8388611)) {
                     ActivityMainBinding openBinding = activity.binding;
                     if (openBinding == null) {
-                        c_2.W("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((DrawerLayout) openBinding.drawerLayout).closeDrawer(8388611);
@@ -73,7 +73,7 @@ public final class MainClickListener implements View.OnClickListener {
                 }
                 ActivityMainBinding closedBinding = activity.binding;
                 if (closedBinding == null) {
-                    c_2.W("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((DrawerLayout) closedBinding.drawerLayout).openDrawer(8388611);
@@ -81,7 +81,7 @@ public final class MainClickListener implements View.OnClickListener {
             }
             default: {
                 boolean unlockWaiting = MainActivity.isUnlockWaiting;
-                c_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // These extras go to MAppListActivity together with this app's package name. vCode
                 // is fixed and isDebug is always false here.
                 Bundle bundle = new Bundle();

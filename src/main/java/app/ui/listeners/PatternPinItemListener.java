@@ -3,10 +3,10 @@ package app.ui.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import com.bumptech.glide.c_2;
 import com.lanvazo.lock.applockerpro.ui.activitys.NewPatternPinActivity;
 import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity;
 import com.cylanex.minealertdialog.MineAlertDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Dialog item click -- keeps the dialog and launches NewPatternPinActivity. */
 public final class PatternPinItemListener extends MineAlertDialog.MineAlertListener {
@@ -19,8 +19,8 @@ public final class PatternPinItemListener extends MineAlertDialog.MineAlertListe
 
     @Override
     public final void itemClicked(MineAlertDialog mineAlertDialog, View view) {
-        c_2.m(mineAlertDialog, "parent");
-        c_2.m(view, "clickedView");
+        Intrinsics.checkNotNullParameter(mineAlertDialog, "parent");
+        Intrinsics.checkNotNullParameter(view, "clickedView");
         boolean unlockWaiting = MainActivity.isUnlockWaiting;
         // The flag is set to true before the launch, and nothing here sets it back.
         MainActivity.isUnlockWaiting = true;

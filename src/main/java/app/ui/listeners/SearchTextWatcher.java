@@ -7,13 +7,13 @@ import app.applist.QueryHolder;
 
 import common.ActivityMainBinding;
 
-import com.bumptech.glide.c_2;
 import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity;
 import com.lock.app.pro.applockerpro.webmob.R;
 
 import common.AppBarMainBinding;
 
 import org.greenrobot.eventbus.EventBus;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Posts every search text change on the EventBus and switches the bottom navigation to all apps. */
 public final class SearchTextWatcher implements TextWatcher {
@@ -41,26 +41,26 @@ public final class SearchTextWatcher implements TextWatcher {
             MainActivity activity = this.activity;
             ActivityMainBinding binding = activity.binding;
             if (binding == null) {
-                c_2.W("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // The tab is switched to all apps only if another tab is selected.
             if (((AppBarMainBinding) binding.appBarMain).bottomNav.getSelectedItemId() != R.id.item_all_apps) {
                 ActivityMainBinding clearBinding = activity.binding;
                 if (clearBinding == null) {
-                    c_2.W("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((AppBarMainBinding) clearBinding.appBarMain).bottomNav.setOnItemSelectedListener(null);
                 ActivityMainBinding selectBinding = activity.binding;
                 if (selectBinding == null) {
-                    c_2.W("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((AppBarMainBinding) selectBinding.appBarMain).bottomNav.setSelectedItemId(R.id.item_all_apps);
                 ActivityMainBinding restoreBinding = activity.binding;
                 if (restoreBinding == null) {
-                    c_2.W("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((AppBarMainBinding) restoreBinding.appBarMain).bottomNav.setOnItemSelectedListener(activity.spinnerListener);

@@ -7,7 +7,6 @@ import androidx.core.os.LocaleListCompat;
 
 import app.lock.settings.LockSettings;
 
-import com.bumptech.glide.c_2;
 import com.lanvazo.lock.applockerpro.ui.activitys.BaseActivity;
 import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity;
 import com.lanvazo.lock.applockerpro.ui.activitys.suggestion.SuggestionSettingsActivity;
@@ -16,6 +15,7 @@ import com.cylanex.sharedPreferences.Settings;
 import com.lock.app.pro.applockerpro.webmob.R;
 
 import state.AppState;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Click handler for the language dialog (type 0) and the intruder selfie dialog (any other type). */
 public final class SettingsDialogClickListener implements DialogInterface.OnClickListener {
@@ -39,7 +39,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
             case 0: {
                 MainActivity activity = (MainActivity) this.activity;
                 boolean unlockWaiting = MainActivity.isUnlockWaiting;
-                c_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // which indexes the language code array directly, so the dialog's items must be
                 // listed in the same order as R.array.languge_codes.
                 String languageCode = activity.getResources().getStringArray(R.array.languge_codes)[which];
@@ -51,7 +51,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                     // The code is saved before setApplicationLocales is called, because that call
                     // can recreate the activity.
                     LocaleListCompat languageTags = LocaleListCompat.forLanguageTags(languageCode);
-                    c_2.l(languageTags, "forLanguageTags(selectedLanguage)");
+                    Intrinsics.checkNotNullExpressionValue(languageTags, "forLanguageTags(selectedLanguage)");
                     AppCompatDelegate.setApplicationLocales(languageTags);
                 }
                 // The dialog is marked as shown whether or not a code was found.
@@ -64,7 +64,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
             default: {
                 SuggestionSettingsActivity activity = (SuggestionSettingsActivity) this.activity;
                 int selectedOption = SuggestionSettingsActivity.selectedOption;
-                c_2.m(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // A which of 0 turns selfies off. The wrong-attempt count is stored only for a
                 // positive choice, so the earlier count stays otherwise.
                 if (which > 0) {

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import com.bumptech.glide.d;
 import com.cylanex.sharedPreferences.OurSharedPreferences;
 import com.cylanex.sharedPreferences.Settings;
 import com.lanvazo.lock.applockerpro.ui.activitys.PatternPinActivity;
@@ -37,7 +36,7 @@ public class AppLockManagerTest {
         Settings.setSetting("mPackages", "[\"" + LOCKED + "\"]", app);
         AppState.lockSettings = new LockSettings(app);
         manager = new AppLockManager(app);
-        d.i = manager;
+        AppLockManager.instance = manager;
     }
 
     @After

@@ -22,7 +22,6 @@ import android.view.View;
 
 import com.andrognito.patternlockview.Dot;
 import com.andrognito.patternlockview.PatternViewListener;
-import com.bumptech.glide.d;
 import com.cylanex.sharedPreferences.OurSharedPreferences;
 import com.cylanex.sharedPreferences.Settings;
 import com.google.gson.Gson;
@@ -67,7 +66,7 @@ public class LockScreenTest {
     public void storeSettings() {
         OurSharedPreferences.getInstance(app).getSettings().edit().clear().commit();
         AppState.lockSettings = new LockSettings(app);
-        d.i = new AppLockManager(app);
+        AppLockManager.instance = new AppLockManager(app);
     }
 
     private void store(MSettings.KEYS key, Object value) {
@@ -122,7 +121,7 @@ public class LockScreenTest {
             listener.onPatternEntered(right);
         }
         assertTrue(activity.isFinishing());
-        assertEquals(app.getPackageName(), d.i.lastPackage.second);
+        assertEquals(app.getPackageName(), AppLockManager.instance.lastPackage.second);
         assertEquals(0, activity.soundPlayer.getWrongAttempts());
     }
 
@@ -216,7 +215,7 @@ public class LockScreenTest {
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
-        assertEquals(app.getPackageName(), d.i.lastPackage.second);
+        assertEquals(app.getPackageName(), AppLockManager.instance.lastPackage.second);
     }
 
     @Test

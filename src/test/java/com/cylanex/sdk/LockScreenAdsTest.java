@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.bumptech.glide.d;
 import com.cylanex.manager.connect.api.AdManager;
 import com.cylanex.manager.views.baners.AdView;
 import com.cylanex.manager.views.baners.views.AdvView;
@@ -54,7 +53,7 @@ public class LockScreenAdsTest {
         SdkTestSupport.resetSdk();
         OurSharedPreferences.getInstance(app).getSettings().edit().clear().commit();
         AppState.lockSettings = new LockSettings(app);
-        d.i = new AppLockManager(app);
+        AppLockManager.instance = new AppLockManager(app);
         server = SdkTestSupport.startServer(new File("stubs/server/data"));
         SdkTestSupport.installBrowser(app);
     }

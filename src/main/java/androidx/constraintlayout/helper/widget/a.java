@@ -4,7 +4,6 @@ import android.content.ComponentName;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.bumptech.glide.c_2;
 import com.lanvazo.lock.applockerpro.ui.activitys.PatternPinActivity;
 import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity;
 import com.stfalcon.imageviewer.StfalconImageViewer;
@@ -13,6 +12,7 @@ import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.settings.Settings
 import app.settings.list.SettingsAdapter;
 import app.ui.listener.UnlockCallback;
 import locker.AppContextHolder;
+import com.lanvazo.lock.applockerpro.utils.AppUtils;
 
 /**
  * The app's posted runnables, one per kind: 10 sets up the lock screen of a PatternPinActivity, 11 offers the
@@ -57,8 +57,8 @@ public final class a implements Runnable {
                 break;
             }
             default:
-                if (c_2.d_2 instanceof AppContextHolder) {
-                    ((AppContextHolder) c_2.d_2).show((ComponentName) target);
+                if (AppUtils.lockOverlay instanceof AppContextHolder) {
+                    ((AppContextHolder) AppUtils.lockOverlay).show((ComponentName) target);
                 }
                 break;
         }

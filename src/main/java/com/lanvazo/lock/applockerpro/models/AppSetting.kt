@@ -3,11 +3,11 @@ package com.lanvazo.lock.applockerpro.models
 import android.content.Context
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
-import com.bumptech.glide.c_2
 import com.lanvazo.lock.applockerpro.utils.MSettings
 import com.cylanex.sharedPreferences.Settings
 import com.lock.app.pro.applockerpro.webmob.R
 import state.AppState
+import com.lanvazo.lock.applockerpro.utils.AppUtils
 
 /**
  * Each constant is a single shared instance, so a section written to it stays in place for every
@@ -96,9 +96,9 @@ enum class AppSetting(var section:Int = 0) {
                 val arrayList = java.util.ArrayList<AppSetting>()
                 arrayList.add(Unlocking)
 
-                // fingerPrint is offered only when c_2.F(context) returns true. Otherwise the
+                // fingerPrint is offered only when AppUtils.hasFingerprintHardware(context) returns true. Otherwise the
                 // security list goes straight from Unlocking to the intruder entries.
-                if (c_2.F(context)) {
+                if (AppUtils.hasFingerprintHardware(context)) {
                     // This copies the parent's section onto the shared fingerPrint constant. Its
                     // own getSubSettings reads the value back, so hideKeyBoard shows under
                     // fingerPrint only after it has been listed from a section-1 parent.

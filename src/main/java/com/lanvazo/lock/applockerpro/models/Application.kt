@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import androidx.core.content.res.ResourcesCompat
 import com.lock.app.pro.applockerpro.webmob.R
 import r2.DownloadItem
-import com.bumptech.glide.d
+import app.lock.settings.AppLockManager
 
 /**
  * itemType and isHeader are set once here; assigning itemType later does not update isHeader.
@@ -71,7 +71,7 @@ class Application @JvmOverloads constructor(var appInfo: ApplicationInfo?, conte
             return ""
         }
 
-    fun isLocked(context: Context): Boolean = d.i?.isLocked(packageName) ?: false
+    fun isLocked(context: Context): Boolean = AppLockManager.instance?.isLocked(packageName) ?: false
 
     fun isRecomendedApp(context: Context): Boolean = recomended.contains(packageName)
 
@@ -92,8 +92,8 @@ class Application @JvmOverloads constructor(var appInfo: ApplicationInfo?, conte
     override fun compareTo(other: Application): Int {
         // Locked states become 0 or 1. If both match, sorting is by name; otherwise the locked app
         // comes first.
-        val otherLocked = if ((d.i?.isLocked(other.packageName)) == true) 1 else 0
-        val thisLocked = if ((d.i?.isLocked(packageName)) == true) 1 else 0
+        val otherLocked = if ((AppLockManager.instance?.isLocked(other.packageName)) == true) 1 else 0
+        val thisLocked = if ((AppLockManager.instance?.isLocked(packageName)) == true) 1 else 0
         if (thisLocked and otherLocked == 1 || thisLocked or otherLocked != 1) {
             // Compares the cached appName, which is set only after getName loaded a label. Until
             // then an app compares as an empty name, from either side.

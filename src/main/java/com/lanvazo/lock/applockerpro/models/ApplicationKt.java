@@ -5,11 +5,11 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.c_2;
 import com.lock.app.pro.applockerpro.webmob.R;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApplicationKt {
     /**
@@ -17,12 +17,12 @@ public final class ApplicationKt {
      */
     @Nullable
     public static final String getAppName(@NotNull Context context, @NotNull String packageName) {
-        c_2.m(context, "context");
-        c_2.m(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(packageName, 0);
 
-            c_2.l(info, "context.packageManager.g…cationInfo(packageName,0)");
+            Intrinsics.checkNotNullExpressionValue(info, "context.packageManager.g…cationInfo(packageName,0)");
             return context.getPackageManager().getApplicationLabel(info).toString();
         } catch (PackageManager.NameNotFoundException e) {
             return context.getResources().getString(R.string.unknown);
@@ -35,8 +35,8 @@ public final class ApplicationKt {
      */
     @Nullable
     public static final Drawable getAppDrawable(@NotNull Context context, @NotNull String packageName) {
-        c_2.m(context, "context");
-        c_2.m(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         try {
             return context.getPackageManager().getApplicationIcon(packageName);
         } catch (PackageManager.NameNotFoundException e) {

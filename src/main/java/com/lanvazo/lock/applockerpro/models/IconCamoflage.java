@@ -2,12 +2,12 @@ package com.lanvazo.lock.applockerpro.models;
 
 import android.content.Context;
 
-import com.bumptech.glide.c_2;
 import com.lock.app.pro.applockerpro.webmob.R;
 
 import kotlin.NoWhenBranchMatchedException;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each constant gives the launcher entry a name, an icon, notification texts and an activity class
@@ -97,7 +97,7 @@ public enum IconCamoflage {
 
     @NotNull
     public final String getAppClassName(@NotNull Context context) {
-        c_2.m(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         switch (this) {
             case Default:
                 return "com.lanvazo.lock.applockerpro.MainActivityAliasMain";

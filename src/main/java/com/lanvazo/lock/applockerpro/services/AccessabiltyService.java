@@ -12,8 +12,6 @@ import android.os.Build;
 import android.util.Log;
 import android.view.accessibility.AccessibilityEvent;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d;
 import com.lanvazo.lock.applockerpro.utils.MSettings;
 
 import state.AppState;
@@ -22,6 +20,8 @@ import state.AppState;
 import app.lock.settings.LockSettings;
 
 import app.lock.SettingsTask;
+import app.lock.settings.AppLockManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns window-state accessibility events into foreground changes for the lock logic.
@@ -36,7 +36,7 @@ public final class AccessabiltyService extends AccessibilityService {
 
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event) {
-        c_2.m(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         try {
             // A disappearing pane does not bring a new window forward, so the event is dropped.
             if (event.getContentChangeTypes() == AccessibilityEvent.CONTENT_CHANGE_TYPE_PANE_DISAPPEARED)
@@ -74,29 +74,29 @@ public final class AccessabiltyService extends AccessibilityService {
             LockSettings lockSettings2 = AppState.lockSettings;
             // This app's own screens are passed on only in WINDOW lock mode; other packages are
             // always passed on.
-            if ((lockSettings2 != null ? lockSettings2.getLockMode() : null) == MSettings.LockMode.WINDOW || !c_2.c(component.getPackageName(), getPackageName())) {
+            if ((lockSettings2 != null ? lockSettings2.getLockMode() : null) == MSettings.LockMode.WINDOW || !Intrinsics.areEqual(component.getPackageName(), getPackageName())) {
                 // Fires only on a package change, so moving between activities of one app reports
                 // once.
-                if (!c_2.c(component.getPackageName(), lastComponent != null ? lastComponent.getPackageName() : null)) {
+                if (!Intrinsics.areEqual(component.getPackageName(), lastComponent != null ? lastComponent.getPackageName() : null)) {
                     // A package in cachedPackages is skipped once and lastComponent stays
                     // unchanged; any other package clears that set.
-                    boolean isSingleIteration = d.i != null && (d.i.cachedPackages != null && d.i.cachedPackages.contains(component.getPackageName()));
+                    boolean isSingleIteration = AppLockManager.instance != null && (AppLockManager.instance.cachedPackages != null && AppLockManager.instance.cachedPackages.contains(component.getPackageName()));
                     if (!isSingleIteration) {
-                        if (d.i != null) {
-                            d.i.cachedPackages = null;
+                        if (AppLockManager.instance != null) {
+                            AppLockManager.instance.cachedPackages = null;
                         }
                         this.lastComponent = component;
                         Log.d("packagesm", component.toString());
                         // The recents screen is reported under a placeholder component
-                        if (c_2.c(component.getPackageName(), "com.android.systemui") &&
-                                c_2.c(component.getClassName(), "com.android.systemui.recents.RecentsActivity")) {
-                            if (d.i != null) {
+                        if (Intrinsics.areEqual(component.getPackageName(), "com.android.systemui") &&
+                                Intrinsics.areEqual(component.getClassName(), "com.android.systemui.recents.RecentsActivity")) {
+                            if (AppLockManager.instance != null) {
                                 // lastComponent still holds the real systemui component, not this
                                 // placeholder.
-                                d.i.onForeground(new ComponentName("recent.sample.apps.applocker.recent", ""));
+                                AppLockManager.instance.onForeground(new ComponentName("recent.sample.apps.applocker.recent", ""));
                             }
-                        } else if (d.i != null) {
-                            d.i.onForeground(component);
+                        } else if (AppLockManager.instance != null) {
+                            AppLockManager.instance.onForeground(component);
                         }
                     }
                 }

@@ -3,7 +3,6 @@ package com.lanvazo.lock.applockerpro.services;
 import android.content.Context;
 import android.content.Intent;
 
-import com.bumptech.glide.c_2;
 import com.lanvazo.lock.applockerpro.utils.MSettings;
 import com.cylanex.sharedPreferences.Settings;
 import com.lock.app.pro.applockerpro.webmob.R;
@@ -11,21 +10,22 @@ import com.lock.app.pro.applockerpro.webmob.R;
 import state.AppState;
 
 import app.lock.settings.LockSettings;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeviceAdminReceiver extends android.app.admin.DeviceAdminReceiver {
     @Override
     public CharSequence onDisableRequested(Context context, Intent intent) {
-        c_2.m(context, "context");
-        c_2.m(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         String string = context.getString(R.string.admin_receiver_status_disable_warning);
-        c_2.l(string, "context.getString(R.stri…r_status_disable_warning)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…r_status_disable_warning)");
         return string;
     }
 
     @Override
     public void onEnabled(Context context, Intent intent) {
-        c_2.m(context, "context");
-        c_2.m(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // The flag is written with the stored settings' context, not the receiver's. If
         // lockSettings is null, the change is not recorded.
         LockSettings lockSettings = AppState.lockSettings;
@@ -36,8 +36,8 @@ public final class DeviceAdminReceiver extends android.app.admin.DeviceAdminRece
 
     @Override
     public void onDisabled(Context context, Intent intent) {
-        c_2.m(context, "context");
-        c_2.m(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         LockSettings lockSettings = AppState.lockSettings;
         if (lockSettings != null) {
             // Mirrors onEnabled with 0, and likewise records nothing when lockSettings is null.

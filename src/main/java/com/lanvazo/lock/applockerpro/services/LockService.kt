@@ -20,7 +20,6 @@ import androidx.core.content.ContextCompat
 
 import b0.MonitorThread
 
-import com.bumptech.glide.d
 import com.lock.app.pro.applockerpro.webmob.R
 import com.lanvazo.lock.applockerpro.models.IconCamoflage
 import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity
@@ -219,9 +218,9 @@ class LockService : Service() {
                 // Broadcasts without a reason extra are ignored.
                 if (reasonValue != null) {
                     if ((reasonValue == homeKey)) {
-                        // The home key dismisses the lock only in WINDOW mode and only when d.i is
+                        // The home key dismisses the lock only in WINDOW mode and only when the lock manager is
                         // non-null.
-                        if ((AppState.settings?.getLockMode() == LockMode.WINDOW) && (d.i != null)) {
+                        if ((AppState.settings?.getLockMode() == LockMode.WINDOW) && (AppLockManager.instance != null)) {
                             AppLockManager.dismissLock()
                         }
                     } else if (reasonValue == recentApps) {

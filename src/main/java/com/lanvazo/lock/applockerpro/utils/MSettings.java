@@ -1,9 +1,9 @@
 package com.lanvazo.lock.applockerpro.utils;
 
-import com.bumptech.glide.c_2;
 import com.cylanex.sharedPreferences.Settings;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 public class MSettings {
 
@@ -57,7 +57,7 @@ public class MSettings {
         @NotNull
         public final String key() {
             String md5Hash = Settings.getMd5Hash(name());
-            c_2.l(md5Hash, "getMd5Hash(name)");
+            Intrinsics.checkNotNullExpressionValue(md5Hash, "getMd5Hash(name)");
             return md5Hash;
         }
     }

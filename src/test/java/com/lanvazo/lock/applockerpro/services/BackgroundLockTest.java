@@ -19,7 +19,6 @@ import android.provider.Settings.Secure;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
 
-import com.bumptech.glide.d;
 import com.cylanex.sharedPreferences.OurSharedPreferences;
 import com.cylanex.sharedPreferences.Settings;
 import com.lanvazo.lock.applockerpro.ui.activitys.PatternPinActivity;
@@ -62,13 +61,13 @@ public class BackgroundLockTest {
         OurSharedPreferences.getInstance(app).getSettings().edit().clear().commit();
         Settings.setSetting(MSettings.KEYS.LOCK_CODE.key(), "2580", app);
         AppState.lockSettings = new LockSettings(app);
-        d.i = new AppLockManager(app);
-        d.i.toggleLock(app, LOCKED);
+        AppLockManager.instance = new AppLockManager(app);
+        AppLockManager.instance.toggleLock(app, LOCKED);
     }
 
     @After
     public void stopService() throws InterruptedException {
-        if (d.i.watcher != null) d.i.watcher.cancelled = true;
+        if (AppLockManager.instance.watcher != null) AppLockManager.instance.watcher.cancelled = true;
         if (controller == null) return;
         controller.destroy();
         Thread.sleep(600); // the monitor loop's last pass
@@ -146,7 +145,7 @@ public class BackgroundLockTest {
         Settings.setSetting(MSettings.KEYS.FINGERPRINT_ENABLED.key(), 1, app);
         Settings.setSetting(MSettings.KEYS.SHOW_FINGER_PRINT_ICON.key(), 1, app);
         startService();
-        d.i.onForeground(new ComponentName(LOCKED, LOCKED + ".Main"));
+        AppLockManager.instance.onForeground(new ComponentName(LOCKED, LOCKED + ".Main"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(1, windows().size());
         assertNull(shadowOf(app).peekNextStartedActivity());
@@ -164,7 +163,7 @@ public class BackgroundLockTest {
 
     @Test
     public void theRecentsScreenLocksWhenRecentAppsIsLocked() throws Exception {
-        d.i.toggleLock(app, com.lanvazo.lock.applockerpro.models.Application.RECENT_APP_PACKAGE);
+        AppLockManager.instance.toggleLock(app, com.lanvazo.lock.applockerpro.models.Application.RECENT_APP_PACKAGE);
         startService();
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -189,7 +188,7 @@ public class BackgroundLockTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
-        d.i.scheduleLockService(app, 10000L);
+        AppLockManager.instance.scheduleLockService(app, 10000L);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(LockService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedService());

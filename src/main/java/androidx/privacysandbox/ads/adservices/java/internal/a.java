@@ -5,7 +5,6 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
-import com.bumptech.glide.c_2;
 import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity;
 import com.lanvazo.lock.applockerpro.util.customView.HomeTabItem;
 import com.google.android.material.tabs.TabLayout;
@@ -18,6 +17,7 @@ import app.dao.IntruderDao;
 import app.di.AppComponent;
 import provider.RoomProvider;
 import app.lock.settings.LockSettings;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Configures the main screen's tabs (kind 1): b_2 is the MainActivity and c its pager adapter.
@@ -38,9 +38,9 @@ public final class a implements TabLayoutMediator.TabConfigurationStrategy {
         MainActivity this$0 = (MainActivity) b_2;
         MainPagerAdapter viewPagerAdapter = (MainPagerAdapter) c;
         boolean unlockWaiting = MainActivity.isUnlockWaiting;
-        c_2.m(this$0, "this$0");
-        c_2.m(viewPagerAdapter, "$viewPagerAdapter");
-        c_2.m(tab, "tab");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(viewPagerAdapter, "$viewPagerAdapter");
+        Intrinsics.checkNotNullParameter(tab, "tab");
         HomeTabItem homeTabItem = new HomeTabItem(this$0);
         tab.setCustomView(homeTabItem);
         // -1 is MATCH_PARENT, so each custom tab view fills the width of its tab.
@@ -57,7 +57,7 @@ public final class a implements TabLayoutMediator.TabConfigurationStrategy {
         if (position != 1) {
             if (position == 2) {
                 Object roomProvider = EntryPoints.get(context.getApplicationContext(), RoomProvider.class);
-                c_2.l(roomProvider, "get(context.applicationC\u2026oomProviderr::class.java)");
+                Intrinsics.checkNotNullExpressionValue(roomProvider, "get(context.applicationC\u2026oomProviderr::class.java)");
                 IntruderDao intruderDao = (IntruderDao) ((AppComponent) (RoomProvider) roomProvider).appDatabase().getIntruderDao();
                 intruderDao.getClass();
                 // The count query runs synchronously on the thread that configures the tab.

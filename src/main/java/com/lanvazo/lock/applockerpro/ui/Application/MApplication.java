@@ -6,8 +6,6 @@ import android.os.Build;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.os.LocaleListCompat;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d;
 import com.lanvazo.lock.applockerpro.utils.MSettings;
 import com.cylanex.CylanexSys;
 import com.cylanex.sharedPreferences.Settings;
@@ -23,6 +21,7 @@ import app.lock.settings.LockSettings;
 import conversion.Converters;
 
 import app.fingerprint.FingerprintManager;
+import com.lanvazo.lock.applockerpro.utils.AppUtils;
 
 public final class MApplication extends Hilt_MApplication {
     @Override
@@ -33,14 +32,14 @@ public final class MApplication extends Hilt_MApplication {
         CylanexSys.setAppId(this, getString(R.string.cylanex_app_id));
 
         Context applicationContext = getApplicationContext();
-        d.i = new AppLockManager(applicationContext);
+        AppLockManager.instance = new AppLockManager(applicationContext);
         // AppState.settings is set here, before the language, install-time and permission steps
         // that read it.
         AppState.lockSettings = new LockSettings(getApplicationContext());
-        if (d.i != null) {
+        if (AppLockManager.instance != null) {
             AppLockManager.startLockService(this);
         }
-        c_2.d_2 = new AppContextHolder(getApplicationContext());
+        AppUtils.lockOverlay = new AppContextHolder(getApplicationContext());
         LockSettings languageSettings = AppState.lockSettings;
         // A stored language tag is applied as the app locale; with no tag stored, the locale is
         // left unchanged.

@@ -3,7 +3,6 @@ package com.lanvazo.lock.applockerpro.ui.activitys;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.c_2;
 import com.lock.app.pro.applockerpro.webmob.R;
 
 import java.util.Iterator;
@@ -13,6 +12,7 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 import pub.devrel.easypermissions.PermissionRequest;
 import pub.devrel.easypermissions.helper.PermissionHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 public class BaseActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks {
     public final int permissionRequestCode = 555;
@@ -23,7 +23,7 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.P
      * asked again.
      */
     public final void showSettingsDialogIfDenied(List perms) {
-        c_2.m(perms, "perms");
+        Intrinsics.checkNotNullParameter(perms, "perms");
         if (perms.contains("android.permission.CAMERA")) {
             boolean isDenied = false;
             PermissionHelper pEasy = PermissionHelper.newInstance(this);
@@ -81,7 +81,7 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.P
         String[] permissions = pm;
         PermissionRequest request = new PermissionRequest.Builder(this, requestCode, permissions).setRationale(cancelText)
                 .setPositiveButtonText(confirmText).setNegativeButtonText(declineText).setTheme(-1).build();
-        com.bumptech.glide.d.k0(request);
+        EasyPermissions.requestPermissions(request);
 
     }
 
@@ -96,11 +96,11 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.P
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        c_2.m(permissions, "permissions");
-        c_2.m(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         // The result is passed on with this activity as the listener, so its
         // PermissionResultListener callbacks receive it.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        com.bumptech.glide.d.g0(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }

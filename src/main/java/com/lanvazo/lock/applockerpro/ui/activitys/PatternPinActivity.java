@@ -11,14 +11,13 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.helper.widget.a;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d;
 import com.lock.app.pro.applockerpro.webmob.R;
 
 import app.lock.settings.LockScreenPresenter;
 import app.lock.settings.AppLockManager;
 
 import databinding.BannerBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PatternPinActivity extends BaseActivity {
     public BannerBinding binding;
@@ -42,14 +41,14 @@ public final class PatternPinActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
         // For this package, back only shows a toast and the activity stays open.
-        if (c_2.c(targetPackage, "recent.sample.apps.applocker.recent")) {
+        if (Intrinsics.areEqual(targetPackage, "recent.sample.apps.applocker.recent")) {
             Toast.makeText(
                             this,
                             R.string.use_home_button_to_exit,
                             (int) 1)
                     .show();
             if (binding == null) {
-                c_2.W("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else {
@@ -57,9 +56,9 @@ public final class PatternPinActivity extends BaseActivity {
             // When the screen was not launched internally, leaving by back also sends the user to
             // the home screen.
             if (!launchedInternally) {
-                if (d.i != null) {
+                if (AppLockManager.instance != null) {
                     Context applicationContext = getApplicationContext();
-                    c_2.l(applicationContext, "applicationContext");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                     AppLockManager.goHome(applicationContext);
                 }
             }
@@ -90,7 +89,7 @@ public final class PatternPinActivity extends BaseActivity {
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        c_2.m(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         this.getMenuInflater().inflate(R.menu.main, menu);
         return true;
     }
@@ -129,7 +128,7 @@ public final class PatternPinActivity extends BaseActivity {
             // including a value changed by onNewIntent.
             soundPlayer.refreshLockState(this, binding, this.targetPackage);
         } else {
-            c_2.W("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

@@ -12,7 +12,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.core.state.a;
 
-import com.bumptech.glide.c_2;
 import com.lanvazo.lock.applockerpro.utils.MSettings;
 import com.cylanex.minealertdialog.MineAlertDialog;
 import com.cylanex.sharedPreferences.Settings;
@@ -33,6 +32,8 @@ import app.lock.settings.LockSettings;
 
 import autostart.AutoStartHelper;
 import autostart.AutoStartState;
+import com.lanvazo.lock.applockerpro.utils.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public class PermissionActivity extends BaseActivity {
     public MineAlertDialog overlayDialog;
@@ -43,11 +44,11 @@ public class PermissionActivity extends BaseActivity {
     public static final int RESULT_NONE = 0;
 
     /**
-     * Each call shows one step's dialog. If c_2.E fails, the overlay dialog is shown. Else, if
-     * c_2.D fails, the usage dialog is shown. Otherwise the battery and auto-start steps run.
+     * Each call shows one step's dialog. If AppUtils.canDrawOverlays fails, the overlay dialog is shown. Else, if
+     * AppUtils.hasUsageAccess fails, the usage dialog is shown. Otherwise the battery and auto-start steps run.
      */
     public final void checkAndRequestPermissions() {
-        if (!c_2.E(this)) {
+        if (!AppUtils.canDrawOverlays(this)) {
             // A dialog of the same kind that is still open is dismissed first, so two never stack.
             MineAlertDialog dialog = this.overlayDialog;
             if (dialog != null) {
@@ -63,7 +64,7 @@ public class PermissionActivity extends BaseActivity {
             if (overlayDialog != null) {
                 overlayDialog.show(false);
             }
-        } else if (!c_2.D(this)) {
+        } else if (!AppUtils.hasUsageAccess(this)) {
             MineAlertDialog usageDialog = this.usageAccessDialog;
             if (usageDialog != null) {
                 usageDialog.dismiss();
@@ -86,7 +87,7 @@ public class PermissionActivity extends BaseActivity {
                 schedule = true;
             }
             if (schedule) {
-                AppLockManager mInstance = com.bumptech.glide.d.i;
+                AppLockManager mInstance = AppLockManager.instance;
                 if (mInstance != null) {
                     mInstance.scheduleLockService(this, 10000L);
                 }
@@ -128,12 +129,12 @@ public class PermissionActivity extends BaseActivity {
 
         // This runs after any dialog above. Whenever both checks pass, the lock service is started
         // on this call.
-        if (c_2.E(this) && c_2.D(
+        if (AppUtils.canDrawOverlays(this) && AppUtils.hasUsageAccess(
                 this
         )) {
-            if (com.bumptech.glide.d.i != null) {
+            if (AppLockManager.instance != null) {
                 Context ctx = this.getApplicationContext();
-                c_2.l(ctx, "applicationContext");
+                Intrinsics.checkNotNullExpressionValue(ctx, "applicationContext");
                 AppLockManager.startLockService(ctx);
             }
         }
@@ -164,11 +165,11 @@ public class PermissionActivity extends BaseActivity {
         try {
             // Locale.ROOT keeps the lowercase match independent of the device language.
             String manufacturer = Build.MANUFACTURER.toLowerCase(Locale.ROOT);
-            c_2.l(manufacturer, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+            Intrinsics.checkNotNullExpressionValue(manufacturer, "this as java.lang.String).toLowerCase(Locale.ROOT)");
             if (StringsKt.contains(manufacturer, "xiaomi", false)) {
                 int state = AutoStartHelper.stateCode;
                 Context context = this.getApplicationContext();
-                c_2.l(context, "applicationContext");
+                Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
                 AutoStartState autoStartState = AutoStartHelper.getAutoStartState(context);
                 if (autoStartState == AutoStartState.DISABLED) {
                     BackgroundTask task = new BackgroundTask(this,
@@ -219,7 +220,7 @@ public class PermissionActivity extends BaseActivity {
                 new ActivityResultContracts.StartActivityForResult(),
                 new a(this, 7)
         );
-        c_2.l(register, "registerForActivityResul\u2026e {\n\n            }\n\n    }");
+        Intrinsics.checkNotNullExpressionValue(register, "registerForActivityResul\u2026e {\n\n            }\n\n    }");
         this.settingsLauncher = register;
         // Starting at 50, not 1, keeps the first resumes from triggering the checks.
         this.retryCounter = 50;

@@ -17,12 +17,12 @@ import binding.FragmentGalleryBinding;
 
 import callbacks.TextUpdater;
 
-import com.bumptech.glide.c_2;
 import com.lock.app.pro.applockerpro.webmob.R;
 
 import gallerymodel.GalleryViewModel;
 
 import app.cache2.FunctionObserver;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the gallery text from GalleryViewModel. The binding is valid only between onCreateView and
@@ -36,7 +36,7 @@ public final class GalleryFragment extends Fragment {
     public final View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        c_2.m(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         GalleryViewModel galleryViewModel =
                 new ViewModelProvider(this).get(GalleryViewModel.class);
 
@@ -53,11 +53,11 @@ public final class GalleryFragment extends Fragment {
         NestedScrollView root = (NestedScrollView) view;
         binding = new FragmentGalleryBinding(root, textGallery);
 
-        c_2.l(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         FragmentGalleryBinding currentBinding = binding;
-        c_2.j(currentBinding);
+        Intrinsics.checkNotNull(currentBinding);
         final TextView textView = (TextView) currentBinding.textGallery;
-        c_2.l(textView, "binding.textGallery");
+        Intrinsics.checkNotNullExpressionValue(textView, "binding.textGallery");
         LiveData text = galleryViewModel.text;
         // Observing with the view lifecycle stops updates once the view is destroyed and avoids
         // stacking observers when the view is recreated.

@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.room.RoomDatabase;
 
-import com.bumptech.glide.c_2;
 
 import app.dao.IntruderDao;
 import app.entity.IntruderEntity;
@@ -16,6 +15,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 
 import app.repository.CacheRepository;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exposes the cached intruder list and persists the seen flag on an intruder.
@@ -37,7 +37,7 @@ public final class IntrudersListViewModel extends ViewModel {
             // synchronously during construction.
             mutableLiveData.postValue(intrudersList);
         } else {
-            c_2.W("intruders");
+            Intrinsics.throwUninitializedPropertyAccessException("intruders");
             throw null;
         }
     }

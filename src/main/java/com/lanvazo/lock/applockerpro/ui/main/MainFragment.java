@@ -9,11 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.c_2;
 
 import databinding.FragmentMainBinding;
 
 import mainmodel.MainViewModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Inflates the main layout. No binding reference is kept, so onDestroyView has nothing to clear.
@@ -24,10 +24,10 @@ public final class MainFragment extends Fragment {
     public final View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        c_2.m(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         new ViewModelProvider(this).get(MainViewModel.class);
         ConstraintLayout root = FragmentMainBinding.inflate(inflater, container, false).getRoot();
-        c_2.l(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 

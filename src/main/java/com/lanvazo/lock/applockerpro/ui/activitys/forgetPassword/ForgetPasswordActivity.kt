@@ -34,7 +34,6 @@ import databinding.ResetByQuestionBinding
 import databinding.ResetEmailBinding
 import state.AppState
 import com.lanvazo.lock.applockerpro.models.AppSetting
-import com.bumptech.glide.c_2
 import com.lanvazo.lock.applockerpro.utils.MSettings
 import com.cylanex.minealertdialog.MineAlertDialog
 import com.cylanex.sharedPreferences.Settings
@@ -45,6 +44,7 @@ import com.lock.app.pro.applockerpro.webmob.R
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.jvm.internal.Ref
 import java.security.SecureRandom
+import com.lanvazo.lock.applockerpro.utils.AppUtils
 
 @AndroidEntryPoint
 class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), SettingsListener {
@@ -115,7 +115,7 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), SettingsListener {
             }
         }
         // Fingerprint recovery needs both usable biometric hardware and the user's opt-in setting.
-        if (c_2.G(this)) {
+        if (AppUtils.canUseFingerprint(this)) {
             if (AppState.lockSettings?.isRecoveryUsingFingerprint() == true) {
                 list.add(AppSetting.recoveryOptionFongerprint)
             }

@@ -20,7 +20,6 @@ import androidx.core.app.NotificationCompat
 import androidx.core.view.GravityCompat
 import androidx.navigation.ui.AppBarConfiguration
 import state.AppState
-import com.bumptech.glide.c_2
 import com.lanvazo.lock.applockerpro.BuildConfig
 import com.lanvazo.lock.applockerpro.ui.activitys.PatternPinActivity
 import com.lanvazo.lock.applockerpro.utils.MSettings
@@ -75,6 +74,8 @@ import pub.devrel.easypermissions.PermissionRequest
 import app.ui.listeners.PatternPinItemListener
 import tasks.ScheduledTask
 import java.util.ArrayList
+import com.lanvazo.lock.applockerpro.utils.AppUtils
+import pub.devrel.easypermissions.EasyPermissions
 
 @AndroidEntryPoint
 class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelectedListener, AdvertiseProvider {
@@ -164,12 +165,12 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
     override fun finish() {
         super.finish()
         // Runs after super.finish(), and only when that object exists.
-        com.bumptech.glide.d.i?.graceUntil = 0L
+        AppLockManager.instance?.graceUntil = 0L
     }
 
     override fun finishAffinity() {
         super.finishAffinity()
-        com.bumptech.glide.d.i?.graceUntil = 0L
+        AppLockManager.instance?.graceUntil = 0L
     }
 
     /**
@@ -286,7 +287,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
 
         // At most one of the lock-mode, suggestion or recovery dialogs is shown per creation, and
         // only once a lock code exists and both checks pass.
-        if (AppState.current?.lockCode != null && c_2.E(this) && c_2.D(this)) {
+        if (AppState.current?.lockCode != null && AppUtils.canDrawOverlays(this) && AppUtils.hasUsageAccess(this)) {
             if (
                 (AppState.current != null && Settings.getSetting(MSettings.KEYS.SHOW_LOCK_MODE_DIALOG.key(), 0, AppState.current!!.context) == 1) &&
                 (AppState.current == null ||
@@ -369,7 +370,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
             // POST_NOTIFICATIONS is a runtime permission only from API 33 (TIRAMISU). The request
             // uses code 556.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-                !com.bumptech.glide.d.T(this, Manifest.permission.POST_NOTIFICATIONS)
+                !EasyPermissions.hasPermissions(this, Manifest.permission.POST_NOTIFICATIONS)
             ) {
                 val permissions = arrayOf(Manifest.permission.POST_NOTIFICATIONS)
                 val permissionManager = PermissionHelper.newInstance(this)
@@ -377,7 +378,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 val positiveText = permissionManager.getContext().getString(R.string.rationale_ask_ok)
                 val negativeText = permissionManager.getContext().getString(R.string.rationale_ask_cancel)
                 // Fall back to the default texts when a custom one is missing
-                com.bumptech.glide.d.k0(
+                EasyPermissions.requestPermissions(
                     PermissionRequest.Builder(this, 556, *permissions)
                         .setRationale(rationale ?: permissionManager.getContext().getString(pub.devrel.easypermissions.R.string.rationale_ask))
                         .setPositiveButtonText(positiveText ?: permissionManager.getContext().getString(android.R.string.ok))
@@ -443,7 +444,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
 
         // The lock service is restarted when the app state reports it is not connected and that
         // object exists.
-        if (AppState.current != null && !AppState.current!!.isConnected && com.bumptech.glide.d.i != null) {
+        if (AppState.current != null && !AppState.current!!.isConnected && AppLockManager.instance != null) {
             AppLockManager.startLockService(applicationContext)
         }
 

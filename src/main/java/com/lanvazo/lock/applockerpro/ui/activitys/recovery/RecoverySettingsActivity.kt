@@ -19,7 +19,6 @@ import app.recovery.RecoveryFieldCallback
 import app.recovery.RecoverySettingsHandler
 import app.settings.list.SettingsAdapter
 import app.settings.list.SettingsListener
-import com.bumptech.glide.c_2
 import com.cylanex.minealertdialog.MineAlertDialog
 import com.cylanex.sharedPreferences.Settings
 import com.lanvazo.lock.applockerpro.models.AppSetting
@@ -29,6 +28,7 @@ import dialog.listener.DialogPresenter
 import dialog.listener.EmailInputDialogListener
 import dialog.listener.TouchDismissListener
 import state.AppState
+import com.lanvazo.lock.applockerpro.utils.AppUtils
 
 /**
  * The recovery set-up screen: the recovery e-mail (typed or picked from the phone's Google
@@ -78,7 +78,7 @@ class RecoverySettingsActivity : AppCompatActivity(), SettingsListener {
         items.add(AppSetting.recoveyEmail)
         items.add(AppSetting.recoveryQuestion)
         // Fingerprint recovery is offered only on phones with a fingerprint reader.
-        if (c_2.F(this)) {
+        if (AppUtils.hasFingerprintHardware(this)) {
             items.add(AppSetting.recoveryFongerprint)
         }
         viewModel.items.value = items

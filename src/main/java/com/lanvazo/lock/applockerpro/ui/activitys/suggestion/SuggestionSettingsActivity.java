@@ -11,7 +11,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
 import com.cylanex.sharedPreferences.Settings;
 import com.lanvazo.lock.applockerpro.models.AppSetting;
 import com.lanvazo.lock.applockerpro.services.DeviceAdminReceiver;
@@ -28,6 +27,7 @@ import app.settings.list.SettingsListener;
 import app.ui.listeners.SettingsDialogClickListener;
 import dialog.listener.DialogPresenter;
 import state.AppState;
+import com.lanvazo.lock.applockerpro.utils.AppUtils;
 
 /**
  * The suggested settings that make the lock harder to get around (from the main screen's
@@ -92,7 +92,7 @@ public final class SuggestionSettingsActivity extends BaseActivity implements Se
         LockSettings lockSettings = AppState.lockSettings;
         switch (setting) {
             case accessibility:
-                dialogManager.showAccessibilityDialog(this, c_2.B(this));
+                dialogManager.showAccessibilityDialog(this, AppUtils.isAccessibilityServiceEnabled(this));
                 break;
             case deviceAdmin:
                 // Active: offer to remove it (index 1); otherwise add it (index 0).

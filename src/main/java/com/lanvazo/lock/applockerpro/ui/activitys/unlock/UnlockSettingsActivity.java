@@ -8,7 +8,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
 import com.cylanex.sharedPreferences.Settings;
 import com.lanvazo.lock.applockerpro.models.AppSetting;
 import com.lanvazo.lock.applockerpro.models.SettingState;
@@ -23,6 +22,7 @@ import app.settings.list.SettingsAdapter;
 import app.settings.list.SettingsListener;
 import dialog.listener.DialogPresenter;
 import state.AppState;
+import com.lanvazo.lock.applockerpro.utils.AppUtils;
 
 /**
  * The unlock settings (from the settings tab's unlock row and the main screen's menu button):
@@ -49,7 +49,7 @@ public final class UnlockSettingsActivity extends AppCompatActivity implements S
         items.add(AppSetting.touchVibrate);
         // Fingerprint is offered only with a reader; listed here it carries the hide-keyboard
         // option under it (section 1).
-        if (c_2.F(this)) {
+        if (AppUtils.hasFingerprintHardware(this)) {
             AppSetting.fingerPrint.setSection(1);
             items.add(AppSetting.fingerPrint);
         }
@@ -116,7 +116,7 @@ public final class UnlockSettingsActivity extends AppCompatActivity implements S
                 break;
             case fingerPrint:
                 // Without an enrolled fingerprint the enrol dialog is offered first.
-                if (!c_2.G(this)) {
+                if (!AppUtils.canUseFingerprint(this)) {
                     dialogManager.showBiometricDialog(this);
                 }
                 lockSettings.setFingerprintEnabled(checked);

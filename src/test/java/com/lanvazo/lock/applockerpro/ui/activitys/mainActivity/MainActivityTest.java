@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import app.lock.settings.AppLockManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -82,7 +83,7 @@ public class MainActivityTest {
 
         recommended.findViewById(R.id.yesButton).performClick();
         recommended.findViewById(R.id.yesButton).performClick();
-        java.util.List<String> locked = com.bumptech.glide.d.i.ObBlockList;
+        java.util.List<String> locked = AppLockManager.instance.ObBlockList;
         assertTrue(locked.contains("com.whatsapp"));
         assertEquals(locked.indexOf("com.whatsapp"), locked.lastIndexOf("com.whatsapp"));
         assertEquals(1, Settings.getSetting(MSettings.KEYS.RECOMMENDED_WAS_SHOWN.key(), 0, app));

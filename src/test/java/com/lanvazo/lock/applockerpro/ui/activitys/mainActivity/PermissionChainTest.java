@@ -15,7 +15,6 @@ import android.os.PowerManager;
 import android.os.Process;
 import android.view.View;
 
-import com.bumptech.glide.d;
 import com.cylanex.sharedPreferences.OurSharedPreferences;
 import com.cylanex.sharedPreferences.Settings;
 import com.lanvazo.lock.applockerpro.services.LockService;
@@ -32,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import app.lock.settings.AppLockManager;
 
 /** Issue 4 job 3: after a code exists and the first app is locked, the permission chain runs step by step. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,9 +55,9 @@ public class PermissionChainTest {
     /** Presses a shown dialog's yes button, checks the lock's grace period began first, returns the screen opened. */
     public static Intent yesAfterGrace(View yesButton) {
         assertTrue(yesButton.isShown());
-        d.i.graceUntil = 0;
+        AppLockManager.instance.graceUntil = 0;
         yesButton.performClick();
-        assertTrue(d.i.graceUntil > System.currentTimeMillis());
+        assertTrue(AppLockManager.instance.graceUntil > System.currentTimeMillis());
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 

@@ -32,7 +32,6 @@ import settingslist.SettingsUpdatedEvent;
 import app.settings.list.SettingsViewModel;
 import app.ui.listeners.IntrudersChangedEvent;
 
-import com.bumptech.glide.c_2;
 import com.lanvazo.lock.applockerpro.models.AppSetting;
 import com.lanvazo.lock.applockerpro.ui.activitys.iconCamouflage.IconCamouflageActivity;
 import com.lanvazo.lock.applockerpro.ui.activitys.recovery.RecoverySettingsActivity;
@@ -57,6 +56,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 
 import bindings.FragmentSettingsBinding;
+import com.lanvazo.lock.applockerpro.utils.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings list screen. Taps and switch changes write to AppState.lockSettings or Settings, then
@@ -106,7 +107,7 @@ public final class SettingsFragment extends Fragment implements SettingsListener
             case 6: {
                 // The biometric dialog is only shown when the check fails. The fingerprint flag
                 // below is flipped either way.
-                if (getContext() != null && !c_2.G(getContext())) {
+                if (getContext() != null && !AppUtils.canUseFingerprint(getContext())) {
                     FragmentActivity activity = getActivity();
                     if (activity != null) {
                         dialogManager.showBiometricDialog(activity);
@@ -221,7 +222,7 @@ public final class SettingsFragment extends Fragment implements SettingsListener
                 }
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
-                    dialogManager.showAccessibilityDialog(activity, c_2.B(activity));
+                    dialogManager.showAccessibilityDialog(activity, AppUtils.isAccessibilityServiceEnabled(activity));
                 }
                 break;
             }
@@ -249,7 +250,7 @@ public final class SettingsFragment extends Fragment implements SettingsListener
         // here.
         switch (settingId) {
             case fingerPrint: {
-                if (getContext() != null && !c_2.G(getContext())) {
+                if (getContext() != null && !AppUtils.canUseFingerprint(getContext())) {
                     FragmentActivity activity = getActivity();
                     if (activity != null) {
                         dialogManager.showBiometricDialog(activity);
@@ -347,7 +348,7 @@ public final class SettingsFragment extends Fragment implements SettingsListener
     @Override
     public final View onCreateView(@NotNull LayoutInflater inflater, ViewGroup parent,
                              Bundle savedInstanceState) {
-        c_2.m(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         SettingsViewModel viewModel = new ViewModelProvider(this).get(SettingsViewModel.class);
         View rootView = inflater.inflate(R.layout.fragment_settings, parent, false);
 
@@ -384,7 +385,7 @@ public final class SettingsFragment extends Fragment implements SettingsListener
             threadMode = ThreadMode.MAIN
     )
     public final void onMessageEvent(@NotNull SettingsEvent event) {
-        c_2.m(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
     }
 
     @Override
@@ -415,6 +416,6 @@ public final class SettingsFragment extends Fragment implements SettingsListener
             threadMode = ThreadMode.MAIN
     )
     public final void onMessageEvent(@NotNull SettingsUpdatedEvent event) {
-        c_2.m(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
     }
 }
