@@ -28,11 +28,11 @@ import java.util.Calendar;
  * and doJobsAfterRemoveFromParent() for cleanup. The view is also its own touch listener.
  */
 public abstract class AdvView extends LinearLayout implements View.OnTouchListener {
-	Rect r;
-	Rect r2;
-	RectF r1;
-	int pp = 1;
-	Paint p = new Paint();
+	Rect labelBounds;
+	Rect markBounds;
+	RectF labelBox;
+	int labelPadding = 1;
+	Paint labelPaint = new Paint();
 
 	String basesite = "";
 	private boolean drawbaseSite = false;
@@ -57,8 +57,8 @@ public abstract class AdvView extends LinearLayout implements View.OnTouchListen
 	 * Returns the value unchanged. Callers pass it to TextView.setTextSize(float), which already
 	 * takes sp units.
 	 */
-	public static float spToPixels(Context context, float dipValue) {
-		return dipValue;
+	public static float spToPixels(Context context, float spValue) {
+		return spValue;
 	}
 
 	
@@ -83,12 +83,12 @@ public abstract class AdvView extends LinearLayout implements View.OnTouchListen
 	 * Also informs a baseAdView parent, so the container can track which child is shown.
 	 * Exceptions are swallowed.
 	 */
-	private void setparentVisiblity(int para) {
+	private void setparentVisiblity(int visibility) {
 		try {
-			setVisibility(para);
-			ViewParent pv = getParent();
-			if (pv instanceof baseAdView)
-				((baseAdView) pv).setVisibility(para, this);
+			setVisibility(visibility);
+			ViewParent parent = getParent();
+			if (parent instanceof baseAdView)
+				((baseAdView) parent).setVisibility(visibility, this);
 		} catch (Exception e) {
 		}
 
@@ -103,9 +103,9 @@ public abstract class AdvView extends LinearLayout implements View.OnTouchListen
 
 	public void show() {
 		setparentVisiblity(VISIBLE);
-		ViewParent pv = getParent();
-		if(pv instanceof baseAdView){
-			((baseAdView) pv).showed(this);
+		ViewParent parent = getParent();
+		if(parent instanceof baseAdView){
+			((baseAdView) parent).showed(this);
 		}
 	}
 
@@ -153,11 +153,11 @@ public abstract class AdvView extends LinearLayout implements View.OnTouchListen
 
 		// This is 10 dp in pixels, e.g. 20 px at density 2.
 		int size = (int) dipToPixels(getContext(), 10);
-		p.setTextSize(size);
-		p.setStyle(Paint.Style.FILL);
-		p.setAntiAlias(true);
-		p.setColor(Color.WHITE);
-		pp = (int) dipToPixels(getContext(), 4);
+		labelPaint.setTextSize(size);
+		labelPaint.setStyle(Paint.Style.FILL);
+		labelPaint.setAntiAlias(true);
+		labelPaint.setColor(Color.WHITE);
+		labelPadding = (int) dipToPixels(getContext(), 4);
 		// A nonzero background colour wins; otherwise the drawable for the ad type is used.
 		if (advertise.getBgColor(0) != 0)
 			setBackgroundColor(advertise.getBgColor(-1));
@@ -180,9 +180,9 @@ public abstract class AdvView extends LinearLayout implements View.OnTouchListen
 	/**
 	 * Keeps retrying until the handler accepts the runnable.
 	 */
-	public void runingui(Runnable r) {
+	public void runingui(Runnable runnable) {
 		if (handler != null) {
-			while (!handler.post(r)) {
+			while (!handler.post(runnable)) {
 			}
 		}
 	}
@@ -194,71 +194,71 @@ public abstract class AdvView extends LinearLayout implements View.OnTouchListen
 			try {
 				// base site label: dark outline, white text, and a close mark at the top right
 				basesite = advertise.getAdv_info().basesite;
-				p.setColor(0x66000000);
-				int top = getHeight() - getPaddingBottom() - pp;
-				int left = getPaddingLeft() + pp;
+				labelPaint.setColor(0x66000000);
+				int top = getHeight() - getPaddingBottom() - labelPadding;
+				int left = getPaddingLeft() + labelPadding;
 				// Both bounds are measured on the first draw only. Later changes to basesite or
 				// text size do not resize them.
-				if (r2 == null) {
-					r2 = new Rect();
-					p.getTextBounds("×", 0, 1, r2);
+				if (markBounds == null) {
+					markBounds = new Rect();
+					labelPaint.getTextBounds("×", 0, 1, markBounds);
 				}
 
-				if (r == null) {
-					r = new Rect();
+				if (labelBounds == null) {
+					labelBounds = new Rect();
 					// The two extra "×" characters widen the box to leave room for the close mark.
-					p.getTextBounds(basesite + "××", 0, basesite.length() + 2, r);
+					labelPaint.getTextBounds(basesite + "××", 0, basesite.length() + 2, labelBounds);
 				}
-				r1 = new RectF(getPaddingLeft(), top - r.height() - 3, r.width() + left + 3, this.getHeight() - getPaddingBottom());
-				canvas.drawRoundRect(r1, pp, pp, p);
+				labelBox = new RectF(getPaddingLeft(), top - labelBounds.height() - 3, labelBounds.width() + left + 3, this.getHeight() - getPaddingBottom());
+				canvas.drawRoundRect(labelBox, labelPadding, labelPadding, labelPaint);
 				// Eight copies offset around (left+2, top-2) form a dark outline. The white copy
 				// drawn last sits in the centre.
-				p.setColor(0x66000000);
-				canvas.drawText(basesite, left + 1, top - 1, p);
-				canvas.drawText(basesite, left + 1, top - 2, p);
-				canvas.drawText(basesite, left + 1, top - 3, p);
-				canvas.drawText(basesite, left + 2, top - 1, p);
-				canvas.drawText(basesite, left + 2, top - 3, p);
-				canvas.drawText(basesite, left + 3, top - 2, p);
-				canvas.drawText(basesite, left + 3, top - 3, p);
-				canvas.drawText(basesite, left + 3, top - 1, p);
-				p.setColor(Color.WHITE);
-				canvas.drawText(basesite, left + 2, top - 2, p);
-				if (r2 != null && r1 != null)
-					canvas.drawText("×", r1.right - r2.width() * 1.5f, r1.top + r2.height() * 1.5f, p);
+				labelPaint.setColor(0x66000000);
+				canvas.drawText(basesite, left + 1, top - 1, labelPaint);
+				canvas.drawText(basesite, left + 1, top - 2, labelPaint);
+				canvas.drawText(basesite, left + 1, top - 3, labelPaint);
+				canvas.drawText(basesite, left + 2, top - 1, labelPaint);
+				canvas.drawText(basesite, left + 2, top - 3, labelPaint);
+				canvas.drawText(basesite, left + 3, top - 2, labelPaint);
+				canvas.drawText(basesite, left + 3, top - 3, labelPaint);
+				canvas.drawText(basesite, left + 3, top - 1, labelPaint);
+				labelPaint.setColor(Color.WHITE);
+				canvas.drawText(basesite, left + 2, top - 2, labelPaint);
+				if (markBounds != null && labelBox != null)
+					canvas.drawText("×", labelBox.right - markBounds.width() * 1.5f, labelBox.top + markBounds.height() * 1.5f, labelPaint);
 			} catch (Throwable e) {
 			}
 	}
 
 	@Override
-	public boolean onTouch(View v, MotionEvent se) {
+	public boolean onTouch(View v, MotionEvent event) {
 		try {
-			int action = se.getAction();
+			int action = event.getAction();
 			switch (action) {
 			case MotionEvent.ACTION_DOWN: {
 				// A tap is a down and up within 500 ms, moving under 100 px on each axis, with the
 				// up inside the view.
 				startClickTime = Calendar.getInstance().getTimeInMillis();
-				lastx = se.getX();
-				lasty = se.getY();
+				lastx = event.getX();
+				lasty = event.getY();
 				break;
 			}
 			case MotionEvent.ACTION_UP:
 				long clickDuration = Calendar.getInstance().getTimeInMillis() - startClickTime;
-				if (Math.abs(se.getX() - lastx) < MAX_FINGER_MOVEMENT && Math.abs(se.getY() - lasty) < MAX_FINGER_MOVEMENT && clickDuration < MAX_CLICK_DURATION)
-					if (se.getX() > -1 && se.getX() < getWidth() && se.getY() > -1 && se.getY() < getHeight()) {
-						int top = getHeight() - getPaddingBottom() - pp;
-						int left = getPaddingLeft() + pp;
-						Rect r = new Rect();
+				if (Math.abs(event.getX() - lastx) < MAX_FINGER_MOVEMENT && Math.abs(event.getY() - lasty) < MAX_FINGER_MOVEMENT && clickDuration < MAX_CLICK_DURATION)
+					if (event.getX() > -1 && event.getX() < getWidth() && event.getY() > -1 && event.getY() < getHeight()) {
+						int top = getHeight() - getPaddingBottom() - labelPadding;
+						int left = getPaddingLeft() + labelPadding;
+						Rect textBounds = new Rect();
 						// The hit area covers the base-site text alone, without the "××" padding
 						// used for the drawn box.
-						p.getTextBounds(basesite, 0, basesite.length(), r);
-						if (drawbaseSite && se.getX() > 0 && se.getX() < (left + r.width()) && se.getY() > top - (r.height()) && se.getY() < this.getHeight()) {
-							ViewParent pv = getParent();
+						labelPaint.getTextBounds(basesite, 0, basesite.length(), textBounds);
+						if (drawbaseSite && event.getX() > 0 && event.getX() < (left + textBounds.width()) && event.getY() > top - (textBounds.height()) && event.getY() < this.getHeight()) {
+							ViewParent parent = getParent();
 							// A baseAdView parent handles the base-site tap, and its result
 							// becomes the return value. Otherwise the server opens the site.
-							if (pv != null && pv instanceof baseAdView)
-								return ((baseAdView) pv).BaseSiteClicked();
+							if (parent != null && parent instanceof baseAdView)
+								return ((baseAdView) parent).BaseSiteClicked();
 							VirtualServer.GetServer(getContext()).OpenBaseSite(advertise);
 						} else {
 							clicked();

@@ -19,7 +19,7 @@ public class Animations {
 	 * the whole process and are shared by all views.
 	 */
 	public static HashMap<String, Integer> idIndex = new HashMap<String, Integer>();
-	static Random r = new Random(System.currentTimeMillis());
+	static Random random = new Random(System.currentTimeMillis());
 	public final static int ANIMATION_COUNT = 7;
 	public static final int IN_ANIMATION = 1;
 	public static final int OUT_ANIMATION = 2;
@@ -56,7 +56,7 @@ public class Animations {
 			type =  index+((InOrOut==IN_ANIMATION)? ANIMATION_MIN_IN : ANIMATION_MIN_OUT);
 		}else if(type == ANIMATION_TYPE_ALLRANDOM){
 			// Uniform over 0..6. No per-ad state is kept.
-			int index = r.nextInt(ANIMATION_COUNT);
+			int index = random.nextInt(ANIMATION_COUNT);
 			type =  index+((InOrOut==IN_ANIMATION)? ANIMATION_MIN_IN : ANIMATION_MIN_OUT);
 		}
 		// An unmatched type, including ANIMATION_TYPE_NONE, leaves the set empty, so nothing

@@ -53,9 +53,9 @@ public class PictureMessageView extends AdvView {
 					// Takes the last path segment and cuts it at the first dot, e.g.
 					// ".../wink_smile.gif" gives "wink_smile". A source that is not a URL throws
 					// and is used as is.
-					String[] ss = url.getFile().split("/");
-					int last = ss.length - 1;
-					source = ss[last].split(Pattern.quote("."))[0];
+					String[] pathParts = url.getFile().split("/");
+					int last = pathParts.length - 1;
+					source = pathParts[last].split(Pattern.quote("."))[0];
 				} catch (Throwable e) {
 				}
 				// The name is looked up among Android system drawables. With no match, getDrawable
@@ -63,15 +63,15 @@ public class PictureMessageView extends AdvView {
 				if (icons.containsKey(source))
 					source = icons.get(source);
 				int identifier = context.getResources().getIdentifier(source, "drawable", "android");
-				LevelListDrawable d = new LevelListDrawable();
-				Drawable empty;
+				LevelListDrawable drawable = new LevelListDrawable();
+				Drawable systemDrawable;
 				try {
-					empty = context.getResources().getDrawable(identifier);
-					d.addLevel(0, 0, empty);
-					d.setBounds(0, 0, empty.getIntrinsicWidth(), empty.getIntrinsicHeight());
+					systemDrawable = context.getResources().getDrawable(identifier);
+					drawable.addLevel(0, 0, systemDrawable);
+					drawable.setBounds(0, 0, systemDrawable.getIntrinsicWidth(), systemDrawable.getIntrinsicHeight());
 				} catch (Exception e) {
 				}
-				return d;
+				return drawable;
 			}
 		};
 		this.isfrombanner=isfrombanner;
@@ -83,10 +83,10 @@ public class PictureMessageView extends AdvView {
 		mSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
 			@Override
 			public View makeView() {
-				TextView t;
+				TextView textView;
 				if(isfrombanner){
 					// Banner mode uses single-line text, with 15 sp reapplied on each setText.
-					t = new SingleLineTextView(getContext()){
+					textView = new SingleLineTextView(getContext()){
 						@Override
 						public void setText(CharSequence text, TextView.BufferType type) {
 							setTextSize(spToPixels(getContext(), 15));
@@ -95,39 +95,39 @@ public class PictureMessageView extends AdvView {
 						}
 					};
 				}else{
-					t=new TextView(getContext());
+					textView=new TextView(getContext());
 				}
-				t.setTextSize(spToPixels(getContext(), 15));
-				t.setMaxWidth((int) dipToPixels(getContext(), 300));
-				t.setMinimumWidth((int) dipToPixels(getContext(), 300));
+				textView.setTextSize(spToPixels(getContext(), 15));
+				textView.setMaxWidth((int) dipToPixels(getContext(), 300));
+				textView.setMinimumWidth((int) dipToPixels(getContext(), 300));
 				if(isfrombanner){
-					t.setMaxHeight((int) dipToPixels(getContext(), 50));
-					t.setMinimumHeight((int) dipToPixels(getContext(), 50));
+					textView.setMaxHeight((int) dipToPixels(getContext(), 50));
+					textView.setMinimumHeight((int) dipToPixels(getContext(), 50));
 				}
 				// -1 repeats the marquee indefinitely.
-				t.setMarqueeRepeatLimit(-1);
-				t.setTextColor(advertise.getFgColor(Color.BLACK));
-				t.setGravity(Gravity.CENTER);
-				Typeface tf=Statics.getDroidNaskh(getContext());
-				if(tf!=null)
-					t.setTypeface(tf);
-				return t;
+				textView.setMarqueeRepeatLimit(-1);
+				textView.setTextColor(advertise.getFgColor(Color.BLACK));
+				textView.setGravity(Gravity.CENTER);
+				Typeface typeface=Statics.getDroidNaskh(getContext());
+				if(typeface!=null)
+					textView.setTypeface(typeface);
+				return textView;
 			}
 		});
 		addView(mSwitcher);
 		addView(img);
 		// Layout params exist only after addView, so this must follow the addView calls.
-		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) img.getLayoutParams();
+		LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) img.getLayoutParams();
 		img.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		lp.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getContext().getResources().getDisplayMetrics());
-		lp.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getContext().getResources().getDisplayMetrics());
+		imageParams.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getContext().getResources().getDisplayMetrics());
+		imageParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getContext().getResources().getDisplayMetrics());
 		// These margins are raw pixels, not dp.
-		lp.setMargins(2, 2, 2, 2);
-		LinearLayout.LayoutParams t = (LinearLayout.LayoutParams) mSwitcher.getLayoutParams();
+		imageParams.setMargins(2, 2, 2, 2);
+		LinearLayout.LayoutParams switcherParams = (LinearLayout.LayoutParams) mSwitcher.getLayoutParams();
 		int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getContext().getResources().getDisplayMetrics());
 		img.setPadding(0, pad, pad, pad);
-		t.weight = 1;
-		t.setMargins(5, 10, 5, 2);
+		switcherParams.weight = 1;
+		switcherParams.setMargins(5, 10, 5, 2);
 		setClickable(true);
 		setOnTouchListener(this);
 		// The image is shown now from any existing file and again when the download completes.
@@ -142,8 +142,8 @@ public class PictureMessageView extends AdvView {
 			}
 		});
 		updateImage();
-		String txt = advertise.getExplain();
-		explains = txt.split("\n");
+		String explain = advertise.getExplain();
+		explains = explain.split("\n");
 		getnexttext();
 		// TextSwitcher.setText fills the next child and switches to it, so two calls leave both
 		// children holding the full text.

@@ -28,19 +28,19 @@ public class WebAdvView extends AdvView {
 			super.onPageFinished(view, url);
 			// Each finished load cancels any show still pending, so the one-second delay restarts
 			// from the latest finish.
-			handler.removeCallbacks(hideRunnable);
+			handler.removeCallbacks(showRunnable);
 			if (isredirect) {
 				isredirect = false;
 			}
 			// The show is scheduled only when the page reports full progress and no error has been
 			// seen; the post is retried until the handler accepts it.
 			if (view.getProgress() == 100 && !haveError) {
-				while (!handler.postDelayed(hideRunnable, 1000)) {
+				while (!handler.postDelayed(showRunnable, 1000)) {
 				}
 			}
 		}
 
-		Runnable hideRunnable = new NewRunnable() {
+		Runnable showRunnable = new NewRunnable() {
 			@Override
 			public void runn() {
 				// A navigation since the last finish blocks this run, and wasshow keeps show() to
@@ -97,16 +97,16 @@ public class WebAdvView extends AdvView {
 				webView.setOnTouchListener(WebAdvView.this);
 				webView.setVerticalScrollBarEnabled(false);
 				webView.setHorizontalScrollBarEnabled(false);
-				LinearLayout.LayoutParams wp = (LinearLayout.LayoutParams) webView.getLayoutParams();
+				LinearLayout.LayoutParams webParams = (LinearLayout.LayoutParams) webView.getLayoutParams();
 				// The width is always 360dp; the height is forced to 50dp only for banners and
 				// otherwise keeps its layout value.
-				wp.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 360, getContext().getResources()
+				webParams.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 360, getContext().getResources()
 						.getDisplayMetrics());
 				if (isfrombanner) {
-					wp.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getContext()
+					webParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getContext()
 							.getResources().getDisplayMetrics());
 				}
-				wp.setMargins(0, 0, 0, 0);
+				webParams.setMargins(0, 0, 0, 0);
 				load();
 
 			}
@@ -136,7 +136,7 @@ public class WebAdvView extends AdvView {
 					webView.loadData(advertise.getExplain(), "text/html; charset=utf-8", "UTF-8");
 				}
 			}
-		} catch (Exception sdf) {
+		} catch (Exception e) {
 		}
 	}
 }

@@ -53,17 +53,17 @@ public class baseAdView extends LinearLayout {
 	public int atleastShowOthers = 0;
 	public JAdvertise curentadv;
 
-	int Mvisible = 0;
+	int windowVisibility = 0;
 
 	ArrayList<OtherBanners> OtherBannersList = new ArrayList<baseAdView.OtherBanners>();
 
-	String hashcode;
+	String instanceTag;
 
 	{
 		try {
 			// The shared counter gives each instance its own tag, for example "0adsview" and then
 			// "1adsview", which is passed to getAnotherAdv.
-			hashcode = counts++ + "adsview";
+			instanceTag = counts++ + "adsview";
 		} catch (Exception e) {
 		}
 	}
@@ -77,11 +77,11 @@ public class baseAdView extends LinearLayout {
 	}
 
 	public void addAdView(View v, int time) {
-		OtherBanners obs = new OtherBanners(v, time);
+		OtherBanners banner = new OtherBanners(v, time);
 		// Equality is by view only, so adding the same view again keeps the first entry and its
 		// time.
-		if (!OtherBannersList.contains(obs)) {
-			OtherBannersList.add(obs);
+		if (!OtherBannersList.contains(banner)) {
+			OtherBannersList.add(banner);
 		}
 	}
 
@@ -98,7 +98,7 @@ public class baseAdView extends LinearLayout {
 					} catch (Throwable e) {
 						try {
 							removeat(index);
-						} catch (Throwable T) {
+						} catch (Throwable t) {
 							index++;
 						}
 					}
@@ -113,23 +113,23 @@ public class baseAdView extends LinearLayout {
 			if (getChildCount() > 0 && getChildAt(0) instanceof AdvView && ((AdvView) getChildAt(0)).advertise.getId() == advertise.getId()) {
 				getAdv(advertise.getMineTime());
 			} else {
-				AdvView av = AdvView.getRightAdvView(advertise, getContext(), true);
+				AdvView advView = AdvView.getRightAdvView(advertise, getContext(), true);
 				setVisibility(View.GONE);
-				addVV(av, advertise.getMineTime());
+				showView(advView, advertise.getMineTime());
 			}
 		} catch (Throwable t) {
 			getAdv(defualtWaitTime);
 		}
 	}
 
-	private void addVV(View v, long time) {
+	private void showView(View v, long time) {
 		// Adding the view that is already lastView only reschedules.
 		if (v == null || v != lastView) {
 			addView(v);
 			if (v instanceof PictureMessageView) {
-				PictureMessageView pv = (PictureMessageView) v;
-				pv.startRunning();
-				pv.show();
+				PictureMessageView pictureView = (PictureMessageView) v;
+				pictureView.startRunning();
+				pictureView.show();
 			}
 
 			lastView = v;
@@ -145,9 +145,9 @@ public class baseAdView extends LinearLayout {
 			// Every child except v is removed, so v ends up as the only child.
 			while (getChildCount() > index) {
 				if (getChildAt(index) != v) {
-					View rv = removeat(index);
-					if (rv instanceof AdvView) {
-						((AdvView) rv).removedFromParent();
+					View removed = removeat(index);
+					if (removed instanceof AdvView) {
+						((AdvView) removed).removedFromParent();
 					}
 				} else {
 					index++;
@@ -167,7 +167,7 @@ public class baseAdView extends LinearLayout {
 	}
 
 	private synchronized void fill() {
-		Thread tt = new Thread(new NewRunnable() {
+		Thread fillThread = new Thread(new NewRunnable() {
 			@Override
 			public void runn() {
 				try {
@@ -175,7 +175,7 @@ public class baseAdView extends LinearLayout {
 					while (!isScreenOn(getContext())) {
 						try {
 							Thread.sleep(1000);
-						} catch (java.lang.InterruptedException v) {
+						} catch (java.lang.InterruptedException e) {
 						}
 					}
 				} catch (Throwable t) {
@@ -184,35 +184,35 @@ public class baseAdView extends LinearLayout {
 				synchronized (fillLock) {
 					try {
 						// A server advert is requested only while the window is visible, showus is
-						// set and no others quota remains; otherwise ja stays null and the
+						// set and no others quota remains; otherwise fetchedAdv stays null and the
 						// other-banner path runs.
-						final boolean isSiteAdded = Mvisible == VISIBLE && (showus && atleastShowOthers <= 0);
-						JAdvertise ja = null;
-						if (isSiteAdded) {
+						final boolean askServer = windowVisibility == VISIBLE && (showus && atleastShowOthers <= 0);
+						JAdvertise fetchedAdv = null;
+						if (askServer) {
 							if (adProvider != null) {
 								try {
-									ja = adProvider.getAnotherAdvertise(1, adViewTag);
+									fetchedAdv = adProvider.getAnotherAdvertise(1, adViewTag);
 								} catch (Throwable t) {
 									t.printStackTrace();
 								}
 							} else {
-								ja = VirtualServer.GetServer(getContext()).getAnotherAdv(1, hashcode);
-								if (ja == null && OtherBannersList.size() > 0) {
+								fetchedAdv = VirtualServer.GetServer(getContext()).getAnotherAdv(1, instanceTag);
+								if (fetchedAdv == null && OtherBannersList.size() > 0) {
 									// If nothing came back and other banners exist, the request is
 									// repeated once with the same arguments.
-									ja = VirtualServer.GetServer(getContext()).getAnotherAdv(1, hashcode);
+									fetchedAdv = VirtualServer.GetServer(getContext()).getAnotherAdv(1, instanceTag);
 								}
 							}
 						}
 
-						final JAdvertise finalJa = ja;
+						final JAdvertise newAdv = fetchedAdv;
 						final JAdvertise lastadv = curentadv;
 
-						// curentadv changes on the worker thread, before rr runs on the main
+						// curentadv changes on the worker thread, before showNext runs on the main
 						// thread.
-						curentadv = finalJa;
+						curentadv = newAdv;
 
-						Runnable rr = new NewRunnable() {
+						Runnable showNext = new NewRunnable() {
 							private void showClose(boolean show) {
 								try {
 									AdView adView = (AdView) getParent();
@@ -225,15 +225,15 @@ public class baseAdView extends LinearLayout {
 							public void runn() {
 								boolean isadded = false;
 								try {
-									if (showus && finalJa != null && atleastShowOthers <= 0) {
-										addAdvertiseView(finalJa);
+									if (showus && newAdv != null && atleastShowOthers <= 0) {
+										addAdvertiseView(newAdv);
 										isadded = true;
 										if (advchangedListener != null && lastadv != curentadv) {
-											advchangedListener.advChanged(lastadv, finalJa);
+											advchangedListener.advChanged(lastadv, newAdv);
 										}
 										showClose(true);
 										if (adProvider != null)
-											adProvider.AdWasShown(finalJa);
+											adProvider.AdWasShown(newAdv);
 									} else {
 										if (atleastShowOthers > 0) {
 											atleastShowOthers--;
@@ -250,16 +250,16 @@ public class baseAdView extends LinearLayout {
 											final OtherBanners otherBanner = OtherBannersList.get(otherBannerIndex % OtherBannersList.size());
 											otherBannerIndex = (otherBannerIndex + 1) % OtherBannersList.size();
 											setVisibility(VISIBLE);
-											addVV(otherBanner.v, otherBanner.time);
+											showView(otherBanner.view, otherBanner.time);
 											showClose(false);
 											isadded = true;
 
 											if (adProvider != null) {
-												adProvider.AdWasShown(otherBanner.v);
+												adProvider.AdWasShown(otherBanner.view);
 											}
 										}
 									}
-								} catch (Throwable T) {
+								} catch (Throwable t) {
 								}
 
 								// If nothing was added, the next fill is tried after the default
@@ -275,7 +275,7 @@ public class baseAdView extends LinearLayout {
 								}
 							}
 						};
-						while (!handler.post(rr)) {
+						while (!handler.post(showNext)) {
 						}
 					} catch (Throwable e) {
 						e.printStackTrace();
@@ -287,7 +287,7 @@ public class baseAdView extends LinearLayout {
 				}
 			}
 		});
-		tt.start();
+		fillThread.start();
 	}
 
 	private Handler handler;
@@ -408,7 +408,7 @@ public class baseAdView extends LinearLayout {
 			if (getParent() instanceof baseAdView) {
 				((baseAdView) getParent()).setVisibility(visibility);
 			}
-		} catch (Exception sd) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -417,40 +417,40 @@ public class baseAdView extends LinearLayout {
 	}
 
 	public class OtherBanners {
-		View v;
+		View view;
 		long time;
 
-		public OtherBanners(View v, long time) {
-			this.v = v;
+		public OtherBanners(View view, long time) {
+			this.view = view;
 			this.time = time;
 		}
 
 		@Override
 		public boolean equals(Object o) {
 			if (o instanceof OtherBanners) {
-				return this.v.equals(((OtherBanners) o).v);
+				return this.view.equals(((OtherBanners) o).view);
 			}
 			return super.equals(o);
 		}
 	}
 
 	public View getViewfromOtherBaners(int id) {
-		for (OtherBanners ob : OtherBannersList) {
-			if (ob.v.getId() == id)
-				return ob.v;
+		for (OtherBanners banner : OtherBannersList) {
+			if (banner.view.getId() == id)
+				return banner.view;
 		}
 		return null;
 	}
 
 	public void removeAdView(View v) {
-		OtherBanners obs = new OtherBanners(v, 0);
-		OtherBannersList.remove(obs);
+		OtherBanners banner = new OtherBanners(v, 0);
+		OtherBannersList.remove(banner);
 	}
 
 	@Override
 	public void onWindowVisibilityChanged(int visibility) {
 		// Saved for the visibility check in fill().
-		Mvisible = visibility;
+		windowVisibility = visibility;
 		super.onWindowVisibilityChanged(visibility);
 	}
 

@@ -31,12 +31,12 @@ public class fflipper extends ViewFlipper {
 
 		// Starts one parent height below and ends in place; a new instance is made on every call,
 		// unlike the cached left and right slides.
-		Animation inFromRight = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, +0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, // xEnd
+		Animation inFromDown = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, +0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, // xEnd
 		Animation.RELATIVE_TO_PARENT, +1.0f, // fromYDelta
 		Animation.RELATIVE_TO_PARENT, 0.0f); // toYDelta
-		inFromRight.setDuration(300);
-		inFromRight.setInterpolator(new AccelerateInterpolator());
-		return inFromRight;
+		inFromDown.setDuration(300);
+		inFromDown.setInterpolator(new AccelerateInterpolator());
+		return inFromDown;
 	}
 
 	public Animation inFromLeftAnimation() {
@@ -80,12 +80,12 @@ public class fflipper extends ViewFlipper {
 	public Animation outToDownAnimation() {
 
 		// Starts in place and moves a full parent height down.
-		Animation inFromRight = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 0f, // xEnd
+		Animation outToDown = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 0f, // xEnd
 		Animation.RELATIVE_TO_PARENT, 0, // fromYDelta
 		Animation.RELATIVE_TO_PARENT, +1f); // toYDelta
-		inFromRight.setDuration(300);
-		inFromRight.setInterpolator(new AccelerateInterpolator());
-		return inFromRight;
+		outToDown.setDuration(300);
+		outToDown.setInterpolator(new AccelerateInterpolator());
+		return outToDown;
 	}
 
 	public Animation outToLeftAnimation() {
@@ -113,12 +113,12 @@ public class fflipper extends ViewFlipper {
 	public Animation outToUpAnimation() {
 
 		// Starts in place and moves a full parent height up.
-		Animation inFromRight = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 0f, // xEnd
+		Animation outToUp = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 0f, // xEnd
 		Animation.RELATIVE_TO_PARENT, 0, // fromYDelta
 		Animation.RELATIVE_TO_PARENT, -1f); // toYDelta
-		inFromRight.setDuration(300);
-		inFromRight.setInterpolator(new AccelerateInterpolator());
-		return inFromRight;
+		outToUp.setDuration(300);
+		outToUp.setInterpolator(new AccelerateInterpolator());
+		return outToUp;
 	}
 
 	public void setAnimationlock(boolean animationlock) {
