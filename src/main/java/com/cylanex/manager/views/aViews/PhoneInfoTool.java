@@ -67,9 +67,9 @@ public class PhoneInfoTool {
     }
 
     @SuppressLint("NewApi")
-    public static String getdisplaysize(Context c) {
+    public static String getdisplaysize(Context context) {
 
-        Display display = ((WindowManager) c
+        Display display = ((WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         int width = 0;
         int height = 0;
@@ -104,10 +104,10 @@ public class PhoneInfoTool {
      * Joins the package names of non-system apps, each followed by ":", for example "a.b:c.d:".
      * Any failure gives whatever was collected before it, which may be "".
      */
-    public static String getinstalledpackages(final Context c) {
+    public static String getinstalledpackages(final Context context) {
         String result = "";
         try {
-            PackageManager pm = c.getPackageManager();
+            PackageManager pm = context.getPackageManager();
             List<ApplicationInfo> appsInfo = pm
                     .getInstalledApplications(PackageManager.GET_META_DATA);
 
@@ -133,11 +133,11 @@ public class PhoneInfoTool {
      * Stays "unknown" only when the lookup throws. getSimOperatorName can still return an empty
      * string.
      */
-    private static String getoperator(Context c) {
+    private static String getoperator(Context context) {
         String result = "unknown";
 
         try {
-            TelephonyManager manager = (TelephonyManager) c
+            TelephonyManager manager = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
             result = manager.getSimOperatorName();
         } catch (Exception ex) {

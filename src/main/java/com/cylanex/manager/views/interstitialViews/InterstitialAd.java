@@ -69,9 +69,9 @@ public class InterstitialAd extends customDialog implements
 	 */
 	public static void show(final JAdvertise advertise, final Context context,
 			final AdStateListener listener) {
-		final Handler h = new Handler(Looper.getMainLooper());
+		final Handler mainHandler = new Handler(Looper.getMainLooper());
 		// retry until the runnable is queued on the main thread
-		while (!h.post(new Runnable() {
+		while (!mainHandler.post(new Runnable() {
 
 			@Override
 			public void run() {

@@ -40,12 +40,12 @@ public class PictureTextView extends InterstitialView {
 	}
 
 	private void init() {
-		LinearLayout l = new LinearLayout(getContext());
-		l.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout column = new LinearLayout(getContext());
+		column.setOrientation(LinearLayout.VERTICAL);
 		loading = new ProgressBar(getContext());
 		loading.setIndeterminate(true);
-		l.addView(loading);
-		l.setGravity(Gravity.CENTER);
+		column.addView(loading);
+		column.setGravity(Gravity.CENTER);
 		// The weight casts work only because LinearLayout.addView assigns
 		// LinearLayout.LayoutParams, so they must stay after each addView.
 		loading.getLayoutParams().width = LayoutParams.WRAP_CONTENT;
@@ -54,24 +54,24 @@ public class PictureTextView extends InterstitialView {
 		image = new ImageView(getContext());
 		txt = new TextView(getContext());
 		setOnTouchListener(this);
-		l.addView(image);
+		column.addView(image);
 		image.setVisibility(View.GONE);
-		l.addView(txt);
+		column.addView(txt);
 		((LinearLayout.LayoutParams) image.getLayoutParams()).weight = 1;
 		((LinearLayout.LayoutParams) image.getLayoutParams()).width = LayoutParams.MATCH_PARENT;
 		((LinearLayout.LayoutParams) txt.getLayoutParams()).height = LayoutParams.WRAP_CONTENT;
 		((LinearLayout.LayoutParams) txt.getLayoutParams()).width = LayoutParams.MATCH_PARENT;
-		addView(l);
-		l.getLayoutParams().width = LayoutParams.MATCH_PARENT;
-		l.getLayoutParams().height = LayoutParams.MATCH_PARENT;
+		addView(column);
+		column.getLayoutParams().width = LayoutParams.MATCH_PARENT;
+		column.getLayoutParams().height = LayoutParams.MATCH_PARENT;
 		txt.setTextSize(AdvView.spToPixels(getContext(), 15));
 		// -1 repeats the marquee forever.
 		txt.setMarqueeRepeatLimit(-1);
 		txt.setTextColor(advertise.getFgColor(0xff000000));
 		txt.setGravity(Gravity.CENTER);
-		Typeface type = Statics.getDroidNaskh(getContext());
-		if (type != null)
-			txt.setTypeface(type);
+		Typeface typeface = Statics.getDroidNaskh(getContext());
+		if (typeface != null)
+			txt.setTypeface(typeface);
 		// Newlines become <br> because Html.fromHtml would otherwise drop them.
 		txt.setText(Html.fromHtml(Reshaper.reshapeBrowser(advertise.getExplain()
 				.replaceAll("\n", "<br>"))));
@@ -81,9 +81,9 @@ public class PictureTextView extends InterstitialView {
 		new AsyncTask<Context, Integer, Bitmap>() {
 
 			@Override
-			public Bitmap doInBackground(Context... c) {
+			public Bitmap doInBackground(Context... contexts) {
 				try {
-					final Context context = c[0];
+					final Context context = contexts[0];
 					String fileName = FileManager.getFile(advertise, context);
 					if (fileName == null) {
 						// not cached yet: download it and deliver the bitmap when done
@@ -92,10 +92,10 @@ public class PictureTextView extends InterstitialView {
 
 									@Override
 									public void onSuccess(Object response) {
-										Bitmap bm = BitmapFactory
+										Bitmap bitmap = BitmapFactory
 												.decodeFile(FileManager.getFile(
 														advertise, context));
-										onPostExecute(bm);
+										onPostExecute(bitmap);
 									}
 
 									@Override
@@ -113,21 +113,21 @@ public class PictureTextView extends InterstitialView {
 			}
 
 			@Override
-			public void onPostExecute(final Bitmap s) {
+			public void onPostExecute(final Bitmap bitmap) {
 				// On null the spinner stays and the image stays hidden: the framework's call after
 				// a download has started, or a failed decode.
-				if (s == null)
+				if (bitmap == null)
 					return;
 				try {
-					Handler h = new Handler(Looper.getMainLooper());
+					Handler mainHandler = new Handler(Looper.getMainLooper());
 					// Posts to the main looper because this may run on the download callback's
 					// thread. The loop repeats while post() returns false.
-					while (!h.post(new NewRunnable() {
+					while (!mainHandler.post(new NewRunnable() {
 
 						@Override
 						public void runn() {
 							try {
-								image.setImageBitmap(s);
+								image.setImageBitmap(bitmap);
 								image.setVisibility(View.VISIBLE);
 								loading.setVisibility(View.GONE);
 								image.invalidate();

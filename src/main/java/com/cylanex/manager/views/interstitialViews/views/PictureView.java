@@ -50,9 +50,9 @@ public class PictureView extends InterstitialView {
 		new AsyncTask<Context, Integer, Bitmap>() {
 
 			@Override
-			public Bitmap doInBackground(Context... c) {
+			public Bitmap doInBackground(Context... contexts) {
 				try {
-					final Context context = c[0];
+					final Context context = contexts[0];
 					String fileName = FileManager.getFile(advertise, context);
 					if (fileName == null) {
 						// not cached yet: download it and deliver the bitmap when done
@@ -61,10 +61,10 @@ public class PictureView extends InterstitialView {
 
 									@Override
 									public void onSuccess(Object response) {
-										Bitmap bm = BitmapFactory
+										Bitmap bitmap = BitmapFactory
 												.decodeFile(FileManager.getFile(
 														advertise, context));
-										onPostExecute(bm);
+										onPostExecute(bitmap);
 									}
 
 									@Override
@@ -82,21 +82,21 @@ public class PictureView extends InterstitialView {
 			}
 
 			@Override
-			public void onPostExecute(final Bitmap s) {
+			public void onPostExecute(final Bitmap bitmap) {
 				// On null the spinner stays and the image stays hidden. This covers a failed
 				// decode and the framework's call after a download has started.
-				if (s == null)
+				if (bitmap == null)
 					return;
 				try {
-					Handler h = new Handler(Looper.getMainLooper());
+					Handler mainHandler = new Handler(Looper.getMainLooper());
 					// Called from a background callback too, so UI changes are posted to the main
 					// looper. The post is retried until accepted.
-					while (!h.post(new NewRunnable() {
+					while (!mainHandler.post(new NewRunnable() {
 
 						@Override
 						public void runn() {
 							try {
-								image.setImageBitmap(s);
+								image.setImageBitmap(bitmap);
 								image.setVisibility(View.VISIBLE);
 								loading.setVisibility(View.GONE);
 								image.invalidate();
