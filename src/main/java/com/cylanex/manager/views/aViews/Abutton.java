@@ -55,9 +55,9 @@ public class Abutton extends Button {
 
                // The watcher is removed while setting text, because setText would otherwise call
                // onTextChanged again and recurse without end.
-               Abutton.this. removeTextChangedListener(this);
+               Abutton.this.removeTextChangedListener(this);
                 setText(Reshaper.reshape(Abutton.this.getText() + ""));
-                Abutton.this.  addTextChangedListener(this);
+                Abutton.this.addTextChangedListener(this);
             }
 
             public void beforeTextChanged(CharSequence s, int start, int count,

@@ -35,7 +35,7 @@ public class HtmlView extends InterstitialView {
 				webView.getSettings().setDefaultTextEncodingName("utf-8");
 				// Base64 keeps loadData from misreading characters such as '#' and '%' in the raw
 				// HTML.
-				String base64Raw = android.util.Base64.encodeToString(
+				String base64Raw = Base64.encodeToString(
 						advertise.getExplain().getBytes("UTF-8"), Base64.NO_WRAP);
 				webView.loadData(base64Raw, "text/html; charset=utf-8", "base64");
 
