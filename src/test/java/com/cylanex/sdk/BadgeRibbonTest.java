@@ -137,8 +137,8 @@ public class BadgeRibbonTest {
         bar.onClick(bar);
         BadgerList list = (BadgerList) latestList(bar);
         assertTrue(list.isShowing());
-        assertEquals(1, list.getl1().getAdapter().getCount());
-        assertEquals(2, list.getl2().getAdapter().getCount());
+        assertEquals(1, list.getFirstList().getAdapter().getCount());
+        assertEquals(2, list.getSecondList().getAdapter().getCount());
     }
 
     /** An AttributeSet of the layout's own attributes (the app declares no attr resources for them). */

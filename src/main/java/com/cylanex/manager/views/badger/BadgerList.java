@@ -46,21 +46,21 @@ public class BadgerList extends customDialog {
         MContentFactory mContentFactory = new MContentFactory();
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        TabWidget tab = new TabWidget(getContext());
+        TabWidget tabWidget = new TabWidget(getContext());
         // TabHost.setup looks up its widget and content frame by these fixed ids, and fails
         // without them.
-        tab.setId(android.R.id.tabs);
-        linearLayout.addView(tab);
-        FrameLayout frm = new FrameLayout(getContext());
-        frm.setId(android.R.id.tabcontent);
-        linearLayout.addView(frm);
+        tabWidget.setId(android.R.id.tabs);
+        linearLayout.addView(tabWidget);
+        FrameLayout tabContent = new FrameLayout(getContext());
+        tabContent.setId(android.R.id.tabcontent);
+        linearLayout.addView(tabContent);
 
 
         // getLayoutParams is non-null only because addView has just assigned default params, so
         // this must stay after addView.
-        frm.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+        tabContent.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
         int dp5 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getContext().getResources().getDisplayMetrics());
-        frm.setPadding(dp5, dp5 * 2, dp5, 0);
+        tabContent.setPadding(dp5, dp5 * 2, dp5, 0);
         mTabHost.addView(linearLayout);
         // Must run after the widget and frame are attached and before any addTab.
         mTabHost.setup();
@@ -93,14 +93,14 @@ public class BadgerList extends customDialog {
 
         contentLayout.setBackgroundColor(0xffd0dae2);
 
-        ImageView btn = new ImageView(getContext());
-        contentLayout.addView(btn);
-        btn.setBackground(Statics.getbtnClose(10000, context));
-        ((RelativeLayout.LayoutParams) btn.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        ((RelativeLayout.LayoutParams) btn.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        ((RelativeLayout.LayoutParams) btn.getLayoutParams()).width = (int) AdvView.dipToPixels(getContext(), 28);
-        ((RelativeLayout.LayoutParams) btn.getLayoutParams()).height = (int) AdvView.dipToPixels(getContext(), 28);
-        btn.setOnClickListener(new View.OnClickListener() {
+        ImageView closeButton = new ImageView(getContext());
+        contentLayout.addView(closeButton);
+        closeButton.setBackground(Statics.getbtnClose(10000, context));
+        ((RelativeLayout.LayoutParams) closeButton.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        ((RelativeLayout.LayoutParams) closeButton.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        ((RelativeLayout.LayoutParams) closeButton.getLayoutParams()).width = (int) AdvView.dipToPixels(getContext(), 28);
+        ((RelativeLayout.LayoutParams) closeButton.getLayoutParams()).height = (int) AdvView.dipToPixels(getContext(), 28);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -113,7 +113,7 @@ public class BadgerList extends customDialog {
      * Built lazily when the content factory first asks for it, which also sets firstAdapter. Until
      * then firstAdapter is null and click handlers skip it.
      */
-    public ListView getl1() {
+    public ListView getFirstList() {
         if (firstList == null) {
             firstList = new ListView(getContext());
             firstList.setAdapter(firstAdapter = new MAdaper(false));
@@ -121,7 +121,7 @@ public class BadgerList extends customDialog {
         return firstList;
     }
 
-    public ListView getl2() {
+    public ListView getSecondList() {
         if (secondList == null) {
             secondList = new ListView(getContext());
             secondList.setAdapter(secondAdapter = new MAdaper(true));
@@ -139,8 +139,8 @@ public class BadgerList extends customDialog {
         public View createTabContent(String tag) {
             // Any tag other than "first" gets the second list.
             if (tag.equals("first")) {
-                return getl1();
-            } else return getl2();
+                return getFirstList();
+            } else return getSecondList();
         }
     }
 
@@ -182,11 +182,11 @@ public class BadgerList extends customDialog {
             SWIPE_DISTANCE_THRESHOLD = AdvView.dipToPixels(getContext(), 70);
         }
 
-        public boolean onFling(Point down, MotionEvent e2) {
+        public boolean onFling(Point down, MotionEvent event) {
             boolean result = false;
             try {
-                float x = e2.getX() - down.x;
-                float y = e2.getY() - down.y;
+                float x = event.getX() - down.x;
+                float y = event.getY() - down.y;
 
             /*
              * Detect if the fling is horizontal or vertical by looking
@@ -194,11 +194,11 @@ public class BadgerList extends customDialog {
 			 */
                 boolean isXSwipe = Math.abs(x) > Math.abs(y);
                 // Only the horizontal distance is checked, after x was found to dominate y.
-                boolean distance = Math.abs(x) > SWIPE_DISTANCE_THRESHOLD;
+                boolean farEnough = Math.abs(x) > SWIPE_DISTANCE_THRESHOLD;
             /*
              * A horizontal swipe that is long enough switches the tab
 			 */
-                if (isXSwipe && distance) {
+                if (isXSwipe && farEnough) {
                     if (x > 0)
                         onSwipeRight();
                     else
@@ -222,26 +222,26 @@ public class BadgerList extends customDialog {
         }
 
         @Override
-        public boolean onTouch(View v, MotionEvent e) {
-            int action = e.getAction() & MotionEvent.ACTION_MASK;
+        public boolean onTouch(View v, MotionEvent event) {
+            int action = event.getAction() & MotionEvent.ACTION_MASK;
             // Masked up, pointer-up and cancel all end a gesture and are measured against the
             // stored down point.
             if (action != MotionEvent.ACTION_POINTER_UP && action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
 
                 // The raw action is compared, so only the first pointer's down is recorded.
-                if (e.getAction() == MotionEvent.ACTION_DOWN) {
-                    lastevent = new Point((int) e.getX(), (int) e.getY());
-                } else if (e.getAction() == MotionEvent.ACTION_UP) {
-                    if (lastevent != null) onFling(lastevent, e);
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    lastevent = new Point((int) event.getX(), (int) event.getY());
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    if (lastevent != null) onFling(lastevent, event);
                 }
             } else {
                 // lastevent is not cleared, so later ends are measured from the same point until
                 // the next ACTION_DOWN.
-                if (lastevent != null) onFling(lastevent, e);
+                if (lastevent != null) onFling(lastevent, event);
             }
 
 
-            contentLayout.onTouchEvent(e);
+            contentLayout.onTouchEvent(event);
 
             // Always false, so dispatchTouchEvent returns only what the children reported.
             return false;

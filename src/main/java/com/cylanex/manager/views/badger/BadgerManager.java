@@ -64,11 +64,11 @@ public class BadgerManager extends RelativeLayout{
                 return getrightPanel(((ViewGroup) panel.getChildAt(0)));
             }
             if  (panel.getChildAt(0) instanceof ViewGroup) {
-                ViewGroup p = (ViewGroup) panel.getChildAt(0);
-                for (int i=p.getChildCount()-1;i>=0;i--){
-                    if (p.getChildAt(i) instanceof FrameLayout) {
-                        if(((ViewGroup)p.getChildAt(i)).getChildCount() == 1) {
-                            return (ViewGroup) p.getChildAt(i);
+                ViewGroup firstChild = (ViewGroup) panel.getChildAt(0);
+                for (int i=firstChild.getChildCount()-1;i>=0;i--){
+                    if (firstChild.getChildAt(i) instanceof FrameLayout) {
+                        if(((ViewGroup)firstChild.getChildAt(i)).getChildCount() == 1) {
+                            return (ViewGroup) firstChild.getChildAt(i);
                         }
                     }
                 }
@@ -83,26 +83,26 @@ public class BadgerManager extends RelativeLayout{
      * Counting runs on a new thread. UpdatebarBar.setbadger posts its view changes to the main
      * looper, so calling uBar.check from here is allowed.
      */
-    private void updatebarcheck(final Context c,final UpdatebarBar uBar){
-        Thread t = new Thread(new NewRunnable() {
+    private void updatebarcheck(final Context context,final UpdatebarBar uBar){
+        Thread countThread = new Thread(new NewRunnable() {
             @Override
             public void runn() {
-                int size = check(c);
+                int size = check(context);
                 uBar.check(size);
             }
         });
-        t.start();
+        countThread.start();
     }
 
     /**
      * Returns the new AdView, or null if any step throws.
      */
     @SuppressLint("ResourceType")
-    public AdView attachBannerToActivity(Activity a , int mode){
+    public AdView attachBannerToActivity(Activity activity , int mode){
         try{
             BadgerManager bManager ;
 
-            ViewGroup panel = (ViewGroup) a.getWindow().getDecorView();
+            ViewGroup panel = (ViewGroup) activity.getWindow().getDecorView();
             panel = getrightPanel(panel);
 
             ViewGroup bmPanel = (ViewGroup) panel.getChildAt(0);
@@ -126,11 +126,11 @@ public class BadgerManager extends RelativeLayout{
             }
 
 
-            RelativeLayout updaterAdLayout = new RelativeLayout(a);
+            RelativeLayout updaterAdLayout = new RelativeLayout(activity);
             updaterAdLayout.setTag(panels);
             bManager.addView(updaterAdLayout);
 
-            AdView adView = new AdView(a);
+            AdView adView = new AdView(activity);
             updaterAdLayout.addView(adView);
             // This id is what the ABOVE rule below refers to.
             updaterAdLayout.setId(5001);
@@ -170,11 +170,11 @@ public class BadgerManager extends RelativeLayout{
      * another server listener, held while the bar is in a window. The bar is recounted now and on
      * every server change.
      */
-    public void attachToActivity(final Activity a , int position){
+    public void attachToActivity(final Activity activity , int position){
         try{
 
             boolean fullscreen = false;
-            ViewGroup panel = (ViewGroup) a.getWindow().getDecorView();
+            ViewGroup panel = (ViewGroup) activity.getWindow().getDecorView();
             BadgerManager bManager;
             ViewGroup bmPanel = (ViewGroup) panel.getChildAt(0);
             if(! (bmPanel instanceof BadgerManager) ){
@@ -191,15 +191,15 @@ public class BadgerManager extends RelativeLayout{
             }
 
             // fullscreen drops the 25dp vertical offset in UpdatebarBar.fitbadger.
-            int flag = a.getWindow().getAttributes().flags;
+            int flag = activity.getWindow().getAttributes().flags;
 
             // 0x400 is WindowManager.LayoutParams.FLAG_FULLSCREEN
             fullscreen = (flag &  0x00000400) != 0;
 
-            final UpdatebarBar pb = new UpdatebarBar(a,fullscreen);
-            pb.position = position;
+            final UpdatebarBar bar = new UpdatebarBar(activity,fullscreen);
+            bar.position = position;
 
-            RelativeLayout updatebarLayout = new RelativeLayout(a);
+            RelativeLayout updatebarLayout = new RelativeLayout(activity);
             updatebarLayout.setTag(panels);
             bManager.addView(updatebarLayout);
 
@@ -208,41 +208,41 @@ public class BadgerManager extends RelativeLayout{
             ViewGroup.LayoutParams yparams = updatebarLayout.getLayoutParams();
             yparams.height = updatebarLayout.getLayoutParams().MATCH_PARENT;
 
-            updatebarLayout.addView(pb);
+            updatebarLayout.addView(bar);
 
             // Starts hidden; setbadger shows it only for a count above zero.
-            pb.setVisibility(INVISIBLE);
-            ViewGroup.LayoutParams uparams = pb.getLayoutParams();
-            uparams.width = pb.getLayoutParams().MATCH_PARENT;
-            ViewGroup.LayoutParams vparams = pb.getLayoutParams();
-            vparams.height = pb.getLayoutParams().MATCH_PARENT;
+            bar.setVisibility(INVISIBLE);
+            ViewGroup.LayoutParams uparams = bar.getLayoutParams();
+            uparams.width = bar.getLayoutParams().MATCH_PARENT;
+            ViewGroup.LayoutParams vparams = bar.getLayoutParams();
+            vparams.height = bar.getLayoutParams().MATCH_PARENT;
 
             // The bar has no size yet, so this returns early; onSizeChanged fits it again after
             // layout.
-            pb.fitbadger();
+            bar.fitbadger();
 
-            VirtualServer.ServerChangeListener l = new VirtualServer.ServerChangeListener() {
+            VirtualServer.ServerChangeListener listener = new VirtualServer.ServerChangeListener() {
                 @Override
                 public void serverChanged() {
-                    updatebarcheck(a,pb);
+                    updatebarcheck(activity,bar);
                 }
             };
-            VirtualServer.GetServer(a).addServerChangeListener(l);
+            VirtualServer.GetServer(activity).addServerChangeListener(listener);
             // The bar follows the server only while it is in a window: the activity's destroy
             // ends it, and attaching again resumes it.
-            pb.addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
+            bar.addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
-                    VirtualServer.GetServer(a).addServerChangeListener(l);
+                    VirtualServer.GetServer(activity).addServerChangeListener(listener);
                 }
 
                 @Override
                 public void onViewDetachedFromWindow(View v) {
-                    VirtualServer.GetServer(a).removeServerChangeListener(l);
+                    VirtualServer.GetServer(activity).removeServerChangeListener(listener);
                 }
             });
 
-            updatebarcheck(a,pb);
+            updatebarcheck(activity,bar);
 
         }catch (Throwable t){
             t.printStackTrace();

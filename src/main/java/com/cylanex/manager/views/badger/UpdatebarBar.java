@@ -68,15 +68,15 @@ public class UpdatebarBar extends RelativeLayout implements View.OnClickListener
     }
 
     /**
-     * A height other than -1 is used as both margins in raw pixels with no dp conversion; -1 keeps
+     * A distance other than -1 is used as both margins in raw pixels with no dp conversion; -1 keeps
      * the 50dp defaults.
      */
-    public UpdatebarBar(Context context, int mode0urientation, int Width, int height, String text) {
+    public UpdatebarBar(Context context, int corner, int height, int distance, String text) {
         super(context);
-        position = mode0urientation;
-        if (height != -1) {
-            topMargin = height;
-            leftMargin = height;
+        position = corner;
+        if (distance != -1) {
+            topMargin = distance;
+            leftMargin = distance;
             init2(text);
         } else
             init(text);
@@ -120,9 +120,9 @@ public class UpdatebarBar extends RelativeLayout implements View.OnClickListener
 
 
             try {
-                Drawable d = Statics.getRobbin(getContext());
-                if (d != null) {
-                    rlayout.setBackground(d);
+                Drawable ribbonBackground = Statics.getRobbin(getContext());
+                if (ribbonBackground != null) {
+                    rlayout.setBackground(ribbonBackground);
                 }
             }catch (Exception ec){
                 ec.printStackTrace();
@@ -291,21 +291,21 @@ public class UpdatebarBar extends RelativeLayout implements View.OnClickListener
     }
 
     /**
-     * The offset is taken from the point to p, so the result equals rotating (cx, cy) about p by
-     * angle + π. So -3π/4 acts as +π/4.
+     * The offset is taken from the point to center, so the result equals rotating (x, y) about
+     * center by angle + π. So -3π/4 acts as +π/4.
      */
-    public Point rotate_point(double cx, double cy, double angle, Point p) {
-        double s = Math.sin(angle);
-        double c = Math.cos(angle);
+    public Point rotate_point(double x, double y, double angle, Point center) {
+        double sin = Math.sin(angle);
+        double cos = Math.cos(angle);
 
-        // offset from the given coordinates to p, rotated and placed back relative to p
-        double dx = p.x - cx;
-        double dy = p.y - cy;
+        // offset from the given coordinates to center, rotated and placed back relative to center
+        double dx = center.x - x;
+        double dy = center.y - y;
 
-        double xnew = dx * c - dy * s;
-        double ynew = dx * s + dy * c;
+        double xnew = dx * cos - dy * sin;
+        double ynew = dx * sin + dy * cos;
 
-        return new Point((int) (xnew + p.x), (int) (ynew + p.y));
+        return new Point((int) (xnew + center.x), (int) (ynew + center.y));
     }
 
     /**
@@ -329,44 +329,44 @@ public class UpdatebarBar extends RelativeLayout implements View.OnClickListener
      * tie goes to whichever key HashMap iterates first. An empty list or any error keeps
      * updateBar.RIBBON_TEXT.
      */
-    public void setbadger(final int No) {
+    public void setbadger(final int count) {
         String maxTitle = updateBar.RIBBON_TEXT;
         try {
-            ArrayList<JAdvertise> juser = VirtualServer.GetServer(getContext()).getAllAdv(5,true);
-            HashMap<String, Integer> nameNo = new HashMap<String, Integer>();
-            for (JAdvertise ja : juser) {
-                if(ja.getAdv_info().title == null || ja.getAdv_info().title.length() <= 2)
+            ArrayList<JAdvertise> badgeAds = VirtualServer.GetServer(getContext()).getAllAdv(5,true);
+            HashMap<String, Integer> titleCounts = new HashMap<String, Integer>();
+            for (JAdvertise adv : badgeAds) {
+                if(adv.getAdv_info().title == null || adv.getAdv_info().title.length() <= 2)
                     continue;
-                if (nameNo.containsKey(ja.getAdv_info().title)) {
-                    nameNo.put(ja.getAdv_info().title, nameNo.get(ja.getAdv_info().title) + 1);
+                if (titleCounts.containsKey(adv.getAdv_info().title)) {
+                    titleCounts.put(adv.getAdv_info().title, titleCounts.get(adv.getAdv_info().title) + 1);
                 } else
-                    nameNo.put(ja.getAdv_info().title, 1);
+                    titleCounts.put(adv.getAdv_info().title, 1);
             }
             int max = 0;
-            for (String s : nameNo.keySet()) {
-                if (nameNo.get(s) > max) {
-                    max = nameNo.get(s);
-                    maxTitle = s;
+            for (String title : titleCounts.keySet()) {
+                if (titleCounts.get(title) > max) {
+                    max = titleCounts.get(title);
+                    maxTitle = title;
                 }
             }
         }catch (Throwable od){
             maxTitle = updateBar.RIBBON_TEXT;
         }
 
-        final String stTitle = maxTitle;
+        final String shownTitle = maxTitle;
 
         try {
             // This runs on a worker thread, so view changes go through the main looper. post is
             // retried while it returns false.
-            Handler h = new Handler(Looper.getMainLooper());
-            while (!h.post(new NewRunnable() {
+            Handler mainHandler = new Handler(Looper.getMainLooper());
+            while (!mainHandler.post(new NewRunnable() {
                 @Override
                 public void runn() {
                     // A count of zero or less hides the ribbon, and through setVisibility its
                     // parent panel too.
-                    setVisibility(No <= 0? INVISIBLE:VISIBLE);
-                    badgerView.setText(No + "");
-                    advText.setText(stTitle);
+                    setVisibility(count <= 0? INVISIBLE:VISIBLE);
+                    badgerView.setText(count + "");
+                    advText.setText(shownTitle);
                 }
             })) ;
         } catch (Throwable t) {
@@ -408,11 +408,11 @@ public class UpdatebarBar extends RelativeLayout implements View.OnClickListener
 
             // click is relative to the bar, so the bar's window position is added before testing
             // against this layout's rectangle in window coordinates.
-            Rect rect1 = new Rect(location[0], location[1], location[0] + getWidth(), location[1] + getHeight());
+            Rect bounds = new Rect(location[0], location[1], location[0] + getWidth(), location[1] + getHeight());
 
-            int[] location2 = new int[2];
-            UpdatebarBar.this.getLocationInWindow(location2);
-            if (!(rect1.contains(click.x + location2[0], click.y + location2[1])))
+            int[] barLocation = new int[2];
+            UpdatebarBar.this.getLocationInWindow(barLocation);
+            if (!(bounds.contains(click.x + barLocation[0], click.y + barLocation[1])))
                 return false;
 
 

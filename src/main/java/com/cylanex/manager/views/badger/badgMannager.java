@@ -19,15 +19,15 @@ public class badgMannager {
 
     public static final String TABLE_BADGER = "badges";
 
-    public static void introduceKind( Context c, String kind){
+    public static void introduceKind( Context context, String kind){
     }
 
     /**
      * A missing kind gets a row with value 0 first. add sums with the stored value; set replaces
      * it. Below zero clamps to 0: add -5 on a stored 3 gives 0. Returns the stored value.
      */
-    public static int changeBadg(int newNo, Context c, String kind, Operation op) {
-        SQLiteDatabase db = DbInspector.getDb(c);
+    public static int changeBadg(int newNo, Context context, String kind, Operation op) {
+        SQLiteDatabase db = DbInspector.getDb(context);
         Cursor curs = db.rawQuery("select `value` from " + TABLE_BADGER + " where kind=?", new String[]{kind});
         int badgNo = 0;
         if (curs.moveToFirst())
@@ -51,7 +51,7 @@ public class badgMannager {
         curs = db.rawQuery("select sum(`value`) as s from " + TABLE_BADGER+" ", new String[]{});
         if (curs.moveToFirst())
             try {
-                PhoneIDTools.setBadge(curs.getInt(0),c);
+                PhoneIDTools.setBadge(curs.getInt(0),context);
             }catch (Exception ex){}
         curs.close();
 

@@ -31,7 +31,7 @@ public class badgerView extends Button {
         super(context);
         init();
     }
-    public void setBadgNO(int No){
+    public void setBadgNO(int count){
     }
 
     private void init() {
@@ -63,17 +63,17 @@ public class badgerView extends Button {
      * is a diagonal white-to-red gradient with a 2dp white stroke.
      */
     public Drawable getRoundcircle() {
-        GradientDrawable gd = new GradientDrawable();
-        gd.setShape(gd.OVAL);
-        gd.setColor(0x88000000);
-        gd.setBounds(1, 1, 1, 0);
+        GradientDrawable shadow = new GradientDrawable();
+        shadow.setShape(shadow.OVAL);
+        shadow.setColor(0x88000000);
+        shadow.setBounds(1, 1, 1, 0);
 
-        GradientDrawable gd2 = new GradientDrawable(GradientDrawable.Orientation.TL_BR,
+        GradientDrawable face = new GradientDrawable(GradientDrawable.Orientation.TL_BR,
                 new int[]{Color.WHITE, Color.RED});
-        gd2.setShape(gd.OVAL);
-        gd2.setStroke((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getContext().getResources().getDisplayMetrics()), Color.WHITE);
-        gd.setBounds(0, 0, 0, 1);
-        return new LayerDrawable(new Drawable[]{gd, gd2});
+        face.setShape(shadow.OVAL);
+        face.setStroke((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getContext().getResources().getDisplayMetrics()), Color.WHITE);
+        shadow.setBounds(0, 0, 0, 1);
+        return new LayerDrawable(new Drawable[]{shadow, face});
     }
 
 

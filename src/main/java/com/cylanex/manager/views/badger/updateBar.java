@@ -27,7 +27,7 @@ public class updateBar extends RelativeLayout {
 
     String RibbonText = RIBBON_TEXT;
 
-    UpdatebarBar mainl;
+    UpdatebarBar bar;
 
     private String adv_position = "adv_position";
     private String adv_height = "adv_height";
@@ -77,7 +77,7 @@ public class updateBar extends RelativeLayout {
                 }
             }
 
-            mainl = new UpdatebarBar(getContext(), Position, AdvHeight, advDistance, RibbonText);
+            bar = new UpdatebarBar(getContext(), Position, AdvHeight, advDistance, RibbonText);
 
             LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (AdvHeight != -1)
@@ -90,13 +90,13 @@ public class updateBar extends RelativeLayout {
             else
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-            addView(mainl, params);
+            addView(bar, params);
         } catch (Exception e) {
             this.setBackgroundColor(0x55ff0000);
         }
     }
 
-    // all methods are overridden so that any view other than mainl is removed again
+    // all methods are overridden so that any view other than bar is removed again
     @Override
     public void addView(View child) {
         super.addView(child);
@@ -112,11 +112,11 @@ public class updateBar extends RelativeLayout {
 
     public void viewAdded(View view) {
         // Any exception is swallowed, for example when the view has no parent.
-        if (view == mainl) return;
+        if (view == bar) return;
 
         try {
-            ViewGroup vg = (ViewGroup) view.getParent();
-            vg.removeView(view);
+            ViewGroup parent = (ViewGroup) view.getParent();
+            parent.removeView(view);
         } catch (Exception exc) {
         }
     }
