@@ -136,8 +136,7 @@ public class BadgerManager extends RelativeLayout{
             updaterAdLayout.setId(5001);
 
 
-            ViewGroup.LayoutParams adViewParams = adView.getLayoutParams();
-            adViewParams.width = adView.getLayoutParams().MATCH_PARENT;
+            adView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
 
             // The wrapped content is child 0 only because it was added before any panel. Its
             // params are RelativeLayout params because its parent is this RelativeLayout. Without
@@ -151,11 +150,10 @@ public class BadgerManager extends RelativeLayout{
 
 
             RelativeLayout.LayoutParams layTopParams = (RelativeLayout.LayoutParams) updaterAdLayout.getLayoutParams();
-            layTopParams.width = updaterAdLayout.getLayoutParams().WRAP_CONTENT;
+            layTopParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             layTopParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-            ViewGroup.LayoutParams adViewTopParams = updaterAdLayout.getLayoutParams();
-            adViewTopParams.height = updaterAdLayout.getLayoutParams().WRAP_CONTENT ;
+            layTopParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
             return adView;
 
@@ -203,19 +201,15 @@ public class BadgerManager extends RelativeLayout{
             updatebarLayout.setTag(panels);
             bManager.addView(updatebarLayout);
 
-            ViewGroup.LayoutParams xparams = updatebarLayout.getLayoutParams();
-            xparams.width = updatebarLayout.getLayoutParams().MATCH_PARENT;
-            ViewGroup.LayoutParams yparams = updatebarLayout.getLayoutParams();
-            yparams.height = updatebarLayout.getLayoutParams().MATCH_PARENT;
+            updatebarLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            updatebarLayout.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
 
             updatebarLayout.addView(bar);
 
             // Starts hidden; setbadger shows it only for a count above zero.
             bar.setVisibility(INVISIBLE);
-            ViewGroup.LayoutParams uparams = bar.getLayoutParams();
-            uparams.width = bar.getLayoutParams().MATCH_PARENT;
-            ViewGroup.LayoutParams vparams = bar.getLayoutParams();
-            vparams.height = bar.getLayoutParams().MATCH_PARENT;
+            bar.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            bar.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
 
             // The bar has no size yet, so this returns early; onSizeChanged fits it again after
             // layout.

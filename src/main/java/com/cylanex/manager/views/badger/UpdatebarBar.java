@@ -136,10 +136,8 @@ public class UpdatebarBar extends RelativeLayout implements View.OnClickListener
             advText.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getContext().getResources().getDisplayMetrics()), advText.getPaddingTop() + (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getContext().getResources().getDisplayMetrics()), advText.getPaddingRight(), advText.getPaddingBottom());
 
             addView(rlayout);
-            ViewGroup.LayoutParams params = rlayout.getLayoutParams();
-            params.width = rlayout.getLayoutParams().MATCH_PARENT;
-            ViewGroup.LayoutParams params2 = rlayout.getLayoutParams();
-            params2.height = rlayout.getLayoutParams().WRAP_CONTENT;
+            rlayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            rlayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
             // Layout params exist only after addView, so this must follow it. The 28dp matches
             // badgerView's own size.
