@@ -143,9 +143,9 @@ public class BadgerManager extends RelativeLayout{
             // this mode the ad panel overlaps the content.
             if(mode == MODE_UNDER_VIEWS){
                 // keep the first child above the ad panel
-                RelativeLayout.LayoutParams mParent = (RelativeLayout.LayoutParams) bManager.getChildAt(0).getLayoutParams();
-                mParent.addRule(RelativeLayout.ABOVE, updaterAdLayout.getId());
-                mParent.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                RelativeLayout.LayoutParams contentParams = (RelativeLayout.LayoutParams) bManager.getChildAt(0).getLayoutParams();
+                contentParams.addRule(RelativeLayout.ABOVE, updaterAdLayout.getId());
+                contentParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             }
 
 
