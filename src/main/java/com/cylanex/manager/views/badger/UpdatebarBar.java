@@ -269,7 +269,7 @@ public class UpdatebarBar extends RelativeLayout implements View.OnClickListener
 
 
         // Only down and up are handled; every other action is declined.
-        if (event.getAction() == event.ACTION_UP || event.getAction() == event.ACTION_DOWN) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_DOWN) {
         } else {
             return false;
         }

@@ -64,13 +64,13 @@ public class badgerView extends Button {
      */
     public Drawable getRoundcircle() {
         GradientDrawable shadow = new GradientDrawable();
-        shadow.setShape(shadow.OVAL);
+        shadow.setShape(GradientDrawable.OVAL);
         shadow.setColor(0x88000000);
         shadow.setBounds(1, 1, 1, 0);
 
         GradientDrawable face = new GradientDrawable(GradientDrawable.Orientation.TL_BR,
                 new int[]{Color.WHITE, Color.RED});
-        face.setShape(shadow.OVAL);
+        face.setShape(GradientDrawable.OVAL);
         face.setStroke((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getContext().getResources().getDisplayMetrics()), Color.WHITE);
         shadow.setBounds(0, 0, 0, 1);
         return new LayerDrawable(new Drawable[]{shadow, face});
