@@ -324,7 +324,7 @@ public class BadgerList extends customDialog {
 
         public void loadlist() {
             // The filter flag passed is the inverse of showall.
-            advList = VirtualServer.GetServer(getContext()).getAllAdv(5, !showall);
+            advList = VirtualServer.GetServer(getContext()).getAllAdv(JAdvertise.MAIN_TYPE_BADGER, !showall);
         }
     }
 

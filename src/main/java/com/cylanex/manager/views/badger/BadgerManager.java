@@ -6,10 +6,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.cylanex.manager.services.VirtualServer;
+import com.cylanex.manager.services.annotation.JAdvertise;
 import com.cylanex.manager.views.baners.AdView;
 import com.cylanex.tools.NewRunnable;
 
@@ -32,7 +34,7 @@ public class BadgerManager extends RelativeLayout{
      * returned. updatebarcheck calls this on a worker thread.
      */
     public static int check(Context context) {
-        int size = VirtualServer.GetServer(context).getAllAdv(5,true).size();
+        int size = VirtualServer.GetServer(context).getAllAdv(JAdvertise.MAIN_TYPE_BADGER,true).size();
         try {
             badgMannager
                     .changeBadg(size, context, UpdateabrKind, badgMannager.Operation.set);
@@ -191,8 +193,7 @@ public class BadgerManager extends RelativeLayout{
             // fullscreen drops the 25dp vertical offset in UpdatebarBar.fitbadger.
             int flag = activity.getWindow().getAttributes().flags;
 
-            // 0x400 is WindowManager.LayoutParams.FLAG_FULLSCREEN
-            fullscreen = (flag &  0x00000400) != 0;
+            fullscreen = (flag & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
 
             final UpdatebarBar bar = new UpdatebarBar(activity,fullscreen);
             bar.position = position;

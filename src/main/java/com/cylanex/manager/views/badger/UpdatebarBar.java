@@ -330,7 +330,7 @@ public class UpdatebarBar extends RelativeLayout implements View.OnClickListener
     public void setbadger(final int count) {
         String maxTitle = updateBar.RIBBON_TEXT;
         try {
-            ArrayList<JAdvertise> badgeAds = VirtualServer.GetServer(getContext()).getAllAdv(5,true);
+            ArrayList<JAdvertise> badgeAds = VirtualServer.GetServer(getContext()).getAllAdv(JAdvertise.MAIN_TYPE_BADGER,true);
             HashMap<String, Integer> titleCounts = new HashMap<String, Integer>();
             for (JAdvertise adv : badgeAds) {
                 if(adv.getAdv_info().title == null || adv.getAdv_info().title.length() <= 2)

@@ -38,8 +38,7 @@ public class badgerView extends Button {
         try {
             setMinHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getContext().getResources().getDisplayMetrics()));
             setMinWidth((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getContext().getResources().getDisplayMetrics()));
-            // -1 is 0xFFFFFFFF, opaque white.
-            setTextColor(-1);
+            setTextColor(Color.WHITE);
             try {
                 setBackground(getRoundcircle());
             }catch (Exception ex){

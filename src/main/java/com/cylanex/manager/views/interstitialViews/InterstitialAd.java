@@ -58,10 +58,10 @@ public class InterstitialAd extends customDialog implements
 		// 1 for entry and 2 for exit.
 		this.setInAnimation(Animations.getAnimation(
 				advertise.getAdv_info().in_animation,
-				advertise.getId(), 1));
+				advertise.getId(), Animations.IN_ANIMATION));
 		this.setOutAnimation(Animations.getAnimation(
 				advertise.getAdv_info().out_animation,
-				advertise.getId(), 2));
+				advertise.getId(), Animations.OUT_ANIMATION));
 	}
 
 	/**

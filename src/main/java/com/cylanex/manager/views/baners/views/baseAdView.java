@@ -191,16 +191,16 @@ public class baseAdView extends LinearLayout {
 						if (askServer) {
 							if (adProvider != null) {
 								try {
-									fetchedAdv = adProvider.getAnotherAdvertise(1, adViewTag);
+									fetchedAdv = adProvider.getAnotherAdvertise(JAdvertise.MAIN_TYPE_BANER, adViewTag);
 								} catch (Throwable t) {
 									t.printStackTrace();
 								}
 							} else {
-								fetchedAdv = VirtualServer.GetServer(getContext()).getAnotherAdv(1, instanceTag);
+								fetchedAdv = VirtualServer.GetServer(getContext()).getAnotherAdv(JAdvertise.MAIN_TYPE_BANER, instanceTag);
 								if (fetchedAdv == null && OtherBannersList.size() > 0) {
 									// If nothing came back and other banners exist, the request is
 									// repeated once with the same arguments.
-									fetchedAdv = VirtualServer.GetServer(getContext()).getAnotherAdv(1, instanceTag);
+									fetchedAdv = VirtualServer.GetServer(getContext()).getAnotherAdv(JAdvertise.MAIN_TYPE_BANER, instanceTag);
 								}
 							}
 						}

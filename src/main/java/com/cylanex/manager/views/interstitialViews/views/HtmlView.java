@@ -28,9 +28,9 @@ public class HtmlView extends InterstitialView {
 		advertise.peraper(webView);
 		// Type 1 treats the explain text as a URL and type 6 as inline HTML. Any other type leaves
 		// the WebView blank.
-		if (advertise.getAdv_info().getAdvtype() == 1)
+		if (advertise.getAdv_info().getAdvtype() == JAdvertise.INTERSTITIAL_TYPE_HTML_URL)
 			webView.loadUrl(advertise.getExplain());
-		else if (advertise.getAdv_info().getAdvtype() == 6) {
+		else if (advertise.getAdv_info().getAdvtype() == JAdvertise.INTERSTITIAL_TYPE_HTML_CONTENT) {
 			try {
 				webView.getSettings().setDefaultTextEncodingName("utf-8");
 				// Base64 keeps loadData from misreading characters such as '#' and '%' in the raw
