@@ -46,7 +46,7 @@ public class UpdatebarBar extends RelativeLayout implements View.OnClickListener
     /**
      * Corner selector read by fitbadger: 0 to 3, with anything else taking the -45 degree branch.
      */
-    int position = 1;
+    int position = updateBar.POSITION_LEFT_TOP;
     private RotateAnimation animation;
     boolean fullscreen = false;
 
@@ -166,16 +166,16 @@ public class UpdatebarBar extends RelativeLayout implements View.OnClickListener
             // Corners 0 and 2 turn +45 degrees and set rotationdegree to 1, which adds a quarter
             // turn to the touch mapping; the others turn -45.
             switch (position) {
-                case 0: {
+                case updateBar.POSITION_RIGHT_TOP: {
                     degree = 45;
                     rotationdegree = 1;
                     break;
                 }
-                case 1: {
+                case updateBar.POSITION_LEFT_TOP: {
                     degree = -45;
                     break;
                 }
-                case 2: {
+                case updateBar.POSITION_LEFT_BOTTOM: {
                     degree = 45;
                     rotationdegree = 1;
                     break;
@@ -193,15 +193,15 @@ public class UpdatebarBar extends RelativeLayout implements View.OnClickListener
 
             // Position 0 gives mulx 1 and muly -1; position 1 gives -1, -1; position 2 gives -1,
             // 1; position 3 gives 1, 1.
-            int mulx = (position == 1 || position == 2) ? -1 : 1;
-            int muly = (position == 1 || position == 0) ? -1 : 1;
+            int mulx = (position == updateBar.POSITION_LEFT_TOP || position == updateBar.POSITION_LEFT_BOTTOM) ? -1 : 1;
+            int muly = (position == updateBar.POSITION_LEFT_TOP || position == updateBar.POSITION_RIGHT_TOP) ? -1 : 1;
 
             // Example: width 400 and text width 200 give (-100 + 200) = 100, so leftMargin is 100
             // times mulx.
             params.leftMargin = mulx * (-advText.getMeasuredWidth() / 2 + getWidth() / 2);
             // 25dp is taken off the vertical offset except for positions 2 and 3 or when
             // fullscreen.
-            params.topMargin = muly * (-advText.getMeasuredWidth() / 2 + getHeight() / 2 - ((position == 3) || (position == 2) || fullscreen ? 0 : (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25, getContext().getResources().getDisplayMetrics())));
+            params.topMargin = muly * (-advText.getMeasuredWidth() / 2 + getHeight() / 2 - ((position == updateBar.POSITION_RIGHT_BOTTOM) || (position == updateBar.POSITION_LEFT_BOTTOM) || fullscreen ? 0 : (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25, getContext().getResources().getDisplayMetrics())));
             params.rightMargin = -params.leftMargin;
             params.bottomMargin = -params.topMargin;
             params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin);
