@@ -16,13 +16,13 @@ public class CView {
     private final byte[] key;
 
     public CView() {
-        byte[] k;
+        byte[] digest;
         try {
-            k = MessageDigest.getInstance("MD5").digest("cylanex".getBytes(StandardCharsets.UTF_8));
+            digest = MessageDigest.getInstance("MD5").digest("cylanex".getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
-            k = new byte[16];
+            digest = new byte[16];
         }
-        key = k;
+        key = digest;
     }
 
     /**
