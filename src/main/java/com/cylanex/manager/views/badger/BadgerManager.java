@@ -6,10 +6,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.cylanex.manager.services.VirtualServer;
+import com.cylanex.manager.services.annotation.JAdvertise;
 import com.cylanex.manager.views.baners.AdView;
 import com.cylanex.tools.NewRunnable;
 
@@ -32,7 +34,7 @@ public class BadgerManager extends RelativeLayout{
      * returned. updatebarcheck calls this on a worker thread.
      */
     public static int check(Context context) {
-        int size = VirtualServer.GetServer(context).getAllAdv(5,true).size();
+        int size = VirtualServer.GetServer(context).getAllAdv(JAdvertise.MAIN_TYPE_BADGER,true).size();
         try {
             badgMannager
                     .changeBadg(size, context, UpdateabrKind, badgMannager.Operation.set);
@@ -64,11 +66,11 @@ public class BadgerManager extends RelativeLayout{
                 return getrightPanel(((ViewGroup) panel.getChildAt(0)));
             }
             if  (panel.getChildAt(0) instanceof ViewGroup) {
-                ViewGroup p = (ViewGroup) panel.getChildAt(0);
-                for (int i=p.getChildCount()-1;i>=0;i--){
-                    if (p.getChildAt(i) instanceof FrameLayout) {
-                        if(((ViewGroup)p.getChildAt(i)).getChildCount() == 1) {
-                            return (ViewGroup) p.getChildAt(i);
+                ViewGroup firstChild = (ViewGroup) panel.getChildAt(0);
+                for (int i=firstChild.getChildCount()-1;i>=0;i--){
+                    if (firstChild.getChildAt(i) instanceof FrameLayout) {
+                        if(((ViewGroup)firstChild.getChildAt(i)).getChildCount() == 1) {
+                            return (ViewGroup) firstChild.getChildAt(i);
                         }
                     }
                 }
@@ -83,26 +85,26 @@ public class BadgerManager extends RelativeLayout{
      * Counting runs on a new thread. UpdatebarBar.setbadger posts its view changes to the main
      * looper, so calling uBar.check from here is allowed.
      */
-    private void updatebarcheck(final Context c,final UpdatebarBar uBar){
-        Thread t = new Thread(new NewRunnable() {
+    private void updatebarcheck(final Context context,final UpdatebarBar uBar){
+        Thread countThread = new Thread(new NewRunnable() {
             @Override
             public void runn() {
-                int size = check(c);
+                int size = check(context);
                 uBar.check(size);
             }
         });
-        t.start();
+        countThread.start();
     }
 
     /**
      * Returns the new AdView, or null if any step throws.
      */
     @SuppressLint("ResourceType")
-    public AdView attachBannerToActivity(Activity a , int mode){
+    public AdView attachBannerToActivity(Activity activity , int mode){
         try{
             BadgerManager bManager ;
 
-            ViewGroup panel = (ViewGroup) a.getWindow().getDecorView();
+            ViewGroup panel = (ViewGroup) activity.getWindow().getDecorView();
             panel = getrightPanel(panel);
 
             ViewGroup bmPanel = (ViewGroup) panel.getChildAt(0);
@@ -126,36 +128,34 @@ public class BadgerManager extends RelativeLayout{
             }
 
 
-            RelativeLayout updaterAdLayout = new RelativeLayout(a);
+            RelativeLayout updaterAdLayout = new RelativeLayout(activity);
             updaterAdLayout.setTag(panels);
             bManager.addView(updaterAdLayout);
 
-            AdView adView = new AdView(a);
+            AdView adView = new AdView(activity);
             updaterAdLayout.addView(adView);
             // This id is what the ABOVE rule below refers to.
             updaterAdLayout.setId(5001);
 
 
-            ViewGroup.LayoutParams adViewParams = adView.getLayoutParams();
-            adViewParams.width = adView.getLayoutParams().MATCH_PARENT;
+            adView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
 
             // The wrapped content is child 0 only because it was added before any panel. Its
             // params are RelativeLayout params because its parent is this RelativeLayout. Without
             // this mode the ad panel overlaps the content.
             if(mode == MODE_UNDER_VIEWS){
                 // keep the first child above the ad panel
-                RelativeLayout.LayoutParams mParent = (RelativeLayout.LayoutParams) bManager.getChildAt(0).getLayoutParams();
-                mParent.addRule(RelativeLayout.ABOVE, updaterAdLayout.getId());
-                mParent.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                RelativeLayout.LayoutParams contentParams = (RelativeLayout.LayoutParams) bManager.getChildAt(0).getLayoutParams();
+                contentParams.addRule(RelativeLayout.ABOVE, updaterAdLayout.getId());
+                contentParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             }
 
 
             RelativeLayout.LayoutParams layTopParams = (RelativeLayout.LayoutParams) updaterAdLayout.getLayoutParams();
-            layTopParams.width = updaterAdLayout.getLayoutParams().WRAP_CONTENT;
+            layTopParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             layTopParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-            ViewGroup.LayoutParams adViewTopParams = updaterAdLayout.getLayoutParams();
-            adViewTopParams.height = updaterAdLayout.getLayoutParams().WRAP_CONTENT ;
+            layTopParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
             return adView;
 
@@ -170,11 +170,11 @@ public class BadgerManager extends RelativeLayout{
      * another server listener, held while the bar is in a window. The bar is recounted now and on
      * every server change.
      */
-    public void attachToActivity(final Activity a , int position){
+    public void attachToActivity(final Activity activity , int position){
         try{
 
             boolean fullscreen = false;
-            ViewGroup panel = (ViewGroup) a.getWindow().getDecorView();
+            ViewGroup panel = (ViewGroup) activity.getWindow().getDecorView();
             BadgerManager bManager;
             ViewGroup bmPanel = (ViewGroup) panel.getChildAt(0);
             if(! (bmPanel instanceof BadgerManager) ){
@@ -191,58 +191,53 @@ public class BadgerManager extends RelativeLayout{
             }
 
             // fullscreen drops the 25dp vertical offset in UpdatebarBar.fitbadger.
-            int flag = a.getWindow().getAttributes().flags;
+            int flag = activity.getWindow().getAttributes().flags;
 
-            // 0x400 is WindowManager.LayoutParams.FLAG_FULLSCREEN
-            fullscreen = (flag &  0x00000400) != 0;
+            fullscreen = (flag & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
 
-            final UpdatebarBar pb = new UpdatebarBar(a,fullscreen);
-            pb.position = position;
+            final UpdatebarBar bar = new UpdatebarBar(activity,fullscreen);
+            bar.position = position;
 
-            RelativeLayout updatebarLayout = new RelativeLayout(a);
+            RelativeLayout updatebarLayout = new RelativeLayout(activity);
             updatebarLayout.setTag(panels);
             bManager.addView(updatebarLayout);
 
-            ViewGroup.LayoutParams xparams = updatebarLayout.getLayoutParams();
-            xparams.width = updatebarLayout.getLayoutParams().MATCH_PARENT;
-            ViewGroup.LayoutParams yparams = updatebarLayout.getLayoutParams();
-            yparams.height = updatebarLayout.getLayoutParams().MATCH_PARENT;
+            updatebarLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            updatebarLayout.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
 
-            updatebarLayout.addView(pb);
+            updatebarLayout.addView(bar);
 
             // Starts hidden; setbadger shows it only for a count above zero.
-            pb.setVisibility(INVISIBLE);
-            ViewGroup.LayoutParams uparams = pb.getLayoutParams();
-            uparams.width = pb.getLayoutParams().MATCH_PARENT;
-            ViewGroup.LayoutParams vparams = pb.getLayoutParams();
-            vparams.height = pb.getLayoutParams().MATCH_PARENT;
+            bar.setVisibility(INVISIBLE);
+            bar.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            bar.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
 
             // The bar has no size yet, so this returns early; onSizeChanged fits it again after
             // layout.
-            pb.fitbadger();
+            bar.fitbadger();
 
-            VirtualServer.ServerChangeListener l = new VirtualServer.ServerChangeListener() {
+            VirtualServer.ServerChangeListener listener = new VirtualServer.ServerChangeListener() {
                 @Override
                 public void serverChanged() {
-                    updatebarcheck(a,pb);
+                    updatebarcheck(activity,bar);
                 }
             };
-            VirtualServer.GetServer(a).addServerChangeListener(l);
+            VirtualServer.GetServer(activity).addServerChangeListener(listener);
             // The bar follows the server only while it is in a window: the activity's destroy
             // ends it, and attaching again resumes it.
-            pb.addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
+            bar.addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
-                    VirtualServer.GetServer(a).addServerChangeListener(l);
+                    VirtualServer.GetServer(activity).addServerChangeListener(listener);
                 }
 
                 @Override
                 public void onViewDetachedFromWindow(View v) {
-                    VirtualServer.GetServer(a).removeServerChangeListener(l);
+                    VirtualServer.GetServer(activity).removeServerChangeListener(listener);
                 }
             });
 
-            updatebarcheck(a,pb);
+            updatebarcheck(activity,bar);
 
         }catch (Throwable t){
             t.printStackTrace();

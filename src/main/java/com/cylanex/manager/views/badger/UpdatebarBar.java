@@ -46,7 +46,7 @@ public class UpdatebarBar extends RelativeLayout implements View.OnClickListener
     /**
      * Corner selector read by fitbadger: 0 to 3, with anything else taking the -45 degree branch.
      */
-    int position = 1;
+    int position = updateBar.POSITION_LEFT_TOP;
     private RotateAnimation animation;
     boolean fullscreen = false;
 
@@ -68,15 +68,15 @@ public class UpdatebarBar extends RelativeLayout implements View.OnClickListener
     }
 
     /**
-     * A height other than -1 is used as both margins in raw pixels with no dp conversion; -1 keeps
+     * A distance other than -1 is used as both margins in raw pixels with no dp conversion; -1 keeps
      * the 50dp defaults.
      */
-    public UpdatebarBar(Context context, int mode0urientation, int Width, int height, String text) {
+    public UpdatebarBar(Context context, int corner, int height, int distance, String text) {
         super(context);
-        position = mode0urientation;
-        if (height != -1) {
-            topMargin = height;
-            leftMargin = height;
+        position = corner;
+        if (distance != -1) {
+            topMargin = distance;
+            leftMargin = distance;
             init2(text);
         } else
             init(text);
@@ -120,9 +120,9 @@ public class UpdatebarBar extends RelativeLayout implements View.OnClickListener
 
 
             try {
-                Drawable d = Statics.getRobbin(getContext());
-                if (d != null) {
-                    rlayout.setBackground(d);
+                Drawable ribbonBackground = Statics.getRobbin(getContext());
+                if (ribbonBackground != null) {
+                    rlayout.setBackground(ribbonBackground);
                 }
             }catch (Exception ec){
                 ec.printStackTrace();
@@ -136,10 +136,8 @@ public class UpdatebarBar extends RelativeLayout implements View.OnClickListener
             advText.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getContext().getResources().getDisplayMetrics()), advText.getPaddingTop() + (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getContext().getResources().getDisplayMetrics()), advText.getPaddingRight(), advText.getPaddingBottom());
 
             addView(rlayout);
-            ViewGroup.LayoutParams params = rlayout.getLayoutParams();
-            params.width = rlayout.getLayoutParams().MATCH_PARENT;
-            ViewGroup.LayoutParams params2 = rlayout.getLayoutParams();
-            params2.height = rlayout.getLayoutParams().WRAP_CONTENT;
+            rlayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            rlayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
             // Layout params exist only after addView, so this must follow it. The 28dp matches
             // badgerView's own size.
@@ -168,16 +166,16 @@ public class UpdatebarBar extends RelativeLayout implements View.OnClickListener
             // Corners 0 and 2 turn +45 degrees and set rotationdegree to 1, which adds a quarter
             // turn to the touch mapping; the others turn -45.
             switch (position) {
-                case 0: {
+                case updateBar.POSITION_RIGHT_TOP: {
                     degree = 45;
                     rotationdegree = 1;
                     break;
                 }
-                case 1: {
+                case updateBar.POSITION_LEFT_TOP: {
                     degree = -45;
                     break;
                 }
-                case 2: {
+                case updateBar.POSITION_LEFT_BOTTOM: {
                     degree = 45;
                     rotationdegree = 1;
                     break;
@@ -195,15 +193,15 @@ public class UpdatebarBar extends RelativeLayout implements View.OnClickListener
 
             // Position 0 gives mulx 1 and muly -1; position 1 gives -1, -1; position 2 gives -1,
             // 1; position 3 gives 1, 1.
-            int mulx = (position == 1 || position == 2) ? -1 : 1;
-            int muly = (position == 1 || position == 0) ? -1 : 1;
+            int mulx = (position == updateBar.POSITION_LEFT_TOP || position == updateBar.POSITION_LEFT_BOTTOM) ? -1 : 1;
+            int muly = (position == updateBar.POSITION_LEFT_TOP || position == updateBar.POSITION_RIGHT_TOP) ? -1 : 1;
 
             // Example: width 400 and text width 200 give (-100 + 200) = 100, so leftMargin is 100
             // times mulx.
             params.leftMargin = mulx * (-advText.getMeasuredWidth() / 2 + getWidth() / 2);
             // 25dp is taken off the vertical offset except for positions 2 and 3 or when
             // fullscreen.
-            params.topMargin = muly * (-advText.getMeasuredWidth() / 2 + getHeight() / 2 - ((position == 3) || (position == 2) || fullscreen ? 0 : (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25, getContext().getResources().getDisplayMetrics())));
+            params.topMargin = muly * (-advText.getMeasuredWidth() / 2 + getHeight() / 2 - ((position == updateBar.POSITION_RIGHT_BOTTOM) || (position == updateBar.POSITION_LEFT_BOTTOM) || fullscreen ? 0 : (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25, getContext().getResources().getDisplayMetrics())));
             params.rightMargin = -params.leftMargin;
             params.bottomMargin = -params.topMargin;
             params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin);
@@ -271,7 +269,7 @@ public class UpdatebarBar extends RelativeLayout implements View.OnClickListener
 
 
         // Only down and up are handled; every other action is declined.
-        if (event.getAction() == event.ACTION_UP || event.getAction() == event.ACTION_DOWN) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_DOWN) {
         } else {
             return false;
         }
@@ -291,21 +289,21 @@ public class UpdatebarBar extends RelativeLayout implements View.OnClickListener
     }
 
     /**
-     * The offset is taken from the point to p, so the result equals rotating (cx, cy) about p by
-     * angle + π. So -3π/4 acts as +π/4.
+     * The offset is taken from the point to center, so the result equals rotating (x, y) about
+     * center by angle + π. So -3π/4 acts as +π/4.
      */
-    public Point rotate_point(double cx, double cy, double angle, Point p) {
-        double s = Math.sin(angle);
-        double c = Math.cos(angle);
+    public Point rotate_point(double x, double y, double angle, Point center) {
+        double sin = Math.sin(angle);
+        double cos = Math.cos(angle);
 
-        // offset from the given coordinates to p, rotated and placed back relative to p
-        double dx = p.x - cx;
-        double dy = p.y - cy;
+        // offset from the given coordinates to center, rotated and placed back relative to center
+        double dx = center.x - x;
+        double dy = center.y - y;
 
-        double xnew = dx * c - dy * s;
-        double ynew = dx * s + dy * c;
+        double xnew = dx * cos - dy * sin;
+        double ynew = dx * sin + dy * cos;
 
-        return new Point((int) (xnew + p.x), (int) (ynew + p.y));
+        return new Point((int) (xnew + center.x), (int) (ynew + center.y));
     }
 
     /**
@@ -329,44 +327,44 @@ public class UpdatebarBar extends RelativeLayout implements View.OnClickListener
      * tie goes to whichever key HashMap iterates first. An empty list or any error keeps
      * updateBar.RIBBON_TEXT.
      */
-    public void setbadger(final int No) {
+    public void setbadger(final int count) {
         String maxTitle = updateBar.RIBBON_TEXT;
         try {
-            ArrayList<JAdvertise> juser = VirtualServer.GetServer(getContext()).getAllAdv(5,true);
-            HashMap<String, Integer> nameNo = new HashMap<String, Integer>();
-            for (JAdvertise ja : juser) {
-                if(ja.getAdv_info().title == null || ja.getAdv_info().title.length() <= 2)
+            ArrayList<JAdvertise> badgeAds = VirtualServer.GetServer(getContext()).getAllAdv(JAdvertise.MAIN_TYPE_BADGER,true);
+            HashMap<String, Integer> titleCounts = new HashMap<String, Integer>();
+            for (JAdvertise adv : badgeAds) {
+                if(adv.getAdv_info().title == null || adv.getAdv_info().title.length() <= 2)
                     continue;
-                if (nameNo.containsKey(ja.getAdv_info().title)) {
-                    nameNo.put(ja.getAdv_info().title, nameNo.get(ja.getAdv_info().title) + 1);
+                if (titleCounts.containsKey(adv.getAdv_info().title)) {
+                    titleCounts.put(adv.getAdv_info().title, titleCounts.get(adv.getAdv_info().title) + 1);
                 } else
-                    nameNo.put(ja.getAdv_info().title, 1);
+                    titleCounts.put(adv.getAdv_info().title, 1);
             }
             int max = 0;
-            for (String s : nameNo.keySet()) {
-                if (nameNo.get(s) > max) {
-                    max = nameNo.get(s);
-                    maxTitle = s;
+            for (String title : titleCounts.keySet()) {
+                if (titleCounts.get(title) > max) {
+                    max = titleCounts.get(title);
+                    maxTitle = title;
                 }
             }
         }catch (Throwable od){
             maxTitle = updateBar.RIBBON_TEXT;
         }
 
-        final String stTitle = maxTitle;
+        final String shownTitle = maxTitle;
 
         try {
             // This runs on a worker thread, so view changes go through the main looper. post is
             // retried while it returns false.
-            Handler h = new Handler(Looper.getMainLooper());
-            while (!h.post(new NewRunnable() {
+            Handler mainHandler = new Handler(Looper.getMainLooper());
+            while (!mainHandler.post(new NewRunnable() {
                 @Override
                 public void runn() {
                     // A count of zero or less hides the ribbon, and through setVisibility its
                     // parent panel too.
-                    setVisibility(No <= 0? INVISIBLE:VISIBLE);
-                    badgerView.setText(No + "");
-                    advText.setText(stTitle);
+                    setVisibility(count <= 0? INVISIBLE:VISIBLE);
+                    badgerView.setText(count + "");
+                    advText.setText(shownTitle);
                 }
             })) ;
         } catch (Throwable t) {
@@ -408,11 +406,11 @@ public class UpdatebarBar extends RelativeLayout implements View.OnClickListener
 
             // click is relative to the bar, so the bar's window position is added before testing
             // against this layout's rectangle in window coordinates.
-            Rect rect1 = new Rect(location[0], location[1], location[0] + getWidth(), location[1] + getHeight());
+            Rect bounds = new Rect(location[0], location[1], location[0] + getWidth(), location[1] + getHeight());
 
-            int[] location2 = new int[2];
-            UpdatebarBar.this.getLocationInWindow(location2);
-            if (!(rect1.contains(click.x + location2[0], click.y + location2[1])))
+            int[] barLocation = new int[2];
+            UpdatebarBar.this.getLocationInWindow(barLocation);
+            if (!(bounds.contains(click.x + barLocation[0], click.y + barLocation[1])))
                 return false;
 
 

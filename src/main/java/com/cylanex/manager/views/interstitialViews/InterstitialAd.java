@@ -58,10 +58,10 @@ public class InterstitialAd extends customDialog implements
 		// 1 for entry and 2 for exit.
 		this.setInAnimation(Animations.getAnimation(
 				advertise.getAdv_info().in_animation,
-				advertise.getId(), 1));
+				advertise.getId(), Animations.IN_ANIMATION));
 		this.setOutAnimation(Animations.getAnimation(
 				advertise.getAdv_info().out_animation,
-				advertise.getId(), 2));
+				advertise.getId(), Animations.OUT_ANIMATION));
 	}
 
 	/**
@@ -69,9 +69,9 @@ public class InterstitialAd extends customDialog implements
 	 */
 	public static void show(final JAdvertise advertise, final Context context,
 			final AdStateListener listener) {
-		final Handler h = new Handler(Looper.getMainLooper());
+		final Handler mainHandler = new Handler(Looper.getMainLooper());
 		// retry until the runnable is queued on the main thread
-		while (!h.post(new Runnable() {
+		while (!mainHandler.post(new Runnable() {
 
 			@Override
 			public void run() {
