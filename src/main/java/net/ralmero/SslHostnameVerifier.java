@@ -1,7 +1,7 @@
 package net.ralmero;
 
-import com.cylanex.manager.connect.api.NetWorkManager1;
-import com.cylanex.manager.connect.api.NetWorkManager2;
+import com.cylanex.manager.connect.api.SelfSignedNetWorkManager;
+import com.cylanex.manager.connect.api.FallbackNetWorkManager;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -20,17 +20,17 @@ public final class SslHostnameVerifier implements HostnameVerifier {
    @Override
    public final boolean verify(String hostname, SSLSession session)
    {
-      // Mode 0 checks with the platform default verifier. Mode 1 delegates to NetWorkManager1.
-      // Every other value, negative ones included, goes to NetWorkManager2.
+      // Mode 0 checks with the platform default verifier. Mode 1 delegates to SelfSignedNetWorkManager.
+      // Every other value, negative ones included, goes to FallbackNetWorkManager.
       switch (mode) {
          case 0:
             // A null hostname or session returns false before the default verifier is called.
             return hostname != null && session != null
                   && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
          case 1:
-            return NetWorkManager1.verifyHostname(hostname, session);
+            return SelfSignedNetWorkManager.verifyHostname(hostname, session);
          default:
-            return NetWorkManager2.verifyHostname(hostname, session);
+            return FallbackNetWorkManager.verifyHostname(hostname, session);
       }
    }
 }

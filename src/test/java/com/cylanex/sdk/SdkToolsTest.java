@@ -28,7 +28,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.annotations.Expose;
 import com.cylanex.communication.RegistrationIntentService;
 import com.cylanex.manager.NotifiManager;
-import com.cylanex.manager.connect.api.NetWorkManager1;
+import com.cylanex.manager.connect.api.SelfSignedNetWorkManager;
 import com.cylanex.manager.connect.filedownloader.StringTokenizer;
 import com.cylanex.manager.db.DbInspector;
 import com.cylanex.manager.FileManager;
@@ -221,7 +221,7 @@ public class SdkToolsTest {
     @Test
     public void theNetworkManagerPostsToTheServersPath() {
         String startup = new String(readData("startup.json"));
-        assertEquals(startup, NetWorkManager1.sendRequestToApiSection("{}", true, server.url(), "apps", "startup"));
+        assertEquals(startup, SelfSignedNetWorkManager.sendRequestToApiSection("{}", true, server.url(), "apps", "startup"));
         assertEquals(1, (int) server.hits.get("/apps/startup"));
     }
 
@@ -230,7 +230,7 @@ public class SdkToolsTest {
         assertFalse(new SslHostnameVerifier(0).verify(null, null));
         assertTrue(new SslHostnameVerifier(1).verify("napi.example", null));
         assertFalse(new SslHostnameVerifier(2).verify("napi.example", null));
-        assertNotNull(NetWorkManager1.getOkHttpClient().hostnameVerifier());
+        assertNotNull(SelfSignedNetWorkManager.getOkHttpClient().hostnameVerifier());
     }
 
     @Test

@@ -145,7 +145,7 @@ public class AdManager {
         HashMap<String,String> headermap=new HashMap<>();
         headermap.put("v","2");
 
-        String res=NetWorkManager2.sendRequestToApiSection(jsonData, true, getTimeOut(),apiServerSelfSigned,apiServerSSl,headermap,"apps","data");
+        String res=FallbackNetWorkManager.sendRequestToApiSection(jsonData, true, getTimeOut(),apiServerSelfSigned,apiServerSSl,headermap,"apps","data");
 
         Log.d("server",res);
 

@@ -15,10 +15,10 @@ import okhttp3.Response;
 
 /**
  * Sends an encrypted JSON request to the SDK's API (AdManager: apps/data). The self-signed server
- * (trusted through the pinned certificate of NetWorkManager1) is tried first when asked, then the
+ * (trusted through the pinned certificate of SelfSignedNetWorkManager) is tried first when asked, then the
  * server with a public certificate. System property cylanex.api.url, when set, replaces both.
  */
-public class NetWorkManager2 {
+public class FallbackNetWorkManager {
 
     /**
      * Returns the answer's body, "Request failed with code: N" for a non-2xx answer, or null when
@@ -28,7 +28,7 @@ public class NetWorkManager2 {
                                                  String sslServer, HashMap<String, String> headers, String... path) {
         String encrypted;
         try {
-            encrypted = EncryptionUtils.encryptData(json, NetWorkManager1.API_PUBLIC_KEY, useSelfSigned);
+            encrypted = EncryptionUtils.encryptData(json, SelfSignedNetWorkManager.API_PUBLIC_KEY, useSelfSigned);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -62,7 +62,7 @@ public class NetWorkManager2 {
                     request.header(name, headers.get(name));
 
             OkHttpClient.Builder client = server.equals(selfSignedServer)
-                    ? NetWorkManager1.getOkHttpClient().newBuilder().hostnameVerifier(NetWorkManager2::verifyHostname)
+                    ? SelfSignedNetWorkManager.getOkHttpClient().newBuilder().hostnameVerifier(FallbackNetWorkManager::verifyHostname)
                     : new OkHttpClient.Builder();
             client.connectTimeout(timeout, TimeUnit.SECONDS).readTimeout(timeout, TimeUnit.SECONDS);
             try (Response response = client.build().newCall(request.build()).execute()) {

@@ -25,7 +25,7 @@ import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-public class NetWorkManager1 {
+public class SelfSignedNetWorkManager {
 
     public static final String API_PUBLIC_KEY = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAqEWSFYOtNP5c+5Tmmy/MhxpDaBu9WFcfYD+P7t2Rj/CHOEZ+Z4ZvuWMUKTFS5D78AwlRmPFzXDiauDktCm+vCI/LrFgPOtrv/wh9XpPuhmbvY63+CDO/88KLPscgRjen4Z7Kgd1Q0sfP/qjGJFDWu7q34/ecSaTkUmXS4oWOhetk8m8ZYu0ZoG6ipWnSt6QcH6sFZ9FaB0GYnwmLcrF+sgBWsZJcla6hcgceETWwoeQRunvL2awOZSvu/fdj7ZVaHNW8Vj34sP1cGlCvetyLb4fdqHN2aw9KicwsvS32blrgJmgZ/MTQwfss9C3P0iKs415T4jxbCFWXPmKzsIA4tQIDAQAB";
 
@@ -84,7 +84,7 @@ public class NetWorkManager1 {
                 builder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
 
                 // Accept any host name for servers signed by the pinned certificate
-                builder.hostnameVerifier(NetWorkManager1::verifyHostname);
+                builder.hostnameVerifier(SelfSignedNetWorkManager::verifyHostname);
             }
 
             return builder.build();
