@@ -227,7 +227,7 @@ public class Utils implements KeepMe {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return 0;
+        return MARKET_TYPE_GOOGLE;
     }
 
     /** The market a build flavor name names; Google Play when it names none. */
@@ -235,17 +235,17 @@ public class Utils implements KeepMe {
         try {
             String loweredFlavor = flavor.toLowerCase();
             if (loweredFlavor.contains("cafe"))
-                return 1;
+                return MARKET_TYPE_CAFEBAZAAR;
             else if (loweredFlavor.contains("google"))
-                return 0;
+                return MARKET_TYPE_GOOGLE;
             else if (loweredFlavor.contains("myket"))
-                return 2;
+                return MARKET_TYPE_MYKET;
             else if (loweredFlavor.contains("charkhune"))
-                return 6;
+                return MARKET_TYPE_CHARKHUNE;
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return 0;
+        return MARKET_TYPE_GOOGLE;
     }
 
     private static String getMyValue(String myValue) {

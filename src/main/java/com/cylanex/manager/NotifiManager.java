@@ -16,10 +16,10 @@ public class NotifiManager {
 
     public static void showNotification(JAdvertise ad, Context context) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Messages", NotificationManager.IMPORTANCE_DEFAULT));
         Intent intent = ad.getIntent(context, true);
-        android.app.Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+        android.app.Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new android.app.Notification.Builder(context, CHANNEL_ID)
                 : new android.app.Notification.Builder(context);
         builder.setSmallIcon(context.getApplicationInfo().icon)

@@ -86,7 +86,7 @@ public final class Log {
 	 * Defaults to VERBOSE, so once logging is enabled, every priority passes the filter in
 	 * println.
 	 */
-	static int level=2;
+	static int level=VERBOSE;
 	public static final int LOG_ID_MAIN = 0;
 	public static final int LOG_ID_RADIO = 1;
 	public static final int LOG_ID_EVENTS = 2;
@@ -175,17 +175,17 @@ public final class Log {
 	private static void showlog(int bufID,int priority, String tag, String msg) {
 		if (SHOW_LOGS) {
 			switch (priority) {
-			case 2:
+			case VERBOSE:
 				android.util.Log.v(tag, msg);
 				break;
-			case 4:
+			case INFO:
 				android.util.Log.i(tag, msg);
 				break;
-			case 5:
+			case WARN:
 				android.util.Log.w(tag, msg);
 				
 				break;
-			case 6:
+			case ERROR:
 				android.util.Log.e(tag, msg);
 				break;
 			default:

@@ -242,7 +242,7 @@ public class AdManager {
                         try {
                             // Type 1 and the requested type are not shown here; the rotation below
                             // hands them out.
-                            if (ad.adv_type == 1 || ad.adv_type == mainType) {
+                            if (ad.adv_type == JAdvertise.MAIN_TYPE_BANER || ad.adv_type == mainType) {
                                 continue;
                             }
 
@@ -260,7 +260,7 @@ public class AdManager {
                             }
 
                             if (
-                                    ad.getMainType() == 3) {
+                                    ad.getMainType() == JAdvertise.MAIN_TYPE_INTERSTITIAL) {
 
                                 InterstitialAd.show(ad, context, new AdStateListener() {
                                     @Override

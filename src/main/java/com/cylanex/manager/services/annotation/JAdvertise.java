@@ -291,7 +291,7 @@ public class JAdvertise implements KeepMe {
             if(getLinkz().containsKey(""+returnType+""+anyPay))
                 return getLinkz().get(""+returnType+""+anyPay);
             else if(getLinkz().containsKey(MainWatchServer)){
-                return  DownloadMannager.getURL(returnType==1? DownloadMannager.RequesType.watch_show: (returnType==2? DownloadMannager.RequesType.watch_install: DownloadMannager.RequesType.watch_click),false,null, getLinkz().get(ServerProtocol),getLinkz().get(MainWatchServer));
+                return  DownloadMannager.getURL(returnType==RESPONSE_TYPE_SHOW? DownloadMannager.RequesType.watch_show: (returnType==RESPONSE_TYPE_INSTALL? DownloadMannager.RequesType.watch_install: DownloadMannager.RequesType.watch_click),false,null, getLinkz().get(ServerProtocol),getLinkz().get(MainWatchServer));
             }
         }catch (Throwable t) {
 
@@ -510,7 +510,7 @@ return linkz;
         }
 
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //getting locales here
             for(int i=0;i<LocaleList.getDefault().size();i++){
                 if(adv_Info.language.equals(getStandardLanguage(LocaleList.getDefault().get(i)))||adv_Info.language.equals(getISO3Language(LocaleList.getDefault().get(i)))){
