@@ -145,12 +145,7 @@ public class NetWorkManager {
         RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
 
         // An unparsable server address leaves the base URL null
-        HttpUrl googleee = HttpUrl.parse(apiServer);
-
-
-
-
-        HttpUrl baseUrl = googleee;
+        HttpUrl baseUrl = HttpUrl.parse(apiServer);
         // apiServer must be an absolute URL. Otherwise baseUrl is null, and this line throws to
         // the caller outside any catch.
         HttpUrl.Builder builder = baseUrl.newBuilder();
