@@ -33,11 +33,11 @@ public class SelfSignedNetWorkManager {
         return getOkHttpClient("-----BEGIN CERTIFICATE-----\nMIIEDzCCAvegAwIBAgIUI/wTZLuGSeO902WQn5BXPnKQmuMwDQYJKoZIhvcNAQEL\nBQAwgZwxCzAJBgNVBAYTAlVTMREwDwYDVQQIDAhOZXcgWW9yazEWMBQGA1UEBwwN\nTmV3IFlvcmsgQ2l0eTERMA8GA1UECgwISW50b2N1YmUxDjAMBgNVBAsMBUVuaWFj\nMRowGAYDVQQDDBFuYXBpLmludG9jdWJlLmNvbTEjMCEGCSqGSIb3DQEJARYUc3Vw\ncG9ydEBpbnRvY3ViZS5jb20wIBcNMjMwNTAxMjMzODQzWhgPMzAyMzA1MDkyMzM4\nNDNaMIGcMQswCQYDVQQGEwJVUzERMA8GA1UECAwITmV3IFlvcmsxFjAUBgNVBAcM\nDU5ldyBZb3JrIENpdHkxETAPBgNVBAoMCEludG9jdWJlMQ4wDAYDVQQLDAVFbmlh\nYzEaMBgGA1UEAwwRbmFwaS5pbnRvY3ViZS5jb20xIzAhBgkqhkiG9w0BCQEWFHN1\ncHBvcnRAaW50b2N1YmUuY29tMIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKC\nAQEAtIafxpQSN3xD9plxIxPIKr5TY7lRf1L3yZhp0wg/qoiWBQI4TxA0J8XbzyIz\nprfY0u1zar78fuPbKEfPNG8bZqanSBpFqEEusAiJOLstuh0IhQfIyyagnSW9cnfN\nuwrfczbyfebkJkym5cji59Bw/GAjGEK91LEnyNANMxHLM7lbRgGdgF32PZY5fnxZ\n2qWDYhj5wj1ek9K8gYs7AAR6efrSbQS/t6ha7fmTPH+ujS0nvBbYK9LI+/6PQyNJ\nng6xiTzYT6wFdc71sHj+Hne5YzpGrwrFgdXtOqJ3InBPMOwlwSLwA5Dm46RkFmg5\nn/NCHVJiDodrRsdZ63Y8lL63TwIDAQABo0UwQzBBBgNVHREEOjA4ghFuYXBpLmlu\ndG9jdWJlLmNvbYIRbmFwaS5lbmlhY2FwcHMuaXKCEG5hcGkuYmVzdGV2ZXIuaXIw\nDQYJKoZIhvcNAQELBQADggEBAEMyo+hoXpHPk8JLnNwaG0WqrrMJA2EnYWktnYtH\nD9JudzOa/79Ea0nEakquZ54H7f1fb7/bpdFJHSp+vhFAU/kBLFVlxW9oMyvujiFt\nuN2wNHdcsJp+ABLj5CJJVp/XNBmdjk5jMO5PSdOytDoc+0Mwt18EhXP2majYne4r\nYq2Ij9XS0Db9Tn5oevf9X8vsChadIgvuR0XjSZ+m10lIzfYGBHz8hJmglkzwAhS/\n0VOVcjskifRVcegdIId9CqrYPWSFUSQ9fjKTaYZWH6MuJIPFpQp1raSdgFSYY/JV\nib14VFdJzSuhnHNCn8RftqhF5NvApIg+XddApygTEIto/tA=\n-----END CERTIFICATE-----\n");
     }
 
-    public static String sendRequestToApiSection(String serialNumber, boolean isAdults, String APIUrl, String... PathLinks) {
-        // Encrypt the serialNumber
-        String encryptedSerialNumber = null;
+    public static String sendRequestToApiSection(String postData, boolean useServerSelfSigned, String APIUrl, String... PathLinks) {
+        // Encrypt the postData
+        String encryptedData = null;
         try {
-            encryptedSerialNumber = EncryptionUtils.encryptData(serialNumber, API_PUBLIC_KEY, isAdults);
+            encryptedData = EncryptionUtils.encryptData(postData, API_PUBLIC_KEY, useServerSelfSigned);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -55,7 +55,7 @@ public class SelfSignedNetWorkManager {
         // Update the URL with the new path links
         HttpUrl newUrl = builder.build();
 
-        RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), "{\"encryptedData\": \"" + encryptedSerialNumber + "\"}");
+        RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=utf-8"), "{\"encryptedData\": \"" + encryptedData + "\"}");
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(newUrl);
         requestBuilder.method("POST", requestBody);
@@ -115,12 +115,12 @@ public class SelfSignedNetWorkManager {
         }
 
         @Override
-        public void checkClientTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
+        public void checkClientTrusted(X509Certificate[] x509Certificates, String authType) throws CertificateException {
             throw new CertificateException("Client certificate verification is not supported.");
         }
 
         @Override
-        public void checkServerTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
+        public void checkServerTrusted(X509Certificate[] x509Certificates, String authType) throws CertificateException {
             // Verify the server certificate chain
             if (x509Certificates == null || x509Certificates.length == 0) {
                 throw new CertificateException("Empty server certificate chain.");
