@@ -57,8 +57,8 @@ public class Utils implements KeepMe {
     public static final String SETTING_KEYS_INTRODUCER_CODE = "INTRODUCER_CODE";
     public static final String SETTING_KEYS_CODE_SAVED= "CODE_SAVEDd";
 
-    public static void Open5starPage(final Context context,final Class MAIN_ACTIVITY_Class) {
-        switch (Utils.getMarketType(MAIN_ACTIVITY_Class)){
+    public static void Open5starPage(final Context context,final Class buildConfigClass) {
+        switch (Utils.getMarketType(buildConfigClass)){
             case Utils.MARKET_TYPE_CAFEBAZAAR:
                 try {
                     Intent intent = new Intent(Intent.ACTION_EDIT);
@@ -85,21 +85,21 @@ public class Utils implements KeepMe {
         }
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        } catch (Throwable th3) {}
+        } catch (Throwable th) {}
     }
 
     /**
      * Requires Context
      */
-    public static void OpenAppUpdatePage(Context context, Class MAIN_ACTIVITY_Class) {
-        OpenAppUpdatePage(context, MAIN_ACTIVITY_Class, context.getPackageName());
+    public static void OpenAppUpdatePage(Context context, Class buildConfigClass) {
+        OpenAppUpdatePage(context, buildConfigClass, context.getPackageName());
     }
 
     /**
      * Requires Context
      */
-    public static void OpenAppUpdatePage(Context context, Class MAIN_ACTIVITY_Class, String appIdName) {
-        OpenAppUpdatePage(context, Utils.getMarketType(MAIN_ACTIVITY_Class), appIdName);
+    public static void OpenAppUpdatePage(Context context, Class buildConfigClass, String appIdName) {
+        OpenAppUpdatePage(context, Utils.getMarketType(buildConfigClass), appIdName);
     }
 
     /**
@@ -130,7 +130,7 @@ public class Utils implements KeepMe {
                     intent.setData(Uri.parse("myket://details?id=" + appIdName));
                     context.startActivity(intent);
                     return;
-                } catch (Throwable th2) {}
+                } catch (Throwable th) {}
         }
 
         try {
@@ -138,9 +138,9 @@ public class Utils implements KeepMe {
         } catch (Throwable th) {}
     }
 
-    public static void OpenDeveloperApps(Context context,Class MAIN_ACTIVITY_Class) {
+    public static void OpenDeveloperApps(Context context,Class buildConfigClass) {
         String devName = "";
-        switch (Utils.getMarketType(MAIN_ACTIVITY_Class)){
+        switch (Utils.getMarketType(buildConfigClass)){
             case Utils.MARKET_TYPE_CAFEBAZAAR:
                 try {
                     devName = context.getString(context.getResources().getIdentifier("cafe_deve_id", "string", context.getPackageName()));
@@ -221,9 +221,9 @@ public class Utils implements KeepMe {
         return stringId == 0 ? applicationInfo.nonLocalizedLabel.toString() : context.getString(stringId);
     }
 
-    public static int getMarketType(Class MAIN_ACTIVITY_Class) {
+    public static int getMarketType(Class buildConfigClass) {
         try {
-            return getMarketType((String) MAIN_ACTIVITY_Class.getField("FLAVOR").get(null));
+            return getMarketType((String) buildConfigClass.getField("FLAVOR").get(null));
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -267,10 +267,10 @@ public class Utils implements KeepMe {
             if (userSerial != null) {
                 return String.valueOf(userSerial);
             }
-        } catch (NoSuchMethodException e2) {
-        } catch (IllegalArgumentException e3) {
-        } catch (InvocationTargetException e4) {
-        } catch (IllegalAccessException e5) {
+        } catch (NoSuchMethodException ignored) {
+        } catch (IllegalArgumentException ignored) {
+        } catch (InvocationTargetException ignored) {
+        } catch (IllegalAccessException ignored) {
         }
         return "";
     }
@@ -370,13 +370,13 @@ public class Utils implements KeepMe {
         return list.size() > 0;
     }
 
-    public static void shareHtmlText(String s, Context ctx) {
+    public static void shareHtmlText(String text, Context ctx) {
         try {
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/*");
-            s = Html.fromHtml(s).toString().
+            text = Html.fromHtml(text).toString().
                     replaceAll("\ufffc", "\n").replaceAll("\u00a0", " ").replaceAll("(\\n\\s+)+", "\n");
-            share.putExtra(Intent.EXTRA_TEXT, s);
+            share.putExtra(Intent.EXTRA_TEXT, text);
             ctx.startActivity(Intent.createChooser(share, "Share"));
         } catch (Throwable ignored) {
         }
@@ -420,10 +420,10 @@ public class Utils implements KeepMe {
         return true;
     }
 
-    public static String getAppLink(Context context, String[] additionalLinks,Class activityMain, String... dropExtras) {
+    public static String getAppLink(Context context, String[] additionalLinks,Class buildConfigClass, String... dropExtras) {
         StringBuilder str = new StringBuilder();
         try {
-            switch (Utils.getMarketType(activityMain)) {
+            switch (Utils.getMarketType(buildConfigClass)) {
                 case Utils.MARKET_TYPE_GOOGLE:
                     str = new StringBuilder("https://play.google.com/store/apps/details?id=" + context.getPackageName());
                     break;
