@@ -200,15 +200,15 @@ public class AnswerRecvier extends BroadcastReceiver {
 					}
 				}
 			} else if (str.equals(TYPE_THIS_WAS_CLICKED)) {
-				Gson g = new Gson();
-				JButton b = null;
+				Gson gson = new Gson();
+				JButton button = null;
 				if (bundle.getBoolean(FROM_BUTTONS, false))
-					b = g.fromJson(bundle.getString(BUTTON_INFO), JButton.class);
-				JAdvertise a = g.fromJson(bundle.getString(ADV), JAdvertise.class);
-				VirtualServer.GetServer(cntx).AdvClicked(a, true, b);
-				if (b != null) {
+					button = gson.fromJson(bundle.getString(BUTTON_INFO), JButton.class);
+				JAdvertise ad = gson.fromJson(bundle.getString(ADV), JAdvertise.class);
+				VirtualServer.GetServer(cntx).AdvClicked(ad, true, button);
+				if (button != null) {
 					try {
-						NotifiManager.hideNotification((int) a.getId(), cntx);
+						NotifiManager.hideNotification((int) ad.getId(), cntx);
 						cntx.sendBroadcast(new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
 					} catch (Throwable e) {
 					}
@@ -222,22 +222,22 @@ public class AnswerRecvier extends BroadcastReceiver {
 							Settings.setSetting(Setting.INSTALL_LOCK.name2(), (System.currentTimeMillis()), cntx);
 							long minDate = System.currentTimeMillis() - 1000l * 60 * 60 * 24 * 2;
 							try {
-								int t = Settings.getSetting(Setting.WAIT_FOR_INSTALL_DAYS, 2, cntx);
-								minDate = System.currentTimeMillis() - 1000l * 60 * 60 * 24 * t;
+								int days = Settings.getSetting(Setting.WAIT_FOR_INSTALL_DAYS, 2, cntx);
+								minDate = System.currentTimeMillis() - 1000l * 60 * 60 * 24 * days;
 							} catch (Throwable e2) {
 							}
 							DbInspector.Delete(JAdvInstallCheck.class,
 									"date_start<? or package_to_check='*' ", new String[] { minDate + "" }, cntx);
-							ArrayList<JAdvInstallCheck> s = DbInspector.select(
+							ArrayList<JAdvInstallCheck> checks = DbInspector.select(
 									"select * from JAdvInstallCheck where date_start>=?",
 									new String[] { minDate + "" }, JAdvInstallCheck.class, cntx);
 							ArrayList<JAdvInstallCheck> installed = new ArrayList<JAdvInstallCheck>();
-							for (JAdvInstallCheck ss : s) {
-								if (PhoneInfoTool.isInstalledPackage(cntx, ss.package_to_check)) {
-									installed.add(ss);
+							for (JAdvInstallCheck check : checks) {
+								if (PhoneInfoTool.isInstalledPackage(cntx, check.package_to_check)) {
+									installed.add(check);
 								}
 							}
-							if (installed.size() < s.size() && s.size() != 0) {
+							if (installed.size() < checks.size() && checks.size() != 0) {
 								startInstallCheck(cntx);
 							}
 							if (installed.size() > 0)
@@ -308,7 +308,7 @@ public class AnswerRecvier extends BroadcastReceiver {
 		synchronized (lock) {
 			try {
 				Settings.setSetting(Setting.DEVICE_ID, id, cntx);
-			} catch (Exception s) {
+			} catch (Exception e) {
 			}
 			try {
 				lock.notifyAll();
@@ -355,9 +355,9 @@ public class AnswerRecvier extends BroadcastReceiver {
 	}
 
 	public static void SetAlarm(Context context, String action, HashMap<String, String> extras, long delay,
-			boolean faze, int requestCode) {
+			boolean cancelOld, int requestCode) {
 		try {
-			if (faze)
+			if (cancelOld)
 				CancelAlarm(context, action, requestCode);
 			AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 			Intent intent = new Intent(context, AnswerRecvier.class);
