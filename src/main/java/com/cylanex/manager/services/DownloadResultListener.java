@@ -128,28 +128,28 @@ class DownloadResultListener implements DownloadManagerListener {
                                         // Takes the file name from Content-Disposition as the text
                                         // after the first '=', with ':' turned into '.'. A missing
                                         // header or a missing '=' falls back to the URL.
-                                        String namee = requests.get(0).responseHeaders.get("Content-Disposition").toString();
-                                        StringTokenizer er = new StringTokenizer(namee, "=");
-                                        fileName = er.toArray()[1].replace(":", ".");
+                                        String disposition = requests.get(0).responseHeaders.get("Content-Disposition").toString();
+                                        StringTokenizer tokenizer = new StringTokenizer(disposition, "=");
+                                        fileName = tokenizer.toArray()[1].replace(":", ".");
 
                                     }catch (Exception e){
-                                        HashMap<DownloadMannager.FileEnum,String > t = DownloadMannager.getFileName(advertisement.getUrlByType(type));
+                                        HashMap<DownloadMannager.FileEnum,String > urlName = DownloadMannager.getFileName(advertisement.getUrlByType(type));
                                         try {
                                             // A Content-Type such as "application/zip" overrides
                                             // the URL's extension with "zip".
-                                            String ext = requests.get(0).responseHeaders.get("Content-Type").toString();
-                                            String[] asdf = ext.split("/");
-                                            t.put(DownloadMannager.FileEnum.extention, asdf[asdf.length - 1]);
-                                        }catch (Exception ervvvvv){
+                                            String contentType = requests.get(0).responseHeaders.get("Content-Type").toString();
+                                            String[] typeParts = contentType.split("/");
+                                            urlName.put(DownloadMannager.FileEnum.extention, typeParts[typeParts.length - 1]);
+                                        }catch (Exception ignored){
                                             // keep the extension taken from the URL
                                         }
-                                        if (t.containsKey(DownloadMannager.FileEnum.filename)){
-                                            fileName = t.get(DownloadMannager.FileEnum.filename);
-                                            fileName+= "." + t.get(DownloadMannager.FileEnum.extention);
+                                        if (urlName.containsKey(DownloadMannager.FileEnum.filename)){
+                                            fileName = urlName.get(DownloadMannager.FileEnum.filename);
+                                            fileName+= "." + urlName.get(DownloadMannager.FileEnum.extention);
                                         }else {
                                             // The filename key is absent here, so fileName is
                                             // null. baseName keeps it null.
-                                            fileName = t.get(DownloadMannager.FileEnum.filename);
+                                            fileName = urlName.get(DownloadMannager.FileEnum.filename);
                                         }
                                     }
 
