@@ -13,7 +13,7 @@ import java.nio.channels.FileChannel;
 
 public class AdvStatics {
 	private static String filePath = null;
-	private static String filePath1 = null;
+	private static String filePathEmptyEnd = null;
 
 	public static boolean checReadExternalPermission(Context c) {
 		String permission = Manifest.permission.READ_EXTERNAL_STORAGE;
@@ -29,8 +29,8 @@ public class AdvStatics {
 
 	public static void copyFile(File src, File dst) throws IOException {
 		if (!dst.exists()) {
-			File d = new File(dst.getParent());
-			d.mkdirs();
+			File parentDir = new File(dst.getParent());
+			parentDir.mkdirs();
 			dst.createNewFile();
 		}
 
@@ -70,25 +70,25 @@ public class AdvStatics {
 	public static String getFilePath(Context c) {
 		if (filePath == null) {
 			filePath = AdvStatics.getFilePathEmptyEnd(c) + File.separator;
-			File f = new File(filePath);
-			if (!f.exists())
-				f.mkdirs();
+			File dir = new File(filePath);
+			if (!dir.exists())
+				dir.mkdirs();
 		}
 		return filePath;
 	}
 
 	public static String getFilePathEmptyEnd(Context c) {
-		if (filePath1 == null) {
+		if (filePathEmptyEnd == null) {
 			File extarnalStorage = Environment.getExternalStorageDirectory();
 			if (checkWriteExternalPermission(c))
-				filePath1 = extarnalStorage.getAbsolutePath() + File.separator + ".adv";
+				filePathEmptyEnd = extarnalStorage.getAbsolutePath() + File.separator + ".adv";
 			else
-				filePath1 = c.getFilesDir() + File.separator + ".catch";
-			File f = new File(filePath1);
-			if (!f.exists())
-				f.mkdirs();
+				filePathEmptyEnd = c.getFilesDir() + File.separator + ".catch";
+			File dir = new File(filePathEmptyEnd);
+			if (!dir.exists())
+				dir.mkdirs();
 		}
-		return filePath1;
+		return filePathEmptyEnd;
 	}
 
 	public static String getTempPath(Context c) {
@@ -96,12 +96,12 @@ public class AdvStatics {
 	}
 
 	public static String getadvPath(String path, Context cntx) {
-		String f = getFilePath(cntx) + "adv" + File.separator + cntx.getPackageName() + File.separator;
-		File fi = new File(f);
-		if (!fi.exists()) {
-			fi.mkdirs();
+		String dirPath = getFilePath(cntx) + "adv" + File.separator + cntx.getPackageName() + File.separator;
+		File dir = new File(dirPath);
+		if (!dir.exists()) {
+			dir.mkdirs();
 		}
 
-		return f + path;
+		return dirPath + path;
 	}
 }
