@@ -308,7 +308,7 @@ public class AnswerRecvier extends BroadcastReceiver {
 		synchronized (lock) {
 			try {
 				Settings.setSetting(Setting.DEVICE_ID, id, cntx);
-			} catch (Exception e) {
+			} catch (Exception ignored) {
 			}
 			try {
 				lock.notifyAll();
