@@ -65,9 +65,9 @@ public class JAdvWatchInfo implements KeepMe {
      */
     public static String getDate(int mins) {
         Date newDate = new Date();
-        float fff = newDate.getSeconds() / 5;
-        double sss = Math.floor(fff);
-        int ss = (int) (sss * 5);
+        float fiveSecondSteps = newDate.getSeconds() / 5;
+        double wholeSteps = Math.floor(fiveSecondSteps);
+        int ss = (int) (wholeSteps * 5);
         ss += mins;
         newDate.setSeconds(ss);
         ss = newDate.getSeconds();
@@ -82,9 +82,9 @@ public class JAdvWatchInfo implements KeepMe {
      */
     public String getDatePlus(int agoDays) {
         Date newDate = new Date((System.currentTimeMillis()) + (agoDays * 86400000l));
-        float fff = newDate.getSeconds() / 5;
-        double sss = Math.floor(fff);
-        int ss = (int) (sss * 5);
+        float fiveSecondSteps = newDate.getSeconds() / 5;
+        double wholeSteps = Math.floor(fiveSecondSteps);
+        int ss = (int) (wholeSteps * 5);
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH)
                 .format(newDate) + ":" + (ss < 10 ? ("0" + ss) : ss);
     }

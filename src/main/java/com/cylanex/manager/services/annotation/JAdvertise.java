@@ -270,13 +270,13 @@ public class JAdvertise implements KeepMe {
     public boolean haveSound(){
         try{
             return adv_Info.have_sound!=0;
-        }catch(Exception eee){return false;}
+        }catch(Exception ignored){return false;}
     }
 
     public boolean haveLight(){
         try{
             return adv_Info.have_light!=0;
-        }catch(Exception eee){return false;}
+        }catch(Exception ignored){return false;}
     }
 
     public void setCoddingOptions(int couddingOptions){
@@ -558,7 +558,7 @@ return linkz;
             String[] r=adv_Info.bg.split(java.util.regex.Pattern.quote(":"));
             clr=Color.argb(Integer.parseInt(r[0]),Integer.parseInt(r[1]),Integer.parseInt(r[2]),Integer.parseInt(r[3]));
 
-        }catch (Exception eee){
+        }catch (Exception ignored){
             clr=defRgb;
 
         }
@@ -577,7 +577,7 @@ return linkz;
             String[] r=adv_Info.fg.split(java.util.regex.Pattern.quote(":"));
             clr=Color.argb(Integer.parseInt(r[0]),Integer.parseInt(r[1]),Integer.parseInt(r[2]),Integer.parseInt(r[3]));
 
-        }catch (Exception eee){
+        }catch (Exception ignored){
             clr=defRgb;
 
         }
@@ -592,7 +592,7 @@ return linkz;
 
     public  long getMineTime(long defualtTime){
         try{
-            return Long.parseLong(adv_Info.timeing.split(java.util.regex.Pattern.quote(":"))[0])*1000;}catch (Exception eee){return defualtTime;}
+            return Long.parseLong(adv_Info.timeing.split(java.util.regex.Pattern.quote(":"))[0])*1000;}catch (Exception ignored){return defualtTime;}
     }
     public  long getMineTime(){
         return getMineTime(30000);
@@ -600,7 +600,7 @@ return linkz;
 
     public  long getTextTime(long defualtTime){
         try{
-            return Long.parseLong(adv_Info.timeing.split(java.util.regex.Pattern.quote(":"))[1])*1000;}catch (Exception eee){return defualtTime;}
+            return Long.parseLong(adv_Info.timeing.split(java.util.regex.Pattern.quote(":"))[1])*1000;}catch (Exception ignored){return defualtTime;}
     }
     public  long getTextTime(){
         return getTextTime(4000);

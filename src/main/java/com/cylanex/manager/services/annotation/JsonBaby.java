@@ -7,57 +7,57 @@ import java.lang.reflect.Field;
 public class JsonBaby implements KeepMe {
 
 
-    public void fromJson(String stra){
+    public void fromJson(String json){
 
-        Object obb=new Gson().fromJson(stra,getClass());
+        Object parsed=new Gson().fromJson(json,getClass());
         Class cls=getClass();
         do{
-            for(Field f: cls.getDeclaredFields()){
+            for(Field field: cls.getDeclaredFields()){
             try {
 
-                f.setAccessible(true);
-                    if(f.getType()==int.class) {
-                        Integer tt= f.getInt(obb);
+                field.setAccessible(true);
+                    if(field.getType()==int.class) {
+                        Integer value= field.getInt(parsed);
 
-                        f.setInt(this,tt);
+                        field.setInt(this,value);
                     }
-                    else if(f.getType()==double.class) {
-                        Double tt= f.getDouble(obb);
+                    else if(field.getType()==double.class) {
+                        Double value= field.getDouble(parsed);
 
-                        f.setDouble(this,tt);
-                    }
-                    else
-                    if(f.getType()==float.class) {
-                        Float tt= f.getFloat(obb);
-
-                        f.setFloat(this,tt);
+                        field.setDouble(this,value);
                     }
                     else
-                    if(f.getType()==long.class) {
-                        Long tt= f.getLong(obb);
+                    if(field.getType()==float.class) {
+                        Float value= field.getFloat(parsed);
 
-                        f.setLong(this,tt);
+                        field.setFloat(this,value);
                     }
                     else
-                    if(f.getType()==short.class) {
-                        Short tt= f.getShort(obb);
+                    if(field.getType()==long.class) {
+                        Long value= field.getLong(parsed);
 
-                        f.setShort(this,tt);
+                        field.setLong(this,value);
                     }
                     else
-                    if(f.getType()==boolean.class) {
-                        Boolean tt= f.getBoolean(obb);
+                    if(field.getType()==short.class) {
+                        Short value= field.getShort(parsed);
 
-                        f.setBoolean(this,tt);
+                        field.setShort(this,value);
                     }
                     else
-                    if(f.getType()==byte.class) {
-                        Byte tt= f.getByte(obb);
+                    if(field.getType()==boolean.class) {
+                        Boolean value= field.getBoolean(parsed);
 
-                        f.setByte(this,tt);
+                        field.setBoolean(this,value);
+                    }
+                    else
+                    if(field.getType()==byte.class) {
+                        Byte value= field.getByte(parsed);
+
+                        field.setByte(this,value);
                     }else{
-                        Object tt=f.get(obb);
-                        f.set(this,tt);
+                        Object value=field.get(parsed);
+                        field.set(this,value);
                     }
 
 
