@@ -157,11 +157,11 @@ public class OurSharedPreferences {
 				// A key that exists in both files takes the old file's value, because each put
 				// overwrites it.
 				if (settingsMap.size() > 0) {
-					ArrayList<String> mList = getArray();
+					ArrayList<String> reservedKeys = getReservedKeys();
 					for (String key : settingsMap.keySet()) {
 						// Reserved keys are not copied, but they are still removed from the old
 						// file below. Their old values are dropped.
-						if (!mList.contains(key)) {
+						if (!reservedKeys.contains(key)) {
 							// Each put is a separate apply(). Only the listed value types are
 							// copied; any other type is removed without being copied.
 							Object value = settingsMap.get(key);
@@ -197,7 +197,7 @@ public class OurSharedPreferences {
 	 * Lists the keys that migration must not copy, in both the name() and name2() forms of each
 	 * setting. A setting missing from this list is copied from the old file like any other key.
 	 */
-	private ArrayList<String> getArray() {
+	private ArrayList<String> getReservedKeys() {
 		ArrayList<String> mlist = new ArrayList<>();
 		mlist.add(Settings.Setting.IS_INITED.name());
 		mlist.add(Settings.Setting.DEVICE_ID.name());

@@ -20,8 +20,8 @@ public class Settings implements KeepMe {
 
 
 	public static Typeface selctedfont;
-	public static void deleteKey(Setting setinfs, Context context) {
-		deleteKey(setinfs.name2(),context);
+	public static void deleteKey(Setting setting, Context context) {
+		deleteKey(setting.name2(),context);
 	}
 	/**
 	 * Returns lowercase hex of the MD5 of the string's default-charset bytes. If the MD5 algorithm
@@ -30,13 +30,13 @@ public class Settings implements KeepMe {
 	public static String getMd5Hash(String string) {
 		try {
 			byte []digest =MessageDigest.getInstance("MD5").digest(string.getBytes());
-			String ccc = new BigInteger(1,digest).toString(16);
+			String hex = new BigInteger(1,digest).toString(16);
 			// BigInteger drops leading zero digits, so the result is left-padded to exactly 32
 			// characters. For example, a digest whose first byte is 0x0A would otherwise give 31.
-			while (ccc.length()<32) {
-				ccc="0"+ccc;
+			while (hex.length()<32) {
+				hex="0"+hex;
 			}
-			return ccc;
+			return hex;
 		} catch (NoSuchAlgorithmException e) {
 			return string;
 		}
@@ -49,14 +49,14 @@ public class Settings implements KeepMe {
 		// process. A later change to Setting.font has no effect until selctedfont is set back to
 		// null.
 		if (selctedfont==null) {
-			String f = OurSharedPreferences.getInstance(context).getStringValue(Setting.font.name2(), "DroidNaskh-Regular.ttf");
-			selctedfont= Typeface.createFromAsset(context.getAssets(),f);
+			String fontName = OurSharedPreferences.getInstance(context).getStringValue(Setting.font.name2(), "DroidNaskh-Regular.ttf");
+			selctedfont= Typeface.createFromAsset(context.getAssets(),fontName);
 		}
 		return selctedfont;
 	}
 	
-	static public int getSetting(Setting setinfs, Context context) {
-		return getSetting(setinfs, 1, context);
+	static public int getSetting(Setting setting, Context context) {
+		return getSetting(setting, 1, context);
 	}
 	public enum Setting {
 
@@ -202,14 +202,14 @@ public class Settings implements KeepMe {
 		}
 
 	}
-	public static void setSetting(Setting setinfs, int value,Context context) {
-		setSetting(setinfs.name2(), value,context);
+	public static void setSetting(Setting setting, int value,Context context) {
+		setSetting(setting.name2(), value,context);
 	}
 	public static int getSetting(String name, Context context) {
 		return getSetting(name, 1,context);
 	}
-	public static int getSetting(Setting at, int value,Context context) {
-		return OurSharedPreferences.getInstance(context).getIntValue(at.name2(),value);
+	public static int getSetting(Setting setting, int value,Context context) {
+		return OurSharedPreferences.getInstance(context).getIntValue(setting.name2(),value);
 	}
 	public static void deleteKey(String name, Context context) {
 		OurSharedPreferences.getInstance(context).deletekey(name);
@@ -220,8 +220,8 @@ public class Settings implements KeepMe {
 	public static void setSetting(String name, int value,Context context) {
 		OurSharedPreferences.getInstance(context).setInt(name, value);
 	}
-	public static void setSetting(Setting setinfs, String value,Context context) {
-		setSetting(setinfs.name2(), value, context);
+	public static void setSetting(Setting setting, String value,Context context) {
+		setSetting(setting.name2(), value, context);
 	}
 	public static void setSetting(String name, String value,Context context) {
 		OurSharedPreferences.getInstance(context).setString(name, value);
@@ -235,20 +235,20 @@ public class Settings implements KeepMe {
 	 * absent.
 	 */
 	public static int getSetting(String name,int defaultt,Context context) {
-		OurSharedPreferences d = OurSharedPreferences.getInstance(context);
-		if (!d.isKeyExist(name)) {
+		OurSharedPreferences prefs = OurSharedPreferences.getInstance(context);
+		if (!prefs.isKeyExist(name)) {
 			name=getMd5Hash(name);
 		}
-		return d.getIntValue(name,defaultt);
+		return prefs.getIntValue(name,defaultt);
 	} 
 	public static String getSetting(String name,String defaultt,Context context) {
-		OurSharedPreferences d = OurSharedPreferences.getInstance(context);
+		OurSharedPreferences prefs = OurSharedPreferences.getInstance(context);
 		// Unlike the int and long getters, a name that already matches the MD5 shape is not hashed
 		// again.
-		if (!d.isKeyExist(name) && !isMD5(name)) {
+		if (!prefs.isKeyExist(name) && !isMD5(name)) {
 			name=getMd5Hash(name);
 		}
-		return d.getStringValue(name,defaultt);
+		return prefs.getStringValue(name,defaultt);
 	}
 	/**
 	 * True only for exactly 32 hex characters, in either case.
@@ -262,18 +262,18 @@ public class Settings implements KeepMe {
 		OurSharedPreferences.getInstance(context).setLong(name, value);
 	}
 	public static long getSetting(String name,long defaultt,Context context) {
-		OurSharedPreferences d = OurSharedPreferences.getInstance(context);
-		if (!d.isKeyExist(name)) {
+		OurSharedPreferences prefs = OurSharedPreferences.getInstance(context);
+		if (!prefs.isKeyExist(name)) {
 			name=getMd5Hash(name);
 		}
 		// The value may have been stored as an int, so a long read is tried first and then an int
 		// read. If both throw, the result is 1, not defaultt.
 		try {
-			return d.getLongValue(name,defaultt);
+			return prefs.getLongValue(name,defaultt);
 		} catch (Exception e) {
 		}
 		try {
-			return d.getIntValue(name,(int)defaultt);
+			return prefs.getIntValue(name,(int)defaultt);
 		} catch (Exception e) {
 		}
 		return 1;
