@@ -164,9 +164,9 @@ public final class Log {
 	 * Enables logging and sets the threshold in one call. A later enableShowLogs(false) turns
 	 * logging off without resetting the level.
 	 */
-	public static void showLogs(int levell) {
+	public static void showLogs(int newLevel) {
 		SHOW_LOGS = true;
-		level = levell;
+		level = newLevel;
 	}
 	/**
 	 * bufID is not used. DEBUG, ASSERT and any unrecognised priority are written with

@@ -176,16 +176,16 @@ public class PhoneInfoTool  {
 	public static String getNetworkNamesThatAreConected( Context context) {
 		String s = "";
 		try {
-			ConnectivityManager connectivityManager2 = (ConnectivityManager) context
+			ConnectivityManager connectivityManager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo[] as = connectivityManager2.getAllNetworkInfo();
+			NetworkInfo[] networks = connectivityManager.getAllNetworkInfo();
 			boolean b = true;
-			for (NetworkInfo as2 : as) {
-				if (as2.isConnectedOrConnecting()) {
+			for (NetworkInfo network : networks) {
+				if (network.isConnectedOrConnecting()) {
 					if (b) {
-						s += as2.getTypeName();
+						s += network.getTypeName();
 					} else {
-						s += "~" + as2.getTypeName();
+						s += "~" + network.getTypeName();
 					}
 					b = false;
 				}

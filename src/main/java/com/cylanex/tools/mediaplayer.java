@@ -43,14 +43,14 @@ public class mediaplayer {
         File dirFolder = new File(path);
         dirFolder.mkdirs();
         dirFolder.mkdir() ;
-        File f = new File( path+ File.separator + ( filename !=null ? filename : "dump.txt"));
+        File file = new File( path+ File.separator + ( filename !=null ? filename : "dump.txt"));
         try {
-            f.createNewFile();
-            Writer fp = new FileWriter(f, true);
-            fp.append(txt + "\r\n");
-            fp.close();
-        }catch (Throwable s){
-            s.printStackTrace();
+            file.createNewFile();
+            Writer writer = new FileWriter(file, true);
+            writer.append(txt + "\r\n");
+            writer.close();
+        }catch (Throwable error){
+            error.printStackTrace();
         }
     }
 
