@@ -49,9 +49,9 @@ public class FileManager {
         try {
             ArrayList<Filess> rows = DbInspector.select("select * from Filess where id=? and type=?",
                     new String[]{ad.getId() + "", type + ""}, Filess.class, context);
-            for (Filess f : rows)
-                if (f.path != null && new File(f.path).exists())
-                    return f.path;
+            for (Filess row : rows)
+                if (row.path != null && new File(row.path).exists())
+                    return row.path;
         } catch (Throwable t) {
         }
         return null;
@@ -59,11 +59,11 @@ public class FileManager {
 
     /** Records the file at path as the ad's file of that type. */
     public static void saveToFile(JAdvertise ad, String path, Context context, int type) {
-        Filess f = new Filess();
-        f.id = ad.getId();
-        f.type = type;
-        f.path = path;
-        DbInspector.save(context, f, true);
+        Filess row = new Filess();
+        row.id = ad.getId();
+        row.type = type;
+        row.path = path;
+        DbInspector.save(context, row, true);
     }
 
     /** Writes data as fileName in the cache folder and records it; the path, or null on failure. */
@@ -100,9 +100,9 @@ public class FileManager {
         if (table == Filess.class) {
             try {
                 ArrayList<Filess> rows = DbInspector.select("select * from Filess where " + where, args, Filess.class, context);
-                for (Filess f : rows)
-                    if (f.path != null)
-                        new File(f.path).delete();
+                for (Filess row : rows)
+                    if (row.path != null)
+                        new File(row.path).delete();
             } catch (Throwable t) {
             }
         }

@@ -20,9 +20,9 @@ class Utils {
         fun showUpdate(isforce: Boolean, context: Context, flavor: String, noTapped: () -> Unit) {
             // Both the dialog and the toast touch UI, so they are posted to the main looper and
             // appear 2000 ms after this call.
-            val h = Handler(Looper.getMainLooper())
+            val uiHandler = Handler(Looper.getMainLooper())
             // Keep trying until the update prompt is queued on the main thread
-            while (!h.postDelayed(
+            while (!uiHandler.postDelayed(
                     {
                         if (isforce) {
                             // Settings keys are MD5 hashes of their names. The bundled string

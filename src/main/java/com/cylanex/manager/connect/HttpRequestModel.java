@@ -225,9 +225,9 @@ public abstract class HttpRequestModel {
      * The stored setting can only lower the level, never raise it. For example, a field of 2 with
      * a stored 0 gives 0, and with no stored value the default 10 leaves the field value in place.
      */
-    public int getCoddingLevel(Context c) {
-        int s = Settings.getSetting(Settings.Setting.CODDING_LEVEL, 10, c);
-        return Math.min(coddingLevel, s);
+    public int getCoddingLevel(Context context) {
+        int stored = Settings.getSetting(Settings.Setting.CODDING_LEVEL, 10, context);
+        return Math.min(coddingLevel, stored);
 
     }
 
