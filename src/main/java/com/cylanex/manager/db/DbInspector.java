@@ -428,9 +428,9 @@ public class DbInspector {
 	public static boolean createTable(Context ctx, Class<? extends Object> type) {
 		try {
 			String createTable = "CREATE TABLE " + type.getSimpleName() + "(";
-			ArrayList<String> conteinC = new ArrayList<String>();
+			ArrayList<String> keyColumns = new ArrayList<String>();
 			Class<? extends Object> clazz = type;
-			boolean co = false;
+			boolean hasColumn = false;
 			do {
 				Field[] fields = clazz.getDeclaredFields();
 				for (Field field : fields) {
@@ -447,13 +447,13 @@ public class DbInspector {
 						if (cn != null) {
 							columnName = cn.name();
 						}
-						boolean contein = false;
+						boolean isKey = false;
 						IsId isId = field.getAnnotation(IsId.class);
 						if (isId != null) {
 							// @IsId columns are NOT NULL and together form a composite primary key
 							// in declaration order.
-							conteinC.add(columnName);
-							contein = true;
+							keyColumns.add(columnName);
+							isKey = true;
 						}
 						String type2 = "TEXT";
 						if (field.getType().isAssignableFrom(int.class)) {
@@ -471,20 +471,20 @@ public class DbInspector {
 								+ columnName
 								+ " "
 								+ type2
-								+ (contein ? " NOT NULL," : " ,");
-						co = true;
+								+ (isKey ? " NOT NULL," : " ,");
+						hasColumn = true;
 					} catch (Throwable e) {
 						e.printStackTrace();
 					}
 				}
 			} while ((clazz = clazz.getSuperclass()) != null);
-			if (conteinC.size() > 0) {
+			if (keyColumns.size() > 0) {
 				// The comma after the last column is kept here because the PRIMARY KEY clause
 				// follows it.
 				createTable += " PRIMARY KEY (";
-				for (int r = 0; r < conteinC.size(); r++) {
-					createTable += conteinC.get(r);
-					if (r < conteinC.size() - 1) {
+				for (int r = 0; r < keyColumns.size(); r++) {
+					createTable += keyColumns.get(r);
+					if (r < keyColumns.size() - 1) {
 						createTable += ",";
 					}
 				}
@@ -493,7 +493,7 @@ public class DbInspector {
 				// Without key columns the trailing comma is cut. With no @Column fields at all,
 				// the statement is "CREATE TABLE X();", which SQLite rejects, so false is
 				// returned.
-				createTable = co ? createTable.substring(0,
+				createTable = hasColumn ? createTable.substring(0,
 						createTable.length() - 1) : createTable;
 				createTable += ");";
 			}
