@@ -307,7 +307,7 @@ public class AdManager {
                     if (adListIndex.containsKey(adTag)) {
                         indx = adListIndex.get(adTag);
                     }
-                    int c = 0;
+                    int checked = 0;
                     // Checks at most adlst.size() entries, starting at the stored index and
                     // wrapping with modulo. It skips entries of another main type and entries that
                     // canSave rejects. Example: size 3, index 2, only entry 0 matches; it checks
@@ -316,14 +316,14 @@ public class AdManager {
                         indx = indx % adlst.size();
                         ret = adlst.get(indx);
                         indx++;
-                        c++;
+                        checked++;
 
                         ret = ret.getMainType() == mainType ? ret : null;
 
                         ret = ret == null ? null : ((!ret.canSave(context)) ? null : ret);
 
 
-                        if (ret == null && c < adlst.size()) {
+                        if (ret == null && checked < adlst.size()) {
                             continue;
                         }
 

@@ -71,7 +71,7 @@ public class MAppListFragment extends Fragment {
                             lng2,
                             isDebug
                     );
-                    JAppList mlist = manager.getOtherAppList();
+                    JAppList appList = manager.getOtherAppList();
 
                     Handler handler = new Handler(Looper.getMainLooper());
 
@@ -79,7 +79,7 @@ public class MAppListFragment extends Fragment {
                     while (!handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.setData(mlist);
+                            adapter.setData(appList);
                         }
                     })){}
                 } catch (Throwable e) {
