@@ -31,19 +31,19 @@ public class PhoneIDTools {
 	 * through concatenation.
 	 */
 	public static String getGeneralId(Context context) {
-		String s= Settings.getSetting(Settings.Setting.DEVICE_ID, "", context);
-		if (s.equals("")) {
+		String id= Settings.getSetting(Settings.Setting.DEVICE_ID, "", context);
+		if (id.equals("")) {
 			try {
-				s =android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID)+"_"+Build.BOARD+"_"+Build.DEVICE;
+				id =android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID)+"_"+Build.BOARD+"_"+Build.DEVICE;
 			} catch (Throwable e) {
 				// If the secure-settings lookup throws, a fresh random UUID is the default.
 				// Nothing stores it, so each such call can return a different value.
-				s= Settings.getSetting(Settings.Setting.DEVICE_ID, UUID.randomUUID().toString(), context);
+				id= Settings.getSetting(Settings.Setting.DEVICE_ID, UUID.randomUUID().toString(), context);
 			}
 		} else {
-			s= Settings.getSetting(Settings.Setting.DEVICE_ID,"", context);
+			id= Settings.getSetting(Settings.Setting.DEVICE_ID,"", context);
 		}
-		return s;
+		return id;
 	}
 
 	static String launcherClassName;

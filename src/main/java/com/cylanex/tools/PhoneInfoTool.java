@@ -200,15 +200,15 @@ public class PhoneInfoTool  {
 
 	
 	public static String getSdkVersion() {
-		String c = "";
+		String version = "";
 		try {
 			// Reflection checks that SDK_INT exists. If not, the string SDK field is used instead.
 			Build.VERSION.class.getField("SDK_INT");
-			c += "" + Build.VERSION.SDK_INT;
+			version += "" + Build.VERSION.SDK_INT;
 		} catch (Exception e) {
-			c += "" + Build.VERSION.SDK;
+			version += "" + Build.VERSION.SDK;
 		}
-		return c;
+		return version;
 	}
 
 	@SuppressLint("NewApi")
@@ -245,14 +245,14 @@ public class PhoneInfoTool  {
 	public static String getoperator(Context context) {
 		// "unknown" is returned only when the lookup throws. Otherwise the operator name is
 		// returned as the system gives it.
-		String i ="unknown";
+		String operator ="unknown";
 		try {
 			TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-			i=tm.getSimOperatorName();
+			operator=tm.getSimOperatorName();
 		} catch (Exception e) {
 		}
 
-		return i;
+		return operator;
 	}
 
 	public static boolean isConnectedToInternet(Context context, boolean defaultt) {
