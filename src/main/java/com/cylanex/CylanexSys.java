@@ -149,10 +149,10 @@ public class CylanexSys {
     }
 
     /** A field of the answer under its short key (HttpRequestModel.getShortKey) or its name. */
-    private static String text(JsonObject o, String name) {
-        JsonElement e = o.has(HttpRequestModel.getShortKey(name)) ? o.get(HttpRequestModel.getShortKey(name)) : o.get(name);
-        if (e == null || e.isJsonNull())
+    private static String text(JsonObject answer, String name) {
+        JsonElement element = answer.has(HttpRequestModel.getShortKey(name)) ? answer.get(HttpRequestModel.getShortKey(name)) : answer.get(name);
+        if (element == null || element.isJsonNull())
             return null;
-        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+        return element.isJsonPrimitive() ? element.getAsString() : element.toString();
     }
 }
