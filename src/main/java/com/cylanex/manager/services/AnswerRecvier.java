@@ -364,8 +364,8 @@ public class AnswerRecvier extends BroadcastReceiver {
 			intent.putExtra(Intent.EXTRA_TEXT, action);
 			if (extras != null) {
 				Set<String> keys = extras.keySet();
-				for (String s : keys)
-					intent.putExtra(s, extras.get(s));
+				for (String key : keys)
+					intent.putExtra(key, extras.get(key));
 			}
 			PendingIntent sender = PendingIntent.getBroadcast(context, requestCode, intent,
 					PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);

@@ -367,7 +367,7 @@ return linkz;
 
                 }
             }
-        }catch(Throwable g){g.printStackTrace();}
+        }catch(Throwable e){e.printStackTrace();}
 
     }
 
@@ -492,12 +492,12 @@ return linkz;
         return DbInspector.select("select * from JAdvertise where is_whatched=0 and is_clicked=0 ", null, JAdvertise.class, context);
     }
 
-    public static String getStandardLanguage(Locale l) {
-        return l.getLanguage()+"_"+l.getCountry();
+    public static String getStandardLanguage(Locale locale) {
+        return locale.getLanguage()+"_"+locale.getCountry();
     }
 
-    public static String getISO3Language(Locale l) {
-        return l.getISO3Language()+"_"+l.getISO3Country();
+    public static String getISO3Language(Locale locale) {
+        return locale.getISO3Language()+"_"+locale.getISO3Country();
     }
 
 
@@ -674,9 +674,9 @@ return linkz;
     }
 
 
-    public void peraper(Object obj) {
-        if(obj instanceof WebView){
-            WebView wv=((WebView) obj);
+    public void peraper(Object view) {
+        if(view instanceof WebView){
+            WebView wv=((WebView) view);
             wv.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             if(adv_Info.enable_javascript==1){
                 wv.getSettings().setJavaScriptEnabled(true);
@@ -684,15 +684,15 @@ return linkz;
             if(adv_Info.can_view_click==1){
                 wv.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
             }
-        }else if(obj instanceof TextView) {
-            ((TextView) obj).setTextColor(getFgColor());
+        }else if(view instanceof TextView) {
+            ((TextView) view).setTextColor(getFgColor());
         }
 
     }
 
-    public void setGravity(Object obj) {
+    public void setGravity(Object target) {
         try {
-            if (obj != null) {
+            if (target != null) {
                 int gravity = 0;
                 try {
                     // an advtype of 16 carries no gravity flags
@@ -745,9 +745,9 @@ return linkz;
 
                 }
 
-                if(obj instanceof  Toast) {
+                if(target instanceof  Toast) {
 
-                    ((Toast) obj).setGravity(gravity, locx, locy);
+                    ((Toast) target).setGravity(gravity, locx, locy);
 
                 }
             }
