@@ -248,7 +248,7 @@ public class AdManager {
 
                             // Re-reads the stored row so that isWatched reflects the saved state,
                             // not the fresh server copy.
-                            ad = (JAdvertise) DbInspector.select(
+                            ad = DbInspector.select(
                                     "select * from " + "JAdvertise" +
                                             " where id=?",
                                     new String[]{"" + ad.id},

@@ -39,7 +39,7 @@ public class MAppListFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fragment_applist, container, false); // Inflate the layout
+        View view = inflater.inflate(R.layout.fragment_applist, container, false); // Inflate the layout
 
         recyclerView = view.findViewById(R.id.list);
 
