@@ -51,14 +51,14 @@ public class Statics {
                 // An existing copy is reused without rewriting. Only a failed load deletes it, so
                 // the next pass writes it again.
                 if (!f.exists()) {
-                    try (FileOutputStream fn = new FileOutputStream(f);
+                    try (FileOutputStream out = new FileOutputStream(f);
                          InputStream is = Statics.class.getClassLoader().getResourceAsStream("resources/" + FONTNAME)) {
-                        long temp;
-                        byte[] by = new byte[1000];
-                        while ((temp = is.read(by)) > 0) {
-                            fn.write(by, 0, (int) temp);
+                        int read;
+                        byte[] buffer = new byte[1000];
+                        while ((read = is.read(buffer)) > 0) {
+                            out.write(buffer, 0, read);
                         }
-                        fn.flush();
+                        out.flush();
                     } catch (Throwable ignored) {
                     }
                 }
