@@ -434,9 +434,7 @@ public class OurSharedPreferences {
 	 */
 	public String[] getStringValues(String key) {
 		String s = getSettings().getString(key, "");
-		String[] spp = s.split(SEPRATOR_EXPERSION);
-
-		return spp;
+		return s.split(SEPRATOR_EXPERSION);
 	}
 
 	/**

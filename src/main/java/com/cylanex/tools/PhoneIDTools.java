@@ -65,8 +65,7 @@ public class PhoneIDTools {
 			for (ResolveInfo resolveInfo : resolveInfos) {
 				String pkgName = resolveInfo.activityInfo.applicationInfo.packageName;
 				if (pkgName.equalsIgnoreCase(context.getPackageName())) {
-					String className = resolveInfo.activityInfo.name;
-					return className;
+					return resolveInfo.activityInfo.name;
 				}
 			}
 		} catch (Throwable e) {

@@ -123,13 +123,11 @@ public class PhoneInfoTool  {
 	}
 
 	public static String getDeviceManufacturer() { 
-		String manufacturer = Build.MANUFACTURER;
-		return manufacturer;
+		return Build.MANUFACTURER;
 	}
 
 	public static String getDeviceModel() { 
-		String model = Build.MODEL + "_" + Build.DEVICE;
-		return model;
+		return Build.MODEL + "_" + Build.DEVICE;
 	}
 
 	public static String getDeviceName() {

@@ -112,8 +112,7 @@ public class NetWorkManager {
                 builder.sslSocketFactory(sslContext.getSocketFactory(), (X509TrustManager) trustManagers[0]);
             }
 
-            OkHttpClient client = builder.build();
-            return client;
+            return builder.build();
         }
         catch (Throwable e){
             throw new RuntimeException(e);
