@@ -21,8 +21,6 @@ import android.util.Base64;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import androidx.webkit.internal.b;
-
 import com.cylanex.manager.services.annotation.JAdvertise;
 import com.cylanex.manager.services.annotation.KeepMe;
 import com.cylanex.sharedPreferences.Settings;
@@ -59,8 +57,8 @@ public class Utils implements KeepMe {
     public static final String SETTING_KEYS_INTRODUCER_CODE = "INTRODUCER_CODE";
     public static final String SETTING_KEYS_CODE_SAVED= "CODE_SAVEDd";
 
-    public static void Open5starPage(final Context context,final Class MAIN_ACTIVITY_Class) {
-        switch (Utils.getMarketType(MAIN_ACTIVITY_Class)){
+    public static void Open5starPage(final Context context,final Class buildConfigClass) {
+        switch (Utils.getMarketType(buildConfigClass)){
             case Utils.MARKET_TYPE_CAFEBAZAAR:
                 try {
                     Intent intent = new Intent(Intent.ACTION_EDIT);
@@ -87,21 +85,21 @@ public class Utils implements KeepMe {
         }
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        } catch (Throwable th3) {}
+        } catch (Throwable th) {}
     }
 
     /**
      * Requires Context
      */
-    public static void OpenAppUpdatePage(Context context, Class MAIN_ACTIVITY_Class) {
-        OpenAppUpdatePage(context, MAIN_ACTIVITY_Class, context.getPackageName());
+    public static void OpenAppUpdatePage(Context context, Class buildConfigClass) {
+        OpenAppUpdatePage(context, buildConfigClass, context.getPackageName());
     }
 
     /**
      * Requires Context
      */
-    public static void OpenAppUpdatePage(Context context, Class MAIN_ACTIVITY_Class, String appIdName) {
-        OpenAppUpdatePage(context, Utils.getMarketType(MAIN_ACTIVITY_Class), appIdName);
+    public static void OpenAppUpdatePage(Context context, Class buildConfigClass, String appIdName) {
+        OpenAppUpdatePage(context, Utils.getMarketType(buildConfigClass), appIdName);
     }
 
     /**
@@ -132,7 +130,7 @@ public class Utils implements KeepMe {
                     intent.setData(Uri.parse("myket://details?id=" + appIdName));
                     context.startActivity(intent);
                     return;
-                } catch (Throwable th2) {}
+                } catch (Throwable th) {}
         }
 
         try {
@@ -140,9 +138,9 @@ public class Utils implements KeepMe {
         } catch (Throwable th) {}
     }
 
-    public static void OpenDeveloperApps(Context context,Class MAIN_ACTIVITY_Class) {
+    public static void OpenDeveloperApps(Context context,Class buildConfigClass) {
         String devName = "";
-        switch (Utils.getMarketType(MAIN_ACTIVITY_Class)){
+        switch (Utils.getMarketType(buildConfigClass)){
             case Utils.MARKET_TYPE_CAFEBAZAAR:
                 try {
                     devName = context.getString(context.getResources().getIdentifier("cafe_deve_id", "string", context.getPackageName()));
@@ -213,7 +211,7 @@ public class Utils implements KeepMe {
 
     public static String getDefaultLanguage() {
         Configuration config = Resources.getSystem().getConfiguration();
-        Locale l = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? b.i(config.getLocales()) : config.locale;
+        Locale l = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? config.getLocales().get(0) : config.locale;
         return l.getLanguage();
     }
 
@@ -223,13 +221,13 @@ public class Utils implements KeepMe {
         return stringId == 0 ? applicationInfo.nonLocalizedLabel.toString() : context.getString(stringId);
     }
 
-    public static int getMarketType(Class MAIN_ACTIVITY_Class) {
+    public static int getMarketType(Class buildConfigClass) {
         try {
-            return getMarketType((String) MAIN_ACTIVITY_Class.getField("FLAVOR").get(null));
+            return getMarketType((String) buildConfigClass.getField("FLAVOR").get(null));
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return 0;
+        return MARKET_TYPE_GOOGLE;
     }
 
     /** The market a build flavor name names; Google Play when it names none. */
@@ -237,17 +235,17 @@ public class Utils implements KeepMe {
         try {
             String loweredFlavor = flavor.toLowerCase();
             if (loweredFlavor.contains("cafe"))
-                return 1;
+                return MARKET_TYPE_CAFEBAZAAR;
             else if (loweredFlavor.contains("google"))
-                return 0;
+                return MARKET_TYPE_GOOGLE;
             else if (loweredFlavor.contains("myket"))
-                return 2;
+                return MARKET_TYPE_MYKET;
             else if (loweredFlavor.contains("charkhune"))
-                return 6;
+                return MARKET_TYPE_CHARKHUNE;
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return 0;
+        return MARKET_TYPE_GOOGLE;
     }
 
     private static String getMyValue(String myValue) {
@@ -269,10 +267,10 @@ public class Utils implements KeepMe {
             if (userSerial != null) {
                 return String.valueOf(userSerial);
             }
-        } catch (NoSuchMethodException e2) {
-        } catch (IllegalArgumentException e3) {
-        } catch (InvocationTargetException e4) {
-        } catch (IllegalAccessException e5) {
+        } catch (NoSuchMethodException ignored) {
+        } catch (IllegalArgumentException ignored) {
+        } catch (InvocationTargetException ignored) {
+        } catch (IllegalAccessException ignored) {
         }
         return "";
     }
@@ -372,13 +370,13 @@ public class Utils implements KeepMe {
         return list.size() > 0;
     }
 
-    public static void shareHtmlText(String s, Context ctx) {
+    public static void shareHtmlText(String text, Context ctx) {
         try {
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/*");
-            s = Html.fromHtml(s).toString().
+            text = Html.fromHtml(text).toString().
                     replaceAll("\ufffc", "\n").replaceAll("\u00a0", " ").replaceAll("(\\n\\s+)+", "\n");
-            share.putExtra(Intent.EXTRA_TEXT, s);
+            share.putExtra(Intent.EXTRA_TEXT, text);
             ctx.startActivity(Intent.createChooser(share, "Share"));
         } catch (Throwable ignored) {
         }
@@ -422,10 +420,10 @@ public class Utils implements KeepMe {
         return true;
     }
 
-    public static String getAppLink(Context context, String[] additionalLinks,Class activityMain, String... dropExtras) {
+    public static String getAppLink(Context context, String[] additionalLinks,Class buildConfigClass, String... dropExtras) {
         StringBuilder str = new StringBuilder();
         try {
-            switch (Utils.getMarketType(activityMain)) {
+            switch (Utils.getMarketType(buildConfigClass)) {
                 case Utils.MARKET_TYPE_GOOGLE:
                     str = new StringBuilder("https://play.google.com/store/apps/details?id=" + context.getPackageName());
                     break;

@@ -123,13 +123,11 @@ public class PhoneInfoTool  {
 	}
 
 	public static String getDeviceManufacturer() { 
-		String manufacturer = Build.MANUFACTURER;
-		return manufacturer;
+		return Build.MANUFACTURER;
 	}
 
 	public static String getDeviceModel() { 
-		String model = Build.MODEL + "_" + Build.DEVICE;
-		return model;
+		return Build.MODEL + "_" + Build.DEVICE;
 	}
 
 	public static String getDeviceName() {
@@ -176,16 +174,16 @@ public class PhoneInfoTool  {
 	public static String getNetworkNamesThatAreConected( Context context) {
 		String s = "";
 		try {
-			ConnectivityManager connectivityManager2 = (ConnectivityManager) context
+			ConnectivityManager connectivityManager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo[] as = connectivityManager2.getAllNetworkInfo();
+			NetworkInfo[] networks = connectivityManager.getAllNetworkInfo();
 			boolean b = true;
-			for (NetworkInfo as2 : as) {
-				if (as2.isConnectedOrConnecting()) {
+			for (NetworkInfo network : networks) {
+				if (network.isConnectedOrConnecting()) {
 					if (b) {
-						s += as2.getTypeName();
+						s += network.getTypeName();
 					} else {
-						s += "~" + as2.getTypeName();
+						s += "~" + network.getTypeName();
 					}
 					b = false;
 				}
@@ -200,15 +198,15 @@ public class PhoneInfoTool  {
 
 	
 	public static String getSdkVersion() {
-		String c = "";
+		String version = "";
 		try {
 			// Reflection checks that SDK_INT exists. If not, the string SDK field is used instead.
 			Build.VERSION.class.getField("SDK_INT");
-			c += "" + Build.VERSION.SDK_INT;
+			version += "" + Build.VERSION.SDK_INT;
 		} catch (Exception e) {
-			c += "" + Build.VERSION.SDK;
+			version += "" + Build.VERSION.SDK;
 		}
-		return c;
+		return version;
 	}
 
 	@SuppressLint("NewApi")
@@ -245,14 +243,14 @@ public class PhoneInfoTool  {
 	public static String getoperator(Context context) {
 		// "unknown" is returned only when the lookup throws. Otherwise the operator name is
 		// returned as the system gives it.
-		String i ="unknown";
+		String operator ="unknown";
 		try {
 			TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-			i=tm.getSimOperatorName();
+			operator=tm.getSimOperatorName();
 		} catch (Exception e) {
 		}
 
-		return i;
+		return operator;
 	}
 
 	public static boolean isConnectedToInternet(Context context, boolean defaultt) {

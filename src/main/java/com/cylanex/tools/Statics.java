@@ -8,8 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.graphics.drawable.StateListDrawable;
 
-import androidx.activity.result.b;
-
 import com.cylanex.manager.FileManager;
 import com.cylanex.ninepatch.NinePatchChunk;
 
@@ -48,19 +46,19 @@ public class Statics {
             }
             if (bNaskh == null) {
                 // Fall back to copying the bundled font into the cache directory
-                String catchP = b.C(FileManager.getcatchPath(c), FONTNAME);
+                String catchP = FileManager.getcatchPath(c) + FONTNAME;
                 File f = new File(catchP);
                 // An existing copy is reused without rewriting. Only a failed load deletes it, so
                 // the next pass writes it again.
                 if (!f.exists()) {
-                    try (FileOutputStream fn = new FileOutputStream(f);
+                    try (FileOutputStream out = new FileOutputStream(f);
                          InputStream is = Statics.class.getClassLoader().getResourceAsStream("resources/" + FONTNAME)) {
-                        long temp;
-                        byte[] by = new byte[1000];
-                        while ((temp = is.read(by)) > 0) {
-                            fn.write(by, 0, (int) temp);
+                        int read;
+                        byte[] buffer = new byte[1000];
+                        while ((read = is.read(buffer)) > 0) {
+                            out.write(buffer, 0, read);
                         }
-                        fn.flush();
+                        out.flush();
                     } catch (Throwable ignored) {
                     }
                 }

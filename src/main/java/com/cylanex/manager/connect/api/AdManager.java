@@ -145,7 +145,7 @@ public class AdManager {
         HashMap<String,String> headermap=new HashMap<>();
         headermap.put("v","2");
 
-        String res=NetWorkManager2.sendRequestToApiSection(jsonData, true, getTimeOut(),apiServerSelfSigned,apiServerSSl,headermap,"apps","data");
+        String res=FallbackNetWorkManager.sendRequestToApiSection(jsonData, true, getTimeOut(),apiServerSelfSigned,apiServerSSl,headermap,"apps","data");
 
         Log.d("server",res);
 
@@ -242,13 +242,13 @@ public class AdManager {
                         try {
                             // Type 1 and the requested type are not shown here; the rotation below
                             // hands them out.
-                            if (ad.adv_type == 1 || ad.adv_type == mainType) {
+                            if (ad.adv_type == JAdvertise.MAIN_TYPE_BANER || ad.adv_type == mainType) {
                                 continue;
                             }
 
                             // Re-reads the stored row so that isWatched reflects the saved state,
                             // not the fresh server copy.
-                            ad = (JAdvertise) DbInspector.select(
+                            ad = DbInspector.select(
                                     "select * from " + "JAdvertise" +
                                             " where id=?",
                                     new String[]{"" + ad.id},
@@ -260,7 +260,7 @@ public class AdManager {
                             }
 
                             if (
-                                    ad.getMainType() == 3) {
+                                    ad.getMainType() == JAdvertise.MAIN_TYPE_INTERSTITIAL) {
 
                                 InterstitialAd.show(ad, context, new AdStateListener() {
                                     @Override
@@ -307,7 +307,7 @@ public class AdManager {
                     if (adListIndex.containsKey(adTag)) {
                         indx = adListIndex.get(adTag);
                     }
-                    int c = 0;
+                    int checked = 0;
                     // Checks at most adlst.size() entries, starting at the stored index and
                     // wrapping with modulo. It skips entries of another main type and entries that
                     // canSave rejects. Example: size 3, index 2, only entry 0 matches; it checks
@@ -316,14 +316,14 @@ public class AdManager {
                         indx = indx % adlst.size();
                         ret = adlst.get(indx);
                         indx++;
-                        c++;
+                        checked++;
 
                         ret = ret.getMainType() == mainType ? ret : null;
 
                         ret = ret == null ? null : ((!ret.canSave(context)) ? null : ret);
 
 
-                        if (ret == null && c < adlst.size()) {
+                        if (ret == null && checked < adlst.size()) {
                             continue;
                         }
 

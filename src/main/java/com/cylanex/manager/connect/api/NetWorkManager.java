@@ -112,8 +112,7 @@ public class NetWorkManager {
                 builder.sslSocketFactory(sslContext.getSocketFactory(), (X509TrustManager) trustManagers[0]);
             }
 
-            OkHttpClient client = builder.build();
-            return client;
+            return builder.build();
         }
         catch (Throwable e){
             throw new RuntimeException(e);
@@ -145,12 +144,7 @@ public class NetWorkManager {
         RequestBody body = RequestBody.create(MediaType.get("application/json; charset=utf-8"), json);
 
         // An unparsable server address leaves the base URL null
-        HttpUrl googleee = HttpUrl.parse(apiServer);
-
-
-
-
-        HttpUrl baseUrl = googleee;
+        HttpUrl baseUrl = HttpUrl.parse(apiServer);
         // apiServer must be an absolute URL. Otherwise baseUrl is null, and this line throws to
         // the caller outside any catch.
         HttpUrl.Builder builder = baseUrl.newBuilder();

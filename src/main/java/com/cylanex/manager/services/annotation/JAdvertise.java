@@ -270,13 +270,13 @@ public class JAdvertise implements KeepMe {
     public boolean haveSound(){
         try{
             return adv_Info.have_sound!=0;
-        }catch(Exception eee){return false;}
+        }catch(Exception ignored){return false;}
     }
 
     public boolean haveLight(){
         try{
             return adv_Info.have_light!=0;
-        }catch(Exception eee){return false;}
+        }catch(Exception ignored){return false;}
     }
 
     public void setCoddingOptions(int couddingOptions){
@@ -291,7 +291,7 @@ public class JAdvertise implements KeepMe {
             if(getLinkz().containsKey(""+returnType+""+anyPay))
                 return getLinkz().get(""+returnType+""+anyPay);
             else if(getLinkz().containsKey(MainWatchServer)){
-                return  DownloadMannager.getURL(returnType==1? DownloadMannager.RequesType.watch_show: (returnType==2? DownloadMannager.RequesType.watch_install: DownloadMannager.RequesType.watch_click),false,null, getLinkz().get(ServerProtocol),getLinkz().get(MainWatchServer));
+                return  DownloadMannager.getURL(returnType==RESPONSE_TYPE_SHOW? DownloadMannager.RequesType.watch_show: (returnType==RESPONSE_TYPE_INSTALL? DownloadMannager.RequesType.watch_install: DownloadMannager.RequesType.watch_click),false,null, getLinkz().get(ServerProtocol),getLinkz().get(MainWatchServer));
             }
         }catch (Throwable t) {
 
@@ -367,7 +367,7 @@ return linkz;
 
                 }
             }
-        }catch(Throwable g){g.printStackTrace();}
+        }catch(Throwable e){e.printStackTrace();}
 
     }
 
@@ -492,12 +492,12 @@ return linkz;
         return DbInspector.select("select * from JAdvertise where is_whatched=0 and is_clicked=0 ", null, JAdvertise.class, context);
     }
 
-    public static String getStandardLanguage(Locale l) {
-        return l.getLanguage()+"_"+l.getCountry();
+    public static String getStandardLanguage(Locale locale) {
+        return locale.getLanguage()+"_"+locale.getCountry();
     }
 
-    public static String getISO3Language(Locale l) {
-        return l.getISO3Language()+"_"+l.getISO3Country();
+    public static String getISO3Language(Locale locale) {
+        return locale.getISO3Language()+"_"+locale.getISO3Country();
     }
 
 
@@ -510,7 +510,7 @@ return linkz;
         }
 
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //getting locales here
             for(int i=0;i<LocaleList.getDefault().size();i++){
                 if(adv_Info.language.equals(getStandardLanguage(LocaleList.getDefault().get(i)))||adv_Info.language.equals(getISO3Language(LocaleList.getDefault().get(i)))){
@@ -558,7 +558,7 @@ return linkz;
             String[] r=adv_Info.bg.split(java.util.regex.Pattern.quote(":"));
             clr=Color.argb(Integer.parseInt(r[0]),Integer.parseInt(r[1]),Integer.parseInt(r[2]),Integer.parseInt(r[3]));
 
-        }catch (Exception eee){
+        }catch (Exception ignored){
             clr=defRgb;
 
         }
@@ -577,7 +577,7 @@ return linkz;
             String[] r=adv_Info.fg.split(java.util.regex.Pattern.quote(":"));
             clr=Color.argb(Integer.parseInt(r[0]),Integer.parseInt(r[1]),Integer.parseInt(r[2]),Integer.parseInt(r[3]));
 
-        }catch (Exception eee){
+        }catch (Exception ignored){
             clr=defRgb;
 
         }
@@ -592,7 +592,7 @@ return linkz;
 
     public  long getMineTime(long defualtTime){
         try{
-            return Long.parseLong(adv_Info.timeing.split(java.util.regex.Pattern.quote(":"))[0])*1000;}catch (Exception eee){return defualtTime;}
+            return Long.parseLong(adv_Info.timeing.split(java.util.regex.Pattern.quote(":"))[0])*1000;}catch (Exception ignored){return defualtTime;}
     }
     public  long getMineTime(){
         return getMineTime(30000);
@@ -600,7 +600,7 @@ return linkz;
 
     public  long getTextTime(long defualtTime){
         try{
-            return Long.parseLong(adv_Info.timeing.split(java.util.regex.Pattern.quote(":"))[1])*1000;}catch (Exception eee){return defualtTime;}
+            return Long.parseLong(adv_Info.timeing.split(java.util.regex.Pattern.quote(":"))[1])*1000;}catch (Exception ignored){return defualtTime;}
     }
     public  long getTextTime(){
         return getTextTime(4000);
@@ -674,9 +674,9 @@ return linkz;
     }
 
 
-    public void peraper(Object obj) {
-        if(obj instanceof WebView){
-            WebView wv=((WebView) obj);
+    public void peraper(Object view) {
+        if(view instanceof WebView){
+            WebView wv=((WebView) view);
             wv.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             if(adv_Info.enable_javascript==1){
                 wv.getSettings().setJavaScriptEnabled(true);
@@ -684,15 +684,15 @@ return linkz;
             if(adv_Info.can_view_click==1){
                 wv.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
             }
-        }else if(obj instanceof TextView) {
-            ((TextView) obj).setTextColor(getFgColor());
+        }else if(view instanceof TextView) {
+            ((TextView) view).setTextColor(getFgColor());
         }
 
     }
 
-    public void setGravity(Object obj) {
+    public void setGravity(Object target) {
         try {
-            if (obj != null) {
+            if (target != null) {
                 int gravity = 0;
                 try {
                     // an advtype of 16 carries no gravity flags
@@ -745,9 +745,9 @@ return linkz;
 
                 }
 
-                if(obj instanceof  Toast) {
+                if(target instanceof  Toast) {
 
-                    ((Toast) obj).setGravity(gravity, locx, locy);
+                    ((Toast) target).setGravity(gravity, locx, locy);
 
                 }
             }

@@ -39,7 +39,7 @@ public class MAppListFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fragment_applist, container, false); // Inflate the layout
+        View view = inflater.inflate(R.layout.fragment_applist, container, false); // Inflate the layout
 
         recyclerView = view.findViewById(R.id.list);
 
@@ -71,7 +71,7 @@ public class MAppListFragment extends Fragment {
                             lng2,
                             isDebug
                     );
-                    JAppList mlist = manager.getOtherAppList();
+                    JAppList appList = manager.getOtherAppList();
 
                     Handler handler = new Handler(Looper.getMainLooper());
 
@@ -79,7 +79,7 @@ public class MAppListFragment extends Fragment {
                     while (!handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.setData(mlist);
+                            adapter.setData(appList);
                         }
                     })){}
                 } catch (Throwable e) {
