@@ -24,7 +24,7 @@ public final class IntruderAction implements Function1<Object, Unit> {
         switch (kind) {
             case 0: {
                 IntrudersAdapter adapter = (IntrudersAdapter) owner;
-                new AnimationState(adapter, adapter.items.indexOf(value)).invoke();
+                new DeleteIntruderAction(adapter, adapter.items.indexOf(value)).invoke();
                 break;
             }
             case 1: {

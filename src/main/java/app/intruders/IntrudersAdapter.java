@@ -125,8 +125,8 @@ public final class IntrudersAdapter extends RecyclerView.Adapter implements View
                 Intrinsics.checkNotNullExpressionValue(context, "v.context");
                 // Carries the adapter and the tapped position; the dialog listener is built from
                 // it.
-                AnimationState actionClick =
-                        new AnimationState(this, i);
+                DeleteIntruderAction actionClick =
+                        new DeleteIntruderAction(this, i);
                 MineAlertDialog alertDialog =
                         new MineAlertDialog(context)
                                 .enableYesButton(R.string.yes, -1, "warning_yellow.json")

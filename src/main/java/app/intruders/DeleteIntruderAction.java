@@ -12,11 +12,11 @@ import org.greenrobot.eventbus.EventBus;
  * file, its row in the database and its row in the list; the tab badge follows through
  * IntrudersChangedEvent.
  */
-public final class AnimationState implements functions.Action {
+public final class DeleteIntruderAction implements functions.Action {
     public final IntrudersAdapter adapter;
     public final int position;
 
-    public AnimationState(IntrudersAdapter adapter, int position) {
+    public DeleteIntruderAction(IntrudersAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
