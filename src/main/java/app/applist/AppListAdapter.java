@@ -57,12 +57,12 @@ public final class AppListAdapter extends RecyclerView.Adapter implements View.O
     }
 
     @Override
-    public final int getItemViewType(int i) {
-        return ((Application) this.apps.get(i)).getItemType().ordinal();
+    public final int getItemViewType(int position) {
+        return ((Application) this.apps.get(position)).getItemType().ordinal();
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AppViewHolder appHolder;
         SectionViewHolder sectionViewHolder;
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
@@ -73,22 +73,22 @@ public final class AppListAdapter extends RecyclerView.Adapter implements View.O
             appHolder = null;
         }
         if (appHolder != null) {
-            TextView textView = appHolder.appName;
-            Context context = textView.getContext();
-            Intrinsics.checkNotNullExpressionValue(context, "it.appName.context");
-            textView.setText(((Application) this.apps.get(i)).getName(context));
-            Application application = (Application) this.apps.get(i);
-            ImageView imageView = ((AppViewHolder) viewHolder).appIcon;
-            Context context2 = imageView.getContext();
-            Intrinsics.checkNotNullExpressionValue(context2, "holder.appIcon.context");
-            Drawable drawable = application.getDrawable(context2);
+            TextView nameView = appHolder.appName;
+            Context nameContext = nameView.getContext();
+            Intrinsics.checkNotNullExpressionValue(nameContext, "it.appName.context");
+            nameView.setText(((Application) this.apps.get(position)).getName(nameContext));
+            Application iconApp = (Application) this.apps.get(position);
+            ImageView iconView = ((AppViewHolder) viewHolder).appIcon;
+            Context iconContext = iconView.getContext();
+            Intrinsics.checkNotNullExpressionValue(iconContext, "holder.appIcon.context");
+            Drawable drawable = iconApp.getDrawable(iconContext);
             appHolder.appIcon.setImageDrawable(drawable);
-            Application application2 = (Application) this.apps.get(i);
-            Context context3 = imageView.getContext();
-            Intrinsics.checkNotNullExpressionValue(context3, "holder.appIcon.context");
+            Application lockApp = (Application) this.apps.get(position);
+            Context lockContext = iconView.getContext();
+            Intrinsics.checkNotNullExpressionValue(lockContext, "holder.appIcon.context");
             // The lock state is read again on every bind, so a recycled row shows this row's state
             // and not the previous one's.
-            boolean isLocked = application2.isLocked(context3);
+            boolean isLocked = lockApp.isLocked(lockContext);
             LottieAnimationView lottieAnimationView = appHolder.lockAnimation;
             // frame 90 shows the locked state, frame 79 the unlocked one
             int lockFrame;
@@ -98,12 +98,12 @@ public final class AppListAdapter extends RecyclerView.Adapter implements View.O
                 lockFrame = 79;
             }
             lottieAnimationView.setFrame(lockFrame);
-            Application application3 = (Application) this.apps.get(i);
-            Context context4 = imageView.getContext();
-            Intrinsics.checkNotNullExpressionValue(context4, "holder.appIcon.context");
+            Application tintApp = (Application) this.apps.get(position);
+            Context tintContext = iconView.getContext();
+            Intrinsics.checkNotNullExpressionValue(tintContext, "holder.appIcon.context");
             // The colour is fully opaque (alpha ff) for locked apps and fully transparent (alpha
             // 00) otherwise.
-            AppUtils.tintLottie(lottieAnimationView, Color.parseColor(application3.isLocked(context4) ? "#ffFFA500" : "#00FFA500"));
+            AppUtils.tintLottie(lottieAnimationView, Color.parseColor(tintApp.isLocked(tintContext) ? "#ffFFA500" : "#00FFA500"));
         }
         if (viewHolder instanceof SectionViewHolder) {
             sectionViewHolder = (SectionViewHolder) viewHolder;
@@ -113,32 +113,32 @@ public final class AppListAdapter extends RecyclerView.Adapter implements View.O
         if (sectionViewHolder != null) {
             // The position is stored under the R.id.lock key so that onTouch can read it back from
             // the view.
-            sectionViewHolder.itemView.setTag(R.id.lock, Integer.valueOf(i));
-            Application.ItemType itemType = ((Application) this.apps.get(i)).getItemType();
-            TextView textView2 = sectionViewHolder.appName;
-            Context context5 = textView2.getContext();
-            Intrinsics.checkNotNullExpressionValue(context5, "it.appName.context");
-            textView2.setText(itemType.getName(context5));
+            sectionViewHolder.itemView.setTag(R.id.lock, Integer.valueOf(position));
+            Application.ItemType itemType = ((Application) this.apps.get(position)).getItemType();
+            TextView sectionName = sectionViewHolder.appName;
+            Context sectionContext = sectionName.getContext();
+            Intrinsics.checkNotNullExpressionValue(sectionContext, "it.appName.context");
+            sectionName.setText(itemType.getName(sectionContext));
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Anything that is neither ADV nor App becomes a section header, so a new ItemType value
         // is inflated as a header.
-        if (i == Application.ItemType.ADV.ordinal()) {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.app_list_adv_item, viewGroup, false);
+        if (viewType == Application.ItemType.ADV.ordinal()) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_list_adv_item, parent, false);
             Intrinsics.checkNotNullExpressionValue(view, "view");
             return new AdvViewHolder(view);
-        } else if (i == Application.ItemType.App.ordinal()) {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.app_list_item, viewGroup, false);
+        } else if (viewType == Application.ItemType.App.ordinal()) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_list_item, parent, false);
             // App rows get only a click listener. Header rows get both a touch and a click
             // listener.
             view.setOnClickListener(this);
             return new AppViewHolder(view);
         } else {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.app_list_section_item, viewGroup, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_list_section_item, parent, false);
             view.setOnTouchListener(this);
             view.setOnClickListener(this);
             return new SectionViewHolder(view);

@@ -35,9 +35,9 @@ public final class AppListViewModel extends ViewModel {
     public final MutableLiveData appsData;
     public final ArrayList generalApps;
 
-    public AppListViewModel(Context context2) {
-        Intrinsics.checkNotNullParameter(context2, "context");
-        this.context = context2;
+    public AppListViewModel(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.context = context;
         MutableLiveData mutableLiveData = new MutableLiveData();
         this.recommendedApps = new ArrayList();
         this.systemApps = new ArrayList();
@@ -45,7 +45,7 @@ public final class AppListViewModel extends ViewModel {
         this.allApps = new ArrayList();
         this.logTag = "robin";
         List list = null;
-        PackageManager packageManager = context2.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         Intrinsics.checkNotNullExpressionValue(packageManager, "context.getPackageManager()");
         // Below API 33, 128 is PackageManager.GET_META_DATA.
         if (Build.VERSION.SDK_INT >= 33) {
@@ -61,30 +61,30 @@ public final class AppListViewModel extends ViewModel {
             }
             ApplicationInfo applicationInfo = (ApplicationInfo) it.next();
             // This app's own package is never listed.
-            if (!Intrinsics.areEqual(applicationInfo.packageName, context2.getPackageName())) {
+            if (!Intrinsics.areEqual(applicationInfo.packageName, context.getPackageName())) {
                 // only launchable apps and the package installer are listed
                 if (packageManager.getLaunchIntentForPackage(applicationInfo.packageName) != null) {
-                    Application application = new Application(applicationInfo, context2);
-                    if (application.isRecomendedApp(context2)) {
-                        this.recommendedApps.add(new Application(applicationInfo, context2));
-                    } else if (application.isSystemApp(context2)) {
+                    Application application = new Application(applicationInfo, context);
+                    if (application.isRecomendedApp(context)) {
+                        this.recommendedApps.add(new Application(applicationInfo, context));
+                    } else if (application.isSystemApp(context)) {
                         this.systemApps.add(application);
                     } else {
                         this.generalApps.add(application);
                     }
                 } else {
-                    String str = applicationInfo.packageName;
-                    Intrinsics.checkNotNullExpressionValue(str, "packageInfo.packageName");
+                    String packageName = applicationInfo.packageName;
+                    Intrinsics.checkNotNullExpressionValue(packageName, "packageInfo.packageName");
                     // Any unlaunchable package whose name contains "packageinstaller" is still
                     // listed and grouped the same way.
-                    if (StringsKt.contains(str, "packageinstaller", false)) {
-                        Application application2 = new Application(applicationInfo, context2);
-                        if (application2.isRecomendedApp(context2)) {
-                            this.recommendedApps.add(new Application(applicationInfo, context2));
-                        } else if (application2.isSystemApp(context2)) {
-                            this.systemApps.add(application2);
+                    if (StringsKt.contains(packageName, "packageinstaller", false)) {
+                        Application installerApp = new Application(applicationInfo, context);
+                        if (installerApp.isRecomendedApp(context)) {
+                            this.recommendedApps.add(new Application(applicationInfo, context));
+                        } else if (installerApp.isSystemApp(context)) {
+                            this.systemApps.add(installerApp);
                         } else {
-                            this.generalApps.add(application2);
+                            this.generalApps.add(installerApp);
                         }
                     }
                 }
@@ -105,12 +105,12 @@ public final class AppListViewModel extends ViewModel {
         }
         // Order of the list: recommended header, recent-apps item, recommended apps, system header
         // and apps, then general header and apps.
-        this.allApps.add(new Application((ApplicationInfo) null, context2, Application.ItemType.Recomended));
-        this.allApps.add(Application.Companion.getRecentApps(context2));
+        this.allApps.add(new Application((ApplicationInfo) null, context, Application.ItemType.Recomended));
+        this.allApps.add(Application.Companion.getRecentApps(context));
         this.allApps.addAll(this.recommendedApps);
-        this.allApps.add(new Application((ApplicationInfo) null, context2, Application.ItemType.System));
+        this.allApps.add(new Application((ApplicationInfo) null, context, Application.ItemType.System));
         this.allApps.addAll(this.systemApps);
-        this.allApps.add(new Application((ApplicationInfo) null, context2, Application.ItemType.General));
+        this.allApps.add(new Application((ApplicationInfo) null, context, Application.ItemType.General));
         this.allApps.addAll(this.generalApps);
         // apps and appsData are the same LiveData object, so observers of either see every change.
         mutableLiveData.setValue(this.allApps);
@@ -118,9 +118,9 @@ public final class AppListViewModel extends ViewModel {
         this.appsData = this.apps;
     }
 
-    public final void applyFilter(HomeViewModel.FilterType homeViewModel$FilterType) {
-        Intrinsics.checkNotNullParameter(homeViewModel$FilterType, "filter");
-        int ordinal = homeViewModel$FilterType.ordinal();
+    public final void applyFilter(HomeViewModel.FilterType filter) {
+        Intrinsics.checkNotNullParameter(filter, "filter");
+        int ordinal = filter.ordinal();
         MutableLiveData mutableLiveData = this.apps;
         // Ordinals 0, 1 and 2 select the system, general and full lists. Any other ordinal keeps
         // the current list. The system and general lists contain no header items.

@@ -16,18 +16,18 @@ public final class AppListViewModelFactory implements ViewModelProvider.Factory 
     /**
      * The context is kept for the factory's lifetime and passed to every model it creates.
      */
-    public AppListViewModelFactory(Context context2) {
-        this.context = context2;
+    public AppListViewModelFactory(Context context) {
+        this.context = context;
     }
 
     @Override
-    public final ViewModel create(Class cls, CreationExtras creationExtras) {
-        return ViewModelProvider.Factory.super.create(cls, creationExtras);
+    public final ViewModel create(Class modelClass, CreationExtras creationExtras) {
+        return ViewModelProvider.Factory.super.create(modelClass, creationExtras);
     }
 
     @Override
-    public final ViewModel create(Class cls) {
-        Intrinsics.checkNotNullParameter(cls, "modelClass");
+    public final ViewModel create(Class modelClass) {
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         return new AppListViewModel(this.context);
     }
 }

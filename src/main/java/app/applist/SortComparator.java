@@ -15,8 +15,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SortComparator implements Comparator {
     public final int sortType;
 
-    public SortComparator(int i) {
-        this.sortType = i;
+    public SortComparator(int sortType) {
+        this.sortType = sortType;
     }
 
     @Override
@@ -34,18 +34,18 @@ public final class SortComparator implements Comparator {
             case 4:
                 return AppState.compareThemes((ThemeListItem) first, (ThemeListItem) second);
             default:
-                String str = (String) first;
-                String str2 = (String) second;
-                Intrinsics.checkNotNullParameter(str, "a");
-                Intrinsics.checkNotNullParameter(str2, "b");
+                String left = (String) first;
+                String right = (String) second;
+                Intrinsics.checkNotNullParameter(left, "a");
+                Intrinsics.checkNotNullParameter(right, "b");
                 // Characters from index 4 up to the shorter length decide. On a tie the longer
                 // string sorts after. Example: "pre_ab" against "xyz_abc" ties at indexes 4–5, and
                 // length 6 < 7 gives -1.
-                int min = Math.min(str.length(), str2.length());
+                int min = Math.min(left.length(), right.length());
                 // the first four characters are not compared
                 for (int index = 4; index < min; index++) {
-                    char charAt = str.charAt(index);
-                    char charAt2 = str2.charAt(index);
+                    char charAt = left.charAt(index);
+                    char charAt2 = right.charAt(index);
                     if (charAt != charAt2) {
                         if (Intrinsics.compare(charAt, charAt2) >= 0) {
                             return 1;
@@ -53,8 +53,8 @@ public final class SortComparator implements Comparator {
                         return -1;
                     }
                 }
-                int length = str.length();
-                int length2 = str2.length();
+                int length = left.length();
+                int length2 = right.length();
                 if (length == length2) {
                     return 0;
                 }

@@ -56,9 +56,9 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         super.onDrawOver(canvas, recyclerView, state);
         // The child under the top-left corner inside the padding is the first visible item. Its
         // section's header is the one pinned.
-        View findChildViewUnder = recyclerView.findChildViewUnder((float) recyclerView.getPaddingLeft(), (float) recyclerView.getPaddingTop());
-        if (findChildViewUnder != null) {
-            int childAdapterPosition = recyclerView.getChildAdapterPosition(findChildViewUnder);
+        View topChild = recyclerView.findChildViewUnder((float) recyclerView.getPaddingLeft(), (float) recyclerView.getPaddingTop());
+        if (topChild != null) {
+            int childAdapterPosition = recyclerView.getChildAdapterPosition(topChild);
             // -1 is NO_POSITION. Nothing is drawn for a child without an adapter position.
             if (childAdapterPosition != -1) {
                 view = null;
@@ -72,24 +72,24 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                     if (childAdapterPosition != -1) {
                         RecyclerView.Adapter adapter = recyclerView.getAdapter();
                         if (adapter != null) {
-                            int i = adapter.getItemViewType(childAdapterPosition);
+                            int viewType = adapter.getItemViewType(childAdapterPosition);
                             sameType = false;
-                            DownloadItem downloadItem = this.stickyHeader;
+                            DownloadItem cached = this.stickyHeader;
                             // The cached holder is reused only when both the position and the view
                             // type match. Otherwise a new holder is created.
-                            if ((downloadItem == null || ((Number) downloadItem.first).intValue() != childAdapterPosition) ? false : true) {
-                                DownloadItem downloadItem2 = this.stickyHeader;
+                            if ((cached == null || ((Number) cached.first).intValue() != childAdapterPosition) ? false : true) {
+                                DownloadItem cachedForType = this.stickyHeader;
                                 RecyclerView.ViewHolder cachedHolder;
-                                if (downloadItem2 == null || (cachedHolder = (RecyclerView.ViewHolder) downloadItem2.second) == null || cachedHolder.getItemViewType() != i) {
+                                if (cachedForType == null || (cachedHolder = (RecyclerView.ViewHolder) cachedForType.second) == null || cachedHolder.getItemViewType() != viewType) {
                                     sameType = false;
                                 } else {
                                     sameType = true;
                                 }
                             }
                             if (sameType) {
-                                DownloadItem downloadItem3 = this.stickyHeader;
+                                DownloadItem cachedForView = this.stickyHeader;
                                 RecyclerView.ViewHolder cachedHeader;
-                                if (!(downloadItem3 == null || (cachedHeader = (RecyclerView.ViewHolder) downloadItem3.second) == null)) {
+                                if (!(cachedForView == null || (cachedHeader = (RecyclerView.ViewHolder) cachedForView.second) == null)) {
                                     view = cachedHeader.itemView;
                                 }
                             } else {
@@ -98,7 +98,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                                     // This holder is created and bound outside the RecyclerView
                                     // pool and is never attached, so it must be measured and laid
                                     // out by hand.
-                                    viewHolder = adapter2.createViewHolder(recyclerView, i);
+                                    viewHolder = adapter2.createViewHolder(recyclerView, viewType);
                                 } else {
                                     viewHolder = null;
                                 }
@@ -112,12 +112,12 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                                     // The width is EXACTLY the list width and the height is
                                     // UNSPECIFIED. Padding and the header's own LayoutParams then
                                     // narrow them, as a parent would.
-                                    int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(recyclerView.getWidth(), 1073741824);
-                                    int makeMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(recyclerView.getHeight(), 0);
+                                    int widthSpec = View.MeasureSpec.makeMeasureSpec(recyclerView.getWidth(), 1073741824);
+                                    int heightSpec = View.MeasureSpec.makeMeasureSpec(recyclerView.getHeight(), 0);
                                     int paddingLeft = recyclerView.getPaddingLeft();
-                                    int childMeasureSpec = ViewGroup.getChildMeasureSpec(makeMeasureSpec, recyclerView.getPaddingRight() + paddingLeft, headerView.getLayoutParams().width);
+                                    int childMeasureSpec = ViewGroup.getChildMeasureSpec(widthSpec, recyclerView.getPaddingRight() + paddingLeft, headerView.getLayoutParams().width);
                                     int paddingTop = recyclerView.getPaddingTop();
-                                    headerView.measure(childMeasureSpec, ViewGroup.getChildMeasureSpec(makeMeasureSpec2, recyclerView.getPaddingBottom() + paddingTop, headerView.getLayoutParams().height));
+                                    headerView.measure(childMeasureSpec, ViewGroup.getChildMeasureSpec(heightSpec, recyclerView.getPaddingBottom() + paddingTop, headerView.getLayoutParams().height));
                                     headerView.layout(0, 0, headerView.getMeasuredWidth(), headerView.getMeasuredHeight());
                                     this.stickyHeader = new DownloadItem(Integer.valueOf(childAdapterPosition), viewHolder);
                                 }
@@ -135,13 +135,13 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                     // the top padding.
                     int bottom = view.getBottom() + recyclerView.getPaddingTop();
                     int childCount = recyclerView.getChildCount();
-                    int i2 = 0;
+                    int childIndex = 0;
                     while (true) {
-                        if (i2 >= childCount) {
+                        if (childIndex >= childCount) {
                             nextChild = null;
                             break;
                         }
-                        nextChild = recyclerView.getChildAt(i2);
+                        nextChild = recyclerView.getChildAt(childIndex);
                         Rect rect = new Rect();
                         recyclerView.getDecoratedBoundsWithMargins(nextChild, rect);
                         // Finds the child that straddles the pinned header's bottom edge. If there
@@ -149,21 +149,21 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                         if (rect.bottom > bottom && rect.top <= bottom) {
                             break;
                         }
-                        i2++;
+                        childIndex++;
                     }
                     if (nextChild == null) {
                         return;
                     }
                     // the next header pushes the pinned one up
                     if (((Boolean) this.headerPredicate.invoke(recyclerView.getChildAdapterPosition(nextChild))).booleanValue()) {
-                        int paddingTop2 = recyclerView.getPaddingTop();
+                        int paddingTop = recyclerView.getPaddingTop();
                         canvas.save();
                         if (this.fadeEnabled) {
-                            canvas.saveLayerAlpha(new RectF(0.0f, 0.0f, (float) canvas.getWidth(), (float) canvas.getHeight()), (int) ((((float) (nextChild.getTop() - paddingTop2)) / ((float) nextChild.getHeight())) * 255.0f));
+                            canvas.saveLayerAlpha(new RectF(0.0f, 0.0f, (float) canvas.getWidth(), (float) canvas.getHeight()), (int) ((((float) (nextChild.getTop() - paddingTop)) / ((float) nextChild.getHeight())) * 255.0f));
                         } else {
                             // Clip to the header's slot so that the part pushed above the top
                             // padding is hidden.
-                            canvas.clipRect(0, paddingTop2, canvas.getWidth(), view.getHeight() + paddingTop2);
+                            canvas.clipRect(0, paddingTop, canvas.getWidth(), view.getHeight() + paddingTop);
                         }
                         // The header's bottom meets the next header's top. Example: next top 30
                         // and header height 48 give y = -18.
@@ -174,11 +174,11 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                         }
                         canvas.restore();
                     } else {
-                        int paddingTop3 = recyclerView.getPaddingTop();
+                        int paddingTop = recyclerView.getPaddingTop();
                         canvas.save();
                         // No header follows directly, so the pinned header is drawn fixed just
                         // under the top padding.
-                        canvas.translate(0.0f, (float) paddingTop3);
+                        canvas.translate(0.0f, (float) paddingTop);
                         view.draw(canvas);
                         canvas.restore();
                     }

@@ -96,9 +96,9 @@ public abstract class InjectableFragment extends Fragment
         initContext();
         if (!injected) {
             injected = true;
-            IntrudersInjector applicationGeneratedComponent = (IntrudersInjector) this.generatedComponent();
+            IntrudersInjector component = (IntrudersInjector) this.generatedComponent();
             IntrudersListFragment fragment = (IntrudersListFragment) this;
-            ((ViewComponent) applicationGeneratedComponent).appComponent.createCacheFactory();
+            ((ViewComponent) component).appComponent.createCacheFactory();
         }
     }
 
@@ -140,9 +140,9 @@ public abstract class InjectableFragment extends Fragment
         initContext();
         if (!injected) {
             injected = true;
-            IntrudersInjector applicationGeneratedComponent = (IntrudersInjector) this.generatedComponent();
+            IntrudersInjector component = (IntrudersInjector) this.generatedComponent();
             IntrudersListFragment fragment = (IntrudersListFragment) this;
-            ((ViewComponent) applicationGeneratedComponent).appComponent.createCacheFactory();
+            ((ViewComponent) component).appComponent.createCacheFactory();
         }
     }
 }

@@ -28,24 +28,24 @@ public final class IntruderViewHolder extends RecyclerView.ViewHolder {
 
     public IntruderViewHolder(View itemView) {
         super(itemView);
-        View findViewById = itemView.findViewById(R.id.title);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.title)");
-        this.title = (TextView) findViewById;
-        View findViewById2 = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.sub_title);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.sub_title)");
-        this.subTitle = (TextView) findViewById2;
-        View findViewById3 = itemView.findViewById(R.id.icon);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.icon)");
-        this.icon = (ImageView) findViewById3;
-        View findViewById4 = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.app_icon);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.app_icon)");
-        this.appIcon = (ImageView) findViewById4;
-        View findViewById5 = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.not_seen_yet);
-        Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.not_seen_yet)");
-        this.notSeenYet = (ImageView) findViewById5;
-        View findViewById6 = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.btn_delete);
-        Intrinsics.checkNotNullExpressionValue(findViewById6, "itemView.findViewById(R.id.btn_delete)");
-        this.deleteButton = (Button) findViewById6;
+        View titleView = itemView.findViewById(R.id.title);
+        Intrinsics.checkNotNullExpressionValue(titleView, "itemView.findViewById(R.id.title)");
+        this.title = (TextView) titleView;
+        View subTitleView = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.sub_title);
+        Intrinsics.checkNotNullExpressionValue(subTitleView, "itemView.findViewById(R.id.sub_title)");
+        this.subTitle = (TextView) subTitleView;
+        View iconView = itemView.findViewById(R.id.icon);
+        Intrinsics.checkNotNullExpressionValue(iconView, "itemView.findViewById(R.id.icon)");
+        this.icon = (ImageView) iconView;
+        View appIconView = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.app_icon);
+        Intrinsics.checkNotNullExpressionValue(appIconView, "itemView.findViewById(R.id.app_icon)");
+        this.appIcon = (ImageView) appIconView;
+        View notSeenYetView = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.not_seen_yet);
+        Intrinsics.checkNotNullExpressionValue(notSeenYetView, "itemView.findViewById(R.id.not_seen_yet)");
+        this.notSeenYet = (ImageView) notSeenYetView;
+        View deleteButtonView = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.btn_delete);
+        Intrinsics.checkNotNullExpressionValue(deleteButtonView, "itemView.findViewById(R.id.btn_delete)");
+        this.deleteButton = (Button) deleteButtonView;
         // IntrudersAdapter.onClick reads this tag back from the row view to find the clicked
         // holder.
         itemView.setTag(this);

@@ -47,11 +47,11 @@ public final class IntrudersAdapter extends RecyclerView.Adapter implements View
     public List items;
     public final IntrudersListViewModel viewModel;
 
-    public IntrudersAdapter(ArrayList<IntruderEntity> items, IntrudersListViewModel listener) {
+    public IntrudersAdapter(ArrayList<IntruderEntity> items, IntrudersListViewModel viewModel) {
         super();
-        Intrinsics.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(viewModel, "listener");
         this.items = items;
-        this.viewModel = listener;
+        this.viewModel = viewModel;
     }
 
     @Override
@@ -183,25 +183,25 @@ public final class IntrudersAdapter extends RecyclerView.Adapter implements View
                                 SlideShowOverlayBinding overlayBinding =
                                         new SlideShowOverlayBinding((ConstraintLayout) overlay, appIcon, btnDelete, closeBtn, date, title);
 
-                                Context context2 = view.getContext();
-                                StfalconImageViewer.Builder galleryBinding =
-                                        new StfalconImageViewer.Builder(context2, data, new androidx.constraintlayout.core.state.b(11));
+                                Context viewContext = view.getContext();
+                                StfalconImageViewer.Builder viewerBuilder =
+                                        new StfalconImageViewer.Builder(viewContext, data, new androidx.constraintlayout.core.state.b(11));
                                 androidx.transition.a viewerTransitionListener =
                                         new androidx.transition.a(overlayBinding, data, context);
 
-                                Object config = galleryBinding.config;
+                                Object config = viewerBuilder.config;
                                 ((BuilderData) config).imageChangeListener = viewerTransitionListener;
                                 ConstraintLayout overlayLayout = overlayBinding.getRoot();
                                 ((BuilderData) config).overlayView = overlayLayout;
-                                int backgroundColor = ContextCompat.getColor(context2, R.color.back_ground);
+                                int backgroundColor = ContextCompat.getColor(viewContext, R.color.back_ground);
                                 ((BuilderData) config).backgroundColor = backgroundColor;
 
-                                StfalconImageViewer theme_viewer = galleryBinding.show();
+                                StfalconImageViewer viewer = viewerBuilder.show();
 
                                 // Overlay buttons act on the viewer instance built just above, so
                                 // both must be wired after show().
-                                btnDelete.setOnClickListener(new ActionClickListener(1, deleteAction, theme_viewer));
-                                closeBtn.setOnClickListener(new ViewerDismissClickListener(theme_viewer, 1));
+                                btnDelete.setOnClickListener(new ActionClickListener(1, deleteAction, viewer));
+                                closeBtn.setOnClickListener(new ViewerDismissClickListener(viewer, 1));
 
                                 try {
 
@@ -209,7 +209,7 @@ public final class IntrudersAdapter extends RecyclerView.Adapter implements View
                                     // the first match becomes the start page. Overlay text and
                                     // icon come from the same index.
                                     int index = data.indexOf(selected);
-                                    ImageViewerView viewerView = theme_viewer.dialog.viewerView;
+                                    ImageViewerView viewerView = viewer.dialog.viewerView;
                                     viewerView.setCurrentPosition(index);
                                     viewerView.getCurrentPosition();
                                     Intrinsics.checkNotNull(context);
@@ -230,8 +230,8 @@ public final class IntrudersAdapter extends RecyclerView.Adapter implements View
             }
 
             // Reached only when one of the overlay lookups returned null.
-            String str = overlay.getResources().getResourceName(missingId);
-            throw new NullPointerException("Missing required view with ID: ".concat(str));
+            String missingName = overlay.getResources().getResourceName(missingId);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
     }
 }

@@ -47,18 +47,18 @@ public final class IntrudersListFragment extends InjectableFragment {
         // getDefaultViewModelProviderFactory() in InjectableFragment.
         IntrudersListViewModel viewModel = new ViewModelProvider(this).get(IntrudersListViewModel.class);
 
-        View view_main = inflater.inflate(R.layout.fragment_intruders_list, container, false);
-        RecyclerView list_item = (RecyclerView) ViewBindings.findChildViewById(view_main,
+        View view = inflater.inflate(R.layout.fragment_intruders_list, container, false);
+        RecyclerView list_item = (RecyclerView) ViewBindings.findChildViewById(view,
                 com.google.android.material.R.id.list_item);
         IntrudersAdapter adapter;
 
         // fragment_intruders_list must contain list_item; otherwise view creation fails with the
         // resource name in the message.
         if (list_item == null) {
-            String msg = view_main.getResources().getResourceName(com.google.android.material.R.id.list_item);
+            String msg = view.getResources().getResourceName(com.google.android.material.R.id.list_item);
             throw new NullPointerException("Missing required view with ID: ".concat(msg));
         } else {
-            ConstraintLayout root = (ConstraintLayout) view_main;
+            ConstraintLayout root = (ConstraintLayout) view;
             this.binding = new ListBinding(root, list_item);
             Intrinsics.checkNotNullExpressionValue(root, "binding.root");
             ListBinding binding1 = this.binding;
@@ -85,13 +85,13 @@ public final class IntrudersListFragment extends InjectableFragment {
             // Tied to the view lifecycle, so updates stop at onDestroyView and a recreated view
             // registers a fresh observer.
             LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
-            IntruderAction listenerLambda = new IntruderAction(this, 1);
-            intruders.observe(lifecycleOwner, new FunctionObserver(3, listenerLambda));
+            IntruderAction showIntruders = new IntruderAction(this, 1);
+            intruders.observe(lifecycleOwner, new FunctionObserver(3, showIntruders));
 
             // Scroll events are debounced before the runnable runs.
-            Handler bufferHandler = new Handler(Looper.getMainLooper());
-            SwitchRunnable loadMoreRoutine = new SwitchRunnable(layoutManager, 5, viewModel, this);
-            recView.addOnScrollListener(new DelayedScrollListener(bufferHandler, loadMoreRoutine));
+            Handler scrollHandler = new Handler(Looper.getMainLooper());
+            SwitchRunnable markVisibleSeen = new SwitchRunnable(layoutManager, 5, viewModel, this);
+            recView.addOnScrollListener(new DelayedScrollListener(scrollHandler, markVisibleSeen));
             return root;
         }
     }

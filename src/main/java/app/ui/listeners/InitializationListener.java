@@ -24,9 +24,9 @@ public final class InitializationListener implements OnInitializationCompleteLis
      * Kinds 0 and 1 need a Google AdView as the target, and any other kind needs a ThemesActivity.
      * Otherwise the cast in onInitializationComplete fails.
      */
-    public InitializationListener(KeyEvent.Callback keyEventCallback, int kind) {
+    public InitializationListener(KeyEvent.Callback target, int kind) {
         this.kind = kind;
-        this.target = keyEventCallback;
+        this.target = target;
     }
 
     @Override
