@@ -21,8 +21,7 @@ public final class SortComparator implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
-        int i = this.sortType;
-        switch (i) {
+        switch (this.sortType) {
             case 0:
                 return AppState.compareApps((Application) first, (Application) second);
             case 1:

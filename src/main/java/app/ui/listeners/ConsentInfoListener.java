@@ -33,7 +33,6 @@ public final class ConsentInfoListener implements ConsentInformation.OnConsentIn
 
     @Override
     public final void onConsentInfoUpdateFailure(FormError formError) {
-        boolean unlockWaiting = MainActivity.isUnlockWaiting;
         MainActivity mainActivity = this.activity;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Intrinsics.checkNotNullParameter(formError, "requestConsentError");
@@ -66,7 +65,6 @@ public final class ConsentInfoListener implements ConsentInformation.OnConsentIn
 
     @Override
     public final void onConsentInfoUpdateSuccess() {
-        boolean unlockWaiting = MainActivity.isUnlockWaiting;
         MainActivity mainActivity = this.activity;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // consentInformation must be set on the activity before this callback fires, because
@@ -81,9 +79,8 @@ public final class ConsentInfoListener implements ConsentInformation.OnConsentIn
         if (canRequestAds) {
             mainActivity.loadBannerAd(adView, adId);
         } else {
-            MainActivity mainActivity2 = this.activity;
-            ConsentDismissListener consentDismissListener = new ConsentDismissListener(mainActivity2, this.adView, this.requireConsent, this.adId);
-            UserMessagingPlatform.loadAndShowConsentFormIfRequired(mainActivity2, consentDismissListener);
+            ConsentDismissListener consentDismissListener = new ConsentDismissListener(mainActivity, this.adView, this.requireConsent, this.adId);
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(mainActivity, consentDismissListener);
         }
     }
 }

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import app.lock.settings.LockSettings;
 
-import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity;
 import com.lanvazo.lock.applockerpro.utils.MSettings;
 import com.cylanex.sharedPreferences.Settings;
 
@@ -20,7 +19,6 @@ public final class DialogCancelListener
      */
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        boolean unlockWaiting = MainActivity.isUnlockWaiting;
         LockSettings lockSettings = AppState.lockSettings;
         // Nothing is stored while AppState.settings is still null.
         if (lockSettings != null) {

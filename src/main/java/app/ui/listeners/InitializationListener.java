@@ -2,7 +2,6 @@ package app.ui.listeners;
 
 import android.view.KeyEvent;
 
-import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity;
 import com.lanvazo.lock.applockerpro.ui.activitys.themes.ThemesActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -35,7 +34,6 @@ public final class InitializationListener implements OnInitializationCompleteLis
             // Kinds 0 and 1 do the same work and differ only in which call site created them.
             case 0: {
                 AdView adView = (AdView) this.target;
-                boolean unlockWaiting = MainActivity.isUnlockWaiting;
                 Intrinsics.checkNotNullParameter(adView, "$adView");
                 Intrinsics.checkNotNullParameter(initializationStatus, "it");
                 // A new default request is built for every load.
@@ -55,7 +53,6 @@ public final class InitializationListener implements OnInitializationCompleteLis
             }
             default: {
                 ThemesActivity themesActivity = (ThemesActivity) this.target;
-                int selectedTheme = ThemesActivity.selectedTheme;
                 Intrinsics.checkNotNullParameter(themesActivity, "this$0");
                 Intrinsics.checkNotNullParameter(initializationStatus, "initializationStatus");
                 // Only the flag is set here. No ad is requested for ThemesActivity.

@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import kotlin.jvm.internal.Intrinsics;
@@ -26,7 +25,6 @@ public final class LoadAdRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 AdView adView = this.adView;
-                boolean unlockWaiting = MainActivity.isUnlockWaiting;
                 Intrinsics.checkNotNullParameter(adView, "$adView");
                 AdRequest adRequest = new AdRequest.Builder().build();
                 Intrinsics.checkNotNullExpressionValue(adRequest, "Builder().build()");

@@ -37,21 +37,18 @@ public final class MainClickListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         switch (this.index) {
             case 0: {
-                boolean unlockWaiting = MainActivity.isUnlockWaiting;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent(activity, ThemesActivity.class);
                 activity.startActivity(intent);
                 return;
             }
             case 1: {
-                boolean unlockWaiting = MainActivity.isUnlockWaiting;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent(activity, UnlockSettingsActivity.class);
                 activity.startActivity(intent);
                 return;
             }
             case 2: {
-                boolean unlockWaiting = MainActivity.isUnlockWaiting;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The binding is read again before each use, and a null binding ends in an
                 // exception rather than doing nothing.
@@ -80,7 +77,6 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                boolean unlockWaiting = MainActivity.isUnlockWaiting;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // These extras go to MAppListActivity together with this app's package name. vCode
                 // is fixed and isDebug is always false here.

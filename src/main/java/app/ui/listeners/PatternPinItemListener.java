@@ -21,7 +21,6 @@ public final class PatternPinItemListener extends MineAlertDialog.MineAlertListe
     public final void itemClicked(MineAlertDialog mineAlertDialog, View view) {
         Intrinsics.checkNotNullParameter(mineAlertDialog, "parent");
         Intrinsics.checkNotNullParameter(view, "clickedView");
-        boolean unlockWaiting = MainActivity.isUnlockWaiting;
         // The flag is set to true before the launch, and nothing here sets it back.
         MainActivity.isUnlockWaiting = true;
         MainActivity mainActivity = this.activity;

@@ -38,7 +38,6 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
         switch (this.type) {
             case 0: {
                 MainActivity activity = (MainActivity) this.activity;
-                boolean unlockWaiting = MainActivity.isUnlockWaiting;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // which indexes the language code array directly, so the dialog's items must be
                 // listed in the same order as R.array.languge_codes.
@@ -63,7 +62,6 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
             }
             default: {
                 SuggestionSettingsActivity activity = (SuggestionSettingsActivity) this.activity;
-                int selectedOption = SuggestionSettingsActivity.selectedOption;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // A which of 0 turns selfies off. The wrong-attempt count is stored only for a
                 // positive choice, so the earlier count stays otherwise.
