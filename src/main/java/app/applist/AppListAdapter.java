@@ -214,7 +214,7 @@ public final class AppListAdapter extends RecyclerView.Adapter implements View.O
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         Object tag = null;
-        if (motionEvent != null && motionEvent.getAction() == 1) {
+        if (motionEvent != null && motionEvent.getAction() == MotionEvent.ACTION_UP) {
             if (view != null) {
                 tag = view.getTag();
             }

@@ -48,10 +48,10 @@ public final class AppListViewModel extends ViewModel {
         PackageManager packageManager = context.getPackageManager();
         Intrinsics.checkNotNullExpressionValue(packageManager, "context.getPackageManager()");
         // Below API 33, 128 is PackageManager.GET_META_DATA.
-        if (Build.VERSION.SDK_INT >= 33) {
-            list = packageManager.getInstalledApplications(PackageManager.ApplicationInfoFlags.of(128));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            list = packageManager.getInstalledApplications(PackageManager.ApplicationInfoFlags.of(PackageManager.GET_META_DATA));
         } else {
-            list = packageManager.getInstalledApplications(128);
+            list = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
         }
         Intrinsics.checkNotNullExpressionValue(list, "if(Build.VERSION.SDK_INT\u2026.GET_META_DATA)\n        }");
         Iterator it = list.iterator();

@@ -60,7 +60,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         if (topChild != null) {
             int childAdapterPosition = recyclerView.getChildAdapterPosition(topChild);
             // -1 is NO_POSITION. Nothing is drawn for a child without an adapter position.
-            if (childAdapterPosition != -1) {
+            if (childAdapterPosition != RecyclerView.NO_POSITION) {
                 view = null;
                 if (recyclerView.getAdapter() != null) {
                     // walk back to the nearest header position
@@ -69,7 +69,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                     // Example: first visible item at 5 and header at 2, so the predicate is asked
                     // 5, 4, 3, 2. If none from here to 0 matches, the loop ends at -1 and nothing
                     // is pinned.
-                    if (childAdapterPosition != -1) {
+                    if (childAdapterPosition != RecyclerView.NO_POSITION) {
                         RecyclerView.Adapter adapter = recyclerView.getAdapter();
                         if (adapter != null) {
                             int viewType = adapter.getItemViewType(childAdapterPosition);
@@ -112,8 +112,8 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                                     // The width is EXACTLY the list width and the height is
                                     // UNSPECIFIED. Padding and the header's own LayoutParams then
                                     // narrow them, as a parent would.
-                                    int widthSpec = View.MeasureSpec.makeMeasureSpec(recyclerView.getWidth(), 1073741824);
-                                    int heightSpec = View.MeasureSpec.makeMeasureSpec(recyclerView.getHeight(), 0);
+                                    int widthSpec = View.MeasureSpec.makeMeasureSpec(recyclerView.getWidth(), View.MeasureSpec.EXACTLY);
+                                    int heightSpec = View.MeasureSpec.makeMeasureSpec(recyclerView.getHeight(), View.MeasureSpec.UNSPECIFIED);
                                     int paddingLeft = recyclerView.getPaddingLeft();
                                     int childMeasureSpec = ViewGroup.getChildMeasureSpec(widthSpec, recyclerView.getPaddingRight() + paddingLeft, headerView.getLayoutParams().width);
                                     int paddingTop = recyclerView.getPaddingTop();

@@ -30,7 +30,7 @@ public final class StickyHeaderTouchListener extends RecyclerView.SimpleOnItemTo
         Intrinsics.checkNotNullParameter(motionEvent, "motionEvent");
         // Only ACTION_DOWN (0) decides interception. y is taken below the top padding, where the
         // header is drawn. With no cached header the bottom is 0, so only touches at y <= 0 are taken.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             float y = motionEvent.getY() - recyclerView.getPaddingTop();
             DownloadItem downloadItem = this.owner.stickyHeader;
             if (downloadItem == null || (viewHolder = (RecyclerView.ViewHolder) downloadItem.second) == null || (view = viewHolder.itemView) == null) {

@@ -16,6 +16,6 @@ public final class SpringInterpolator implements Interpolator {
     public final float getInterpolation(float input) {
         // At input 0 this gives 1 - 1·cos(0) = 0; as input grows, the decay term shrinks and the
         // result settles toward 1.
-        return (float)((Math.pow(2.718281828459045d, -((double)input) / this.damping) * -1.0d) * Math.cos(frequency * ((double)input)) + 1.0d);
+        return (float)((Math.pow(Math.E, -input / this.damping) * -1.0d) * Math.cos(frequency * input) + 1.0d);
     }
 }

@@ -31,7 +31,7 @@ public final class LockToggleListener implements CompoundButton.OnCheckedChangeL
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         MainActivity mainActivity = this.activity;
         if (checked) {
-            Toast.makeText(mainActivity, R.string.lock_enabled, 1).show();
+            Toast.makeText(mainActivity, R.string.lock_enabled, Toast.LENGTH_LONG).show();
             LockSettings lockSettings = AppState.lockSettings;
             if (lockSettings != null) {
                 Settings.setSetting(MSettings.KEYS.LOCK_ENABLED.key(), 1, lockSettings.context);
