@@ -189,12 +189,11 @@ public final class IntrudersAdapter extends RecyclerView.Adapter implements View
                                 androidx.transition.a viewerTransitionListener =
                                         new androidx.transition.a(overlayBinding, data, context);
 
-                                Object config = viewerBuilder.config;
-                                ((BuilderData) config).imageChangeListener = viewerTransitionListener;
-                                ConstraintLayout overlayLayout = overlayBinding.getRoot();
-                                ((BuilderData) config).overlayView = overlayLayout;
+                                BuilderData config = viewerBuilder.config;
+                                config.imageChangeListener = viewerTransitionListener;
+                                config.overlayView = overlayBinding.getRoot();
                                 int backgroundColor = ContextCompat.getColor(viewContext, R.color.back_ground);
-                                ((BuilderData) config).backgroundColor = backgroundColor;
+                                config.backgroundColor = backgroundColor;
 
                                 StfalconImageViewer viewer = viewerBuilder.show();
 
@@ -214,8 +213,8 @@ public final class IntrudersAdapter extends RecyclerView.Adapter implements View
                                     viewerView.getCurrentPosition();
                                     Intrinsics.checkNotNull(context);
                                     appIcon.setImageDrawable(ApplicationKt.getAppDrawable(context, ((IntruderEntity) data.get(index)).packageName));
-                                    ((TextView) overlayBinding.title).setText(context.getResources().getString(R.string.intruder_explain, ((IntruderEntity) data.get(index)).appName));
-                                    ((TextView) overlayBinding.date).setText(AppUtils.formatDateTime(context, ((IntruderEntity) data.get(index)).date.getTime()));
+                                    overlayBinding.title.setText(context.getResources().getString(R.string.intruder_explain, ((IntruderEntity) data.get(index)).appName));
+                                    overlayBinding.date.setText(AppUtils.formatDateTime(context, ((IntruderEntity) data.get(index)).date.getTime()));
                                     // Unlike the list row's button, this tag is the shown entity,
                                     // not a position.
                                     btnDelete.setTag(data.get(index));

@@ -12,7 +12,6 @@ import functions.Action
 import app.applist.AppsChangedEvent
 import org.greenrobot.eventbus.EventBus
 import state.AppState
-import common.AppBarMainBinding as MainContent
 import app.lock.settings.AppLockManager
 
 /**
@@ -46,7 +45,7 @@ class ActionRunner(val activity: MainActivity, val kind: Int) : Action {
                 EventBus.getDefault().post(AppsChangedEvent())
             }
             3 -> activity.finishAffinity()
-            else -> (activity.binding.appBarMain as MainContent).lockSwitch.isChecked = true
+            else -> activity.binding.appBarMain.lockSwitch.isChecked = true
         }
     }
 }

@@ -14,7 +14,6 @@ import com.lock.app.pro.applockerpro.webmob.R
 import app.applist.FilterHolder
 import org.greenrobot.eventbus.EventBus
 import state.AppState
-import common.AppBarMainBinding as MainContent
 
 /**
  * Receives activity results and bottom navigation selections on behalf of MainActivity.
@@ -41,16 +40,16 @@ class MainCallbacks(val activity: MainActivity) : ActivityResultCallback<Activit
             // This branch falls through to return false, so the search item is never marked
             // selected and the current filter item stays highlighted.
             R.id.item_search -> {
-                val searchViewLayout = (activity.binding.appBarMain as MainContent).searchInput
+                val searchViewLayout = activity.binding.appBarMain.searchInput
 
                 // Toggle the search field between shown and hidden
                 searchViewLayout.visibility = if (searchViewLayout.visibility == View.GONE) View.VISIBLE else View.GONE
                 // Visibility is read after the toggle, so this branch runs when the field has just
                 // appeared. Clearing it stops an earlier query from carrying over.
-                if ((activity.binding.appBarMain as MainContent).searchInput.visibility == View.VISIBLE) {
-                    (activity.binding.appBarMain as MainContent).searchInput.setText("")
-                    (activity.binding.appBarMain as MainContent).searchInput.requestFocus()
-                    (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput((activity.binding.appBarMain as MainContent).searchInput, InputMethodManager.SHOW_IMPLICIT)
+                if (activity.binding.appBarMain.searchInput.visibility == View.VISIBLE) {
+                    activity.binding.appBarMain.searchInput.setText("")
+                    activity.binding.appBarMain.searchInput.requestFocus()
+                    (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(activity.binding.appBarMain.searchInput, InputMethodManager.SHOW_IMPLICIT)
                 } else {
                     activity.hideSearchKeyboard()
                 }

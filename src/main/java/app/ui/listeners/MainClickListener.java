@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import common.ActivityMainBinding;
 
@@ -60,13 +59,13 @@ public final class MainClickListener implements View.OnClickListener {
                 }
                 // The check, the close and the open must all use the same gravity value so they
                 // refer to the same drawer.
-                if (((DrawerLayout) binding.drawerLayout).isDrawerOpen(GravityCompat.START)) {
+                if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
                     ActivityMainBinding openBinding = activity.binding;
                     if (openBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((DrawerLayout) openBinding.drawerLayout).closeDrawer(GravityCompat.START);
+                    openBinding.drawerLayout.closeDrawer(GravityCompat.START);
                     return;
                 }
                 ActivityMainBinding closedBinding = activity.binding;
@@ -74,7 +73,7 @@ public final class MainClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((DrawerLayout) closedBinding.drawerLayout).openDrawer(GravityCompat.START);
+                closedBinding.drawerLayout.openDrawer(GravityCompat.START);
                 return;
             }
             default: {

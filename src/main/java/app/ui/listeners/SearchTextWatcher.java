@@ -10,8 +10,6 @@ import common.ActivityMainBinding;
 import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity;
 import com.lock.app.pro.applockerpro.webmob.R;
 
-import common.AppBarMainBinding;
-
 import org.greenrobot.eventbus.EventBus;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,25 +43,25 @@ public final class SearchTextWatcher implements TextWatcher {
                 throw null;
             }
             // The tab is switched to all apps only if another tab is selected.
-            if (((AppBarMainBinding) binding.appBarMain).bottomNav.getSelectedItemId() != R.id.item_all_apps) {
+            if (binding.appBarMain.bottomNav.getSelectedItemId() != R.id.item_all_apps) {
                 ActivityMainBinding clearBinding = activity.binding;
                 if (clearBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((AppBarMainBinding) clearBinding.appBarMain).bottomNav.setOnItemSelectedListener(null);
+                clearBinding.appBarMain.bottomNav.setOnItemSelectedListener(null);
                 ActivityMainBinding selectBinding = activity.binding;
                 if (selectBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((AppBarMainBinding) selectBinding.appBarMain).bottomNav.setSelectedItemId(R.id.item_all_apps);
+                selectBinding.appBarMain.bottomNav.setSelectedItemId(R.id.item_all_apps);
                 ActivityMainBinding restoreBinding = activity.binding;
                 if (restoreBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((AppBarMainBinding) restoreBinding.appBarMain).bottomNav.setOnItemSelectedListener(activity.spinnerListener);
+                restoreBinding.appBarMain.bottomNav.setOnItemSelectedListener(activity.spinnerListener);
             }
         }
     }
