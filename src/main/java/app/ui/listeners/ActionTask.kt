@@ -13,7 +13,7 @@ import com.lock.app.pro.applockerpro.webmob.R
 import functions.Action
 import app.entity.IntruderEntity
 import state.AppState
-import com.stfalcon.imageviewer.StfalconImageViewer as ThemeViewer
+import com.stfalcon.imageviewer.StfalconImageViewer
 import app.lock.settings.AppLockManager
 
 /**
@@ -50,7 +50,7 @@ class ActionTask(val owner: Any?, val kind: Int, val argument: Any?, val extra: 
                 // The view's tag must hold an IntruderEntity. The viewer closes only after the
                 // callback returns.
                 callback.invoke((argument as View).tag as IntruderEntity)
-                (extra as ThemeViewer<*>).close()
+                (extra as StfalconImageViewer<*>).close()
                 return Unit
             }
             else -> return Unit
