@@ -21,7 +21,7 @@ public final class OverlayPermissionListener extends MineAlertDialog.MineAlertLi
    public final void itemClicked(MineAlertDialog parent, View clickedView) {
       Intrinsics.checkNotNullParameter(parent, "parent");
       Intrinsics.checkNotNullParameter(clickedView, "clickedView");
-      // resetState runs only when the lock manager is non-null.
+      // extendGrace runs only when the lock manager is non-null.
       AppLockManager lockManager = AppLockManager.instance;
       if (lockManager != null) {
          AppLockManager.extendGrace(lockManager);

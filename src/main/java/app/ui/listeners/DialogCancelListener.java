@@ -20,7 +20,7 @@ public final class DialogCancelListener
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
         LockSettings lockSettings = AppState.lockSettings;
-        // Nothing is stored while AppState.settings is still null.
+        // Nothing is stored while AppState.lockSettings is still null.
         if (lockSettings != null) {
             Settings.setSetting(MSettings.KEYS.LANGUAGE_DIALOG_SHOWN___.key(), 1, lockSettings.context);
         }
