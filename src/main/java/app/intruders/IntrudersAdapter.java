@@ -79,32 +79,32 @@ public final class IntrudersAdapter extends RecyclerView.Adapter implements View
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        IntruderViewHolder it = holder instanceof IntruderViewHolder ? (IntruderViewHolder) holder : null;
-        if (it != null) {
+        IntruderViewHolder row = holder instanceof IntruderViewHolder ? (IntruderViewHolder) holder : null;
+        if (row != null) {
             // Marks the delete button; onClick reads the row's position at the click, so a row
             // that moved up after an earlier delete is still the one deleted.
-            it.deleteButton.setTag(position);
+            row.deleteButton.setTag(position);
             // Stored under the R.id.lock key so it does not replace the holder tag that
             // IntruderViewHolder set.
-            it.itemView.setTag(R.id.lock, position);
-            it.title.setText(it.title.getContext().getResources().getString(R.string.intruder_explain, ((IntruderEntity) items.get(position)).appName));
-            Context subTitleContext = it.subTitle.getContext();
+            row.itemView.setTag(R.id.lock, position);
+            row.title.setText(row.title.getContext().getResources().getString(R.string.intruder_explain, ((IntruderEntity) items.get(position)).appName));
+            Context subTitleContext = row.subTitle.getContext();
             Intrinsics.checkNotNullExpressionValue(subTitleContext, "it.subTitle.context");
-            it.subTitle.setText(
+            row.subTitle.setText(
                     AppUtils.formatDateTime(
                             subTitleContext,
                             ((IntruderEntity) items.get(position)).date.getTime()));
-            Context appIconContext = it.appIcon.getContext();
+            Context appIconContext = row.appIcon.getContext();
             Intrinsics.checkNotNullExpressionValue(appIconContext, "it.appIcon.context");
-            it.appIcon.setImageDrawable(ApplicationKt.getAppDrawable(appIconContext, ((IntruderEntity) items.get(position)).packageName));
+            row.appIcon.setImageDrawable(ApplicationKt.getAppDrawable(appIconContext, ((IntruderEntity) items.get(position)).packageName));
             // 8 is View.GONE and 0 is View.VISIBLE, so the marker shows only for entries not yet
             // seen.
-            it.notSeenYet.setVisibility(((IntruderEntity) items.get(position)).seen ? 8 : 0);
+            row.notSeenYet.setVisibility(((IntruderEntity) items.get(position)).seen ? 8 : 0);
 
             // Loads the entry's image file into the row icon.
             File file =
                     new File(((IntruderEntity) items.get(position)).imagePath);
-            Glide.with(it.itemView).load(file).into(it.icon);
+            Glide.with(row.itemView).load(file).into(row.icon);
         }
     }
 
@@ -118,8 +118,8 @@ public final class IntrudersAdapter extends RecyclerView.Adapter implements View
 
         // Delete button of a list row: ask for confirmation.
         if (view instanceof Button && ((Button) view).getTag() instanceof Integer) {
-            Integer num_el = (Integer) ((Button) view).getTag();
-            if (num_el != null) {
+            Integer boundPosition = (Integer) ((Button) view).getTag();
+            if (boundPosition != null) {
                 int i = ((IntruderViewHolder) ((View) view.getParent()).getTag()).getAbsoluteAdapterPosition();
                 Context context = view.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "v.context");
