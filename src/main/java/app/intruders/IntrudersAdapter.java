@@ -47,11 +47,11 @@ public final class IntrudersAdapter extends RecyclerView.Adapter implements View
     public List items;
     public final IntrudersListViewModel viewModel;
 
-    public IntrudersAdapter(ArrayList<IntruderEntity> items, IntrudersListViewModel listener) {
+    public IntrudersAdapter(ArrayList<IntruderEntity> items, IntrudersListViewModel viewModel) {
         super();
-        Intrinsics.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(viewModel, "listener");
         this.items = items;
-        this.viewModel = listener;
+        this.viewModel = viewModel;
     }
 
     @Override
@@ -79,32 +79,32 @@ public final class IntrudersAdapter extends RecyclerView.Adapter implements View
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        IntruderViewHolder it = holder instanceof IntruderViewHolder ? (IntruderViewHolder) holder : null;
-        if (it != null) {
+        IntruderViewHolder row = holder instanceof IntruderViewHolder ? (IntruderViewHolder) holder : null;
+        if (row != null) {
             // Marks the delete button; onClick reads the row's position at the click, so a row
             // that moved up after an earlier delete is still the one deleted.
-            it.deleteButton.setTag(position);
+            row.deleteButton.setTag(position);
             // Stored under the R.id.lock key so it does not replace the holder tag that
             // IntruderViewHolder set.
-            it.itemView.setTag(R.id.lock, position);
-            it.title.setText(it.title.getContext().getResources().getString(R.string.intruder_explain, ((IntruderEntity) items.get(position)).appName));
-            Context subTitleContext = it.subTitle.getContext();
+            row.itemView.setTag(R.id.lock, position);
+            row.title.setText(row.title.getContext().getResources().getString(R.string.intruder_explain, ((IntruderEntity) items.get(position)).appName));
+            Context subTitleContext = row.subTitle.getContext();
             Intrinsics.checkNotNullExpressionValue(subTitleContext, "it.subTitle.context");
-            it.subTitle.setText(
+            row.subTitle.setText(
                     AppUtils.formatDateTime(
                             subTitleContext,
                             ((IntruderEntity) items.get(position)).date.getTime()));
-            Context appIconContext = it.appIcon.getContext();
+            Context appIconContext = row.appIcon.getContext();
             Intrinsics.checkNotNullExpressionValue(appIconContext, "it.appIcon.context");
-            it.appIcon.setImageDrawable(ApplicationKt.getAppDrawable(appIconContext, ((IntruderEntity) items.get(position)).packageName));
+            row.appIcon.setImageDrawable(ApplicationKt.getAppDrawable(appIconContext, ((IntruderEntity) items.get(position)).packageName));
             // 8 is View.GONE and 0 is View.VISIBLE, so the marker shows only for entries not yet
             // seen.
-            it.notSeenYet.setVisibility(((IntruderEntity) items.get(position)).seen ? 8 : 0);
+            row.notSeenYet.setVisibility(((IntruderEntity) items.get(position)).seen ? 8 : 0);
 
             // Loads the entry's image file into the row icon.
             File file =
                     new File(((IntruderEntity) items.get(position)).imagePath);
-            Glide.with(it.itemView).load(file).into(it.icon);
+            Glide.with(row.itemView).load(file).into(row.icon);
         }
     }
 
@@ -118,15 +118,15 @@ public final class IntrudersAdapter extends RecyclerView.Adapter implements View
 
         // Delete button of a list row: ask for confirmation.
         if (view instanceof Button && ((Button) view).getTag() instanceof Integer) {
-            Integer num_el = (Integer) ((Button) view).getTag();
-            if (num_el != null) {
+            Integer boundPosition = (Integer) ((Button) view).getTag();
+            if (boundPosition != null) {
                 int i = ((IntruderViewHolder) ((View) view.getParent()).getTag()).getAbsoluteAdapterPosition();
                 Context context = view.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "v.context");
                 // Carries the adapter and the tapped position; the dialog listener is built from
                 // it.
-                AnimationState actionClick =
-                        new AnimationState(this, i);
+                DeleteIntruderAction actionClick =
+                        new DeleteIntruderAction(this, i);
                 MineAlertDialog alertDialog =
                         new MineAlertDialog(context)
                                 .enableYesButton(R.string.yes, -1, "warning_yellow.json")
@@ -183,25 +183,24 @@ public final class IntrudersAdapter extends RecyclerView.Adapter implements View
                                 SlideShowOverlayBinding overlayBinding =
                                         new SlideShowOverlayBinding((ConstraintLayout) overlay, appIcon, btnDelete, closeBtn, date, title);
 
-                                Context context2 = view.getContext();
-                                StfalconImageViewer.Builder galleryBinding =
-                                        new StfalconImageViewer.Builder(context2, data, new androidx.constraintlayout.core.state.b(11));
+                                Context viewContext = view.getContext();
+                                StfalconImageViewer.Builder viewerBuilder =
+                                        new StfalconImageViewer.Builder(viewContext, data, new androidx.constraintlayout.core.state.b(11));
                                 androidx.transition.a viewerTransitionListener =
                                         new androidx.transition.a(overlayBinding, data, context);
 
-                                Object config = galleryBinding.config;
-                                ((BuilderData) config).imageChangeListener = viewerTransitionListener;
-                                ConstraintLayout overlayLayout = overlayBinding.getRoot();
-                                ((BuilderData) config).overlayView = overlayLayout;
-                                int backgroundColor = ContextCompat.getColor(context2, R.color.back_ground);
-                                ((BuilderData) config).backgroundColor = backgroundColor;
+                                BuilderData config = viewerBuilder.config;
+                                config.imageChangeListener = viewerTransitionListener;
+                                config.overlayView = overlayBinding.getRoot();
+                                int backgroundColor = ContextCompat.getColor(viewContext, R.color.back_ground);
+                                config.backgroundColor = backgroundColor;
 
-                                StfalconImageViewer theme_viewer = galleryBinding.show();
+                                StfalconImageViewer viewer = viewerBuilder.show();
 
                                 // Overlay buttons act on the viewer instance built just above, so
                                 // both must be wired after show().
-                                btnDelete.setOnClickListener(new ActionClickListener(1, deleteAction, theme_viewer));
-                                closeBtn.setOnClickListener(new ViewerDismissClickListener(theme_viewer, 1));
+                                btnDelete.setOnClickListener(new ActionClickListener(1, deleteAction, viewer));
+                                closeBtn.setOnClickListener(new ViewerDismissClickListener(viewer, 1));
 
                                 try {
 
@@ -209,13 +208,13 @@ public final class IntrudersAdapter extends RecyclerView.Adapter implements View
                                     // the first match becomes the start page. Overlay text and
                                     // icon come from the same index.
                                     int index = data.indexOf(selected);
-                                    ImageViewerView viewerView = theme_viewer.dialog.viewerView;
+                                    ImageViewerView viewerView = viewer.dialog.viewerView;
                                     viewerView.setCurrentPosition(index);
                                     viewerView.getCurrentPosition();
                                     Intrinsics.checkNotNull(context);
                                     appIcon.setImageDrawable(ApplicationKt.getAppDrawable(context, ((IntruderEntity) data.get(index)).packageName));
-                                    ((TextView) overlayBinding.title).setText(context.getResources().getString(R.string.intruder_explain, ((IntruderEntity) data.get(index)).appName));
-                                    ((TextView) overlayBinding.date).setText(AppUtils.formatDateTime(context, ((IntruderEntity) data.get(index)).date.getTime()));
+                                    overlayBinding.title.setText(context.getResources().getString(R.string.intruder_explain, ((IntruderEntity) data.get(index)).appName));
+                                    overlayBinding.date.setText(AppUtils.formatDateTime(context, ((IntruderEntity) data.get(index)).date.getTime()));
                                     // Unlike the list row's button, this tag is the shown entity,
                                     // not a position.
                                     btnDelete.setTag(data.get(index));
@@ -230,8 +229,8 @@ public final class IntrudersAdapter extends RecyclerView.Adapter implements View
             }
 
             // Reached only when one of the overlay lookups returned null.
-            String str = overlay.getResources().getResourceName(missingId);
-            throw new NullPointerException("Missing required view with ID: ".concat(str));
+            String missingName = overlay.getResources().getResourceName(missingId);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingName));
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.core.view.GravityCompat;
 
 import common.ActivityMainBinding;
 
@@ -37,21 +37,18 @@ public final class MainClickListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         switch (this.index) {
             case 0: {
-                boolean unlockWaiting = MainActivity.isUnlockWaiting;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent(activity, ThemesActivity.class);
                 activity.startActivity(intent);
                 return;
             }
             case 1: {
-                boolean unlockWaiting = MainActivity.isUnlockWaiting;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent(activity, UnlockSettingsActivity.class);
                 activity.startActivity(intent);
                 return;
             }
             case 2: {
-                boolean unlockWaiting = MainActivity.isUnlockWaiting;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The binding is read again before each use, and a null binding ends in an
                 // exception rather than doing nothing.
@@ -62,13 +59,13 @@ public final class MainClickListener implements View.OnClickListener {
                 }
                 // The check, the close and the open must all use the same gravity value so they
                 // refer to the same drawer.
-                if (((DrawerLayout) binding.drawerLayout).isDrawerOpen(8388611)) {
+                if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
                     ActivityMainBinding openBinding = activity.binding;
                     if (openBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((DrawerLayout) openBinding.drawerLayout).closeDrawer(8388611);
+                    openBinding.drawerLayout.closeDrawer(GravityCompat.START);
                     return;
                 }
                 ActivityMainBinding closedBinding = activity.binding;
@@ -76,11 +73,10 @@ public final class MainClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((DrawerLayout) closedBinding.drawerLayout).openDrawer(8388611);
+                closedBinding.drawerLayout.openDrawer(GravityCompat.START);
                 return;
             }
             default: {
-                boolean unlockWaiting = MainActivity.isUnlockWaiting;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // These extras go to MAppListActivity together with this app's package name. vCode
                 // is fixed and isDebug is always false here.
