@@ -26,10 +26,10 @@ public final class DialogPresenter {
         if (mineAlertDialog != null) {
             mineAlertDialog.dismiss();
         }
-        SettingsDialogListener settingsDialogListener = new SettingsDialogListener(context);
+        AccessibilityDialogListener accessibilityDialogListener = new AccessibilityDialogListener(context);
         // The title animation is drawn at three times its normal scale, with the buttons laid out
         // side by side.
-        MineAlertDialog titleAnimationScale = new MineAlertDialog(context).enableYesButton(deactivate ? R.string.i_want_do_it : R.string.ok_lets_go, -1, deactivate ? "warning_yellow.json" : "thumbs-up.json").enableNoButton(R.string.cancel, -1, "cancel.json").setTitle(deactivate ? R.string.deactive_accessiblity_desc : R.string.active_accessiblity_desc).setButtonsHorizental().setTitleAnimation("battery.json").setTitleAnimationScale(3.0f).setListener(settingsDialogListener);
+        MineAlertDialog titleAnimationScale = new MineAlertDialog(context).enableYesButton(deactivate ? R.string.i_want_do_it : R.string.ok_lets_go, -1, deactivate ? "warning_yellow.json" : "thumbs-up.json").enableNoButton(R.string.cancel, -1, "cancel.json").setTitle(deactivate ? R.string.deactive_accessiblity_desc : R.string.active_accessiblity_desc).setButtonsHorizental().setTitleAnimation("battery.json").setTitleAnimationScale(3.0f).setListener(accessibilityDialogListener);
         this.dialog = titleAnimationScale;
         if (titleAnimationScale != null) {
             titleAnimationScale.show(false);

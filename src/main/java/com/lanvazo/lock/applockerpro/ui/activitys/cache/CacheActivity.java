@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import databinding.ActivityCacheBinding;
-import dialog.listener.UnlockActionListener;
+import dialog.listener.CacheClearDialogListener;
 
 /**
  * The storage clean-up screen (the system's "manage space" screen of the app): the intruder
@@ -67,7 +67,7 @@ public final class CacheActivity extends BaseActivity implements GeneratedCompon
                 .enableNoButton(R.string.no, -1, "cancel.json")
                 .setTitle(R.string.are_you_sure)
                 .setTitleAnimation("delete-bin.json")
-                .setListener(new UnlockActionListener(new CacheClearAction(this, kind)))
+                .setListener(new CacheClearDialogListener(new CacheClearAction(this, kind)))
                 .show(false);
     }
 }

@@ -26,7 +26,7 @@ import com.lanvazo.lock.applockerpro.utils.MSettings
 import com.lock.app.pro.applockerpro.webmob.R
 import dialog.listener.DialogPresenter
 import dialog.listener.EmailInputDialogListener
-import dialog.listener.TouchDismissListener
+import dialog.listener.AccountPickerTouchListener
 import state.AppState
 import com.lanvazo.lock.applockerpro.utils.AppUtils
 
@@ -117,7 +117,7 @@ class RecoverySettingsActivity : AppCompatActivity(), SettingsListener {
         dialogPresenter.dialog = dialog
         val field = dialog.extaView?.findViewById<EditText>(R.id.email_address)
         field?.setText(AppState.lockSettings?.getRecoveryEmail(false) ?: "")
-        field?.setOnTouchListener(TouchDismissListener(AccountPickerLauncher(this), dialogPresenter))
+        field?.setOnTouchListener(AccountPickerTouchListener(AccountPickerLauncher(this), dialogPresenter))
         dialog.show(true)
     }
 

@@ -7,13 +7,13 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Consumes every touch event. It acts only on the first ACTION_UP.
  */
-public final class TouchDismissListener implements View.OnTouchListener {
+public final class AccountPickerTouchListener implements View.OnTouchListener {
 
     public final kotlin.jvm.functions.Function1 callback;
 
     public final DialogPresenter presenter;
 
-    public TouchDismissListener(app.recovery.AccountPickerLauncher accountPickerLauncher, DialogPresenter dialogPresenter) {
+    public AccountPickerTouchListener(app.recovery.AccountPickerLauncher accountPickerLauncher, DialogPresenter dialogPresenter) {
         this.callback = accountPickerLauncher;
         this.presenter = dialogPresenter;
     }

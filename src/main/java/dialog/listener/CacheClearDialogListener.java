@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * The no button only dismisses. Any other view runs the cache-clear action before dismissing.
  */
-public final class UnlockActionListener extends MineAlertDialog.MineAlertListener {
+public final class CacheClearDialogListener extends MineAlertDialog.MineAlertListener {
 
     public final functions.Action action;
 
-    public UnlockActionListener(app.cache2.CacheClearAction cacheClearAction) {
+    public CacheClearDialogListener(app.cache2.CacheClearAction cacheClearAction) {
         this.action = cacheClearAction;
     }
 

@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * The no button only dismisses. Any other clicked view counts as confirmation.
  */
-public final class SettingsDialogListener extends MineAlertDialog.MineAlertListener {
+public final class AccessibilityDialogListener extends MineAlertDialog.MineAlertListener {
 
     public final Context context;
 
-    public SettingsDialogListener(Context context) {
+    public AccessibilityDialogListener(Context context) {
         this.context = context;
     }
 
