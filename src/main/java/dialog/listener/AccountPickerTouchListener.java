@@ -21,8 +21,8 @@ public final class AccountPickerTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         boolean isActionUp = false;
-        kotlin.jvm.functions.Function1 singleArgCallback = this.callback;
-        Intrinsics.checkNotNullParameter(singleArgCallback, "$getAccount");
+        kotlin.jvm.functions.Function1 getAccount = this.callback;
+        Intrinsics.checkNotNullParameter(getAccount, "$getAccount");
         DialogPresenter dialogPresenter = this.presenter;
         Intrinsics.checkNotNullParameter(dialogPresenter, "this$0");
         // Action value 1 is MotionEvent.ACTION_UP. A null event is ignored.
@@ -30,7 +30,7 @@ public final class AccountPickerTouchListener implements View.OnTouchListener {
             isActionUp = true;
         }
         if (isActionUp) {
-            singleArgCallback.invoke(new intruders.DialogCallback(dialogPresenter, 6));
+            getAccount.invoke(new intruders.DialogCallback(dialogPresenter, 6));
             // Removing the listener makes the callback run at most once per installation.
             if (view != null) {
                 view.setOnTouchListener(null);

@@ -29,10 +29,10 @@ public final class DialogPresenter {
         AccessibilityDialogListener accessibilityDialogListener = new AccessibilityDialogListener(context);
         // The title animation is drawn at three times its normal scale, with the buttons laid out
         // side by side.
-        MineAlertDialog titleAnimationScale = new MineAlertDialog(context).enableYesButton(deactivate ? R.string.i_want_do_it : R.string.ok_lets_go, -1, deactivate ? "warning_yellow.json" : "thumbs-up.json").enableNoButton(R.string.cancel, -1, "cancel.json").setTitle(deactivate ? R.string.deactive_accessiblity_desc : R.string.active_accessiblity_desc).setButtonsHorizental().setTitleAnimation("battery.json").setTitleAnimationScale(3.0f).setListener(accessibilityDialogListener);
-        this.dialog = titleAnimationScale;
-        if (titleAnimationScale != null) {
-            titleAnimationScale.show(false);
+        MineAlertDialog alertDialog = new MineAlertDialog(context).enableYesButton(deactivate ? R.string.i_want_do_it : R.string.ok_lets_go, -1, deactivate ? "warning_yellow.json" : "thumbs-up.json").enableNoButton(R.string.cancel, -1, "cancel.json").setTitle(deactivate ? R.string.deactive_accessiblity_desc : R.string.active_accessiblity_desc).setButtonsHorizental().setTitleAnimation("battery.json").setTitleAnimationScale(3.0f).setListener(accessibilityDialogListener);
+        this.dialog = alertDialog;
+        if (alertDialog != null) {
+            alertDialog.show(false);
         }
     }
 
@@ -44,10 +44,10 @@ public final class DialogPresenter {
         }
         DeviceDisableDialogListener deviceDisableDialogListener = new DeviceDisableDialogListener(action);
         // The yes button runs the caller's action through DeviceDisableDialogListener.
-        MineAlertDialog title = new MineAlertDialog(context).enableYesButton(R.string.i_want_do_it, -1, "warning_yellow.json").enableNoButton(R.string.cancel, -1, "cancel.json").setTitle(R.string.device_disable_warning_dialog).setTitleAnimation("security-shield.json").setListener(deviceDisableDialogListener);
-        this.dialog = title;
-        if (title != null) {
-            title.show(false);
+        MineAlertDialog alertDialog = new MineAlertDialog(context).enableYesButton(R.string.i_want_do_it, -1, "warning_yellow.json").enableNoButton(R.string.cancel, -1, "cancel.json").setTitle(R.string.device_disable_warning_dialog).setTitleAnimation("security-shield.json").setListener(deviceDisableDialogListener);
+        this.dialog = alertDialog;
+        if (alertDialog != null) {
+            alertDialog.show(false);
         }
     }
 
@@ -60,10 +60,10 @@ public final class DialogPresenter {
             mineAlertDialog.dismiss();
         }
         BiometricEnrollDialogListener biometricEnrollDialogListener = new BiometricEnrollDialogListener(fragmentActivity);
-        MineAlertDialog title = new MineAlertDialog(fragmentActivity).enableYesButton(R.string.ok_lets_go, -1, "thumbs-up.json").enableNoButton(R.string.cancel, -1, "cancel.json").setTitle(R.string.finger_print_not_registered_desc).setTitleAnimation("fingerprint.json").setListener(biometricEnrollDialogListener);
-        this.dialog = title;
-        if (title != null) {
-            title.show(false);
+        MineAlertDialog alertDialog = new MineAlertDialog(fragmentActivity).enableYesButton(R.string.ok_lets_go, -1, "thumbs-up.json").enableNoButton(R.string.cancel, -1, "cancel.json").setTitle(R.string.finger_print_not_registered_desc).setTitleAnimation("fingerprint.json").setListener(biometricEnrollDialogListener);
+        this.dialog = alertDialog;
+        if (alertDialog != null) {
+            alertDialog.show(false);
         }
     }
 }

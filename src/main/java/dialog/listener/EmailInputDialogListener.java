@@ -37,8 +37,8 @@ public final class EmailInputDialogListener extends MineAlertDialog.MineAlertLis
                 // Empty text, or text that fails Patterns.EMAIL_ADDRESS, shows an error and keeps
                 // the dialog open. Only valid input reaches onSubmit.
                 if (!TextUtils.isEmpty(textInputEditText.getText()) && Patterns.EMAIL_ADDRESS.matcher(textInputEditText.getText()).matches()) {
-                    String string = String.valueOf(textInputEditText.getText());
-                    this.onSubmit.invoke(string);
+                    String email = String.valueOf(textInputEditText.getText());
+                    this.onSubmit.invoke(email);
                     mineAlertDialog.dismiss();
                 } else {
                     textInputEditText.setError(this.context.getString(R.string.email_not_valid));

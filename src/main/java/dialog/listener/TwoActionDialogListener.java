@@ -6,20 +6,20 @@ import com.cylanex.minealertdialog.MineAlertDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The no button runs RESET_DIALOG_FLAGS. Any other view runs SET_WINDOW_LOCK_MODE. Field names
- * aside, the dialog is dismissed after either one.
+ * The no button runs RESET_DIALOG_FLAGS. Any other view runs SET_WINDOW_LOCK_MODE. The dialog
+ * is dismissed after either one.
  */
 public final class TwoActionDialogListener extends MineAlertDialog.MineAlertListener {
 
-    public final functions.Action yesAction;
-
     public final functions.Action noAction;
 
+    public final functions.Action yesAction;
+
     public TwoActionDialogListener() {
-        app.lock.SettingsTask settingsTask = app.lock.SettingsTask.RESET_DIALOG_FLAGS;
-        app.lock.SettingsTask settingsTask2 = app.lock.SettingsTask.SET_WINDOW_LOCK_MODE;
-        this.yesAction = settingsTask;
-        this.noAction = settingsTask2;
+        app.lock.SettingsTask resetDialogFlags = app.lock.SettingsTask.RESET_DIALOG_FLAGS;
+        app.lock.SettingsTask setWindowLockMode = app.lock.SettingsTask.SET_WINDOW_LOCK_MODE;
+        this.noAction = resetDialogFlags;
+        this.yesAction = setWindowLockMode;
     }
 
     @Override
@@ -27,10 +27,10 @@ public final class TwoActionDialogListener extends MineAlertDialog.MineAlertList
         Intrinsics.checkNotNullParameter(mineAlertDialog, "parent");
         Intrinsics.checkNotNullParameter(view, "clickedView");
         if (Intrinsics.areEqual(view, mineAlertDialog.mainView.noButton)) {
-            this.yesAction.invoke();
+            this.noAction.invoke();
             mineAlertDialog.dismiss();
         } else {
-            this.noAction.invoke();
+            this.yesAction.invoke();
             mineAlertDialog.dismiss();
         }
     }

@@ -11,13 +11,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class TwoButtonDialogListener extends MineAlertDialog.MineAlertListener {
 
-    public final functions.Action yesAction;
-
     public final functions.Action noAction;
 
+    public final functions.Action yesAction;
+
     public TwoButtonDialogListener(app.ui.listeners.ActionRunner actionRunner) {
-        this.yesAction = app.lock.SettingsTask.MARK_SUGGESTED_RECOVERY_CLICKED;
-        this.noAction = actionRunner;
+        this.noAction = app.lock.SettingsTask.MARK_SUGGESTED_RECOVERY_CLICKED;
+        this.yesAction = actionRunner;
     }
 
     @Override
@@ -25,10 +25,10 @@ public final class TwoButtonDialogListener extends MineAlertDialog.MineAlertList
         Intrinsics.checkNotNullParameter(mineAlertDialog, "parent");
         Intrinsics.checkNotNullParameter(view, "clickedView");
         if (Intrinsics.areEqual(view, mineAlertDialog.mainView.noButton)) {
-            this.yesAction.invoke();
+            this.noAction.invoke();
             mineAlertDialog.dismiss();
         } else {
-            this.noAction.invoke();
+            this.yesAction.invoke();
             mineAlertDialog.dismiss();
         }
     }
