@@ -33,8 +33,7 @@ public final class AccessibilityDialogListener extends MineAlertDialog.MineAlert
                 app.lock.settings.AppLockManager.extendGrace(appLockManager);
             }
             Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
-            Context context = this.context;
-            context.startActivity(intent);
+            this.context.startActivity(intent);
             mineAlertDialog.dismiss();
         }
     }

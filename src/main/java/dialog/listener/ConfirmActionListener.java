@@ -23,8 +23,7 @@ public final class ConfirmActionListener extends MineAlertDialog.MineAlertListen
         if (Intrinsics.areEqual(view, mineAlertDialog.mainView.noButton)) {
             mineAlertDialog.dismiss();
         } else {
-            functions.Action action = this.action;
-            action.invoke();
+            this.action.invoke();
             mineAlertDialog.dismiss();
         }
     }

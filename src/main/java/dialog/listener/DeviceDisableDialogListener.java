@@ -23,8 +23,7 @@ public final class DeviceDisableDialogListener extends MineAlertDialog.MineAlert
         if (Intrinsics.areEqual(view, mineAlertDialog.mainView.noButton)) {
             mineAlertDialog.dismiss();
         } else {
-            kotlin.jvm.functions.Function0 action = this.action;
-            action.invoke();
+            this.action.invoke();
             mineAlertDialog.dismiss();
         }
     }

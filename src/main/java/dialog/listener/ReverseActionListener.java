@@ -25,8 +25,7 @@ public final class ReverseActionListener extends MineAlertDialog.MineAlertListen
             mineAlertDialog.dismiss();
         } else {
             mineAlertDialog.dismiss();
-            functions.Action action = this.action;
-            action.invoke();
+            this.action.invoke();
         }
     }
 }
