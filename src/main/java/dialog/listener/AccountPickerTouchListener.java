@@ -26,7 +26,7 @@ public final class AccountPickerTouchListener implements View.OnTouchListener {
         DialogPresenter dialogPresenter = this.presenter;
         Intrinsics.checkNotNullParameter(dialogPresenter, "this$0");
         // Action value 1 is MotionEvent.ACTION_UP. A null event is ignored.
-        if (motionEvent != null && motionEvent.getAction() == 1) {
+        if (motionEvent != null && motionEvent.getAction() == MotionEvent.ACTION_UP) {
             isActionUp = true;
         }
         if (isActionUp) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.biometric.BiometricManager;
+
 import com.cylanex.minealertdialog.MineAlertDialog;
 import app.lock.settings.AppLockManager;
 import kotlin.jvm.internal.Intrinsics;
@@ -36,7 +38,7 @@ public final class BiometricEnrollDialogListener extends MineAlertDialog.MineAle
                     app.lock.settings.AppLockManager.extendGrace(appLockManager);
                 }
                 Intent intent = new Intent("android.settings.BIOMETRIC_ENROLL");
-                intent.putExtra("android.provider.extra.BIOMETRIC_AUTHENTICATORS_ALLOWED", 15);
+                intent.putExtra("android.provider.extra.BIOMETRIC_AUTHENTICATORS_ALLOWED", BiometricManager.Authenticators.BIOMETRIC_STRONG);
                 context.startActivity(intent);
             } catch (Throwable error) {
                 error.printStackTrace();

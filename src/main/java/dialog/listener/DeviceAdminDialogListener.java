@@ -38,7 +38,7 @@ public final class DeviceAdminDialogListener extends MineAlertDialog.MineAlertLi
             }
             // Names this app's DeviceAdminReceiver as the admin to add. The explanation extra is
             // the literal text shown.
-            ComponentName componentName = new ComponentName(context, (Class<?>) DeviceAdminReceiver.class);
+            ComponentName componentName = new ComponentName(context, DeviceAdminReceiver.class);
             Intent intent = new Intent("android.app.action.ADD_DEVICE_ADMIN");
             intent.putExtra("android.app.extra.DEVICE_ADMIN", componentName);
             intent.putExtra("android.app.extra.ADD_EXPLANATION", "Explanation");
