@@ -115,12 +115,12 @@ public class PinLockView extends View {
         if (off == null) {
             this.hasTallSprites = false;
         } else {
-            int x = off.getWidth();
-            int y = off.getHeight();
+            int width = off.getWidth();
+            int height = off.getHeight();
             // Width / 3 is one cell's width. A sheet taller than 4.5 cells counts as tall. For
             // example, 300x600 gives 6.0 (tall) and 300x400 gives 4.0 (not tall).
-            float btnRatio = x / 3f;
-            float fullRatio = y / btnRatio;
+            float btnRatio = width / 3f;
+            float fullRatio = height / btnRatio;
             this.hasTallSprites = fullRatio > 4.5;
         }
         updateBounds();
@@ -460,30 +460,30 @@ public class PinLockView extends View {
                 // 300, 570, 840 and 1110. The space above the first row holds the entered code.
                 Pair<Integer, Integer> coordinates = new Pair<>(this.getMeasuredWidth() / 2 + ((j - 1) * this.buttonSize), this.getMeasuredHeight() / 2 - this.buttonSize * 2 - this.buttonSize / 4 + toPx(10) / 2 + this.buttonSize * i + this.buttonSize);
 
-                int x = (j) + (3 * i);
-                this.buttons.get(x).center = coordinates;
+                int index = (j) + (3 * i);
+                this.buttons.get(index).center = coordinates;
 
                 hitRadius = radius;
-                if (this.buttons.get(x).value.length() > 1)
+                if (this.buttons.get(index).value.length() > 1)
                     hitRadius -= toPx(7) ;
 
-                this.buttons.get(x).hitArea = new RectF(coordinates.first - hitRadius, coordinates.second - hitRadius, coordinates.first + hitRadius, coordinates.second + hitRadius);
-                this.buttons.get(x).bounds = new RectF(coordinates.first - radius, coordinates.second - radius, coordinates.first + radius, coordinates.second + radius);
+                this.buttons.get(index).hitArea = new RectF(coordinates.first - hitRadius, coordinates.second - hitRadius, coordinates.first + hitRadius, coordinates.second + hitRadius);
+                this.buttons.get(index).bounds = new RectF(coordinates.first - radius, coordinates.second - radius, coordinates.first + radius, coordinates.second + radius);
                 // clipArea is the full cell. bounds is the shape box inside the gap.
-                this.buttons.get(x).clipArea = new RectF(coordinates.first - this.buttonSize / 2, coordinates.second - this.buttonSize / 2, coordinates.first + this.buttonSize / 2, coordinates.second + this.buttonSize / 2);
+                this.buttons.get(index).clipArea = new RectF(coordinates.first - this.buttonSize / 2, coordinates.second - this.buttonSize / 2, coordinates.first + this.buttonSize / 2, coordinates.second + this.buttonSize / 2);
 
-                float size = this.buttons.get(x).bounds.width() / 2f;
+                float size = this.buttons.get(index).bounds.width() / 2f;
 
                 Path polyPath = new Path();
                 // Diamond through the midpoints of the four edges of bounds.
-                polyPath.moveTo(this.buttons.get(x).bounds.left + size, this.buttons.get(x).bounds.top);
-                polyPath.lineTo(this.buttons.get(x).bounds.left, this.buttons.get(x).bounds.top + size);
-                polyPath.lineTo(this.buttons.get(x).bounds.left + size, this.buttons.get(x).bounds.bottom);
-                polyPath.lineTo(this.buttons.get(x).bounds.right, this.buttons.get(x).bounds.top + size);
-                polyPath.lineTo(this.buttons.get(x).bounds.left + size, this.buttons.get(x).bounds.top);
+                polyPath.moveTo(this.buttons.get(index).bounds.left + size, this.buttons.get(index).bounds.top);
+                polyPath.lineTo(this.buttons.get(index).bounds.left, this.buttons.get(index).bounds.top + size);
+                polyPath.lineTo(this.buttons.get(index).bounds.left + size, this.buttons.get(index).bounds.bottom);
+                polyPath.lineTo(this.buttons.get(index).bounds.right, this.buttons.get(index).bounds.top + size);
+                polyPath.lineTo(this.buttons.get(index).bounds.left + size, this.buttons.get(index).bounds.top);
                 polyPath.close();
 
-                this.buttons.get(x).path = polyPath;
+                this.buttons.get(index).path = polyPath;
 
             }
         }
