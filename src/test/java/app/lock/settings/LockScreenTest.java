@@ -115,14 +115,14 @@ public class LockScreenTest {
         assertEquals(View.VISIBLE, activity.binding.forgotButton.getVisibility());
         assertFalse(activity.binding.errorText.getText().toString().isEmpty());
         assertFalse(activity.binding.forgotButton.getText().toString().isEmpty());
-        assertEquals(1, activity.soundPlayer.getWrongAttempts());
+        assertEquals(1, activity.presenter.getWrongAttempts());
 
         for (PatternViewListener listener : new ArrayList<>(activity.binding.patternView.q)) {
             listener.onPatternEntered(right);
         }
         assertTrue(activity.isFinishing());
         assertEquals(app.getPackageName(), AppLockManager.instance.lastPackage.second);
-        assertEquals(0, activity.soundPlayer.getWrongAttempts());
+        assertEquals(0, activity.presenter.getWrongAttempts());
     }
 
     @Test
@@ -181,23 +181,23 @@ public class LockScreenTest {
         PatternPinActivity activity = openLockScreen();
 
         for (int i = 0; i < 4; i++) enterPin(activity, "1111");
-        assertNull(activity.soundPlayer.alarmPlayer);
+        assertNull(activity.presenter.alarmPlayer);
         enterPin(activity, "1111");
-        assertTrue(activity.soundPlayer.alarmPlayer.isPlaying());
+        assertTrue(activity.presenter.alarmPlayer.isPlaying());
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         // leaving the screen stops it and gives the volume back
         activity.onPause();
-        assertFalse(activity.soundPlayer.alarmPlayer.isPlaying());
+        assertFalse(activity.presenter.alarmPlayer.isPlaying());
         assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         // the next wrong entry sounds it again on a new player, and the right PIN stops it
-        MediaPlayer first = activity.soundPlayer.alarmPlayer;
+        MediaPlayer first = activity.presenter.alarmPlayer;
         enterPin(activity, "1111");
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
-        assertTrue(activity.soundPlayer.alarmPlayer.isPlaying());
+        assertTrue(activity.presenter.alarmPlayer.isPlaying());
         enterPin(activity, "2580");
-        assertFalse(activity.soundPlayer.alarmPlayer.isPlaying());
+        assertFalse(activity.presenter.alarmPlayer.isPlaying());
         assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
@@ -305,7 +305,7 @@ public class LockScreenTest {
         store(MSettings.KEYS.LOCK_METHOD, MSettings.LOCK_METHOD.PIN.getValue());
         store(MSettings.KEYS.LOCK_CODE, "2580");
         PatternPinActivity plain = openLockScreen();
-        assertEquals("file:///android_asset/images/1", plain.soundPlayer.theme.getMainBgUrl());
+        assertEquals("file:///android_asset/images/1", plain.presenter.theme.getMainBgUrl());
         assertNull(plain.binding.pinView.bgBitmapOff);
 
         File themeDir = new File(app.getFilesDir(), "theme");
@@ -316,7 +316,7 @@ public class LockScreenTest {
         store(MSettings.KEYS.SELECTED_THEME, "{\"id\":7,\"mainBg\":\"https://t/bg.jpg\",\"pinBackgroundIcon\":\"https://t/i.png\"}");
         AppState.lockSettings = new LockSettings(app);
         PatternPinActivity themed = openLockScreen();
-        assertEquals("file://" + themeDir.getPath() + "/mainBg?a=0", themed.soundPlayer.theme.getMainBgUrl());
+        assertEquals("file://" + themeDir.getPath() + "/mainBg?a=0", themed.presenter.theme.getMainBgUrl());
         assertNotNull(themed.binding.pinView.bgBitmapOff);
     }
 }

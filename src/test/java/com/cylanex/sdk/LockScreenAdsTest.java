@@ -89,7 +89,7 @@ public class LockScreenAdsTest {
         AdView banner = new AdView(activity);
         Field others = baseAdView.class.getDeclaredField("OtherBannersList");
         others.setAccessible(true);
-        Thread worker = new Thread(new ConsentRunnable(activity.soundPlayer, activity, banner));
+        Thread worker = new Thread(new ConsentRunnable(activity.presenter, activity, banner));
         worker.start();
         worker.join();
         assertTrue(((List<?>) others.get(banner.getParentGrp())).isEmpty());

@@ -32,9 +32,9 @@ public final class a implements Runnable {
         switch (kind) {
             case 10: {
                 PatternPinActivity activity = (PatternPinActivity) target;
-                activity.soundPlayer.setup(activity, activity.binding, activity.targetPackage,
+                activity.presenter.setup(activity, activity.binding, activity.targetPackage,
                         new UnlockCallback(activity, 0), new UnlockCallback(activity, 1));
-                new androidx.room.SwitchRunnable(activity.soundPlayer, 6, activity, activity.binding).run();
+                new androidx.room.SwitchRunnable(activity.presenter, 6, activity, activity.binding).run();
                 break;
             }
             case 11:

@@ -28,14 +28,14 @@ public final class PatternPinActivity extends BaseActivity {
      * This holds the most recently created instance and is replaced on every onCreate.
      */
     public static PatternPinActivity instance;
-    public final LockScreenPresenter soundPlayer = new LockScreenPresenter();
+    public final LockScreenPresenter presenter = new LockScreenPresenter();
 
     @Override
     public final void finish() {
         super.finish();
         // Authentication is cancelled after super.finish, so it stops however the activity is
         // closed.
-        soundPlayer.cancelAuthentication();
+        presenter.cancelAuthentication();
     }
 
     @Override
@@ -109,12 +109,12 @@ public final class PatternPinActivity extends BaseActivity {
         // Sound is stopped on pause so it does not keep playing while the screen is hidden, and the
         // music volume goes back as it does when the sound ends.
         super.onPause();
-        MediaPlayer player = soundPlayer.alarmPlayer;
+        MediaPlayer player = presenter.alarmPlayer;
         if (player != null && player.isPlaying()) {
-            MediaPlayer currentPlayer = soundPlayer.alarmPlayer;
+            MediaPlayer currentPlayer = presenter.alarmPlayer;
             if (currentPlayer != null) {
                 currentPlayer.stop();
-                if (soundPlayer.alarmVolumeRestore != null) soundPlayer.alarmVolumeRestore.onCompletion(currentPlayer);
+                if (presenter.alarmVolumeRestore != null) presenter.alarmVolumeRestore.onCompletion(currentPlayer);
             }
         }
     }
@@ -126,7 +126,7 @@ public final class PatternPinActivity extends BaseActivity {
         if (binding != null) {
             // The lock state is refreshed on every resume with the current targetPackage,
             // including a value changed by onNewIntent.
-            soundPlayer.refreshLockState(this, binding, this.targetPackage);
+            presenter.refreshLockState(this, binding, this.targetPackage);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
