@@ -77,10 +77,10 @@ public final class PatternPinActivity extends BaseActivity {
         binding = BannerBinding.bind(getLayoutInflater().inflate(R.layout.pattern_pin_view, null, false));
         setContentView(binding.getRoot());
         Handler handler = new Handler(Looper.getMainLooper());
-        boolean postDelayed = false;
+        boolean posted = false;
         // Keep posting until the main handler accepts the task.
-        while (!postDelayed) {
-            postDelayed = handler.postDelayed(new a(this, 10), 100L);
+        while (!posted) {
+            posted = handler.postDelayed(new a(this, 10), 100L);
         }
         this.getWindow().setLayout(-1, -1);
         this.getWindow().setGravity(8388659);
