@@ -6,7 +6,9 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.Menu;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.constraintlayout.helper.widget.a;
@@ -45,7 +47,7 @@ public final class PatternPinActivity extends BaseActivity {
             Toast.makeText(
                             this,
                             R.string.use_home_button_to_exit,
-                            (int) 1)
+                            Toast.LENGTH_LONG)
                     .show();
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -82,9 +84,9 @@ public final class PatternPinActivity extends BaseActivity {
         while (!posted) {
             posted = handler.postDelayed(new a(this, 10), 100L);
         }
-        this.getWindow().setLayout(-1, -1);
-        this.getWindow().setGravity(8388659);
-        this.getWindow().setFlags(512, 512);
+        this.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        this.getWindow().setGravity(Gravity.TOP | Gravity.START);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
     }
 
     @Override
