@@ -26,7 +26,7 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.P
         Intrinsics.checkNotNullParameter(perms, "perms");
         if (perms.contains("android.permission.CAMERA")) {
             boolean isDenied = false;
-            PermissionHelper pEasy = PermissionHelper.newInstance(this);
+            PermissionHelper permissionHelper = PermissionHelper.newInstance(this);
             Iterator iterator = perms.iterator();
             while (true) {
                 if (!iterator.hasNext()) {
@@ -36,7 +36,7 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.P
                     String perm = (String) iterator.next();
                     // The loop stops at the first permission without a rationale. An empty
                     // iteration leaves isDenied false.
-                    if (!pEasy.shouldShowRequestPermissionRationale(perm)) {
+                    if (!permissionHelper.shouldShowRequestPermissionRationale(perm)) {
                         isDenied = true;
                         break;
                     }
@@ -61,25 +61,22 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.P
      * Requests CAMERA with code 555. The same code comes back in onRequestPermissionsResult.
      */
     public final void requestCameraPermission() {
-        String[] pm = {"android.permission.CAMERA"};
-        int rCode = permissionRequestCode;
-        PermissionHelper pEasy = PermissionHelper.newInstance(this);
-        String cancelText = pEasy.getContext().getString(R.string.camera_is_required);
-        String confirmText = pEasy.getContext().getString(R.string.ok);
-        String declineText = pEasy.getContext().getString(R.string.cancel);
+        String[] permissions = {"android.permission.CAMERA"};
+        PermissionHelper permissionHelper = PermissionHelper.newInstance(this);
+        String rationale = permissionHelper.getContext().getString(R.string.camera_is_required);
+        String confirmText = permissionHelper.getContext().getString(R.string.ok);
+        String declineText = permissionHelper.getContext().getString(R.string.cancel);
         // Each text falls back to a library or platform default when the app string is null.
-        if (cancelText == null) {
-            cancelText = pEasy.getContext().getString(pub.devrel.easypermissions.R.string.rationale_ask);
+        if (rationale == null) {
+            rationale = permissionHelper.getContext().getString(pub.devrel.easypermissions.R.string.rationale_ask);
         }
         if (confirmText == null) {
-            confirmText = pEasy.getContext().getString(android.R.string.ok);
+            confirmText = permissionHelper.getContext().getString(android.R.string.ok);
         }
         if (declineText == null) {
-            declineText = pEasy.getContext().getString(android.R.string.cancel);
+            declineText = permissionHelper.getContext().getString(android.R.string.cancel);
         }
-        int requestCode = rCode;
-        String[] permissions = pm;
-        PermissionRequest request = new PermissionRequest.Builder(this, requestCode, permissions).setRationale(cancelText)
+        PermissionRequest request = new PermissionRequest.Builder(this, permissionRequestCode, permissions).setRationale(rationale)
                 .setPositiveButtonText(confirmText).setNegativeButtonText(declineText).setTheme(-1).build();
         EasyPermissions.requestPermissions(request);
 
