@@ -50,9 +50,9 @@ public class PermissionActivity extends BaseActivity {
     public final void checkAndRequestPermissions() {
         if (!AppUtils.canDrawOverlays(this)) {
             // A dialog of the same kind that is still open is dismissed first, so two never stack.
-            MineAlertDialog dialog = this.overlayDialog;
-            if (dialog != null) {
-                dialog.dismiss();
+            MineAlertDialog oldOverlayDialog = this.overlayDialog;
+            if (oldOverlayDialog != null) {
+                oldOverlayDialog.dismiss();
             }
             this.overlayDialog = (new MineAlertDialog(this)).
                     enableYesButton(R.string.lets_do_it, -1, "thumbs-up.json")
@@ -65,9 +65,9 @@ public class PermissionActivity extends BaseActivity {
                 overlayDialog.show(false);
             }
         } else if (!AppUtils.hasUsageAccess(this)) {
-            MineAlertDialog usageDialog = this.usageAccessDialog;
-            if (usageDialog != null) {
-                usageDialog.dismiss();
+            MineAlertDialog oldUsageDialog = this.usageAccessDialog;
+            if (oldUsageDialog != null) {
+                oldUsageDialog.dismiss();
             }
 
             this.usageAccessDialog = (new MineAlertDialog(this
@@ -75,9 +75,9 @@ public class PermissionActivity extends BaseActivity {
                     .setTitle(R.string.app_usage_desc)
                     .setTitleAnimation("applist.json")
                     .setListener(new UsageAccessListener(this));
-            MineAlertDialog dialog_1 = this.usageAccessDialog;
-            if (dialog_1 != null) {
-                dialog_1.show(false);
+            MineAlertDialog usageDialog = this.usageAccessDialog;
+            if (usageDialog != null) {
+                usageDialog.show(false);
             }
         } else {
             boolean schedule = false;
@@ -87,26 +87,26 @@ public class PermissionActivity extends BaseActivity {
                 schedule = true;
             }
             if (schedule) {
-                AppLockManager mInstance = AppLockManager.instance;
-                if (mInstance != null) {
-                    mInstance.scheduleLockService(this, 10000L);
+                AppLockManager lockManager = AppLockManager.instance;
+                if (lockManager != null) {
+                    lockManager.scheduleLockService(this, 10000L);
                 }
             }
             // Below API 23 there is no battery optimization check, so the flow goes straight to
             // auto-start.
-            int check = Build.VERSION.SDK_INT >= 23 && !((PowerManager) this.getSystemService(Context.POWER_SERVICE)).isIgnoringBatteryOptimizations(this.getPackageName()) ? 1 : 0;
-            if (check != 0) {
-                boolean check_1 = false;
-                LockSettings config = AppState.lockSettings;
+            int batteryOptimized = Build.VERSION.SDK_INT >= 23 && !((PowerManager) this.getSystemService(Context.POWER_SERVICE)).isIgnoringBatteryOptimizations(this.getPackageName()) ? 1 : 0;
+            if (batteryOptimized != 0) {
+                boolean askAgain = false;
+                LockSettings batterySettings = AppState.lockSettings;
                 // Ask again only when more than two days have passed since the last prompt.
-                if (config != null && (System.currentTimeMillis() - Settings.getSetting(MSettings.KEYS.BATTERY_OPTIMIZATION_SHOW_TIME.key(), 0L, config.context) > 172800000L)) {
-                    check_1 = true;
+                if (batterySettings != null && (System.currentTimeMillis() - Settings.getSetting(MSettings.KEYS.BATTERY_OPTIMIZATION_SHOW_TIME.key(), 0L, batterySettings.context) > 172800000L)) {
+                    askAgain = true;
                 }
 
-                if (check_1) {
-                    MineAlertDialog dialog_2 = this.batteryDialog;
-                    if (dialog_2 != null) {
-                        dialog_2.dismiss();
+                if (askAgain) {
+                    MineAlertDialog oldBatteryDialog = this.batteryDialog;
+                    if (oldBatteryDialog != null) {
+                        oldBatteryDialog.dismiss();
                     }
                     this.batteryDialog = (new MineAlertDialog(this))
                             .enableYesButton(R.string.lets_do_it, -1, "thumbs-up.json")
@@ -115,9 +115,9 @@ public class PermissionActivity extends BaseActivity {
                             .setTitleAnimation("battery.json")
                             .setTitleAnimationScale(3.0F)
                             .setListener(new BatteryOptimizationListener(this));
-                    MineAlertDialog dialog_3 = this.batteryDialog;
-                    if (dialog_3 != null) {
-                        dialog_3.show();
+                    MineAlertDialog batteryDialog = this.batteryDialog;
+                    if (batteryDialog != null) {
+                        batteryDialog.show();
                     }
                 } else {
                     this.openAutoStartSettings();
@@ -141,11 +141,11 @@ public class PermissionActivity extends BaseActivity {
 
         // When below API 23 or already exempt, an open battery dialog is dismissed (the auto-start
         // step then ran above).
-        int check_2 = Build.VERSION.SDK_INT < 23 ? 0 : (((PowerManager) this.getSystemService(Context.POWER_SERVICE)).isIgnoringBatteryOptimizations(this.getPackageName())) ? 0 : 1;
-        if (check_2 == 0) {
-            MineAlertDialog dialog_4 = this.batteryDialog;
-            if (dialog_4 != null) {
-                dialog_4.dismiss();
+        int stillOptimized = Build.VERSION.SDK_INT < 23 ? 0 : (((PowerManager) this.getSystemService(Context.POWER_SERVICE)).isIgnoringBatteryOptimizations(this.getPackageName())) ? 0 : 1;
+        if (stillOptimized == 0) {
+            MineAlertDialog batteryDialog = this.batteryDialog;
+            if (batteryDialog != null) {
+                batteryDialog.dismiss();
             }
         }
     }
@@ -172,15 +172,15 @@ public class PermissionActivity extends BaseActivity {
                 Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
                 AutoStartState autoStartState = AutoStartHelper.getAutoStartState(context);
                 if (autoStartState == AutoStartState.DISABLED) {
-                    BackgroundTask task = new BackgroundTask(this,
+                    BackgroundTask openAutoStart = new BackgroundTask(this,
                             1);
-                    MineAlertDialog dialog_1 = new MineAlertDialog(this)
+                    MineAlertDialog autoStartDialog = new MineAlertDialog(this)
                             .enableYesButton(R.string.ok_lets_go, -1, "thumbs-up.json")
                             .setTitle(R.string.auto_star_must_be_donet)
                             .setTitleAnimation("theme.json")
-                            .setListener(new AlwaysInvokeDialogListener(task));
-                    if (dialog_1 != null) {
-                        dialog_1.show(false);
+                            .setListener(new AlwaysInvokeDialogListener(openAutoStart));
+                    if (autoStartDialog != null) {
+                        autoStartDialog.show(false);
                     }
                 } else if (autoStartState == AutoStartState.ENABLED) {
                     this.onAutoStartDone();
@@ -216,12 +216,12 @@ public class PermissionActivity extends BaseActivity {
     public PermissionActivity() {
         // The launcher is registered in the constructor because result launchers must be
         // registered before the activity starts.
-        ActivityResultLauncher register = this.registerForActivityResult(
+        ActivityResultLauncher launcher = this.registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 new a(this, 7)
         );
-        Intrinsics.checkNotNullExpressionValue(register, "registerForActivityResul\u2026e {\n\n            }\n\n    }");
-        this.settingsLauncher = register;
+        Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResul\u2026e {\n\n            }\n\n    }");
+        this.settingsLauncher = launcher;
         // Starting at 50, not 1, keeps the first resumes from triggering the checks.
         this.retryCounter = 50;
     }
