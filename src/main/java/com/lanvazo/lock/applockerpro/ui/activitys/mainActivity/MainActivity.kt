@@ -44,11 +44,11 @@ import com.cylanex.manager.views.baners.AdView as BannerAdView
 import common.ActivityMainBinding
 import pub.devrel.easypermissions.helper.PermissionHelper
 import dagger.hilt.android.AndroidEntryPoint
-import dialog.listener.RunnerConfirmDialogListener as ActionDialogListener
+import dialog.listener.RunnerConfirmDialogListener
 import dialog.listener.ActionSwapDialogListener
-import dialog.listener.TwoActionDialogListener as LockActivityDialogClickListener
-import dialog.listener.ProceedDialogListener as RecommendedAppDialogListener
-import dialog.listener.TwoButtonDialogListener as RecoveryDialogListener
+import dialog.listener.TwoActionDialogListener
+import dialog.listener.ProceedDialogListener
+import dialog.listener.TwoButtonDialogListener
 import app.lock.settings.AppLockManager
 import app.ui.listeners.ActionRunner
 import mainscreen.CameraPermissionEvent
@@ -56,7 +56,6 @@ import app.ui.listeners.DialogCancelListener
 import mainscreen.FabClickListener
 import app.ui.listeners.InitializationListener
 import app.ui.listeners.IntrudersChangedEvent
-import app.ui.listeners.SettingsDialogClickListener as LanguageSelectListener
 import app.ui.listeners.LoadAdRunnable
 import mainscreen.LockStateChangedEvent
 import app.ui.listeners.LockToggleListener
@@ -199,7 +198,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 .enableNoButton(R.string.no, -1, "cancel.json")
                 .setTitle(R.string.recommended_app_dialog_desc)
                 .setTitleAnimation("recommend.json")
-                .setListener(RecommendedAppDialogListener(ActionRunner(this, 2)))
+                .setListener(ProceedDialogListener(ActionRunner(this, 2)))
                 ?.show(false)
         }
     }
@@ -281,7 +280,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 .enableNoButton(R.string.no, -1, "cancel.json")
                 .setTitle(R.string.enable_app_desc)
                 .setTitleAnimation("warning_yellow.json")
-                .setListener(ActionDialogListener(ActionRunner(this, 4)))
+                .setListener(RunnerConfirmDialogListener(ActionRunner(this, 4)))
                 ?.show(false)
         }
 
@@ -298,7 +297,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                     .enableNoButton(R.string.no_its_fine, -1, "optimize.json")
                     .setTitle(R.string.bad_lock_activity)
                     .setTitleAnimation("warning_yellow.json")
-                    .setListener(LockActivityDialogClickListener())
+                    .setListener(TwoActionDialogListener())
                     ?.show(false)
             } else {
                 // The suggestion is shown until its setting is stored as 1. Only after that is the
@@ -322,7 +321,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                             .enableNoButton(R.string.cancel, -1, "cancel.json")
                             .setTitle(R.string.suggestion_recovery_title)
                             .setTitleAnimation("forgot_password.json")
-                            .setListener(RecoveryDialogListener(ActionRunner(this, 1)))
+                            .setListener(TwoButtonDialogListener(ActionRunner(this, 1)))
                             ?.show(false)
                     }
                 }
@@ -494,7 +493,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         val items = resources.getStringArray(R.array.languges)
         val builder = AlertDialog.Builder(this)
         builder.setTitle(R.string.language)
-            .setItems(items, LanguageSelectListener(this, 0))
+            .setItems(items, SettingsDialogClickListener(this, 0))
             .setOnCancelListener(DialogCancelListener())
         val dialog = builder.create()
         dialog.show()
