@@ -10,8 +10,8 @@ public final class FabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         MainActivity activity = (MainActivity) view.getContext();
-        if (activity.spinnerListener != null) {
-            activity.spinnerListener.onNavigationItemSelected(
+        if (activity.bottomNavListener != null) {
+            activity.bottomNavListener.onNavigationItemSelected(
                     activity.binding.appBarMain.bottomNav.getMenu().findItem(R.id.item_search));
         }
     }

@@ -63,7 +63,7 @@ public final class SearchTextWatcher implements TextWatcher {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((AppBarMainBinding) restoreBinding.appBarMain).bottomNav.setOnItemSelectedListener(activity.spinnerListener);
+                ((AppBarMainBinding) restoreBinding.appBarMain).bottomNav.setOnItemSelectedListener(activity.bottomNavListener);
             }
         }
     }

@@ -80,7 +80,7 @@ import pub.devrel.easypermissions.EasyPermissions
 class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelectedListener, AdvertiseProvider {
     lateinit var binding: ActivityMainBinding
     @JvmField
-    var spinnerListener: MainCallbacks? = null
+    var bottomNavListener: MainCallbacks? = null
     @JvmField
     val logTag = "MainActivity"
     /**
@@ -109,17 +109,17 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         }
     }
 
-    fun loadBannerAd(parentBannerViewArg: BannerAdView?, adKeyArg: String?) {
-        if (parentBannerViewArg != null && adKeyArg != null) {
+    fun loadBannerAd(parentBannerView: BannerAdView?, adKey: String?) {
+        if (parentBannerView != null && adKey != null) {
             // Each parent container gets at most one ad view. Repeat calls for the same parent, or
             // calls with a null parent or key, do nothing.
-            if (!addedBannerViews.contains(parentBannerViewArg)) {
-                val bannerAdViewArg = AdView(this).apply {
+            if (!addedBannerViews.contains(parentBannerView)) {
+                val bannerAdView = AdView(this).apply {
                     tag = "30"
                     adSize = AdSize.BANNER
                     // getIdentifier returns 0 when no string resource has this name, and the unit
                     // id then falls back to an empty string.
-                    val identifier = resources.getIdentifier(adKeyArg, "string", packageName)
+                    val identifier = resources.getIdentifier(adKey, "string", packageName)
                     adUnitId = if (identifier > 0) {
                         resources.getString(identifier)
                     } else {
@@ -129,17 +129,17 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 // Initialization failures are swallowed so the view is still added and the load is
                 // still posted.
                 try {
-                    MobileAds.initialize(this, InitializationListener(bannerAdViewArg, 0))
+                    MobileAds.initialize(this, InitializationListener(bannerAdView, 0))
                 } catch (_: Throwable) {
                 }
-                parentBannerViewArg.addView(bannerAdViewArg)
+                parentBannerView.addView(bannerAdView)
                 // The list records parent containers, not the created AdView instances.
-                addedBannerViews.add(parentBannerViewArg)
+                addedBannerViews.add(parentBannerView)
 
                 val mainHandler = Handler(Looper.getMainLooper())
                 // Handler.post returns false when the runnable could not be queued, so the loop
                 // keeps trying until the ad load is queued to run on the main thread.
-                while (!mainHandler.post(LoadAdRunnable(bannerAdViewArg, 0))) {
+                while (!mainHandler.post(LoadAdRunnable(bannerAdView, 0))) {
                 }
             }
         }
@@ -156,8 +156,8 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
      */
     override fun AdWasShown(adObject: Any?) {
         if (adObject is AdView) {
-            val adRequestV = AdRequest.Builder().build()
-            adObject.loadAd(adRequestV)
+            val adRequest = AdRequest.Builder().build()
+            adObject.loadAd(adRequest)
         }
     }
 
@@ -222,7 +222,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         navigationView.setNavigationItemSelectedListener(this)
 
 
-        val mAppBarConfiguration = AppBarConfiguration.Builder(setOf(R.id.nav_home, R.id.nav_gallery, R.id.nav_slideshow))
+        val appBarConfiguration = AppBarConfiguration.Builder(setOf(R.id.nav_home, R.id.nav_gallery, R.id.nav_slideshow))
             .setOpenableLayout(drawer)
             .setFallbackOnNavigateUpListener(NavigateUpListener())
             .build()
@@ -269,8 +269,8 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         binding.appBarMain.searchButton.setOnClickListener(MainClickListener(this, 0))
         binding.appBarMain.menuButton.setOnClickListener(MainClickListener(this, 1))
         binding.appBarMain.helpButton.setOnClickListener(MainClickListener(this, 2))
-        spinnerListener = MainCallbacks(this)
-        binding.appBarMain.bottomNav.setOnItemSelectedListener(spinnerListener!!)
+        bottomNavListener = MainCallbacks(this)
+        binding.appBarMain.bottomNav.setOnItemSelectedListener(bottomNavListener!!)
 
         binding.appBarMain.searchInput.addTextChangedListener(SearchTextWatcher(this))
 
