@@ -335,7 +335,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
             if (CylanexSys.getPromotionId(applicationContext) != null)
                 Log.d("PromotionID", CylanexSys.getPromotionId(applicationContext))
             com.cylanex.utilities.Utils.getStartUpInfoAndCheckVersionDialog(
-                42, "4.2", getString(R.string.cylanex_app_id), "webmobGoogle", this,
+                BuildConfig.VERSION_CODE, BuildConfig.VERSION_NAME, getString(R.string.cylanex_app_id), BuildConfig.FLAVOR, this,
                 { ActionRunner(this, 3)() }
             )
         } catch (e: Throwable) {
