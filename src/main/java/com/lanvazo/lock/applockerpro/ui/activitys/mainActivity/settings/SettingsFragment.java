@@ -73,10 +73,10 @@ public final class SettingsFragment extends Fragment implements SettingsListener
     }
 
     @Override
-    public final void onSettingClick(final AppSetting settingId) {
+    public final void onSettingClick(final AppSetting setting) {
         // Dispatches on the enum ordinal, so reordering AppSetting constants changes which branch
         // runs. Ordinals without a case do nothing.
-        switch (settingId.ordinal()) {
+        switch (setting.ordinal()) {
             case 3: {
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
@@ -88,17 +88,17 @@ public final class SettingsFragment extends Fragment implements SettingsListener
             case 4: {
                 // AppState.lockSettings is read fresh in each branch. When it is null the write is
                 // skipped, but the refresh is still scheduled.
-                LockSettings currentS = AppState.lockSettings;
-                if (currentS != null) {
-                    currentS.setShowFingerprintIcon(!currentS.isShowFingerprintIcon());
+                LockSettings settings = AppState.lockSettings;
+                if (settings != null) {
+                    settings.setShowFingerprintIcon(!settings.isShowFingerprintIcon());
                 }
                 refreshDelayed(100);
                 break;
             }
             case 5: {
-                LockSettings currentS = AppState.lockSettings;
-                if (currentS != null) {
-                    currentS.setShowFingerprintIcon(!currentS.isShowFingerprintIcon());
+                LockSettings settings = AppState.lockSettings;
+                if (settings != null) {
+                    settings.setShowFingerprintIcon(!settings.isShowFingerprintIcon());
                 }
                 refreshDelayed(100);
                 break;
@@ -125,9 +125,9 @@ public final class SettingsFragment extends Fragment implements SettingsListener
                 // Only the first tap stores the clicked flag as 1, refreshes and posts
                 // IntrudersChangedEvent. The activity opens on every tap.
                 if (settings != null && !settings.isUnlockSettingsClicked()) {
-                    LockSettings settings2 = AppState.lockSettings;
-                    if (settings2 != null) {
-                        Settings.setSetting(MSettings.KEYS.UNLOCK_SETTINGS_CLICKED_.key(), 1, settings2.context);
+                    LockSettings flagSettings = AppState.lockSettings;
+                    if (flagSettings != null) {
+                        Settings.setSetting(MSettings.KEYS.UNLOCK_SETTINGS_CLICKED_.key(), 1, flagSettings.context);
                     }
                     refreshDelayed(200);
                     EventBus.getDefault().post(new IntrudersChangedEvent());
@@ -152,19 +152,19 @@ public final class SettingsFragment extends Fragment implements SettingsListener
                 break;
 
             case 10:
-                Context context10 = getActivity();
-                if (context10 != null) {
-                    context10.startActivity(new Intent(getActivity(), IconCamouflageActivity.class));
+                Context iconContext = getActivity();
+                if (iconContext != null) {
+                    iconContext.startActivity(new Intent(getActivity(), IconCamouflageActivity.class));
                 }
                 break;
             case 8: {
-                LockSettings settingsft = AppState.lockSettings;
+                LockSettings tapSettings = AppState.lockSettings;
                 // Same first-tap pattern as case 7, using the device admin flag.
-                boolean isFirstTap = settingsft != null && !settingsft.isDeviceAdminTapped();
+                boolean isFirstTap = tapSettings != null && !tapSettings.isDeviceAdminTapped();
                 if (isFirstTap) {
-                    LockSettings settingsd = AppState.lockSettings;
-                    if (settingsd != null) {
-                        Settings.setSetting(MSettings.KEYS.DEVICE_ADMIN_TAPPED_.key(), 1, settingsd.context);
+                    LockSettings flagSettings = AppState.lockSettings;
+                    if (flagSettings != null) {
+                        Settings.setSetting(MSettings.KEYS.DEVICE_ADMIN_TAPPED_.key(), 1, flagSettings.context);
                     }
                     refreshDelayed(200);
                     EventBus.getDefault().post(new IntrudersChangedEvent());
@@ -209,9 +209,9 @@ public final class SettingsFragment extends Fragment implements SettingsListener
                 break;
             }
             case 9: {
-                LockSettings s = AppState.lockSettings;
+                LockSettings tapSettings = AppState.lockSettings;
                 // Same first-tap pattern, using the accessibility flag.
-                boolean isFirstTap = s != null && !s.isAccessibilityTapped();
+                boolean isFirstTap = tapSettings != null && !tapSettings.isAccessibilityTapped();
                 if (isFirstTap) {
                     LockSettings currentSettings = AppState.lockSettings;
                     if (currentSettings != null) {
@@ -245,10 +245,10 @@ public final class SettingsFragment extends Fragment implements SettingsListener
     }
 
     @Override
-    public final void onSettingChecked(AppSetting settingId, boolean checked) {
+    public final void onSettingChecked(AppSetting setting, boolean checked) {
         // Unlike onSettingClick, this matches constants by name, so enum order does not matter
         // here.
-        switch (settingId) {
+        switch (setting) {
             case fingerPrint: {
                 if (getContext() != null && !AppUtils.canUseFingerprint(getContext())) {
                     FragmentActivity activity = getActivity();
@@ -288,10 +288,10 @@ public final class SettingsFragment extends Fragment implements SettingsListener
                         requireContext(),
                         Manifest.permission.CAMERA
                 ) == PackageManager.PERMISSION_GRANTED) {
-                    final LockSettings currentSettings10 = AppState.lockSettings;
-                    if (currentSettings10 != null) {
-                        int _value = checked ? 1 : 0;
-                        Settings.setSetting(MSettings.KEYS.INTRUDER_SELFIE.key(), _value, currentSettings10.context);
+                    final LockSettings currentSettings = AppState.lockSettings;
+                    if (currentSettings != null) {
+                        int value = checked ? 1 : 0;
+                        Settings.setSetting(MSettings.KEYS.INTRUDER_SELFIE.key(), value, currentSettings.context);
                     }
                     refreshDelayed(200);
                 } else {
