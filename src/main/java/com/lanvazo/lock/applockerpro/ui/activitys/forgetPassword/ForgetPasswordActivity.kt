@@ -95,8 +95,8 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), SettingsListener {
         recyclerView.layoutManager = LinearLayoutManager(this)
         // This button only navigates back. It does not send anything.
         binding.sendMailButton.setOnClickListener { onBackPressed() }
-        val itemsViewModel = viewModel.itemsLiveData
-        itemsViewModel.observe(this) { items ->
+        val itemsLiveData = viewModel.itemsLiveData
+        itemsLiveData.observe(this) { items ->
             RecoveryOptionsLambda(0, this, binding.recoveryOptions).invoke(items)
         }
         // The order of the adds decides the on-screen order: email, question, fingerprint.
@@ -132,27 +132,27 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), SettingsListener {
     override fun onSettingClick(setting: AppSetting) {
         val emailAdress = AppState.lockSettings?.getRecoveryEmail(false) ?: ""
         // Randomly generated one-time code sent to the recovery e-mail address
-        val sum = Ref.IntRef()
+        val resetCode = Ref.IntRef()
         // nextInt(900000) returns 0..899999, so the code always has six digits, from 100000 to
         // 999999. A new code is drawn on every click, whichever option was picked.
-        sum.element = 100000 + SecureRandom().nextInt(900000)
+        resetCode.element = 100000 + SecureRandom().nextInt(900000)
         when (setting) {
             AppSetting.recoveyOptionEmail -> {
                 val dialogPresenter = DialogPresenter()
                 AppState.lockSettings?.getRecoveryEmail(true)
                 val sender =
-                    EmailRequestSender(this, DEFAULT_CODE, emailAdress, sum)
+                    EmailRequestSender(this, DEFAULT_CODE, emailAdress, resetCode)
                 val performAction =
                     OpenPatternPinAction(this, DEFAULT_CODE)
-                val isChangedInteger = Ref.IntRef()
-                isChangedInteger.element = 1
+                val state = Ref.IntRef()
+                state.element = 1
                 // These holders are shared by reference with the listener and handler built below.
                 // The binding is filled in only after the dialog view exists, and they read it
                 // through the holder.
                 val result = Ref.ObjectRef<ResetEmailBinding?>()
                 val requestHandler = ThemeResponseHandler(
                     result,
-                    isChangedInteger,
+                    state,
                     dialogPresenter,
                     this
                 )
@@ -165,7 +165,7 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), SettingsListener {
                         .setTitleAnimation("email.json")
                         .setListener(
                             EmailDialogListener(
-                                isChangedInteger,
+                                state,
                                 result,
                                 this,
                                 sender,
@@ -214,7 +214,7 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), SettingsListener {
                             Settings.getSetting(MSettings.KEYS.RECOVERY_ANSWER.key(), null as String?, lockSettings.context) ?: "...."
                         var performAction =
                             OpenPatternPinAction(this, 1)
-                        val isChangedInteger = Ref.IntRef()
+                        val answered = Ref.IntRef()
                         val dialogStep = Ref.IntRef()
                         // dialogStep starts at 1 and is shared with QuestionDialogListener, which
                         // reads it through the reference.
@@ -226,7 +226,7 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), SettingsListener {
                             result,
                             realAnswer,
                             this,
-                            isChangedInteger, performAction
+                            answered, performAction
                         )
                         val dialog: MineAlertDialog =
                             MineAlertDialog(this).addtoExtraViewHolder(R.layout.reset_by_question)
