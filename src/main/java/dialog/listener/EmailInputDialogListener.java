@@ -31,7 +31,7 @@ public final class EmailInputDialogListener extends MineAlertDialog.MineAlertLis
         if (Intrinsics.areEqual(view, mineAlertDialog.mainView.bottomBtn1)) {
             mineAlertDialog.dismiss();
         } else {
-            TextInputEditText textInputEditText = (TextInputEditText) mineAlertDialog.mainView.getRoot().findViewById(R.id.email_address);
+            TextInputEditText textInputEditText = mineAlertDialog.mainView.getRoot().findViewById(R.id.email_address);
             // If the field is not found, nothing happens and the dialog stays open.
             if (textInputEditText != null) {
                 // Empty text, or text that fails Patterns.EMAIL_ADDRESS, shows an error and keeps

@@ -43,7 +43,7 @@ public final class GalleryFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_gallery, container, false);
         // The layout must contain text_gallery. A missing view fails here, naming the resource,
         // instead of failing later on a null.
-        TextView textGallery = (TextView) ViewBindings.findChildViewById(view, R.id.text_gallery);
+        TextView textGallery = ViewBindings.findChildViewById(view, R.id.text_gallery);
         if (textGallery == null) {
             String resourceName = view.getResources().getResourceName(R.id.text_gallery);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -56,7 +56,7 @@ public final class GalleryFragment extends Fragment {
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         FragmentGalleryBinding currentBinding = binding;
         Intrinsics.checkNotNull(currentBinding);
-        final TextView textView = (TextView) currentBinding.textGallery;
+        final TextView textView = currentBinding.textGallery;
         Intrinsics.checkNotNullExpressionValue(textView, "binding.textGallery");
         LiveData text = galleryViewModel.text;
         // Observing with the view lifecycle stops updates once the view is destroyed and avoids

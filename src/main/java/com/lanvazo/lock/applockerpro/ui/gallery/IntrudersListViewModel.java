@@ -48,7 +48,7 @@ public final class IntrudersListViewModel extends ViewModel {
             intruderEntity.seen = true;
             CacheRepository repo = repository;
             repo.getClass();
-            IntruderDao intruderDao = (IntruderDao) repo.dao;
+            IntruderDao intruderDao = repo.dao;
             RoomDatabase database = intruderDao.database;
             database.assertNotSuspendingTransaction();
             database.beginTransaction();
