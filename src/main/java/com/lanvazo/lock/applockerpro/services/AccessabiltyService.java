@@ -80,8 +80,8 @@ public final class AccessabiltyService extends AccessibilityService {
                 if (!Intrinsics.areEqual(component.getPackageName(), lastComponent != null ? lastComponent.getPackageName() : null)) {
                     // A package in cachedPackages is skipped once and lastComponent stays
                     // unchanged; any other package clears that set.
-                    boolean isSingleIteration = AppLockManager.instance != null && (AppLockManager.instance.cachedPackages != null && AppLockManager.instance.cachedPackages.contains(component.getPackageName()));
-                    if (!isSingleIteration) {
+                    boolean isCachedPackage = AppLockManager.instance != null && (AppLockManager.instance.cachedPackages != null && AppLockManager.instance.cachedPackages.contains(component.getPackageName()));
+                    if (!isCachedPackage) {
                         if (AppLockManager.instance != null) {
                             AppLockManager.instance.cachedPackages = null;
                         }

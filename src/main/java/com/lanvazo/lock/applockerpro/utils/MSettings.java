@@ -71,8 +71,8 @@ public class MSettings {
 
         private final int value;
 
-        LOCK_METHOD(int i) {
-            this.value = i;
+        LOCK_METHOD(int value) {
+            this.value = value;
         }
 
         public final int getValue() {
@@ -89,8 +89,8 @@ public class MSettings {
 
         private final int value;
 
-        LockMode(int i) {
-            this.value = i;
+        LockMode(int value) {
+            this.value = value;
         }
 
         public final int getValue() {

@@ -70,10 +70,10 @@ public final class MApplication extends Hilt_MApplication {
                     fingerprintManager.initModule(this, callback);
                 }
                 if (sdkVersion >= 23) {
-                    MarshmallowReprintModule testModule = new MarshmallowReprintModule(this, callback);
-                    if (sdkVersion != 23 || testModule.isHardwarePresent()) {
-                        if ((fingerprintManager.module == null || testModule.tag() != fingerprintManager.module.tag()) && testModule.isHardwarePresent()) {
-                            fingerprintManager.module = testModule;
+                    MarshmallowReprintModule marshmallowModule = new MarshmallowReprintModule(this, callback);
+                    if (sdkVersion != 23 || marshmallowModule.isHardwarePresent()) {
+                        if ((fingerprintManager.module == null || marshmallowModule.tag() != fingerprintManager.module.tag()) && marshmallowModule.isHardwarePresent()) {
+                            fingerprintManager.module = marshmallowModule;
                         }
                     } else {
                         fingerprintManager.initModule(this, callback);

@@ -95,15 +95,15 @@ class NewPatternPinActivity : BaseActivity() {
         binding = ActivityBinding(view as ConstraintLayout, bgView, icon, instruction, overlay, pattern, patternType, pin, pinPatternSwitch, reset, stepIndicator)
 
         // the tenth key of the pin pad acts as the confirm button
-        val button = binding.pin.buttons
-        button[9].value = "confirm"
-        button[9].label = binding.pin.confirmSymbol
+        val buttons = binding.pin.buttons
+        buttons[9].value = "confirm"
+        buttons[9].label = binding.pin.confirmSymbol
         binding.pin.invalidate()
 
         val patternDrawListener = PatternDrawListener(this)
         binding.pattern.q.add(patternDrawListener)
-        val keypadClick = PinInputListener(this)
-        binding.pin.pinListener = keypadClick
+        val pinListener = PinInputListener(this)
+        binding.pin.pinListener = pinListener
 
 
 
@@ -161,10 +161,10 @@ class NewPatternPinActivity : BaseActivity() {
         val patternDotDrawableSelected = getThemeData().loadPatternIconSelected()
         binding.pattern.setDotIcons(patternDotDrawable, patternDotDrawableSelected)
         binding.pattern.setLineStrok(patternLineSize)
-        val fontTypeface = File(getThemeData().themeDir, "pinFont")
+        val fontFile = File(getThemeData().themeDir, "pinFont")
         val pinFontColor = getThemeData().theme?.pinTextColor
         val pinFontSize = getThemeData().theme?.pinTextSize ?: 0
-        binding.pin.setFont(fontTypeface, pinFontColor, pinFontSize)
+        binding.pin.setFont(fontFile, pinFontColor, pinFontSize)
         val bgType = getThemeData().loadPinBackgroundType()
         binding.pin.setButtonsType(bgType)
         val numberSprite = getThemeData().loadPinNumbersSprite()
@@ -185,8 +185,8 @@ class NewPatternPinActivity : BaseActivity() {
 
         binding.pinPatternSwitch.setOnToggleSwitchChangeListener(PinInputListener(this))
 
-        val conf = Handler(Looper.getMainLooper())
-        while(!conf.postDelayed(Runnable {
+        val uiHandler = Handler(Looper.getMainLooper())
+        while(!uiHandler.postDelayed(Runnable {
                     binding.pinPatternSwitch.setChecked(lockMethod == LOCK_METHOD.PIN)
                 }, 200)) {
         }
