@@ -61,7 +61,7 @@ class ThemeResponseHandler : SingleArgCallback {
                 // so the task always gets back Unit.
                 val itemAction = SafeCallWrapper(callback as ThemeItemAction, 0)
 
-                val themeBinding = theme.binding
+                val themeBinding = theme.repository
                 // Without a binding nothing is downloaded and neither the step nor the item
                 // callback ever runs.
                 if (themeBinding != null) {

@@ -23,11 +23,11 @@ import kotlin.Unit;
 
 /**
  * The themes screen's data: the theme list from the server (themeLiveData; a failed call posts a
- * response without a list) and the detail and like calls, all through the repository in binding.
+ * response without a list) and the detail and like calls, all through the repository.
  */
 public final class ThemeViewModel extends ViewModel {
     public final MutableLiveData<ThemeListResponse> themeLiveData = new MutableLiveData<>();
-    public GalleryBinding binding;
+    public GalleryBinding repository;
 
     /** Asks the server for the theme list; onFailed runs after the empty response is posted. */
     public final void loadThemes(Action onFailed) {
@@ -44,16 +44,16 @@ public final class ThemeViewModel extends ViewModel {
             new BackgroundTask(this, 3).invoke();
             return onFailed.invoke();
         };
-        binding.api.listThemes(new ThemeListRequest("likes", BuildConfig.DEBUG)).enqueue(new SimpleCallback(onListed, onError, 0));
+        repository.api.listThemes(new ThemeListRequest("likes", BuildConfig.DEBUG)).enqueue(new SimpleCallback(onListed, onError, 0));
     }
 
     /** Asks the server for one theme's detail; the handler downloads and applies it. */
     public final void loadThemeDetail(long id, ThemeResponseHandler onDetail, Action onFailed) {
-        binding.api.getThemeDetail(new ThemeDetailRequest(id)).enqueue(new SimpleCallback(onDetail, onFailed, 1));
+        repository.api.getThemeDetail(new ThemeDetailRequest(id)).enqueue(new SimpleCallback(onDetail, onFailed, 1));
     }
 
     /** Likes or unlikes a theme on the server. */
     public final void likeUnlikeTheme(long id, boolean isLike, LikeCallback callback) {
-        binding.api.likeUnlikeTheme(new ThemeLikeUnlikeRequest(id, isLike)).enqueue(callback);
+        repository.api.likeUnlikeTheme(new ThemeLikeUnlikeRequest(id, isLike)).enqueue(callback);
     }
 }

@@ -77,7 +77,7 @@ public final class ThemesActivity extends BaseActivity implements ThemeActions, 
             retrofitRepository = new GalleryBinding((ThemeApi) component.apiServiceProvider.get());
         }
         viewModel = new ViewModelProvider(this).get(ThemeViewModel.class);
-        viewModel.binding = retrofitRepository;
+        viewModel.repository = retrofitRepository;
         adapter.listener = this;
         binding.themeList.setLayoutManager(new LinearLayoutManager(this));
         binding.themeList.setAdapter(adapter);
