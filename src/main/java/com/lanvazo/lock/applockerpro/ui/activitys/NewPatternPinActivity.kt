@@ -1,5 +1,6 @@
 package com.lanvazo.lock.applockerpro.ui.activitys
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -224,7 +225,7 @@ class NewPatternPinActivity : BaseActivity() {
                 Settings.setSetting(KEYS.PATTERN_DOT_SIZE.key(), activity.dotSize, AppState.lockSettings!!.context)
                 Settings.setSetting(KEYS.LOCK_CODE.key(), code, AppState.lockSettings!!.context)
                 Settings.setSetting(KEYS.LOCK_METHOD.key(), lockMethod.getValue(), AppState.lockSettings!!.context)
-                activity.setResult(-1)
+                activity.setResult(Activity.RESULT_OK)
                 activity.finish()
             }
         }
