@@ -321,33 +321,33 @@ enum class AppSetting(var section:Int = 0) {
             tricks -> SettingState.none
             theme -> SettingState.none
             showFingerPrintIcon -> {
-                var icon = SettingState.disabled
+                var iconState = SettingState.disabled
                 if (AppState.lockSettings?.isShowFingerprintIcon == true) {
-                    icon = SettingState.enabled
+                    iconState = SettingState.enabled
                 }
 
-                return icon
+                return iconState
             }
             showFingerPrintUnlock -> {
-                var unlock = SettingState.disabled
+                var unlockState = SettingState.disabled
                 // This is the inverse of showFingerPrintIcon, so exactly one of the two is enabled
                 // once lockSettings exists. With null settings both report disabled.
                 if (AppState.lockSettings?.isShowFingerprintIcon == false) {
-                    unlock = SettingState.enabled
+                    unlockState = SettingState.enabled
                 }
 
-                return unlock
+                return unlockState
             }
             fingerPrint -> {
                 // none means settings are not loaded. Once they exist the state is always enabled
                 // or disabled.
-                var fingerPrint = SettingState.none
+                var fingerprintState = SettingState.none
                 if (AppState.lockSettings?.isFingerprintEnabled == true) {
-                    fingerPrint = SettingState.enabled
+                    fingerprintState = SettingState.enabled
                 } else if (AppState.lockSettings != null) {
-                    fingerPrint = SettingState.disabled
+                    fingerprintState = SettingState.disabled
                 }
-                return fingerPrint
+                return fingerprintState
             }
             Unlocking -> SettingState.none
             // deviceAdmin, accessibility and intruderAlarm report the justEnabled/justDisabled

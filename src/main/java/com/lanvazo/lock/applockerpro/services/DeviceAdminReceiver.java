@@ -17,9 +17,9 @@ public final class DeviceAdminReceiver extends android.app.admin.DeviceAdminRece
     public CharSequence onDisableRequested(Context context, Intent intent) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(intent, "intent");
-        String string = context.getString(R.string.admin_receiver_status_disable_warning);
-        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…r_status_disable_warning)");
-        return string;
+        String warning = context.getString(R.string.admin_receiver_status_disable_warning);
+        Intrinsics.checkNotNullExpressionValue(warning, "context.getString(R.stri…r_status_disable_warning)");
+        return warning;
     }
 
     @Override
