@@ -1,8 +1,6 @@
 package com.lanvazo.lock.applockerpro.ui.activitys.forgetPassword
 
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.ProgressBar
@@ -126,7 +124,6 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), SettingsListener {
 
     override fun onResume() {
         super.onResume()
-        val mHandler = Handler(Looper.getMainLooper())
     }
 
     override fun onSettingClick(setting: AppSetting) {

@@ -365,12 +365,11 @@ public final class SettingsFragment extends Fragment implements SettingsListener
             rvSettings.setAdapter(adapter);
             rvSettings.setLayoutManager(new LinearLayoutManager(requireContext())
             );
-            View _rootView = rootView;
             // Bound to the view lifecycle, so the observer is removed with the view and is not
             // added twice when the view is recreated.
             viewModel.settings.observe(getViewLifecycleOwner(), new FunctionObserver(
                     4, new IntrudersFunction(this, 2)));
-            return _rootView;
+            return rootView;
         }
         // Reached only if inflate returned null.
         throw new NullPointerException( "rootView");
