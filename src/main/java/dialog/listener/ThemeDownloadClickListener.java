@@ -37,13 +37,13 @@ public final class ThemeDownloadClickListener implements View.OnClickListener {
             // Kind 0: callback, theme item, viewer. The download is requested before the viewer
             // closes.
             case 0:
-                functions.SingleArgCallback singleArgCallback = (functions.SingleArgCallback) first;
-                ThemeListItem themeListItem = (ThemeListItem) second;
+                functions.SingleArgCallback downloadCallback = (functions.SingleArgCallback) first;
+                ThemeListItem downloadItem = (ThemeListItem) second;
                 com.stfalcon.imageviewer.StfalconImageViewer themeViewer = (com.stfalcon.imageviewer.StfalconImageViewer) third;
-                Intrinsics.checkNotNullParameter(singleArgCallback, "$downloadRequest");
-                Intrinsics.checkNotNullParameter(themeListItem, "$dl");
+                Intrinsics.checkNotNullParameter(downloadCallback, "$downloadRequest");
+                Intrinsics.checkNotNullParameter(downloadItem, "$dl");
                 Intrinsics.checkNotNullParameter(themeViewer, "$viewer");
-                singleArgCallback.invoke(themeListItem);
+                downloadCallback.invoke(downloadItem);
                 themeViewer.dismiss();
                 return;
             // Kind 1 has the same slot layout as kind 0, but it sends the item to the like

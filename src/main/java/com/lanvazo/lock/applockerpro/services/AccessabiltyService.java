@@ -71,10 +71,10 @@ public final class AccessabiltyService extends AccessibilityService {
                 }
                 return;
             }
-            LockSettings lockSettings2 = AppState.lockSettings;
+            LockSettings lockModeSettings = AppState.lockSettings;
             // This app's own screens are passed on only in WINDOW lock mode; other packages are
             // always passed on.
-            if ((lockSettings2 != null ? lockSettings2.getLockMode() : null) == MSettings.LockMode.WINDOW || !Intrinsics.areEqual(component.getPackageName(), getPackageName())) {
+            if ((lockModeSettings != null ? lockModeSettings.getLockMode() : null) == MSettings.LockMode.WINDOW || !Intrinsics.areEqual(component.getPackageName(), getPackageName())) {
                 // Fires only on a package change, so moving between activities of one app reports
                 // once.
                 if (!Intrinsics.areEqual(component.getPackageName(), lastComponent != null ? lastComponent.getPackageName() : null)) {

@@ -121,9 +121,9 @@ class LockService : Service() {
     override fun onCreate() {
         super.onCreate()
         isRunning = true
-        val state = AppState.settings
+        val settings = AppState.settings
         // Null settings count as lock enabled; a new thread is started only when none is alive.
-        if (state?.isLockEnabled != false && (!(monitorThread != null && monitorThread?.isAlive == true))) {
+        if (settings?.isLockEnabled != false && (!(monitorThread != null && monitorThread?.isAlive == true))) {
             monitorThread = MonitorThread(BackgroundTask(this, 0))
             monitorThread?.start()
         }
@@ -144,7 +144,7 @@ class LockService : Service() {
             )
         }
         // A null or unknown selectedAppIcon falls back to Default.
-        val iconCamouflage = IconCamoflage.entries.find { it.type == state?.selectedAppIcon }
+        val iconCamouflage = IconCamoflage.entries.find { it.type == settings?.selectedAppIcon }
             ?: IconCamoflage.Default
 
         val title = getString(iconCamouflage.notificationTitle)
@@ -178,8 +178,8 @@ class LockService : Service() {
         handler.postDelayed({
         }, 500)
 
-        val state = AppState.settings
-        val iconCamouflage = IconCamoflage.entries.find { it.type == state?.selectedAppIcon }
+        val settings = AppState.settings
+        val iconCamouflage = IconCamoflage.entries.find { it.type == settings?.selectedAppIcon }
             ?: IconCamoflage.Default
 
         val title = getString(iconCamouflage.notificationTitle)
