@@ -220,8 +220,8 @@ class Application @JvmOverloads constructor(var appInfo: ApplicationInfo?, conte
                         DownloadItem(app.getDrawable(context),app.getName(context))
                     }
                     else->{
-                        val app = context.packageManager.getApplicationInfo(packageName,0)
-                        DownloadItem(context.packageManager.getApplicationIcon(app),context.packageManager.getApplicationLabel(app).toString())
+                        val info = context.packageManager.getApplicationInfo(packageName,0)
+                        DownloadItem(context.packageManager.getApplicationIcon(info),context.packageManager.getApplicationLabel(info).toString())
                     }
                 }
             }catch (e:Throwable){

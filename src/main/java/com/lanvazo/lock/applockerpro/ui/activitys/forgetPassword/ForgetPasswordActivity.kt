@@ -146,9 +146,9 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), SettingsListener {
                 // These holders are shared by reference with the listener and handler built below.
                 // The binding is filled in only after the dialog view exists, and they read it
                 // through the holder.
-                val result = Ref.ObjectRef<ResetEmailBinding?>()
+                val bindingRef = Ref.ObjectRef<ResetEmailBinding?>()
                 val requestHandler = ThemeResponseHandler(
-                    result,
+                    bindingRef,
                     state,
                     dialogPresenter,
                     this
@@ -163,7 +163,7 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), SettingsListener {
                         .setListener(
                             EmailDialogListener(
                                 state,
-                                result,
+                                bindingRef,
                                 this,
                                 sender,
                                 requestHandler,
@@ -186,12 +186,12 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), SettingsListener {
                         ?: throw NullPointerException("Missing required view with ID: " + extaView.resources.getResourceName(R.id.message))
                     // Each required view missing from reset_email throws at once, naming the
                     // resource id.
-                    result.element = ResetEmailBinding(extaView as ConstraintLayout, code, codeHolder, loading, message)
+                    bindingRef.element = ResetEmailBinding(extaView as ConstraintLayout, code, codeHolder, loading, message)
                     // The dialog opens with the spinner, the code field and the message hidden or
                     // blank.
                     loading.visibility = View.GONE
-                    result.element?.codeHolder?.visibility = View.GONE
-                    result.element?.message?.text = ""
+                    bindingRef.element?.codeHolder?.visibility = View.GONE
+                    bindingRef.element?.message?.text = ""
                 }
 
                 dialogPresenter.dialog?.show(false)
@@ -216,11 +216,11 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), SettingsListener {
                         // dialogStep starts at 1 and is shared with QuestionDialogListener, which
                         // reads it through the reference.
                         dialogStep.element = 1
-                        val result = Ref.ObjectRef<ResetByQuestionBinding?>()
+                        val bindingRef = Ref.ObjectRef<ResetByQuestionBinding?>()
                         val questionDialogListener = QuestionDialogListener(
                             dialogStep,
                             sRecoveryQuestion,
-                            result,
+                            bindingRef,
                             realAnswer,
                             this,
                             answered, performAction
@@ -241,7 +241,7 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), SettingsListener {
                                 ?: throw NullPointerException("Missing required view with ID: " + extaView.resources.getResourceName(R.id.answer_layout))
                             // The binding is set only if the dialog produced an extra view.
                             // Otherwise the listener sees a null element.
-                            result.element = ResetByQuestionBinding(extaView as ConstraintLayout, answer, answerLayout)
+                            bindingRef.element = ResetByQuestionBinding(extaView as ConstraintLayout, answer, answerLayout)
                         }
                         dialog.show(false)
                     }
