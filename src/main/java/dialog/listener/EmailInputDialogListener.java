@@ -31,14 +31,14 @@ public final class EmailInputDialogListener extends MineAlertDialog.MineAlertLis
         if (Intrinsics.areEqual(view, mineAlertDialog.mainView.bottomBtn1)) {
             mineAlertDialog.dismiss();
         } else {
-            TextInputEditText textInputEditText = (TextInputEditText) mineAlertDialog.mainView.getRoot().findViewById(R.id.email_address);
+            TextInputEditText textInputEditText = mineAlertDialog.mainView.getRoot().findViewById(R.id.email_address);
             // If the field is not found, nothing happens and the dialog stays open.
             if (textInputEditText != null) {
                 // Empty text, or text that fails Patterns.EMAIL_ADDRESS, shows an error and keeps
                 // the dialog open. Only valid input reaches onSubmit.
                 if (!TextUtils.isEmpty(textInputEditText.getText()) && Patterns.EMAIL_ADDRESS.matcher(textInputEditText.getText()).matches()) {
-                    String string = String.valueOf(textInputEditText.getText());
-                    this.onSubmit.invoke(string);
+                    String email = String.valueOf(textInputEditText.getText());
+                    this.onSubmit.invoke(email);
                     mineAlertDialog.dismiss();
                 } else {
                     textInputEditText.setError(this.context.getString(R.string.email_not_valid));

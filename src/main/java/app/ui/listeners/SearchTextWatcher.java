@@ -61,7 +61,7 @@ public final class SearchTextWatcher implements TextWatcher {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                restoreBinding.appBarMain.bottomNav.setOnItemSelectedListener(activity.spinnerListener);
+                restoreBinding.appBarMain.bottomNav.setOnItemSelectedListener(activity.bottomNavListener);
             }
         }
     }

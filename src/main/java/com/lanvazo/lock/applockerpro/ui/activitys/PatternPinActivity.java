@@ -6,7 +6,9 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.Menu;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.constraintlayout.helper.widget.a;
@@ -28,14 +30,14 @@ public final class PatternPinActivity extends BaseActivity {
      * This holds the most recently created instance and is replaced on every onCreate.
      */
     public static PatternPinActivity instance;
-    public final LockScreenPresenter soundPlayer = new LockScreenPresenter();
+    public final LockScreenPresenter presenter = new LockScreenPresenter();
 
     @Override
     public final void finish() {
         super.finish();
         // Authentication is cancelled after super.finish, so it stops however the activity is
         // closed.
-        soundPlayer.cancelAuthentication();
+        presenter.cancelAuthentication();
     }
 
     @Override
@@ -45,7 +47,7 @@ public final class PatternPinActivity extends BaseActivity {
             Toast.makeText(
                             this,
                             R.string.use_home_button_to_exit,
-                            (int) 1)
+                            Toast.LENGTH_LONG)
                     .show();
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -77,14 +79,14 @@ public final class PatternPinActivity extends BaseActivity {
         binding = BannerBinding.bind(getLayoutInflater().inflate(R.layout.pattern_pin_view, null, false));
         setContentView(binding.getRoot());
         Handler handler = new Handler(Looper.getMainLooper());
-        boolean postDelayed = false;
+        boolean posted = false;
         // Keep posting until the main handler accepts the task.
-        while (!postDelayed) {
-            postDelayed = handler.postDelayed(new a(this, 10), 100L);
+        while (!posted) {
+            posted = handler.postDelayed(new a(this, 10), 100L);
         }
-        this.getWindow().setLayout(-1, -1);
-        this.getWindow().setGravity(8388659);
-        this.getWindow().setFlags(512, 512);
+        this.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        this.getWindow().setGravity(Gravity.TOP | Gravity.START);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
     }
 
     @Override
@@ -109,12 +111,12 @@ public final class PatternPinActivity extends BaseActivity {
         // Sound is stopped on pause so it does not keep playing while the screen is hidden, and the
         // music volume goes back as it does when the sound ends.
         super.onPause();
-        MediaPlayer player = soundPlayer.alarmPlayer;
+        MediaPlayer player = presenter.alarmPlayer;
         if (player != null && player.isPlaying()) {
-            MediaPlayer currentPlayer = soundPlayer.alarmPlayer;
+            MediaPlayer currentPlayer = presenter.alarmPlayer;
             if (currentPlayer != null) {
                 currentPlayer.stop();
-                if (soundPlayer.alarmVolumeRestore != null) soundPlayer.alarmVolumeRestore.onCompletion(currentPlayer);
+                if (presenter.alarmVolumeRestore != null) presenter.alarmVolumeRestore.onCompletion(currentPlayer);
             }
         }
     }
@@ -126,7 +128,7 @@ public final class PatternPinActivity extends BaseActivity {
         if (binding != null) {
             // The lock state is refreshed on every resume with the current targetPackage,
             // including a value changed by onNewIntent.
-            soundPlayer.refreshLockState(this, binding, this.targetPackage);
+            presenter.refreshLockState(this, binding, this.targetPackage);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;

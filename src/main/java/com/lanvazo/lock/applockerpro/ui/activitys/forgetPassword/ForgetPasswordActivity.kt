@@ -1,8 +1,6 @@
 package com.lanvazo.lock.applockerpro.ui.activitys.forgetPassword
 
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.ProgressBar
@@ -95,8 +93,8 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), SettingsListener {
         recyclerView.layoutManager = LinearLayoutManager(this)
         // This button only navigates back. It does not send anything.
         binding.sendMailButton.setOnClickListener { onBackPressed() }
-        val itemsViewModel = viewModel.itemsLiveData
-        itemsViewModel.observe(this) { items ->
+        val itemsLiveData = viewModel.itemsLiveData
+        itemsLiveData.observe(this) { items ->
             RecoveryOptionsLambda(0, this, binding.recoveryOptions).invoke(items)
         }
         // The order of the adds decides the on-screen order: email, question, fingerprint.
@@ -126,33 +124,32 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), SettingsListener {
 
     override fun onResume() {
         super.onResume()
-        val mHandler = Handler(Looper.getMainLooper())
     }
 
     override fun onSettingClick(setting: AppSetting) {
         val emailAdress = AppState.lockSettings?.getRecoveryEmail(false) ?: ""
         // Randomly generated one-time code sent to the recovery e-mail address
-        val sum = Ref.IntRef()
+        val resetCode = Ref.IntRef()
         // nextInt(900000) returns 0..899999, so the code always has six digits, from 100000 to
         // 999999. A new code is drawn on every click, whichever option was picked.
-        sum.element = 100000 + SecureRandom().nextInt(900000)
+        resetCode.element = 100000 + SecureRandom().nextInt(900000)
         when (setting) {
             AppSetting.recoveyOptionEmail -> {
                 val dialogPresenter = DialogPresenter()
                 AppState.lockSettings?.getRecoveryEmail(true)
                 val sender =
-                    EmailRequestSender(this, DEFAULT_CODE, emailAdress, sum)
+                    EmailRequestSender(this, DEFAULT_CODE, emailAdress, resetCode)
                 val performAction =
                     OpenPatternPinAction(this, DEFAULT_CODE)
-                val isChangedInteger = Ref.IntRef()
-                isChangedInteger.element = 1
+                val state = Ref.IntRef()
+                state.element = 1
                 // These holders are shared by reference with the listener and handler built below.
                 // The binding is filled in only after the dialog view exists, and they read it
                 // through the holder.
-                val result = Ref.ObjectRef<ResetEmailBinding?>()
+                val bindingRef = Ref.ObjectRef<ResetEmailBinding?>()
                 val requestHandler = ThemeResponseHandler(
-                    result,
-                    isChangedInteger,
+                    bindingRef,
+                    state,
                     dialogPresenter,
                     this
                 )
@@ -165,8 +162,8 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), SettingsListener {
                         .setTitleAnimation("email.json")
                         .setListener(
                             EmailDialogListener(
-                                isChangedInteger,
-                                result,
+                                state,
+                                bindingRef,
                                 this,
                                 sender,
                                 requestHandler,
@@ -189,12 +186,12 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), SettingsListener {
                         ?: throw NullPointerException("Missing required view with ID: " + extaView.resources.getResourceName(R.id.message))
                     // Each required view missing from reset_email throws at once, naming the
                     // resource id.
-                    result.element = ResetEmailBinding(extaView as ConstraintLayout, code, codeHolder, loading, message)
+                    bindingRef.element = ResetEmailBinding(extaView as ConstraintLayout, code, codeHolder, loading, message)
                     // The dialog opens with the spinner, the code field and the message hidden or
                     // blank.
                     loading.visibility = View.GONE
-                    result.element?.codeHolder?.visibility = View.GONE
-                    result.element?.message?.text = ""
+                    bindingRef.element?.codeHolder?.visibility = View.GONE
+                    bindingRef.element?.message?.text = ""
                 }
 
                 dialogPresenter.dialog?.show(false)
@@ -214,19 +211,19 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), SettingsListener {
                             Settings.getSetting(MSettings.KEYS.RECOVERY_ANSWER.key(), null as String?, lockSettings.context) ?: "...."
                         var performAction =
                             OpenPatternPinAction(this, 1)
-                        val isChangedInteger = Ref.IntRef()
+                        val answered = Ref.IntRef()
                         val dialogStep = Ref.IntRef()
                         // dialogStep starts at 1 and is shared with QuestionDialogListener, which
                         // reads it through the reference.
                         dialogStep.element = 1
-                        val result = Ref.ObjectRef<ResetByQuestionBinding?>()
+                        val bindingRef = Ref.ObjectRef<ResetByQuestionBinding?>()
                         val questionDialogListener = QuestionDialogListener(
                             dialogStep,
                             sRecoveryQuestion,
-                            result,
+                            bindingRef,
                             realAnswer,
                             this,
-                            isChangedInteger, performAction
+                            answered, performAction
                         )
                         val dialog: MineAlertDialog =
                             MineAlertDialog(this).addtoExtraViewHolder(R.layout.reset_by_question)
@@ -244,7 +241,7 @@ class ForgetPasswordActivity : Hilt_ForgetPasswordActivity(), SettingsListener {
                                 ?: throw NullPointerException("Missing required view with ID: " + extaView.resources.getResourceName(R.id.answer_layout))
                             // The binding is set only if the dialog produced an extra view.
                             // Otherwise the listener sees a null element.
-                            result.element = ResetByQuestionBinding(extaView as ConstraintLayout, answer, answerLayout)
+                            bindingRef.element = ResetByQuestionBinding(extaView as ConstraintLayout, answer, answerLayout)
                         }
                         dialog.show(false)
                     }

@@ -44,11 +44,11 @@ import com.cylanex.manager.views.baners.AdView as BannerAdView
 import common.ActivityMainBinding
 import pub.devrel.easypermissions.helper.PermissionHelper
 import dagger.hilt.android.AndroidEntryPoint
-import dialog.listener.RunnerConfirmDialogListener as ActionDialogListener
+import dialog.listener.RunnerConfirmDialogListener
 import dialog.listener.ActionSwapDialogListener
-import dialog.listener.TwoActionDialogListener as LockActivityDialogClickListener
-import dialog.listener.ProceedDialogListener as RecommendedAppDialogListener
-import dialog.listener.TwoButtonDialogListener as RecoveryDialogListener
+import dialog.listener.TwoActionDialogListener
+import dialog.listener.ProceedDialogListener
+import dialog.listener.TwoButtonDialogListener
 import app.lock.settings.AppLockManager
 import app.ui.listeners.ActionRunner
 import mainscreen.CameraPermissionEvent
@@ -56,7 +56,6 @@ import app.ui.listeners.DialogCancelListener
 import mainscreen.FabClickListener
 import app.ui.listeners.InitializationListener
 import app.ui.listeners.IntrudersChangedEvent
-import app.ui.listeners.SettingsDialogClickListener as LanguageSelectListener
 import app.ui.listeners.LoadAdRunnable
 import mainscreen.LockStateChangedEvent
 import app.ui.listeners.LockToggleListener
@@ -81,7 +80,7 @@ import pub.devrel.easypermissions.EasyPermissions
 class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelectedListener, AdvertiseProvider {
     lateinit var binding: ActivityMainBinding
     @JvmField
-    var spinnerListener: MainCallbacks? = null
+    var bottomNavListener: MainCallbacks? = null
     @JvmField
     val logTag = "MainActivity"
     /**
@@ -110,17 +109,17 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         }
     }
 
-    fun loadBannerAd(parentBannerViewArg: BannerAdView?, adKeyArg: String?) {
-        if (parentBannerViewArg != null && adKeyArg != null) {
+    fun loadBannerAd(parentBannerView: BannerAdView?, adKey: String?) {
+        if (parentBannerView != null && adKey != null) {
             // Each parent container gets at most one ad view. Repeat calls for the same parent, or
             // calls with a null parent or key, do nothing.
-            if (!addedBannerViews.contains(parentBannerViewArg)) {
-                val bannerAdViewArg = AdView(this).apply {
+            if (!addedBannerViews.contains(parentBannerView)) {
+                val bannerAdView = AdView(this).apply {
                     tag = "30"
                     adSize = AdSize.BANNER
                     // getIdentifier returns 0 when no string resource has this name, and the unit
                     // id then falls back to an empty string.
-                    val identifier = resources.getIdentifier(adKeyArg, "string", packageName)
+                    val identifier = resources.getIdentifier(adKey, "string", packageName)
                     adUnitId = if (identifier > 0) {
                         resources.getString(identifier)
                     } else {
@@ -130,17 +129,17 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 // Initialization failures are swallowed so the view is still added and the load is
                 // still posted.
                 try {
-                    MobileAds.initialize(this, InitializationListener(bannerAdViewArg, 0))
+                    MobileAds.initialize(this, InitializationListener(bannerAdView, 0))
                 } catch (_: Throwable) {
                 }
-                parentBannerViewArg.addView(bannerAdViewArg)
+                parentBannerView.addView(bannerAdView)
                 // The list records parent containers, not the created AdView instances.
-                addedBannerViews.add(parentBannerViewArg)
+                addedBannerViews.add(parentBannerView)
 
                 val mainHandler = Handler(Looper.getMainLooper())
                 // Handler.post returns false when the runnable could not be queued, so the loop
                 // keeps trying until the ad load is queued to run on the main thread.
-                while (!mainHandler.post(LoadAdRunnable(bannerAdViewArg, 0))) {
+                while (!mainHandler.post(LoadAdRunnable(bannerAdView, 0))) {
                 }
             }
         }
@@ -157,8 +156,8 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
      */
     override fun AdWasShown(adObject: Any?) {
         if (adObject is AdView) {
-            val adRequestV = AdRequest.Builder().build()
-            adObject.loadAd(adRequestV)
+            val adRequest = AdRequest.Builder().build()
+            adObject.loadAd(adRequest)
         }
     }
 
@@ -199,7 +198,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 .enableNoButton(R.string.no, -1, "cancel.json")
                 .setTitle(R.string.recommended_app_dialog_desc)
                 .setTitleAnimation("recommend.json")
-                .setListener(RecommendedAppDialogListener(ActionRunner(this, 2)))
+                .setListener(ProceedDialogListener(ActionRunner(this, 2)))
                 ?.show(false)
         }
     }
@@ -223,7 +222,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         navigationView.setNavigationItemSelectedListener(this)
 
 
-        val mAppBarConfiguration = AppBarConfiguration.Builder(setOf(R.id.nav_home, R.id.nav_gallery, R.id.nav_slideshow))
+        val appBarConfiguration = AppBarConfiguration.Builder(setOf(R.id.nav_home, R.id.nav_gallery, R.id.nav_slideshow))
             .setOpenableLayout(drawer)
             .setFallbackOnNavigateUpListener(NavigateUpListener())
             .build()
@@ -270,8 +269,8 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         binding.appBarMain.searchButton.setOnClickListener(MainClickListener(this, 0))
         binding.appBarMain.menuButton.setOnClickListener(MainClickListener(this, 1))
         binding.appBarMain.helpButton.setOnClickListener(MainClickListener(this, 2))
-        spinnerListener = MainCallbacks(this)
-        binding.appBarMain.bottomNav.setOnItemSelectedListener(spinnerListener!!)
+        bottomNavListener = MainCallbacks(this)
+        binding.appBarMain.bottomNav.setOnItemSelectedListener(bottomNavListener!!)
 
         binding.appBarMain.searchInput.addTextChangedListener(SearchTextWatcher(this))
 
@@ -281,7 +280,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                 .enableNoButton(R.string.no, -1, "cancel.json")
                 .setTitle(R.string.enable_app_desc)
                 .setTitleAnimation("warning_yellow.json")
-                .setListener(ActionDialogListener(ActionRunner(this, 4)))
+                .setListener(RunnerConfirmDialogListener(ActionRunner(this, 4)))
                 ?.show(false)
         }
 
@@ -298,7 +297,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                     .enableNoButton(R.string.no_its_fine, -1, "optimize.json")
                     .setTitle(R.string.bad_lock_activity)
                     .setTitleAnimation("warning_yellow.json")
-                    .setListener(LockActivityDialogClickListener())
+                    .setListener(TwoActionDialogListener())
                     ?.show(false)
             } else {
                 // The suggestion is shown until its setting is stored as 1. Only after that is the
@@ -322,7 +321,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
                             .enableNoButton(R.string.cancel, -1, "cancel.json")
                             .setTitle(R.string.suggestion_recovery_title)
                             .setTitleAnimation("forgot_password.json")
-                            .setListener(RecoveryDialogListener(ActionRunner(this, 1)))
+                            .setListener(TwoButtonDialogListener(ActionRunner(this, 1)))
                             ?.show(false)
                     }
                 }
@@ -336,7 +335,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
             if (CylanexSys.getPromotionId(applicationContext) != null)
                 Log.d("PromotionID", CylanexSys.getPromotionId(applicationContext))
             com.cylanex.utilities.Utils.getStartUpInfoAndCheckVersionDialog(
-                42, "4.2", getString(R.string.cylanex_app_id), "webmobGoogle", this,
+                BuildConfig.VERSION_CODE, BuildConfig.VERSION_NAME, getString(R.string.cylanex_app_id), BuildConfig.FLAVOR, this,
                 { ActionRunner(this, 3)() }
             )
         } catch (e: Throwable) {
@@ -494,7 +493,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         val items = resources.getStringArray(R.array.languges)
         val builder = AlertDialog.Builder(this)
         builder.setTitle(R.string.language)
-            .setItems(items, LanguageSelectListener(this, 0))
+            .setItems(items, SettingsDialogClickListener(this, 0))
             .setOnCancelListener(DialogCancelListener())
         val dialog = builder.create()
         dialog.show()

@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * The no button only dismisses. Any other clicked view counts as confirmation.
  */
-public final class SettingsDialogListener extends MineAlertDialog.MineAlertListener {
+public final class AccessibilityDialogListener extends MineAlertDialog.MineAlertListener {
 
     public final Context context;
 
-    public SettingsDialogListener(Context context) {
+    public AccessibilityDialogListener(Context context) {
         this.context = context;
     }
 
@@ -33,8 +33,7 @@ public final class SettingsDialogListener extends MineAlertDialog.MineAlertListe
                 app.lock.settings.AppLockManager.extendGrace(appLockManager);
             }
             Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
-            Context context = this.context;
-            context.startActivity(intent);
+            this.context.startActivity(intent);
             mineAlertDialog.dismiss();
         }
     }
