@@ -21,8 +21,6 @@ import android.util.Base64;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import androidx.webkit.internal.b;
-
 import com.cylanex.manager.services.annotation.JAdvertise;
 import com.cylanex.manager.services.annotation.KeepMe;
 import com.cylanex.sharedPreferences.Settings;
@@ -213,7 +211,7 @@ public class Utils implements KeepMe {
 
     public static String getDefaultLanguage() {
         Configuration config = Resources.getSystem().getConfiguration();
-        Locale l = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? b.i(config.getLocales()) : config.locale;
+        Locale l = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? config.getLocales().get(0) : config.locale;
         return l.getLanguage();
     }
 

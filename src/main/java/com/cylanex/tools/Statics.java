@@ -8,8 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.graphics.drawable.StateListDrawable;
 
-import androidx.activity.result.b;
-
 import com.cylanex.manager.FileManager;
 import com.cylanex.ninepatch.NinePatchChunk;
 
@@ -48,7 +46,7 @@ public class Statics {
             }
             if (bNaskh == null) {
                 // Fall back to copying the bundled font into the cache directory
-                String catchP = b.C(FileManager.getcatchPath(c), FONTNAME);
+                String catchP = FileManager.getcatchPath(c) + FONTNAME;
                 File f = new File(catchP);
                 // An existing copy is reused without rewriting. Only a failed load deletes it, so
                 // the next pass writes it again.

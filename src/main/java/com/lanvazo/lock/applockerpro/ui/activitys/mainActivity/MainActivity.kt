@@ -1,6 +1,7 @@
 package com.lanvazo.lock.applockerpro.ui.activitys.mainActivity
 
 import android.Manifest
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
@@ -357,7 +358,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
             val manager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             if (!manager.areNotificationsEnabled()) {
                 // The channel is created before the notification is posted to it.
-                manager.createNotificationChannel(com.google.android.material.checkbox.a.c())
+                manager.createNotificationChannel(NotificationChannel("app", "notifications", NotificationManager.IMPORTANCE_DEFAULT))
                 val builder = NotificationCompat.Builder(this, "app")
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle("")
