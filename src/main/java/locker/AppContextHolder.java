@@ -17,7 +17,7 @@ import app.lock.settings.LockOverlayListener;
 import app.lock.settings.LockScreenPresenter;
 import databinding.BannerBinding;
 import kotlin.Unit;
-import r2.DownloadItem;
+import android.util.Pair;
 
 /**
  * Owns the window-mode lock: the lock screen drawn in an overlay window over the locked app. It is shown
@@ -68,7 +68,7 @@ public final class AppContextHolder implements LockOverlayListener {
     private void unlocked(String packageName) {
         AppLockManager manager = AppLockManager.instance;
         if (manager != null) {
-            manager.lastPackage = new DownloadItem<>(System.currentTimeMillis(), packageName);
+            manager.lastPackage = new Pair<>(System.currentTimeMillis(), packageName);
             for (List<String> related : Application.Companion.getRelatedPackages()) {
                 if (related.contains(packageName)) manager.cachedPackages = related;
             }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.functions.Function1;
-import r2.DownloadItem;
+import android.util.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -30,7 +30,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
      * Holds the header's adapter position (first) and its bound holder (second). It is null before
      * the first draw and after a data change.
      */
-    public DownloadItem stickyHeader;
+    public Pair stickyHeader;
 
     public StickyHeaderDecoration(RecyclerView recyclerView, Function1 headerPredicate) {
         this.headerPredicate = headerPredicate;
@@ -74,11 +74,11 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                         if (adapter != null) {
                             int i = adapter.getItemViewType(childAdapterPosition);
                             sameType = false;
-                            DownloadItem downloadItem = this.stickyHeader;
+                            Pair downloadItem = this.stickyHeader;
                             // The cached holder is reused only when both the position and the view
                             // type match. Otherwise a new holder is created.
                             if ((downloadItem == null || ((Number) downloadItem.first).intValue() != childAdapterPosition) ? false : true) {
-                                DownloadItem downloadItem2 = this.stickyHeader;
+                                Pair downloadItem2 = this.stickyHeader;
                                 RecyclerView.ViewHolder cachedHolder;
                                 if (downloadItem2 == null || (cachedHolder = (RecyclerView.ViewHolder) downloadItem2.second) == null || cachedHolder.getItemViewType() != i) {
                                     sameType = false;
@@ -87,7 +87,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                                 }
                             }
                             if (sameType) {
-                                DownloadItem downloadItem3 = this.stickyHeader;
+                                Pair downloadItem3 = this.stickyHeader;
                                 RecyclerView.ViewHolder cachedHeader;
                                 if (!(downloadItem3 == null || (cachedHeader = (RecyclerView.ViewHolder) downloadItem3.second) == null)) {
                                     view = cachedHeader.itemView;
@@ -119,7 +119,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                                     int paddingTop = recyclerView.getPaddingTop();
                                     headerView.measure(childMeasureSpec, ViewGroup.getChildMeasureSpec(makeMeasureSpec2, recyclerView.getPaddingBottom() + paddingTop, headerView.getLayoutParams().height));
                                     headerView.layout(0, 0, headerView.getMeasuredWidth(), headerView.getMeasuredHeight());
-                                    this.stickyHeader = new DownloadItem(Integer.valueOf(childAdapterPosition), viewHolder);
+                                    this.stickyHeader = new Pair(Integer.valueOf(childAdapterPosition), viewHolder);
                                 }
                                 if (viewHolder != null) {
                                     view = viewHolder.itemView;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import r2.DownloadItem;
+import android.util.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -32,7 +32,7 @@ public final class StickyHeaderTouchListener extends RecyclerView.SimpleOnItemTo
         // header is drawn. With no cached header the bottom is 0, so only touches at y <= 0 are taken.
         if (motionEvent.getAction() == 0) {
             float y = motionEvent.getY() - recyclerView.getPaddingTop();
-            DownloadItem downloadItem = this.owner.stickyHeader;
+            Pair downloadItem = this.owner.stickyHeader;
             if (downloadItem == null || (viewHolder = (RecyclerView.ViewHolder) downloadItem.second) == null || (view = viewHolder.itemView) == null) {
                 bottom = 0;
             } else {
@@ -59,7 +59,7 @@ public final class StickyHeaderTouchListener extends RecyclerView.SimpleOnItemTo
         Intrinsics.checkNotNullParameter(recyclerView, "rv");
         Intrinsics.checkNotNullParameter(motionEvent, "e");
         Log.d("touchssss1", motionEvent.toString());
-        DownloadItem downloadItem = this.owner.stickyHeader;
+        Pair downloadItem = this.owner.stickyHeader;
         // The header view was laid out at 0,0 and is drawn below the top padding, so events are
         // moved up by the padding while it gets them.
         if (!(downloadItem == null || (viewHolder = (RecyclerView.ViewHolder) downloadItem.second) == null || (view = viewHolder.itemView) == null)) {

@@ -19,7 +19,7 @@ import com.cylanex.sharedPreferences.Settings;
 import com.google.gson.Gson;
 
 import state.AppState;
-import r2.DownloadItem;
+import android.util.Pair;
 import app.lock.DelayedTask;
 
 import java.lang.reflect.Type;
@@ -38,9 +38,9 @@ public final class AppLockManager {
     public static AppLockManager instance;
 
     public long graceUntil;
-    public DownloadItem lastPackage;
+    public Pair lastPackage;
     public List cachedPackages;
-    public DownloadItem lastLaunch;
+    public Pair lastLaunch;
     public long lastCheck;
     public long pendingUntil;
     public ComponentWatchRunnable watcher;
@@ -107,7 +107,7 @@ public final class AppLockManager {
 		}
 
 		// skip when the same package was seen again within checkTime
-		DownloadItem previous = manager.lastPackage;
+		Pair previous = manager.lastPackage;
 		// Example: with checkTime 500, the same package seen 300 ms after its stamp is skipped,
 		// while at 600 ms it is locked again.
 		if(previous == null || !Intrinsics.areEqual(previous.second, componentName.getPackageName()) || (((Number) previous.first).longValue() <= System.currentTimeMillis() - checkTime)) {
@@ -118,7 +118,7 @@ public final class AppLockManager {
 			manager.lastPackage = null;
 			// Records which package the lock was shown for. onForeground uses this to detect when
 			// that app is left.
-			manager.lastLaunch = new DownloadItem(Long.valueOf(System.currentTimeMillis()), componentName.getPackageName());
+			manager.lastLaunch = new Pair(Long.valueOf(System.currentTimeMillis()), componentName.getPackageName());
 			LockSettings lockSettings2 = AppState.lockSettings;
 			if((lockSettings2 != null ? lockSettings2.getLockMode() : null) == MSettings.LockMode.WINDOW) {
 				Handler handler = new Handler(Looper.getMainLooper());

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.util.Log;
 
-import r2.DownloadItem;
+import android.util.Pair;
 import com.lanvazo.lock.applockerpro.utils.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,7 +39,7 @@ public final class ComponentWatchRunnable implements Runnable {
         while(!cancelled) {
             String runningApp;
             AppLockManager manager = AppLockManager.instance;
-            DownloadItem lastPackage;
+            Pair lastPackage;
             if(manager != null && (lastPackage = manager.lastPackage) != null) {
                 runningApp = (String) lastPackage.second;
             } else {

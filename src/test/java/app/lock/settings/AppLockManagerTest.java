@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import r2.DownloadItem;
+import android.util.Pair;
 import state.AppState;
 
 /** The lock decision as LockService's loop and the accessibility service hand it a foreground app. */
@@ -63,7 +63,7 @@ public class AppLockManagerTest {
         assertNull(shadowOf(app).getNextStartedActivity());
 
         manager.graceUntil = 0;
-        manager.lastPackage = new DownloadItem<>(System.currentTimeMillis(), LOCKED);
+        manager.lastPackage = new Pair<>(System.currentTimeMillis(), LOCKED);
         manager.onForeground(new ComponentName(LOCKED, LOCKED + ".Main"));
         assertNull(shadowOf(app).getNextStartedActivity());
     }

@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo
 import android.graphics.drawable.Drawable
 import androidx.core.content.res.ResourcesCompat
 import com.lock.app.pro.applockerpro.webmob.R
-import r2.DownloadItem
+import android.util.Pair
 import app.lock.settings.AppLockManager
 
 /**
@@ -212,16 +212,16 @@ class Application @JvmOverloads constructor(var appInfo: ApplicationInfo?, conte
         /**
          * Returns null on any failure, such as a package that is not installed.
          */
-        fun getAppInfo(packageName:String, context: Context): DownloadItem<Drawable, String>?{
+        fun getAppInfo(packageName:String, context: Context): Pair<Drawable, String>?{
             try {
                 return when(packageName){
                     RECENT_APP_PACKAGE->{
                         val app = getRecentApps(context)
-                        DownloadItem(app.getDrawable(context),app.getName(context))
+                        Pair(app.getDrawable(context),app.getName(context))
                     }
                     else->{
                         val app = context.packageManager.getApplicationInfo(packageName,0)
-                        DownloadItem(context.packageManager.getApplicationIcon(app),context.packageManager.getApplicationLabel(app).toString())
+                        Pair(context.packageManager.getApplicationIcon(app),context.packageManager.getApplicationLabel(app).toString())
                     }
                 }
             }catch (e:Throwable){

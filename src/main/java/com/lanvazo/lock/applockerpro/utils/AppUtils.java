@@ -12,7 +12,7 @@ import androidx.biometric.BiometricManager;
 import com.lanvazo.lock.applockerpro.services.AccessabiltyService;
 
 import app.lock.settings.LockOverlayListener;
-import r2.DownloadItem;
+import android.util.Pair;
 
 /**
  * The app's device checks (accessibility, fingerprint, overlay and usage access), its foreground-app and
@@ -70,7 +70,7 @@ public final class AppUtils {
      * The app in the foreground and its activity, from the usage events of the last minute (usage access
      * needed); both null when none came to the foreground. The flag is passed as false by every caller.
      */
-    public static DownloadItem<String, String> getForegroundApp(Context context, boolean flag) {
+    public static Pair<String, String> getForegroundApp(Context context, boolean flag) {
         String packageName = null;
         String className = null;
         UsageStatsManager manager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
@@ -86,7 +86,7 @@ public final class AppUtils {
                 }
             }
         }
-        return new DownloadItem<>(packageName, className);
+        return new Pair<>(packageName, className);
     }
 
     /** Tints every shape of the Lottie animation with the colour (a clear colour leaves it as drawn). */
