@@ -3,7 +3,7 @@ package app.intruders;
 import android.os.Handler;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.SwitchRunnable;
+import app.lock.SwitchRunnable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -32,6 +32,7 @@ import dialog.listener.ConfirmDialogListener;
 import dialog.listener.ViewerDismissClickListener;
 import app.overlay.SlideShowOverlayBinding;
 import app.theme.ActionClickListener;
+import app.viewer.ViewerImageLoader;
 import com.lanvazo.lock.applockerpro.utils.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -185,9 +186,9 @@ public final class IntrudersAdapter extends RecyclerView.Adapter implements View
 
                                 Context context2 = view.getContext();
                                 StfalconImageViewer.Builder galleryBinding =
-                                        new StfalconImageViewer.Builder(context2, data, new androidx.constraintlayout.core.state.b(11));
-                                androidx.transition.a viewerTransitionListener =
-                                        new androidx.transition.a(overlayBinding, data, context);
+                                        new StfalconImageViewer.Builder(context2, data, new ViewerImageLoader(11));
+                                IntruderPageListener viewerTransitionListener =
+                                        new IntruderPageListener(overlayBinding, data, context);
 
                                 Object config = galleryBinding.config;
                                 ((BuilderData) config).imageChangeListener = viewerTransitionListener;

@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.SwitchRunnable;
+import app.lock.SwitchRunnable;
 import androidx.viewbinding.ViewBindings;
 
 import app.binding.ListBinding;

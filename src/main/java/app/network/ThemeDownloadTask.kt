@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import com.lanvazo.lock.applockerpro.models.network.ThemeDetail
 import com.cylanex.tools.Log
+import app.lock.SwitchRunnable
 import gallery.GalleryBinding
 import java.io.File
 import kotlin.jvm.internal.Ref
@@ -67,7 +68,7 @@ class ThemeDownloadTask(
         }
         // Report the result on the main thread, retrying until the post is accepted
         val handler = Handler(Looper.getMainLooper())
-        while (!handler.post(androidx.room.SwitchRunnable(failed, 4, onFailed, onDone))) {
+        while (!handler.post(SwitchRunnable(failed, 4, onFailed, onDone))) {
         }
     }
 }

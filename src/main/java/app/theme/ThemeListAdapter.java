@@ -40,7 +40,9 @@ import com.stfalcon.imageviewer.viewer.builder.BuilderData;
 
 import state.AppState;
 
+import app.lock.MainThreadTask;
 import app.lock.settings.LockSettings;
+import app.viewer.ViewerImageLoader;
 
 import java.util.ArrayList;
 
@@ -211,8 +213,8 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                             // The format arguments are likes first, then uses.
                                             // Without a context the description is set to null.
                                             desc.setText((CharSequence)(v.getContext() != null ? v.getContext().getString(R.string.theme_detail_desc, theme.getLikes(), theme.getUses()) : null));
-                                            StfalconImageViewer.Builder gallery = new StfalconImageViewer.Builder(v.getContext(), theme.getPreview(), new androidx.constraintlayout.core.state.b(9));
-                                            androidx.constraintlayout.core.state.b changeListener = new androidx.constraintlayout.core.state.b(10);
+                                            StfalconImageViewer.Builder gallery = new StfalconImageViewer.Builder(v.getContext(), theme.getPreview(), new ViewerImageLoader(9));
+                                            ViewerImageLoader changeListener = new ViewerImageLoader(10);
 
                                             BuilderData viewerConfig = ((BuilderData) gallery.config);
                                             viewerConfig.imageChangeListener = changeListener;
@@ -242,7 +244,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                             if ((preview != null ? preview.size() : 0) > 1) {
                                                 // retry until the main looper accepts the delayed slideshow runnable
                                                 Handler handler = new Handler(Looper.getMainLooper());
-                                                while (!handler.postDelayed(new androidx.constraintlayout.helper.widget.a(viewer, 15), 2000L)) {
+                                                while (!handler.postDelayed(new MainThreadTask(viewer, 15), 2000L)) {
                                                 }
                                             }
                                             // Leaves before the missing-view exception, which is

@@ -21,6 +21,8 @@ import com.google.gson.Gson;
 import state.AppState;
 import android.util.Pair;
 import app.lock.DelayedTask;
+import app.lock.MainThreadTask;
+import app.lock.SwitchRunnable;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -122,7 +124,7 @@ public final class AppLockManager {
 			LockSettings lockSettings2 = AppState.lockSettings;
 			if((lockSettings2 != null ? lockSettings2.getLockMode() : null) == MSettings.LockMode.WINDOW) {
 				Handler handler = new Handler(Looper.getMainLooper());
-				while(!handler.post(new androidx.constraintlayout.helper.widget.a(componentName, 17))){
+				while(!handler.post(new MainThreadTask(componentName, 17))){
 				}
 			} else {
 				Intent intent = new Intent(manager.context, PatternPinActivity.class);
@@ -226,7 +228,7 @@ public final class AppLockManager {
 			while(!handler.postDelayed(new ServiceStartRunnable(this, context, 0), 1000L)) {
 			}
         } else {
-			while(!handler.postDelayed(new androidx.room.SwitchRunnable(this, 7, context, handler), j)) {
+			while(!handler.postDelayed(new SwitchRunnable(this, 7, context, handler), j)) {
 			}
         }
     }

@@ -30,7 +30,7 @@ class SettingItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         itemView.tag = this
         settingList.layoutManager = LinearLayoutManager(settingList.context)
         settingList.adapter = adapter
-        clickableTitle.setOnClickListener(androidx.navigation.b(this, 4))
+        clickableTitle.setOnClickListener(SectionClickListener(this, 4))
     }
 
     fun setExpanded(s: Boolean) {

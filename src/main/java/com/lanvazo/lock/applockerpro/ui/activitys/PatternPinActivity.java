@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.view.Menu;
 import android.widget.Toast;
 
-import androidx.constraintlayout.helper.widget.a;
+import app.lock.MainThreadTask;
 
 import com.lock.app.pro.applockerpro.webmob.R;
 
@@ -80,7 +80,7 @@ public final class PatternPinActivity extends BaseActivity {
         boolean postDelayed = false;
         // Keep posting until the main handler accepts the task.
         while (!postDelayed) {
-            postDelayed = handler.postDelayed(new a(this, 10), 100L);
+            postDelayed = handler.postDelayed(new MainThreadTask(this, 10), 100L);
         }
         this.getWindow().setLayout(-1, -1);
         this.getWindow().setGravity(8388659);

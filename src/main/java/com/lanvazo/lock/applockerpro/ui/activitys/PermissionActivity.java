@@ -10,7 +10,7 @@ import android.os.PowerManager;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.constraintlayout.core.state.a;
+import app.ui.listener.PermissionResultCallback;
 
 import com.lanvazo.lock.applockerpro.utils.MSettings;
 import com.cylanex.minealertdialog.MineAlertDialog;
@@ -218,7 +218,7 @@ public class PermissionActivity extends BaseActivity {
         // registered before the activity starts.
         ActivityResultLauncher register = this.registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
-                new a(this, 7)
+                new PermissionResultCallback(this, 7)
         );
         Intrinsics.checkNotNullExpressionValue(register, "registerForActivityResul\u2026e {\n\n            }\n\n    }");
         this.settingsLauncher = register;

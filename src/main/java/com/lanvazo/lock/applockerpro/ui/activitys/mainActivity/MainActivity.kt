@@ -71,11 +71,14 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import pager.MainPagerAdapter
+import pager.MainTabConfigurator
 import pub.devrel.easypermissions.PermissionRequest
+import app.ui.listeners.BannerConsentTask
 import app.ui.listeners.PatternPinItemListener
 import tasks.ScheduledTask
 import java.util.ArrayList
 import com.lanvazo.lock.applockerpro.utils.AppUtils
+import app.lock.MainThreadTask
 import pub.devrel.easypermissions.EasyPermissions
 
 @AndroidEntryPoint
@@ -235,7 +238,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         val viewPager = binding.appBarMain.contentMain.viewPager
         TabLayoutMediator(
             tabs, viewPager,
-            androidx.privacysandbox.ads.adservices.java.internal.a(1, this, sectionsPagerAdapter)
+            MainTabConfigurator(1, this, sectionsPagerAdapter)
         ).attach()
 
         if (AppState.current != null) {
@@ -347,7 +350,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         binding.appBarMain.exitButton.setOnClickListener(MainClickListener(this, 3))
 
         // The banner is loaded on a background thread so that this work stays off the main thread.
-        Thread(androidx.fragment.app.a(this, binding.appBarMain.banner, false, "ad_banner_id", 1)).start()
+        Thread(BannerConsentTask(this, binding.appBarMain.banner, false, "ad_banner_id", 1)).start()
         binding.appBarMain.banner.setAdViewTag("mainBanner")
         binding.appBarMain.banner.setFirstShowUs(false)
         binding.appBarMain.banner.setAtleastTryShowOthers(2)
@@ -391,7 +394,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
 
         val mainHandler = Handler(Looper.getMainLooper())
         // Same retry pattern: repeats until the task is queued to run 1500 ms after creation.
-        while (!mainHandler.postDelayed(androidx.constraintlayout.helper.widget.a(this, 11), 1500)) {
+        while (!mainHandler.postDelayed(MainThreadTask(this, 11), 1500)) {
         }
     }
 

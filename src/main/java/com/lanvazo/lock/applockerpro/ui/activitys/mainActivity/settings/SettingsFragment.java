@@ -55,6 +55,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 
+import app.lock.MainThreadTask;
 import bindings.FragmentSettingsBinding;
 import com.lanvazo.lock.applockerpro.utils.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -339,8 +340,7 @@ public final class SettingsFragment extends Fragment implements SettingsListener
     public final void refreshDelayed(long delayMillis) {
         Handler handler = new Handler(Looper.getMainLooper());
         while (true) {
-            if (handler.postDelayed(new androidx.constraintlayout.helper.widget
-                    .a(this, 12), delayMillis)) return;
+            if (handler.postDelayed(new MainThreadTask(this, 12), delayMillis)) return;
         }
     }
 

@@ -1,4 +1,4 @@
-package androidx.transition;
+package app.intruders;
 
 import android.content.Context;
 
@@ -16,12 +16,12 @@ import com.lanvazo.lock.applockerpro.utils.AppUtils;
  * The intruder viewer's page-change listener: the overlay follows the page shown, with that
  * intruder's app icon, title and date, and its delete button carries that intruder as its tag.
  */
-public final class a implements OnImageChangeListener {
+public final class IntruderPageListener implements OnImageChangeListener {
     private final SlideShowOverlayBinding overlay;
     private final List data;
     private final Context context;
 
-    public a(SlideShowOverlayBinding overlay, List data, Context context) {
+    public IntruderPageListener(SlideShowOverlayBinding overlay, List data, Context context) {
         this.overlay = overlay;
         this.data = data;
         this.context = context;

@@ -1,4 +1,4 @@
-package androidx.privacysandbox.ads.adservices.java.internal;
+package pager;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -11,7 +11,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import dagger.hilt.EntryPoints;
 import com.lock.app.pro.applockerpro.webmob.R;
-import pager.MainPagerAdapter;
 import state.AppState;
 import app.dao.IntruderDao;
 import app.di.AppComponent;
@@ -20,28 +19,28 @@ import app.lock.settings.LockSettings;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Configures the main screen's tabs (kind 1): b_2 is the MainActivity and c its pager adapter.
+ * Configures the main screen's tabs (kind 1): target is the MainActivity and extra its pager adapter.
  */
-public final class a implements TabLayoutMediator.TabConfigurationStrategy {
-    public final int a;
-    public final Object b_2;
-    public final Object c;
+public final class MainTabConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
+    public final int kind;
+    public final Object target;
+    public final Object extra;
 
-    public a(int i, Object target, Object extra) {
-        this.a = i;
-        this.b_2 = target;
-        this.c = extra;
+    public MainTabConfigurator(int kind, Object target, Object extra) {
+        this.kind = kind;
+        this.target = target;
+        this.extra = extra;
     }
 
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int position) {
-        MainActivity this$0 = (MainActivity) b_2;
-        MainPagerAdapter viewPagerAdapter = (MainPagerAdapter) c;
+        MainActivity activity = (MainActivity) target;
+        MainPagerAdapter viewPagerAdapter = (MainPagerAdapter) extra;
         boolean unlockWaiting = MainActivity.isUnlockWaiting;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(viewPagerAdapter, "$viewPagerAdapter");
         Intrinsics.checkNotNullParameter(tab, "tab");
-        HomeTabItem homeTabItem = new HomeTabItem(this$0);
+        HomeTabItem homeTabItem = new HomeTabItem(activity);
         tab.setCustomView(homeTabItem);
         // -1 is MATCH_PARENT, so each custom tab view fills the width of its tab.
         homeTabItem.getLayoutParams().width = -1;

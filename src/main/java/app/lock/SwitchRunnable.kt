@@ -1,4 +1,4 @@
-package androidx.room
+package app.lock
 
 import android.content.Context
 import android.content.Intent

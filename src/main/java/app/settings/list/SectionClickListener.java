@@ -1,4 +1,4 @@
-package androidx.navigation;
+package app.settings.list;
 
 import android.view.View;
 
@@ -8,11 +8,11 @@ import app.settings.list.SettingItemHolder;
  * The app's click listeners, one per kind: 4 opens or closes a settings section whose title row
  * carries no switch (a section with a switch follows its switch instead).
  */
-public final class b implements View.OnClickListener {
+public final class SectionClickListener implements View.OnClickListener {
     private final Object target;
     private final int kind;
 
-    public b(Object target, int kind) {
+    public SectionClickListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -1,4 +1,4 @@
-package androidx.constraintlayout.core.state;
+package app.viewer;
 
 import android.widget.ImageView;
 
@@ -13,10 +13,10 @@ import com.stfalcon.imageviewer.loader.ImageLoader;
  * viewer's page; kind 10 is the theme preview's page-change listener, which has nothing to update; kind 11 loads
  * an intruder's photo (its file) into the viewer's page.
  */
-public final class b implements ImageLoader<Object>, OnImageChangeListener {
+public final class ViewerImageLoader implements ImageLoader<Object>, OnImageChangeListener {
     private final int kind;
 
-    public b(int kind) {
+    public ViewerImageLoader(int kind) {
         this.kind = kind;
     }
 

@@ -1,4 +1,4 @@
-package androidx.constraintlayout.helper.widget;
+package app.lock;
 
 import android.content.ComponentName;
 import android.os.Handler;
@@ -18,11 +18,11 @@ import com.lanvazo.lock.applockerpro.utils.AppUtils;
  * The app's posted runnables, one per kind: 10 sets up the lock screen of a PatternPinActivity, 11 offers the
  * recommended apps on the main screen, 12 refreshes the settings tab, 15 moves the theme preview to its next page every 2 s while it shows, 17 shows the window-mode lock over a locked app.
  */
-public final class a implements Runnable {
+public final class MainThreadTask implements Runnable {
     private final Object target;
     private final int kind;
 
-    public a(Object target, int kind) {
+    public MainThreadTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
@@ -34,7 +34,7 @@ public final class a implements Runnable {
                 PatternPinActivity activity = (PatternPinActivity) target;
                 activity.soundPlayer.setup(activity, activity.binding, activity.targetPackage,
                         new UnlockCallback(activity, 0), new UnlockCallback(activity, 1));
-                new androidx.room.SwitchRunnable(activity.soundPlayer, 6, activity, activity.binding).run();
+                new SwitchRunnable(activity.soundPlayer, 6, activity, activity.binding).run();
                 break;
             }
             case 11:
