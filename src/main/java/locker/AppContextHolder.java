@@ -15,7 +15,7 @@ import java.util.List;
 import app.lock.settings.AppLockManager;
 import app.lock.settings.LockOverlayListener;
 import app.lock.settings.LockScreenPresenter;
-import databinding.BannerBinding;
+import databinding.PatternPinViewBinding;
 import kotlin.Unit;
 import android.util.Pair;
 
@@ -25,7 +25,7 @@ import android.util.Pair;
  */
 public final class AppContextHolder implements LockOverlayListener {
     public final Context context;
-    private BannerBinding binding;
+    private PatternPinViewBinding binding;
     private LockScreenPresenter presenter;
 
     public AppContextHolder(Context context) {
@@ -36,7 +36,7 @@ public final class AppContextHolder implements LockOverlayListener {
     public void show(ComponentName component) {
         String packageName = component.getPackageName();
         if (binding != null) onAppLeft();
-        binding = BannerBinding.bind(LayoutInflater.from(context).inflate(R.layout.pattern_pin_view, null, false));
+        binding = PatternPinViewBinding.bind(LayoutInflater.from(context).inflate(R.layout.pattern_pin_view, null, false));
         presenter = new LockScreenPresenter();
         presenter.setup(context, binding, packageName, () -> {
             unlocked(packageName);

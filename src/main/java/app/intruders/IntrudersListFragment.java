@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.lock.SwitchRunnable;
 import androidx.viewbinding.ViewBindings;
 
-import app.binding.ListBinding;
+import app.binding.FragmentIntrudersListBinding;
 import app.cache2.FunctionObserver;
 
 import com.lanvazo.lock.applockerpro.ui.gallery.IntrudersListViewModel;
@@ -34,7 +34,7 @@ public final class IntrudersListFragment extends InjectableFragment {
 
     public IntrudersAdapter adapter;
 
-    public ListBinding binding;
+    public FragmentIntrudersListBinding binding;
 
     @Override
     public final View onCreateView(
@@ -59,9 +59,9 @@ public final class IntrudersListFragment extends InjectableFragment {
             throw new NullPointerException("Missing required view with ID: ".concat(msg));
         } else {
             ConstraintLayout root = (ConstraintLayout) view_main;
-            this.binding = new ListBinding(root, list_item);
+            this.binding = new FragmentIntrudersListBinding(root, list_item);
             Intrinsics.checkNotNullExpressionValue(root, "binding.root");
-            ListBinding binding1 = this.binding;
+            FragmentIntrudersListBinding binding1 = this.binding;
             Intrinsics.checkNotNull(binding1);
             RecyclerView recView = binding1.listItem;
             Intrinsics.checkNotNullExpressionValue(recView, "binding.listItem");

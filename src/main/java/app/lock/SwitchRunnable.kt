@@ -15,7 +15,7 @@ import com.cylanex.manager.views.baners.AdView
 import kotlin.jvm.internal.Ref
 import kotlin.random.Random
 import app.entity.IntruderEntity
-import databinding.BannerBinding
+import databinding.PatternPinViewBinding
 
 /**
  * One runnable that dispatches on opCode. Each case casts the three slots to its own types, so
@@ -63,7 +63,7 @@ class SwitchRunnable(
             6 -> {
                 val presenter: LockScreenPresenter = mSelf as LockScreenPresenter
                 val context: Context = mParam1 as Context
-                val adContainer: BannerBinding = mParam2 as BannerBinding
+                val adContainer: PatternPinViewBinding = mParam2 as PatternPinViewBinding
                 val cylanexAd: AdView = adContainer.banner
                 // Consent runs on its own thread, concurrently with the ad setup below.
                 Thread(ConsentRunnable(presenter, context, cylanexAd)).start()

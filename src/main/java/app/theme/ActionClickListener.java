@@ -24,7 +24,7 @@ import com.stfalcon.imageviewer.StfalconImageViewer;
 
 import app.entity.IntruderEntity;
 
-import databinding.BannerBinding;
+import databinding.PatternPinViewBinding;
 
 /** Shared click listener; {@code kind} selects which captured action runs. */
 public final class ActionClickListener implements View.OnClickListener {
@@ -79,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 LockScreenPresenter presenter = (LockScreenPresenter) target;
-                BannerBinding binding = (BannerBinding) argument;
+                PatternPinViewBinding binding = (PatternPinViewBinding) argument;
                 presenter.hideLikeView(binding);
 
                 try {

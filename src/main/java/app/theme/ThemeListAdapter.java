@@ -33,7 +33,7 @@ import com.lock.app.pro.applockerpro.webmob.R;
 import dialog.listener.ViewerDismissClickListener;
 import dialog.listener.ThemeDownloadClickListener;
 
-import binding.ThemeItemBinding;
+import binding.ThemeListItemBinding;
 
 import com.stfalcon.imageviewer.StfalconImageViewer;
 import com.stfalcon.imageviewer.viewer.builder.BuilderData;
@@ -83,7 +83,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ThemeViewHolder themeViewHolder = holder instanceof ThemeViewHolder ? (ThemeViewHolder) holder : null;
         if (themeViewHolder != null) {
-            ThemeItemBinding binding = themeViewHolder.binding;
+            ThemeListItemBinding binding = themeViewHolder.binding;
             // The root carries the item under the default tag and the route "showPreview" under
             // R.id.tag_key. The download view gets no route tag, so its clicks fall through to the
             // download branch in onClick.
@@ -306,10 +306,10 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                         if (title == null) {} else {
 
-                            ThemeItemBinding binding = new ThemeItemBinding((ConstraintLayout)itemView, addPayment, download, icon, like, title);
+                            ThemeListItemBinding binding = new ThemeListItemBinding((ConstraintLayout)itemView, addPayment, download, icon, like, title);
                             ThemeViewHolder themeViewHolder = new ThemeViewHolder(binding);
 
-                            ThemeItemBinding themeItemBinding = themeViewHolder.binding;
+                            ThemeListItemBinding themeItemBinding = themeViewHolder.binding;
                             ((ImageView) themeItemBinding.download).setOnClickListener(this);
                             ((ImageView) themeItemBinding.like).setOnClickListener(this);
                             themeItemBinding.getRoot().setOnClickListener(this);

@@ -2,13 +2,13 @@ package app.theme;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ThemeItemBinding;
+import binding.ThemeListItemBinding;
 
 public final class ThemeViewHolder extends RecyclerView.ViewHolder {
 
-  public final ThemeItemBinding binding;
+  public final ThemeListItemBinding binding;
 
-  public ThemeViewHolder(ThemeItemBinding binding) {
+  public ThemeViewHolder(ThemeListItemBinding binding) {
     super(binding.getRoot());
     this.binding = binding;
     // Replaced in onBindViewHolder by the bound ThemeListItem, which onClick reads back.

@@ -63,7 +63,7 @@ public final class ThemeDownloadClickListener implements View.OnClickListener {
             default:
                 app.lock.settings.LockScreenPresenter lockScreenPresenter = (app.lock.settings.LockScreenPresenter) first;
                 Context context = (Context) second;
-                databinding.BannerBinding bannerBinding = (databinding.BannerBinding) third;
+                databinding.PatternPinViewBinding bannerBinding = (databinding.PatternPinViewBinding) third;
                 Intrinsics.checkNotNullParameter(lockScreenPresenter, "this$0");
                 Intrinsics.checkNotNullParameter(context, "$context");
                 Intrinsics.checkNotNullParameter(bannerBinding, "$binding");

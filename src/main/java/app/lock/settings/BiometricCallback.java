@@ -6,20 +6,20 @@ import android.view.View;
 import androidx.biometric.BiometricPrompt;
 
 import functions.Action;
-import databinding.BannerBinding;
+import databinding.PatternPinViewBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Biometric prompt callbacks for the lock screen of packageName.
  */
 public final class BiometricCallback extends BiometricPrompt.AuthenticationCallback {
-    public final BannerBinding views;
+    public final PatternPinViewBinding views;
     public final LockScreenPresenter owner;
     public final Action callback;
     public final String packageName;
     public final Context context;
 
-    public BiometricCallback(Context context, BannerBinding views, LockScreenPresenter owner, String pn, Action callBack) {
+    public BiometricCallback(Context context, PatternPinViewBinding views, LockScreenPresenter owner, String pn, Action callBack) {
         super();
         this.views = views;
         this.owner = owner;
@@ -32,7 +32,7 @@ public final class BiometricCallback extends BiometricPrompt.AuthenticationCallb
     public final void onAuthenticationError(int errorCode, CharSequence errString) {
         Intrinsics.checkNotNullParameter(errString, "errString");
         super.onAuthenticationError(errorCode, errString);
-        BannerBinding views = this.views;
+        PatternPinViewBinding views = this.views;
         views.fingerprintButton.setVisibility(View.VISIBLE);
         owner.hideLikeView(views);
     }
@@ -41,7 +41,7 @@ public final class BiometricCallback extends BiometricPrompt.AuthenticationCallb
     public final void onAuthenticationFailed() {
         super.onAuthenticationFailed();
         owner.onWrongAttempt(0, packageName, context);
-        BannerBinding views = this.views;
+        PatternPinViewBinding views = this.views;
         views.errorText.setVisibility(View.VISIBLE);
         owner.hideLikeView(views);
     }

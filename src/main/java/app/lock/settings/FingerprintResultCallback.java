@@ -2,7 +2,7 @@ package app.lock.settings;
 
 import android.view.View;
 
-import databinding.BannerBinding;
+import databinding.PatternPinViewBinding;
 
 /**
  * The lock screen's side of the platform fingerprint prompt (FingerprintAuthenticator), with the same
@@ -11,9 +11,9 @@ import databinding.BannerBinding;
  */
 public final class FingerprintResultCallback {
     public final LockScreenPresenter owner;
-    public final BannerBinding views;
+    public final PatternPinViewBinding views;
 
-    public FingerprintResultCallback(LockScreenPresenter owner, BannerBinding views) {
+    public FingerprintResultCallback(LockScreenPresenter owner, PatternPinViewBinding views) {
         this.owner = owner;
         this.views = views;
     }

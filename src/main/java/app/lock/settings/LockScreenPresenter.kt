@@ -45,7 +45,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 import com.google.android.ump.ConsentInformation
 import com.lock.app.pro.applockerpro.webmob.R
-import databinding.BannerBinding
+import databinding.PatternPinViewBinding
 import state.AppState
 import java.io.File
 import java.util.LinkedList
@@ -87,7 +87,7 @@ class LockScreenPresenter : AdvertiseProvider {
         alarmPlayer?.apply { if (isPlaying) { stop(); alarmVolumeRestore?.onCompletion(this) } }
     }
 
-    fun refreshLockState(context: Context, binding: BannerBinding, packageName: String?) {
+    fun refreshLockState(context: Context, binding: PatternPinViewBinding, packageName: String?) {
         // The shown time is stored before the setup check, so it is recorded even when the refresh
         // itself is deferred.
         AppLockManager.instance?.pendingUntil = System.currentTimeMillis()
@@ -198,7 +198,7 @@ class LockScreenPresenter : AdvertiseProvider {
 
     fun setup(
         context: Context,
-        binding: BannerBinding,
+        binding: PatternPinViewBinding,
         packageName: String?,
         onCorrect: () -> Unit,
         startRecover: () -> Unit
@@ -414,7 +414,7 @@ class LockScreenPresenter : AdvertiseProvider {
      * Does nothing when lock settings are absent. Every lock method other than PATTERN gets the
      * pin layout, and exactly one of the two views is left visible.
      */
-    private fun applyLockMethod(binding: BannerBinding) {
+    private fun applyLockMethod(binding: PatternPinViewBinding) {
         AppState.lockSettings?.let {
             val lockMethod =
                 it.lockMethod
@@ -640,7 +640,7 @@ class LockScreenPresenter : AdvertiseProvider {
 
     }
 
-    fun hideLikeView(binding: BannerBinding) {
+    fun hideLikeView(binding: PatternPinViewBinding) {
         binding.fingerprintLayout.visibility = View.GONE
         binding.fingerprintAnimation.cancelAnimation()
     }
@@ -649,7 +649,7 @@ class LockScreenPresenter : AdvertiseProvider {
      * With an activity context, the androidx prompt set up in setup is shown. The callback runs
      * only when that prompt exists and the hide-keyboard setting is on.
      */
-    fun startFingerprin(context: Context, binding: BannerBinding, callback: () -> Unit) {
+    fun startFingerprin(context: Context, binding: PatternPinViewBinding, callback: () -> Unit) {
         if (context is AppCompatActivity) {
             biometricPrompt?.apply {
                 promptInfo?.let {

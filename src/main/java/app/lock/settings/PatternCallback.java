@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import functions.Action;
 import input.PatternListener;
-import databinding.BannerBinding;
+import databinding.PatternPinViewBinding;
 import state.AppState;
 
 /**
@@ -18,12 +18,12 @@ import state.AppState;
  */
 public final class PatternCallback implements PatternListener {
     public final Context context;
-    public final BannerBinding views;
+    public final PatternPinViewBinding views;
     public final LockScreenPresenter owner;
     public final String packageName;
     public final Action onSuccess;
 
-    public PatternCallback(Context context, BannerBinding views, LockScreenPresenter owner, String packageName, Action onSuccess) {
+    public PatternCallback(Context context, PatternPinViewBinding views, LockScreenPresenter owner, String packageName, Action onSuccess) {
         this.context = context;
         this.views = views;
         this.owner = owner;

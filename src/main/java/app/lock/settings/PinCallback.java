@@ -8,7 +8,7 @@ import kotlin.text.StringsKt;
 import input.PinCodeListener;
 import app.fingerprint.AuthenticationCallback;
 import app.fingerprint.FingerprintError;
-import databinding.BannerBinding;
+import databinding.PatternPinViewBinding;
 import state.AppState;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,11 +19,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PinCallback implements PinCodeListener, AuthenticationCallback {
     public final Action onSuccess;
     public final LockScreenPresenter owner;
-    public final BannerBinding views;
+    public final PatternPinViewBinding views;
     public final String packageName;
     public final Context context;
 
-    public PinCallback(Context context, BannerBinding view, LockScreenPresenter user, String packageName, Action action) {
+    public PinCallback(Context context, PatternPinViewBinding view, LockScreenPresenter user, String packageName, Action action) {
         this.context = context;
         this.owner = user;
         this.views = view;
@@ -41,7 +41,7 @@ public final class PinCallback implements PinCodeListener, AuthenticationCallbac
                 onSuccess.invoke();
                 owner.resetAlarm();
             } else {
-                BannerBinding view = views;
+                PatternPinViewBinding view = views;
                 view.pinView.setViewMode(2);
                 owner.onWrongAttempt(2, this.packageName, context);
                 view.errorText.setVisibility(View.VISIBLE);

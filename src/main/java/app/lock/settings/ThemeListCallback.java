@@ -2,7 +2,7 @@ package app.lock.settings;
 
 import android.view.View;
 
-import databinding.BannerBinding;
+import databinding.PatternPinViewBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -12,10 +12,10 @@ import kotlin.jvm.functions.Function0;
  * the presenter's own starts.
  */
 public final class ThemeListCallback implements Function0<Unit> {
-    public final BannerBinding views;
+    public final PatternPinViewBinding views;
     public final int kind;
 
-    public ThemeListCallback(BannerBinding views, int kind) {
+    public ThemeListCallback(PatternPinViewBinding views, int kind) {
         this.views = views;
         this.kind = kind;
     }

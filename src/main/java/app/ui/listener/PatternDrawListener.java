@@ -9,7 +9,7 @@ import com.lock.app.pro.applockerpro.webmob.R;
 
 import java.util.ArrayList;
 
-import databinding.ActivityBinding;
+import databinding.NewPatternPinViewBinding;
 import input.PatternListener;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,7 +28,7 @@ public final class PatternDrawListener implements PatternListener {
    public final void onPatternEntered(ArrayList pattern) {
       Intrinsics.checkNotNullParameter(pattern, "pattern");
       NewPatternPinActivity activity = this.activity;
-      ActivityBinding binding = activity.binding;
+      NewPatternPinViewBinding binding = activity.binding;
       // A null binding ends the call with an exception through throw null. Every later use
       // re-reads activity.binding and repeats this check.
       if (binding == null) {
@@ -203,7 +203,7 @@ public final class PatternDrawListener implements PatternListener {
    @Override
    public final void onPatternReset() {
       NewPatternPinActivity activity = this.activity;
-      ActivityBinding binding = activity.binding;
+      NewPatternPinViewBinding binding = activity.binding;
       if (binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;

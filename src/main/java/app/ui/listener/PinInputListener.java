@@ -9,7 +9,7 @@ import com.lanvazo.lock.applockerpro.utils.MSettings.LOCK_METHOD;
 import com.lock.app.pro.applockerpro.webmob.R;
 import com.zires.switchsegmentedcontrol.ZiresSwitchSegmentedControl;
 
-import databinding.ActivityBinding;
+import databinding.NewPatternPinViewBinding;
 import input.PinCodeListener;
 import nl.isaac.android.StepIndicator;
 import kotlin.jvm.internal.Intrinsics;
@@ -29,7 +29,7 @@ public final class PinInputListener implements PinCodeListener, StepIndicator.On
    public void onConfirm(String pinCode) {
       Intrinsics.checkNotNullParameter(pinCode, "pinCode");
       NewPatternPinActivity activity = this.activity;
-      ActivityBinding binding = activity.binding;
+      NewPatternPinViewBinding binding = activity.binding;
       if (binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
@@ -192,7 +192,7 @@ public final class PinInputListener implements PinCodeListener, StepIndicator.On
    @Override
    public void onCodeChanged(String pinCode) {
       NewPatternPinActivity activity = this.activity;
-      ActivityBinding binding = activity.binding;
+      NewPatternPinViewBinding binding = activity.binding;
       if (binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
@@ -269,7 +269,7 @@ public final class PinInputListener implements PinCodeListener, StepIndicator.On
    /** The pattern/PIN switch: checked shows the PIN pad, unchecked the pattern; then start over. */
    @Override
    public void onToggleSwitchChangeListener(boolean isChecked) {
-      ActivityBinding binding = activity.binding;
+      NewPatternPinViewBinding binding = activity.binding;
       binding.pattern.setVisibility(isChecked ? View.GONE : View.VISIBLE);
       binding.patternType.setVisibility(isChecked ? View.GONE : View.VISIBLE);
       binding.pin.setVisibility(isChecked ? View.VISIBLE : View.GONE);

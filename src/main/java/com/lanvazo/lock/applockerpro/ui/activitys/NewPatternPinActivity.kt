@@ -29,7 +29,7 @@ import com.zires.switchsegmentedcontrol.ZiresSwitchSegmentedControl
 import java.io.File
 import nl.isaac.android.StepIndicator
 import state.AppState
-import databinding.ActivityBinding
+import databinding.NewPatternPinViewBinding
 
 class NewPatternPinActivity : BaseActivity() {
 
@@ -38,7 +38,7 @@ class NewPatternPinActivity : BaseActivity() {
     @JvmField
     var code:String = ""
 
-    lateinit var binding: ActivityBinding
+    lateinit var binding: NewPatternPinViewBinding
 
 
     private var dotSize = -1
@@ -92,7 +92,7 @@ class NewPatternPinActivity : BaseActivity() {
         val pinPatternSwitch = ViewBindings.findChildViewById<ZiresSwitchSegmentedControl>(view, R.id.pin_pattern_switch) ?: throw missingView(R.id.pin_pattern_switch)
         val reset = ViewBindings.findChildViewById<TextView>(view, R.id.reset) ?: throw missingView(R.id.reset)
         val stepIndicator = ViewBindings.findChildViewById<StepIndicator>(view, R.id.step_indicator) ?: throw missingView(R.id.step_indicator)
-        binding = ActivityBinding(view as ConstraintLayout, bgView, icon, instruction, overlay, pattern, patternType, pin, pinPatternSwitch, reset, stepIndicator)
+        binding = NewPatternPinViewBinding(view as ConstraintLayout, bgView, icon, instruction, overlay, pattern, patternType, pin, pinPatternSwitch, reset, stepIndicator)
 
         // the tenth key of the pin pad acts as the confirm button
         val button = binding.pin.buttons

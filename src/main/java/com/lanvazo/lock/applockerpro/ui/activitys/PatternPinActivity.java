@@ -16,11 +16,11 @@ import com.lock.app.pro.applockerpro.webmob.R;
 import app.lock.settings.LockScreenPresenter;
 import app.lock.settings.AppLockManager;
 
-import databinding.BannerBinding;
+import databinding.PatternPinViewBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PatternPinActivity extends BaseActivity {
-    public BannerBinding binding;
+    public PatternPinViewBinding binding;
     public boolean informMainActivity;
     public boolean launchedInternally;
     public String targetPackage;
@@ -74,7 +74,7 @@ public final class PatternPinActivity extends BaseActivity {
         targetPackage = getIntent().getStringExtra("package");
         informMainActivity = getIntent().getBooleanExtra("informMainActivity", false);
         launchedInternally = false;
-        binding = BannerBinding.bind(getLayoutInflater().inflate(R.layout.pattern_pin_view, null, false));
+        binding = PatternPinViewBinding.bind(getLayoutInflater().inflate(R.layout.pattern_pin_view, null, false));
         setContentView(binding.getRoot());
         Handler handler = new Handler(Looper.getMainLooper());
         boolean postDelayed = false;
@@ -122,7 +122,7 @@ public final class PatternPinActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        BannerBinding binding = this.binding;
+        PatternPinViewBinding binding = this.binding;
         if (binding != null) {
             // The lock state is refreshed on every resume with the current targetPackage,
             // including a value changed by onNewIntent.

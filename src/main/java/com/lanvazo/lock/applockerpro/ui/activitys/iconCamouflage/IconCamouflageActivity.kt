@@ -19,7 +19,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.lock.app.pro.applockerpro.webmob.R
 import icon.camouflage.CamouflageClickListener
 import state.AppState
-import databinding.IconCamouflageBinding
+import databinding.ActivityIconCamoflageBinding
 
 class IconCamouflageActivity : BaseActivity(), View.OnClickListener {
     companion object {
@@ -35,7 +35,7 @@ class IconCamouflageActivity : BaseActivity(), View.OnClickListener {
             IconCamoflage.Calculator,
             IconCamoflage.Note)
     }
-    lateinit var binding: IconCamouflageBinding
+    lateinit var binding: ActivityIconCamoflageBinding
     var selectedCamouflage: IconCamoflage = IconCamoflage.Default
 
     fun updateIconViews() {
@@ -91,7 +91,7 @@ class IconCamouflageActivity : BaseActivity(), View.OnClickListener {
         val saveBtn = requireChild<Button>(R.id.save_btn)
         val toolbar = requireChild<Toolbar>(R.id.toolbar)
         // The layout root must be a ConstraintLayout or this cast throws.
-        binding = IconCamouflageBinding(view as ConstraintLayout, iconsParent, notifSwitch, saveBtn, toolbar)
+        binding = ActivityIconCamoflageBinding(view as ConstraintLayout, iconsParent, notifSwitch, saveBtn, toolbar)
         setContentView(binding.root)
 
         setSupportActionBar(binding.toolbar)

@@ -26,7 +26,7 @@ import nl.isaac.android.StepIndicator;
  * pattern/PIN switch. guidelineCenter and pattern_pin_holder must exist but are not kept;
  * guidelinestart is optional.
  */
-public final class ActivityBinding implements ViewBinding {
+public final class NewPatternPinViewBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -64,7 +64,7 @@ public final class ActivityBinding implements ViewBinding {
      * Public because NewPatternPinActivity looks the views up itself and builds the binding
      * directly, in this argument order; bind does the same lookups.
      */
-    public ActivityBinding(@NonNull ConstraintLayout rootView, @NonNull View bgView,
+    public NewPatternPinViewBinding(@NonNull ConstraintLayout rootView, @NonNull View bgView,
             @NonNull View icon, @NonNull TextView instruction, @NonNull View overlay,
             @NonNull PatternLockView pattern, @NonNull PatternTypeList patternType,
             @NonNull PinLockView pin, @NonNull ZiresSwitchSegmentedControl pinPatternSwitch,
@@ -89,12 +89,12 @@ public final class ActivityBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    public static NewPatternPinViewBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ActivityBinding inflate(@NonNull LayoutInflater inflater,
+    public static NewPatternPinViewBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached: when asked to attach, the inflater would return the parent and
         // bind would search the wrong view. parent must be non-null when attachToParent is true.
@@ -106,7 +106,7 @@ public final class ActivityBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivityBinding bind(@NonNull View rootView) {
+    public static NewPatternPinViewBinding bind(@NonNull View rootView) {
         // Each lookup records its id first so that a missing view can be reported by name.
         int id;
         missingId: {
@@ -185,7 +185,7 @@ public final class ActivityBinding implements ViewBinding {
             }
 
             // rootView must be a ConstraintLayout; any other type throws a ClassCastException.
-            return new ActivityBinding((ConstraintLayout) rootView, bgView, icon, instruction,
+            return new NewPatternPinViewBinding((ConstraintLayout) rootView, bgView, icon, instruction,
                     overlay, pattern, patternType, pin, pinPatternSwitch, reset, stepIndicator);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -16,7 +16,7 @@ import com.lock.app.pro.applockerpro.webmob.R;
 /**
  * Typed handles for fragment_intruders_list: the list of intruder photos.
  */
-public final class ListBinding implements ViewBinding {
+public final class FragmentIntrudersListBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -27,7 +27,7 @@ public final class ListBinding implements ViewBinding {
      * Public because IntrudersListFragment looks the list up itself and builds the binding
      * directly; bind does the same lookup.
      */
-    public ListBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView listItem) {
+    public FragmentIntrudersListBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView listItem) {
         this.rootView = rootView;
         this.listItem = listItem;
     }
@@ -39,12 +39,12 @@ public final class ListBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ListBinding inflate(@NonNull LayoutInflater inflater) {
+    public static FragmentIntrudersListBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ListBinding inflate(@NonNull LayoutInflater inflater,
+    public static FragmentIntrudersListBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached: when asked to attach, the inflater would return the parent and
         // bind would search the wrong view. parent must be non-null when attachToParent is true.
@@ -56,7 +56,7 @@ public final class ListBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ListBinding bind(@NonNull View rootView) {
+    public static FragmentIntrudersListBinding bind(@NonNull View rootView) {
         // Each lookup records its id first so that a missing view can be reported by name.
         int id;
         missingId: {
@@ -67,7 +67,7 @@ public final class ListBinding implements ViewBinding {
             }
 
             // rootView must be a ConstraintLayout; any other type throws a ClassCastException.
-            return new ListBinding((ConstraintLayout) rootView, listItem);
+            return new FragmentIntrudersListBinding((ConstraintLayout) rootView, listItem);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

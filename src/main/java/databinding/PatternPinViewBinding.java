@@ -24,7 +24,7 @@ import com.lock.app.pro.applockerpro.webmob.R;
  * app icon and name, pattern and PIN pads, error text, fingerprint button and overlay,
  * forgot/recover/options buttons, like button and the banner ad container.
  */
-public final class BannerBinding implements ViewBinding {
+public final class PatternPinViewBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -73,7 +73,7 @@ public final class BannerBinding implements ViewBinding {
     /**
      * Private so that every instance comes from bind and has passed all of its lookups.
      */
-    private BannerBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView appIcon,
+    private PatternPinViewBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView appIcon,
             @NonNull TextView appNameText, @NonNull ImageView backgroundImage,
             @NonNull AdView banner, @NonNull TextView errorText,
             @NonNull LottieAnimationView fingerprintAnimation, @NonNull ImageView fingerprintButton,
@@ -105,12 +105,12 @@ public final class BannerBinding implements ViewBinding {
     }
 
     @NonNull
-    public static BannerBinding inflate(@NonNull LayoutInflater inflater) {
+    public static PatternPinViewBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static BannerBinding inflate(@NonNull LayoutInflater inflater,
+    public static PatternPinViewBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached: when asked to attach, the inflater would return the parent and
         // bind would search the wrong view. parent must be non-null when attachToParent is true.
@@ -122,7 +122,7 @@ public final class BannerBinding implements ViewBinding {
     }
 
     @NonNull
-    public static BannerBinding bind(@NonNull View rootView) {
+    public static PatternPinViewBinding bind(@NonNull View rootView) {
         // Each lookup records its id first so that a missing view can be reported by name.
         int id;
         missingId: {
@@ -211,7 +211,7 @@ public final class BannerBinding implements ViewBinding {
             }
 
             // rootView must be a ConstraintLayout; any other type throws a ClassCastException.
-            return new BannerBinding((ConstraintLayout) rootView, appIcon, appNameText,
+            return new PatternPinViewBinding((ConstraintLayout) rootView, appIcon, appNameText,
                     backgroundImage, banner, errorText, fingerprintAnimation, fingerprintButton,
                     fingerprintLayout, forgotButton, likeButton, optionsButton, patternView,
                     pinView, recoverButton);

@@ -22,7 +22,7 @@ import com.lock.app.pro.applockerpro.webmob.R;
  * notification switch, the save button and the toolbar. The app bar, the four cards and the
  * centre guideline must exist but are not kept.
  */
-public final class IconCamouflageBinding implements ViewBinding {
+public final class ActivityIconCamoflageBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -42,7 +42,7 @@ public final class IconCamouflageBinding implements ViewBinding {
      * Public because IconCamouflageActivity looks the views up itself and builds the binding
      * directly, in this argument order; bind does the same lookups.
      */
-    public IconCamouflageBinding(@NonNull ConstraintLayout rootView,
+    public ActivityIconCamoflageBinding(@NonNull ConstraintLayout rootView,
             @NonNull ConstraintLayout iconsParent, @NonNull SwitchCompat notifSwitch,
             @NonNull Button saveBtn, @NonNull Toolbar toolbar) {
         this.rootView = rootView;
@@ -59,12 +59,12 @@ public final class IconCamouflageBinding implements ViewBinding {
     }
 
     @NonNull
-    public static IconCamouflageBinding inflate(@NonNull LayoutInflater inflater) {
+    public static ActivityIconCamoflageBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static IconCamouflageBinding inflate(@NonNull LayoutInflater inflater,
+    public static ActivityIconCamoflageBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached: when asked to attach, the inflater would return the parent and
         // bind would search the wrong view. parent must be non-null when attachToParent is true.
@@ -76,7 +76,7 @@ public final class IconCamouflageBinding implements ViewBinding {
     }
 
     @NonNull
-    public static IconCamouflageBinding bind(@NonNull View rootView) {
+    public static ActivityIconCamoflageBinding bind(@NonNull View rootView) {
         // Each lookup records its id first so that a missing view can be reported by name.
         int id;
         missingId: {
@@ -147,7 +147,7 @@ public final class IconCamouflageBinding implements ViewBinding {
             }
 
             // rootView must be a ConstraintLayout; any other type throws a ClassCastException.
-            return new IconCamouflageBinding((ConstraintLayout) rootView, iconsParent, notifSwitch,
+            return new ActivityIconCamoflageBinding((ConstraintLayout) rootView, iconsParent, notifSwitch,
                     saveBtn, toolbar);
         }
         String missingId = rootView.getResources().getResourceName(id);

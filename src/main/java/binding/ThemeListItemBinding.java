@@ -20,7 +20,7 @@ import com.lock.app.pro.applockerpro.webmob.R;
  * Typed handles for theme_list_item, one row of the theme list: thumbnail, title, like and
  * download buttons and the ad-payment animation.
  */
-public final class ThemeItemBinding implements ViewBinding {
+public final class ThemeListItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -43,7 +43,7 @@ public final class ThemeItemBinding implements ViewBinding {
      * Public because ThemeListAdapter looks the views up itself and builds the binding
      * directly, in this argument order; bind does the same lookups.
      */
-    public ThemeItemBinding(@NonNull ConstraintLayout rootView,
+    public ThemeListItemBinding(@NonNull ConstraintLayout rootView,
             @NonNull LottieAnimationView addPayment, @NonNull ImageView download,
             @NonNull AppCompatImageView icon, @NonNull ImageView like, @NonNull TextView title) {
         this.rootView = rootView;
@@ -61,12 +61,12 @@ public final class ThemeItemBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ThemeItemBinding inflate(@NonNull LayoutInflater inflater) {
+    public static ThemeListItemBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ThemeItemBinding inflate(@NonNull LayoutInflater inflater,
+    public static ThemeListItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached: when asked to attach, the inflater would return the parent and
         // bind would search the wrong view. parent must be non-null when attachToParent is true.
@@ -78,7 +78,7 @@ public final class ThemeItemBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ThemeItemBinding bind(@NonNull View rootView) {
+    public static ThemeListItemBinding bind(@NonNull View rootView) {
         // Each lookup records its id first so that a missing view can be reported by name.
         int id;
         missingId: {
@@ -113,7 +113,7 @@ public final class ThemeItemBinding implements ViewBinding {
             }
 
             // rootView must be a ConstraintLayout; any other type throws a ClassCastException.
-            return new ThemeItemBinding((ConstraintLayout) rootView, addPayment, download, icon,
+            return new ThemeListItemBinding((ConstraintLayout) rootView, addPayment, download, icon,
                     like, title);
         }
         String missingId = rootView.getResources().getResourceName(id);
