@@ -9,7 +9,7 @@ import com.stfalcon.imageviewer.listeners.OnImageChangeListener;
 import java.util.List;
 
 import app.entity.IntruderEntity;
-import app.overlay.SlideShowOverlayBinding;
+import databinding.SlideShowOverlayBinding;
 import com.lanvazo.lock.applockerpro.utils.AppUtils;
 
 /**

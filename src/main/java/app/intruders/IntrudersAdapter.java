@@ -30,7 +30,7 @@ import java.util.List;
 import app.entity.IntruderEntity;
 import dialog.listener.ConfirmDialogListener;
 import dialog.listener.ViewerDismissClickListener;
-import app.overlay.SlideShowOverlayBinding;
+import databinding.SlideShowOverlayBinding;
 import app.theme.ActionClickListener;
 import app.viewer.ViewerImageLoader;
 import com.lanvazo.lock.applockerpro.utils.AppUtils;

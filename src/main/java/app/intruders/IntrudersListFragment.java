@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.lock.SwitchRunnable;
 import androidx.viewbinding.ViewBindings;
 
-import app.binding.FragmentIntrudersListBinding;
+import databinding.FragmentIntrudersListBinding;
 import app.cache2.FunctionObserver;
 
 import com.lanvazo.lock.applockerpro.ui.gallery.IntrudersListViewModel;

@@ -33,7 +33,7 @@ import com.lock.app.pro.applockerpro.webmob.R;
 import dialog.listener.ViewerDismissClickListener;
 import dialog.listener.ThemeDownloadClickListener;
 
-import binding.ThemeListItemBinding;
+import databinding.ThemeListItemBinding;
 
 import com.stfalcon.imageviewer.StfalconImageViewer;
 import com.stfalcon.imageviewer.viewer.builder.BuilderData;

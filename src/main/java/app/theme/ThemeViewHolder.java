@@ -2,7 +2,7 @@ package app.theme;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ThemeListItemBinding;
+import databinding.ThemeListItemBinding;
 
 public final class ThemeViewHolder extends RecyclerView.ViewHolder {
 

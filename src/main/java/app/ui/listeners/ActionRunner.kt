@@ -12,7 +12,7 @@ import functions.Action
 import app.applist.AppsChangedEvent
 import org.greenrobot.eventbus.EventBus
 import state.AppState
-import common.AppBarMainBinding as MainContent
+import databinding.AppBarMainBinding as MainContent
 import app.lock.settings.AppLockManager
 
 /**

@@ -14,7 +14,7 @@ import com.lock.app.pro.applockerpro.webmob.R
 import app.applist.FilterHolder
 import org.greenrobot.eventbus.EventBus
 import state.AppState
-import common.AppBarMainBinding as MainContent
+import databinding.AppBarMainBinding as MainContent
 
 /**
  * Receives activity results and bottom navigation selections on behalf of MainActivity.

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import common.ActivityMainBinding;
+import databinding.ActivityMainBinding;
 
 import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity;
 import com.lanvazo.lock.applockerpro.ui.activitys.themes.ThemesActivity;

@@ -5,12 +5,12 @@ import android.text.TextWatcher;
 
 import app.applist.QueryHolder;
 
-import common.ActivityMainBinding;
+import databinding.ActivityMainBinding;
 
 import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity;
 import com.lock.app.pro.applockerpro.webmob.R;
 
-import common.AppBarMainBinding;
+import databinding.AppBarMainBinding;
 
 import org.greenrobot.eventbus.EventBus;
 import kotlin.jvm.internal.Intrinsics;

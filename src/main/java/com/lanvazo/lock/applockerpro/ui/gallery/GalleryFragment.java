@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBindings;
 
-import binding.FragmentGalleryBinding;
+import databinding.FragmentGalleryBinding;
 
 import callbacks.TextUpdater;
 

@@ -42,7 +42,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.ump.ConsentInformation
 import com.lock.app.pro.applockerpro.webmob.R
 import com.cylanex.manager.views.baners.AdView as BannerAdView
-import common.ActivityMainBinding
+import databinding.ActivityMainBinding
 import pub.devrel.easypermissions.helper.PermissionHelper
 import dagger.hilt.android.AndroidEntryPoint
 import dialog.listener.RunnerConfirmDialogListener as ActionDialogListener

@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 
 import app.lock.MainThreadTask;
-import bindings.FragmentSettingsBinding;
+import databinding.FragmentSettingsBinding;
 import com.lanvazo.lock.applockerpro.utils.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,9 +1,9 @@
-package app.overlay;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -13,43 +13,44 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.lock.app.pro.applockerpro.webmob.R;
 
 /**
- * Typed handles for slide_show_overlay, the overlay over the intruder photo viewer: app icon,
- * title, date, delete and close buttons.
+ * Typed handles for theme_list_item, one row of the theme list: thumbnail, title, like and
+ * download buttons and the ad-payment animation.
  */
-public final class SlideShowOverlayBinding implements ViewBinding {
+public final class ThemeListItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final AppCompatImageView appIcon;
+    public final LottieAnimationView addPayment;
 
     @NonNull
-    public final Button btnDelete;
+    public final ImageView download;
 
     @NonNull
-    public final AppCompatImageView closeBtn;
+    public final AppCompatImageView icon;
 
     @NonNull
-    public final TextView date;
+    public final ImageView like;
 
     @NonNull
     public final TextView title;
 
     /**
-     * Public because IntrudersAdapter looks the views up itself and builds the binding
+     * Public because ThemeListAdapter looks the views up itself and builds the binding
      * directly, in this argument order; bind does the same lookups.
      */
-    public SlideShowOverlayBinding(@NonNull ConstraintLayout rootView,
-            @NonNull AppCompatImageView appIcon, @NonNull Button btnDelete,
-            @NonNull AppCompatImageView closeBtn, @NonNull TextView date, @NonNull TextView title) {
+    public ThemeListItemBinding(@NonNull ConstraintLayout rootView,
+            @NonNull LottieAnimationView addPayment, @NonNull ImageView download,
+            @NonNull AppCompatImageView icon, @NonNull ImageView like, @NonNull TextView title) {
         this.rootView = rootView;
-        this.appIcon = appIcon;
-        this.btnDelete = btnDelete;
-        this.closeBtn = closeBtn;
-        this.date = date;
+        this.addPayment = addPayment;
+        this.download = download;
+        this.icon = icon;
+        this.like = like;
         this.title = title;
     }
 
@@ -60,16 +61,16 @@ public final class SlideShowOverlayBinding implements ViewBinding {
     }
 
     @NonNull
-    public static SlideShowOverlayBinding inflate(@NonNull LayoutInflater inflater) {
+    public static ThemeListItemBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static SlideShowOverlayBinding inflate(@NonNull LayoutInflater inflater,
+    public static ThemeListItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached: when asked to attach, the inflater would return the parent and
         // bind would search the wrong view. parent must be non-null when attachToParent is true.
-        View root = inflater.inflate(R.layout.slide_show_overlay, parent, false);
+        View root = inflater.inflate(R.layout.theme_list_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -77,31 +78,31 @@ public final class SlideShowOverlayBinding implements ViewBinding {
     }
 
     @NonNull
-    public static SlideShowOverlayBinding bind(@NonNull View rootView) {
+    public static ThemeListItemBinding bind(@NonNull View rootView) {
         // Each lookup records its id first so that a missing view can be reported by name.
         int id;
         missingId: {
-            id = R.id.app_icon;
-            AppCompatImageView appIcon = ViewBindings.findChildViewById(rootView, id);
-            if (appIcon == null) {
+            id = R.id.add_payment;
+            LottieAnimationView addPayment = ViewBindings.findChildViewById(rootView, id);
+            if (addPayment == null) {
                 break missingId;
             }
 
-            id = R.id.btn_delete;
-            Button btnDelete = ViewBindings.findChildViewById(rootView, id);
-            if (btnDelete == null) {
+            id = R.id.download;
+            ImageView download = ViewBindings.findChildViewById(rootView, id);
+            if (download == null) {
                 break missingId;
             }
 
-            id = R.id.close_btn;
-            AppCompatImageView closeBtn = ViewBindings.findChildViewById(rootView, id);
-            if (closeBtn == null) {
+            id = R.id.icon;
+            AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
+            if (icon == null) {
                 break missingId;
             }
 
-            id = R.id.date;
-            TextView date = ViewBindings.findChildViewById(rootView, id);
-            if (date == null) {
+            id = R.id.like;
+            ImageView like = ViewBindings.findChildViewById(rootView, id);
+            if (like == null) {
                 break missingId;
             }
 
@@ -112,8 +113,8 @@ public final class SlideShowOverlayBinding implements ViewBinding {
             }
 
             // rootView must be a ConstraintLayout; any other type throws a ClassCastException.
-            return new SlideShowOverlayBinding((ConstraintLayout) rootView, appIcon, btnDelete,
-                    closeBtn, date, title);
+            return new ThemeListItemBinding((ConstraintLayout) rootView, addPayment, download, icon,
+                    like, title);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

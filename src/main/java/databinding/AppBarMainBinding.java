@@ -1,4 +1,4 @@
-package common;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

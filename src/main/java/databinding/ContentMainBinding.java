@@ -1,4 +1,4 @@
-package app.binding;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,29 +7,28 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.lock.app.pro.applockerpro.webmob.R;
 
 /**
- * Typed handles for fragment_intruders_list: the list of intruder photos.
+ * Typed handles for content_main, the tab pages of the main screen.
  */
-public final class FragmentIntrudersListBinding implements ViewBinding {
+public final class ContentMainBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final RecyclerView listItem;
+    public final ViewPager2 viewPager;
 
     /**
-     * Public because IntrudersListFragment looks the list up itself and builds the binding
-     * directly; bind does the same lookup.
+     * Private so that every instance comes from bind and has passed all of its lookups.
      */
-    public FragmentIntrudersListBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView listItem) {
+    private ContentMainBinding(@NonNull ConstraintLayout rootView, @NonNull ViewPager2 viewPager) {
         this.rootView = rootView;
-        this.listItem = listItem;
+        this.viewPager = viewPager;
     }
 
     @Override
@@ -39,16 +38,16 @@ public final class FragmentIntrudersListBinding implements ViewBinding {
     }
 
     @NonNull
-    public static FragmentIntrudersListBinding inflate(@NonNull LayoutInflater inflater) {
+    public static ContentMainBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static FragmentIntrudersListBinding inflate(@NonNull LayoutInflater inflater,
+    public static ContentMainBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached: when asked to attach, the inflater would return the parent and
         // bind would search the wrong view. parent must be non-null when attachToParent is true.
-        View root = inflater.inflate(R.layout.fragment_intruders_list, parent, false);
+        View root = inflater.inflate(R.layout.content_main, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -56,18 +55,18 @@ public final class FragmentIntrudersListBinding implements ViewBinding {
     }
 
     @NonNull
-    public static FragmentIntrudersListBinding bind(@NonNull View rootView) {
+    public static ContentMainBinding bind(@NonNull View rootView) {
         // Each lookup records its id first so that a missing view can be reported by name.
         int id;
         missingId: {
-            id = R.id.list_item;
-            RecyclerView listItem = ViewBindings.findChildViewById(rootView, id);
-            if (listItem == null) {
+            id = R.id.view_pager;
+            ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
+            if (viewPager == null) {
                 break missingId;
             }
 
             // rootView must be a ConstraintLayout; any other type throws a ClassCastException.
-            return new FragmentIntrudersListBinding((ConstraintLayout) rootView, listItem);
+            return new ContentMainBinding((ConstraintLayout) rootView, viewPager);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

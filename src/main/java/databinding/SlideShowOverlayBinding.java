@@ -1,9 +1,9 @@
-package binding;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -13,44 +13,43 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.lock.app.pro.applockerpro.webmob.R;
 
 /**
- * Typed handles for theme_list_item, one row of the theme list: thumbnail, title, like and
- * download buttons and the ad-payment animation.
+ * Typed handles for slide_show_overlay, the overlay over the intruder photo viewer: app icon,
+ * title, date, delete and close buttons.
  */
-public final class ThemeListItemBinding implements ViewBinding {
+public final class SlideShowOverlayBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final LottieAnimationView addPayment;
+    public final AppCompatImageView appIcon;
 
     @NonNull
-    public final ImageView download;
+    public final Button btnDelete;
 
     @NonNull
-    public final AppCompatImageView icon;
+    public final AppCompatImageView closeBtn;
 
     @NonNull
-    public final ImageView like;
+    public final TextView date;
 
     @NonNull
     public final TextView title;
 
     /**
-     * Public because ThemeListAdapter looks the views up itself and builds the binding
+     * Public because IntrudersAdapter looks the views up itself and builds the binding
      * directly, in this argument order; bind does the same lookups.
      */
-    public ThemeListItemBinding(@NonNull ConstraintLayout rootView,
-            @NonNull LottieAnimationView addPayment, @NonNull ImageView download,
-            @NonNull AppCompatImageView icon, @NonNull ImageView like, @NonNull TextView title) {
+    public SlideShowOverlayBinding(@NonNull ConstraintLayout rootView,
+            @NonNull AppCompatImageView appIcon, @NonNull Button btnDelete,
+            @NonNull AppCompatImageView closeBtn, @NonNull TextView date, @NonNull TextView title) {
         this.rootView = rootView;
-        this.addPayment = addPayment;
-        this.download = download;
-        this.icon = icon;
-        this.like = like;
+        this.appIcon = appIcon;
+        this.btnDelete = btnDelete;
+        this.closeBtn = closeBtn;
+        this.date = date;
         this.title = title;
     }
 
@@ -61,16 +60,16 @@ public final class ThemeListItemBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ThemeListItemBinding inflate(@NonNull LayoutInflater inflater) {
+    public static SlideShowOverlayBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ThemeListItemBinding inflate(@NonNull LayoutInflater inflater,
+    public static SlideShowOverlayBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached: when asked to attach, the inflater would return the parent and
         // bind would search the wrong view. parent must be non-null when attachToParent is true.
-        View root = inflater.inflate(R.layout.theme_list_item, parent, false);
+        View root = inflater.inflate(R.layout.slide_show_overlay, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -78,31 +77,31 @@ public final class ThemeListItemBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ThemeListItemBinding bind(@NonNull View rootView) {
+    public static SlideShowOverlayBinding bind(@NonNull View rootView) {
         // Each lookup records its id first so that a missing view can be reported by name.
         int id;
         missingId: {
-            id = R.id.add_payment;
-            LottieAnimationView addPayment = ViewBindings.findChildViewById(rootView, id);
-            if (addPayment == null) {
+            id = R.id.app_icon;
+            AppCompatImageView appIcon = ViewBindings.findChildViewById(rootView, id);
+            if (appIcon == null) {
                 break missingId;
             }
 
-            id = R.id.download;
-            ImageView download = ViewBindings.findChildViewById(rootView, id);
-            if (download == null) {
+            id = R.id.btn_delete;
+            Button btnDelete = ViewBindings.findChildViewById(rootView, id);
+            if (btnDelete == null) {
                 break missingId;
             }
 
-            id = R.id.icon;
-            AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
-            if (icon == null) {
+            id = R.id.close_btn;
+            AppCompatImageView closeBtn = ViewBindings.findChildViewById(rootView, id);
+            if (closeBtn == null) {
                 break missingId;
             }
 
-            id = R.id.like;
-            ImageView like = ViewBindings.findChildViewById(rootView, id);
-            if (like == null) {
+            id = R.id.date;
+            TextView date = ViewBindings.findChildViewById(rootView, id);
+            if (date == null) {
                 break missingId;
             }
 
@@ -113,8 +112,8 @@ public final class ThemeListItemBinding implements ViewBinding {
             }
 
             // rootView must be a ConstraintLayout; any other type throws a ClassCastException.
-            return new ThemeListItemBinding((ConstraintLayout) rootView, addPayment, download, icon,
-                    like, title);
+            return new SlideShowOverlayBinding((ConstraintLayout) rootView, appIcon, btnDelete,
+                    closeBtn, date, title);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
