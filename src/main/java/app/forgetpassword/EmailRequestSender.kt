@@ -3,7 +3,7 @@ package app.forgetpassword
 import com.lanvazo.lock.applockerpro.models.network.EmailRequest
 import com.lanvazo.lock.applockerpro.ui.activitys.forgetPassword.ForgetPasswordActivity
 import kotlin.jvm.internal.Ref
-import p.GalleryBinding
+import app.network.RequestFields
 import app.network.ResponseCallback
 import app.network.ThemeApi
 
@@ -24,7 +24,7 @@ internal class EmailRequestSender(
         val onResponse = EmailResponseForwarder(0, emailResponse)
         val onFailure = EmailResponseForwarder(1, emailResponse)
         // Called before enqueue, so it runs before any response callback can.
-        GalleryBinding.onEmailRequest(forgetPasswordActivity, request)
+        RequestFields.onEmailRequest(forgetPasswordActivity, request)
         (repository.api as ThemeApi).sendEmail(request).enqueue(ResponseCallback(onResponse, onFailure))
     }
 

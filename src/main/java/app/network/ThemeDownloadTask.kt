@@ -6,7 +6,6 @@ import android.os.Looper
 import com.lanvazo.lock.applockerpro.models.network.ThemeDetail
 import com.cylanex.tools.Log
 import app.lock.SwitchRunnable
-import gallery.GalleryBinding
 import java.io.File
 import kotlin.jvm.internal.Ref
 
@@ -16,7 +15,7 @@ import kotlin.jvm.internal.Ref
  */
 class ThemeDownloadTask(
     private val theme: ThemeDetail,
-    private val owner: GalleryBinding,
+    private val owner: ThemeRepository,
     private val sdDir: File,
     private val themeDir: File,
     private val context: Context,

@@ -18,7 +18,6 @@ import android.os.Looper
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 
-import b0.MonitorThread
 
 import com.lock.app.pro.applockerpro.webmob.R
 import com.lanvazo.lock.applockerpro.models.IconCamoflage

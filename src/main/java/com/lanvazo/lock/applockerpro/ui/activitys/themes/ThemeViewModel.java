@@ -18,7 +18,7 @@ import app.network.SimpleCallback;
 import app.theme.ThemeResponseHandler;
 import functions.Action;
 import functions.SingleArgCallback;
-import gallery.GalleryBinding;
+import app.network.ThemeRepository;
 import kotlin.Unit;
 
 /**
@@ -27,7 +27,7 @@ import kotlin.Unit;
  */
 public final class ThemeViewModel extends ViewModel {
     public final MutableLiveData<ThemeListResponse> themeLiveData = new MutableLiveData<>();
-    public GalleryBinding binding;
+    public ThemeRepository binding;
 
     /** Asks the server for the theme list; onFailed runs after the empty response is posted. */
     public final void loadThemes(Action onFailed) {

@@ -35,7 +35,7 @@ import app.ui.listeners.InitializationListener;
 import dagger.hilt.internal.GeneratedComponentManager;
 import databinding.ActivityThemesBinding;
 import dialog.listener.ThemeActionDialogListener;
-import gallery.GalleryBinding;
+import app.network.ThemeRepository;
 import state.AppState;
 
 /**
@@ -50,7 +50,7 @@ public final class ThemesActivity extends BaseActivity implements ThemeActions, 
     public final String TAG = "ThemesActivity";
     public ActivityThemesBinding binding;
     public ThemeViewModel viewModel;
-    public GalleryBinding retrofitRepository;
+    public ThemeRepository retrofitRepository;
     public final ThemeListAdapter adapter = new ThemeListAdapter(new ArrayList<>());
     public RewardedInterstitialAd rewardedAd;
     /** Set once the ads are initialized: paid themes then need a rewarded ad. */
@@ -74,7 +74,7 @@ public final class ThemesActivity extends BaseActivity implements ThemeActions, 
         setContentView(binding.getRoot());
         if (retrofitRepository == null) {
             AppComponent component = (AppComponent) ((GeneratedComponentManager<?>) getApplication()).generatedComponent();
-            retrofitRepository = new GalleryBinding((ThemeApi) component.apiServiceProvider.get());
+            retrofitRepository = new ThemeRepository((ThemeApi) component.apiServiceProvider.get());
         }
         viewModel = new ViewModelProvider(this).get(ThemeViewModel.class);
         viewModel.binding = retrofitRepository;

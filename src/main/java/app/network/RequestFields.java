@@ -1,4 +1,4 @@
-package p;
+package app.network;
 
 import android.content.Context;
 
@@ -6,9 +6,9 @@ import com.lanvazo.lock.applockerpro.BuildConfig;
 import com.lanvazo.lock.applockerpro.models.network.ParentRequest;
 
 /** Fills the common fields of a request to the app's API before it is sent. */
-public final class GalleryBinding {
+public final class RequestFields {
 
-    private GalleryBinding() {
+    private RequestFields() {
     }
 
     /**

@@ -1,4 +1,4 @@
-package b0
+package com.lanvazo.lock.applockerpro.services
 
 /** The lock service's background thread: it runs one task, the foreground-app poll loop. */
 class MonitorThread(private val task: () -> Any) : Thread() {
