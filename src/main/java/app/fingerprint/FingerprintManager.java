@@ -15,7 +15,7 @@ public enum FingerprintManager {
     public FingerprintModule module;
     public Context context;
 
-    public static final conversion.Converters callback = new conversion.Converters();
+    public static final ReprintLogger callback = new ReprintLogger();
     public final AtomicReference callbackRef = new AtomicReference<>();
 
     FingerprintManager() {

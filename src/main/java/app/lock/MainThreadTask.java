@@ -11,7 +11,7 @@ import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.settings.Settings
 
 import app.settings.list.SettingsAdapter;
 import app.ui.listener.UnlockCallback;
-import locker.AppContextHolder;
+import locker.LockOverlayWindow;
 import com.lanvazo.lock.applockerpro.utils.AppUtils;
 
 /**
@@ -57,8 +57,8 @@ public final class MainThreadTask implements Runnable {
                 break;
             }
             default:
-                if (AppUtils.lockOverlay instanceof AppContextHolder) {
-                    ((AppContextHolder) AppUtils.lockOverlay).show((ComponentName) target);
+                if (AppUtils.lockOverlay instanceof LockOverlayWindow) {
+                    ((LockOverlayWindow) AppUtils.lockOverlay).show((ComponentName) target);
                 }
                 break;
         }

@@ -2,6 +2,8 @@ package dialog.listener;
 
 import android.view.MotionEvent;
 import android.view.View;
+
+import app.recovery.AccountNameCallback;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -30,7 +32,7 @@ public final class TouchDismissListener implements View.OnTouchListener {
             isActionUp = true;
         }
         if (isActionUp) {
-            singleArgCallback.invoke(new intruders.DialogCallback(dialogPresenter, 6));
+            singleArgCallback.invoke(new AccountNameCallback(dialogPresenter, 6));
             // Removing the listener makes the callback run at most once per installation.
             if (view != null) {
                 view.setOnTouchListener(null);

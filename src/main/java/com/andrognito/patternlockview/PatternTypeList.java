@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import repository.CacheRepository;
 
 /**
  * Horizontal list of pattern types. Every constructor runs initAdapter, so adapter and the layout
@@ -40,7 +39,7 @@ public class PatternTypeList extends RecyclerView {
 
         // The adapter is rebuilt on each call, so calling initAdapter again drops any selection
         // held by the previous adapter.
-        adapter = new PatternAdapter(getContext(), new CacheRepository(this, 1));
+        adapter = new PatternAdapter(getContext(), new TypeSelectionForwarder(this, 1));
 
         setAdapter(adapter);
         setLayoutManager(llm);

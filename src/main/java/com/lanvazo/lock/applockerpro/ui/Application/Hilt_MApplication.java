@@ -4,7 +4,7 @@ import androidx.multidex.MultiDexApplication;
 
 import app.di.AppComponentInjector;
 
-import callbacks.CacheRepository;
+import callbacks.AppComponentSupplier;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 
@@ -12,7 +12,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class Hilt_MApplication extends MultiDexApplication implements GeneratedComponentManager {
     public boolean injected = false;
-    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new CacheRepository(this, 15));
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new AppComponentSupplier(this, 15));
 
     @Override
     public final Object generatedComponent() {

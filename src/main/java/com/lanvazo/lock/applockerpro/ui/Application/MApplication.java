@@ -14,11 +14,11 @@ import com.lock.app.pro.applockerpro.webmob.R;
 
 import state.AppState;
 
-import locker.AppContextHolder;
+import locker.LockOverlayWindow;
 import app.lock.settings.AppLockManager;
 import app.lock.settings.LockSettings;
 
-import conversion.Converters;
+import app.fingerprint.ReprintLogger;
 
 import app.fingerprint.FingerprintManager;
 import com.lanvazo.lock.applockerpro.utils.AppUtils;
@@ -39,7 +39,7 @@ public final class MApplication extends Hilt_MApplication {
         if (AppLockManager.instance != null) {
             AppLockManager.startLockService(this);
         }
-        AppUtils.lockOverlay = new AppContextHolder(getApplicationContext());
+        AppUtils.lockOverlay = new LockOverlayWindow(getApplicationContext());
         LockSettings languageSettings = AppState.lockSettings;
         // A stored language tag is applied as the app locale; with no tag stored, the locale is
         // left unchanged.
@@ -65,7 +65,7 @@ public final class MApplication extends Hilt_MApplication {
             // hardware is present.
             if (fingerprintManager.module == null) {
                 int sdkVersion = Build.VERSION.SDK_INT;
-                Converters callback = FingerprintManager.callback;
+                ReprintLogger callback = FingerprintManager.callback;
                 if (sdkVersion < 23) {
                     fingerprintManager.initModule(this, callback);
                 }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache2.FunctionObserver;
-import functions.IntrudersFunction;
+import functions.SettingsListCallback;
 import app.lock.SettingsTask;
 import app.lock.settings.LockSettings;
 import app.network.DownloadStepAction;
@@ -369,7 +369,7 @@ public final class SettingsFragment extends Fragment implements SettingsListener
             // Bound to the view lifecycle, so the observer is removed with the view and is not
             // added twice when the view is recreated.
             viewModel.settings.observe(getViewLifecycleOwner(), new FunctionObserver(
-                    4, new IntrudersFunction(this, 2)));
+                    4, new SettingsListCallback(this, 2)));
             return _rootView;
         }
         // Reached only if inflate returned null.

@@ -1,18 +1,14 @@
-package repository;
-
-import com.andrognito.patternlockview.PatternTypeList;
-import com.andrognito.patternlockview.TypeSelectionListener;
+package com.andrognito.patternlockview;
 
 /**
- * Merged lambda class; the kind picks the body.
- * Kind 1: PatternTypeList's adapter callback, which passes the picked dot count on to the list's
+ * Type-selection callbacks, one per kind. Kind 1: PatternTypeList's adapter callback, which passes the picked dot count on to the list's
  * listener.
  */
-public final class CacheRepository implements TypeSelectionListener {
+public final class TypeSelectionForwarder implements TypeSelectionListener {
     public final Object owner;
     public final int kind;
 
-    public CacheRepository(Object owner, int kind) {
+    public TypeSelectionForwarder(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

@@ -23,12 +23,12 @@ import android.util.Pair;
  * Owns the window-mode lock: the lock screen drawn in an overlay window over the locked app. It is shown
  * for one package at a time and removed on unlock, on leaving that app, and by AppLockManager.dismissLock.
  */
-public final class AppContextHolder implements LockOverlayListener {
+public final class LockOverlayWindow implements LockOverlayListener {
     public final Context context;
     private PatternPinViewBinding binding;
     private LockScreenPresenter presenter;
 
-    public AppContextHolder(Context context) {
+    public LockOverlayWindow(Context context) {
         this.context = context;
     }
 

@@ -11,11 +11,11 @@ import kotlin.jvm.functions.Function1;
  * The app's one-argument callbacks, one per kind: 2 shows the settings list it is given in the
  * settings tab's adapter.
  */
-public final class IntrudersFunction implements Function1<Object, Unit> {
+public final class SettingsListCallback implements Function1<Object, Unit> {
     private final Object target;
     private final int kind;
 
-    public IntrudersFunction(Object target, int kind) {
+    public SettingsListCallback(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -11,13 +11,13 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
  * Component supplier handed to an ApplicationComponentManager; kind decides what owner is and
  * which component get() builds.
  */
-public final class CacheRepository implements ComponentSupplier {
+public final class AppComponentSupplier implements ComponentSupplier {
 
     public final Object owner;
 
     public final int kind;
 
-    public CacheRepository(Object owner, int kind) {
+    public AppComponentSupplier(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

@@ -1,11 +1,9 @@
-package conversion;
+package app.fingerprint;
 
 import android.util.Log;
 
-import app.fingerprint.ReprintListener;
-
 /** The fingerprint modules' default log sink: writes to the system log. */
-public final class Converters implements ReprintListener {
+public final class ReprintLogger implements ReprintListener {
     private static final String TAG = "Reprint";
 
     @Override

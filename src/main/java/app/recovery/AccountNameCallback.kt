@@ -1,11 +1,11 @@
-package intruders
+package app.recovery
 
 import android.widget.EditText
 import com.lock.app.pro.applockerpro.webmob.R
 import dialog.listener.DialogPresenter
 
 /** Kind 6 writes the picked account name into the e-mail field of the presenter's dialog. */
-class DialogCallback(
+class AccountNameCallback(
     private val presenter: DialogPresenter,
     private val kind: Int,
 ) : Function1<Any?, Unit> {
