@@ -1,6 +1,7 @@
 package state
 
 import app.lock.settings.LockSettings
+import com.lanvazo.lock.applockerpro.models.Application
 import com.lanvazo.lock.applockerpro.models.network.ThemeListItem
 
 /** The process-wide state: the one LockSettings, set in MApplication.onCreate. */
@@ -29,9 +30,9 @@ object AppState {
 
     /** Plain comparison of two apps, by Application.compareTo (SortComparator kinds 0-2). */
     @JvmStatic
-    fun compareApps(a: com.lanvazo.lock.applockerpro.models.Application, b: com.lanvazo.lock.applockerpro.models.Application): Int = a.compareTo(b)
+    fun compareApps(a: Application, b: Application): Int = a.compareTo(b)
 
     /** Plain comparison of two themes, by ThemeListItem.compareTo (SortComparator kinds 3-4). */
     @JvmStatic
-    fun compareThemes(a: com.lanvazo.lock.applockerpro.models.network.ThemeListItem, b: com.lanvazo.lock.applockerpro.models.network.ThemeListItem): Int = a.compareTo(b)
+    fun compareThemes(a: ThemeListItem, b: ThemeListItem): Int = a.compareTo(b)
 }

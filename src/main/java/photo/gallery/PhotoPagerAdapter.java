@@ -97,8 +97,8 @@ public final class PhotoPagerAdapter extends PagerAdapter {
         int size = pool.items.size();
         // Reuse the first unbound page, if any
         while (itemType < size) {
-            Object obj2 = pool.items.get(itemType);
-            PageItem itemTemp = (PageItem) obj2;
+            Object candidate = pool.items.get(itemType);
+            PageItem itemTemp = (PageItem) candidate;
             if (itemTemp.bound) {
                 ++itemType;
             } else {
@@ -117,9 +117,9 @@ public final class PhotoPagerAdapter extends PagerAdapter {
                 if (state != null) {
                     if (state instanceof Bundle) {
                         Bundle bundle = (Bundle) state;
-                        String string = "c";
-                        if (bundle.containsKey(string)) {
-                            sparseParcelableArray = bundle.getSparseParcelableArray(string);
+                        String key = "c";
+                        if (bundle.containsKey(key)) {
+                            sparseParcelableArray = bundle.getSparseParcelableArray(key);
                         }
                     }
                 }
@@ -132,11 +132,11 @@ public final class PhotoPagerAdapter extends PagerAdapter {
         // No free page left: create a new one
         PhotoPagerAdapter photoPagerAdapter = pool.adapter;
         Object newItem;
-        PhotoView photoTemp = new PhotoView(photoPagerAdapter.context);
+        PhotoView photoView = new PhotoView(photoPagerAdapter.context);
         // setEnabled takes the zoomEnable flag passed to the constructor.
-        photoTemp.setEnabled(photoPagerAdapter.enabled);
-        photoTemp.setOnViewDragListener(new PhotoDragListener(photoTemp));
-        newItem = new PhotoPageItem(photoPagerAdapter, photoTemp);
+        photoView.setEnabled(photoPagerAdapter.enabled);
+        photoView.setOnViewDragListener(new PhotoDragListener(photoView));
+        newItem = new PhotoPageItem(photoPagerAdapter, photoView);
         PageItem itemTemp = (PageItem) newItem;
         pool.adapter.liveItems.add(itemTemp);
         pool.items.add(itemTemp);
@@ -153,9 +153,9 @@ public final class PhotoPagerAdapter extends PagerAdapter {
         if (state != null) {
             if (state instanceof Bundle) {
                 Bundle bundle = (Bundle) state;
-                String string = "c";
-                if (bundle.containsKey(string)) {
-                    sparseParcelableArray = bundle.getSparseParcelableArray(string);
+                String key = "c";
+                if (bundle.containsKey(key)) {
+                    sparseParcelableArray = bundle.getSparseParcelableArray(key);
                 }
             }
         }
@@ -191,7 +191,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
 
     @Override // androidx.viewpager.widget.PagerAdapter
     public final Parcelable saveState() {
-        List mutableList = new ArrayList();
+        List boundItems = new ArrayList();
         int size = this.recyclerHolders.size();
         for (int i = 0; i < size; i++) {
             // Throws if the pool map changes size during the loop.
@@ -199,27 +199,27 @@ public final class PhotoPagerAdapter extends PagerAdapter {
                 throw new ConcurrentModificationException();
             }
             this.recyclerHolders.keyAt(i);
-            Object valueAt = this.recyclerHolders.valueAt(i);
-            Iterator it = ((PageItemPool) valueAt).items.iterator();
+            Object pool = this.recyclerHolders.valueAt(i);
+            Iterator it = ((PageItemPool) pool).items.iterator();
             while (it.hasNext()) {
                 PageItem pageItem = (PageItem) it.next();
                 if (pageItem.bound) {
-                    mutableList.add(pageItem);
+                    boundItems.add(pageItem);
                 }
             }
         }
 
         // Store the view state of every bound page under its position
-        Iterator it2 = mutableList.iterator();
-        while (it2.hasNext()) {
-            PageItem pageItem2 = (PageItem) it2.next();
+        Iterator boundIterator = boundItems.iterator();
+        while (boundIterator.hasNext()) {
+            PageItem boundItem = (PageItem) boundIterator.next();
             SparseArray savedStates = this.savedStates;
-            int i2 = pageItem2.position;
+            int position = boundItem.position;
             SparseArray sparseArray = new SparseArray();
-            pageItem2.view.saveHierarchyState(sparseArray);
+            boundItem.view.saveHierarchyState(sparseArray);
             Bundle bundle = new Bundle();
             bundle.putSparseParcelableArray("c", sparseArray);
-            savedStates.put(i2, bundle);
+            savedStates.put(position, bundle);
         }
         Bundle bundle2 = new Bundle();
         // The whole map goes out under "c", the same form restoreState reads back.
