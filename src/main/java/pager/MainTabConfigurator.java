@@ -13,7 +13,6 @@ import dagger.hilt.EntryPoints;
 import com.lock.app.pro.applockerpro.webmob.R;
 import state.AppState;
 import app.dao.IntruderDao;
-import app.di.AppComponent;
 import provider.RoomProvider;
 import app.lock.settings.LockSettings;
 import kotlin.jvm.internal.Intrinsics;
@@ -36,7 +35,6 @@ public final class MainTabConfigurator implements TabLayoutMediator.TabConfigura
     public final void onConfigureTab(TabLayout.Tab tab, int position) {
         MainActivity activity = (MainActivity) target;
         MainPagerAdapter viewPagerAdapter = (MainPagerAdapter) extra;
-        boolean unlockWaiting = MainActivity.isUnlockWaiting;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(viewPagerAdapter, "$viewPagerAdapter");
         Intrinsics.checkNotNullParameter(tab, "tab");
@@ -55,9 +53,9 @@ public final class MainTabConfigurator implements TabLayoutMediator.TabConfigura
         // position always leaves the badge off.
         if (position != 1) {
             if (position == 2) {
-                Object roomProvider = EntryPoints.get(context.getApplicationContext(), RoomProvider.class);
+                RoomProvider roomProvider = EntryPoints.get(context.getApplicationContext(), RoomProvider.class);
                 Intrinsics.checkNotNullExpressionValue(roomProvider, "get(context.applicationC\u2026oomProviderr::class.java)");
-                IntruderDao intruderDao = (IntruderDao) ((AppComponent) (RoomProvider) roomProvider).appDatabase().getIntruderDao();
+                IntruderDao intruderDao = roomProvider.appDatabase().getIntruderDao();
                 intruderDao.getClass();
                 // The count query runs synchronously on the thread that configures the tab.
                 RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT count(*) FROM intruder where isSeen == 0", 0);

@@ -6,8 +6,6 @@ import com.lanvazo.lock.applockerpro.ui.activitys.iconCamouflage.IconCamouflageA
 import com.cylanex.minealertdialog.MineAlertDialog;
 import com.lock.app.pro.applockerpro.webmob.R;
 
-import java.util.ArrayList;
-
 import app.lock.BackgroundTask;
 import dialog.listener.DismissThenInvokeListener;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,13 +23,11 @@ public final class CamouflageClickListener implements View.OnClickListener {
         switch (this.actionId) {
             case 0:
                 // Close the screen
-                ArrayList arrayList = IconCamouflageActivity.camouflageList;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.finish();
                 return;
             default:
                 // Ask for confirmation before applying the selected icon
-                ArrayList arrayList2 = IconCamouflageActivity.camouflageList;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // gteName and gteIcon return resource ids. The name is resolved to text for the
                 // title.
