@@ -58,23 +58,23 @@ public final class MainTabConfigurator implements TabLayoutMediator.TabConfigura
                 IntruderDao intruderDao = roomProvider.appDatabase().getIntruderDao();
                 intruderDao.getClass();
                 // The count query runs synchronously on the thread that configures the tab.
-                RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT count(*) FROM intruder where isSeen == 0", 0);
+                RoomSQLiteQuery countQuery = RoomSQLiteQuery.acquire("SELECT count(*) FROM intruder where isSeen == 0", 0);
                 RoomDatabase roomDatabase = intruderDao.database;
                 roomDatabase.assertNotSuspendingTransaction();
-                Cursor query = DBUtil.query(roomDatabase, acquire, false, null);
+                Cursor cursor = DBUtil.query(roomDatabase, countQuery, false, null);
                 try {
                     // An empty result counts as zero unseen rows, so no badge.
-                    int unseenCount = query.moveToFirst() ? query.getInt(0) : 0;
+                    int unseenCount = cursor.moveToFirst() ? cursor.getInt(0) : 0;
                     // The cursor and query are released on both the normal and the throwing path,
                     // and the exception is rethrown after cleanup.
-                    query.close();
-                    acquire.release();
+                    cursor.close();
+                    countQuery.release();
                     if (unseenCount > 0) {
                         showBadge = true;
                     }
                 } catch (Throwable throwable) {
-                    query.close();
-                    acquire.release();
+                    cursor.close();
+                    countQuery.release();
                     throw throwable;
                 }
             }

@@ -63,8 +63,8 @@ public final class CamouflageClickListener implements View.OnClickListener {
         }
     }
 
-    public CamouflageClickListener(IconCamouflageActivity iconCamouflageActivity, int i) {
-        this.actionId = i;
+    public CamouflageClickListener(IconCamouflageActivity iconCamouflageActivity, int actionId) {
+        this.actionId = actionId;
         this.activity = iconCamouflageActivity;
     }
 }
