@@ -2,8 +2,6 @@ package app.settings.list;
 
 import android.view.View;
 
-import app.settings.list.SettingItemHolder;
-
 /**
  * The app's click listeners, one per kind: 4 opens or closes a settings section whose title row
  * carries no switch (a section with a switch follows its switch instead).
