@@ -30,8 +30,9 @@ import java.util.List;
 import app.entity.IntruderEntity;
 import dialog.listener.ConfirmDialogListener;
 import dialog.listener.ViewerDismissClickListener;
-import app.overlay.SlideShowOverlayBinding;
+import databinding.SlideShowOverlayBinding;
 import app.theme.ActionClickListener;
+import app.viewer.ViewerImageLoader;
 import com.lanvazo.lock.applockerpro.utils.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -185,9 +186,9 @@ public final class IntrudersAdapter extends RecyclerView.Adapter implements View
 
                                 Context viewContext = view.getContext();
                                 StfalconImageViewer.Builder viewerBuilder =
-                                        new StfalconImageViewer.Builder(viewContext, data, new androidx.constraintlayout.core.state.b(11));
-                                androidx.transition.a viewerTransitionListener =
-                                        new androidx.transition.a(overlayBinding, data, context);
+                                        new StfalconImageViewer.Builder(viewContext, data, new ViewerImageLoader(11));
+                                IntruderPageListener viewerTransitionListener =
+                                        new IntruderPageListener(overlayBinding, data, context);
 
                                 BuilderData config = viewerBuilder.config;
                                 config.imageChangeListener = viewerTransitionListener;

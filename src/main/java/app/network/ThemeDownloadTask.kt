@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import com.lanvazo.lock.applockerpro.models.network.ThemeDetail
 import com.cylanex.tools.Log
-import gallery.GalleryBinding
+import app.lock.SwitchRunnable
 import java.io.File
 import kotlin.jvm.internal.Ref
 
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
  */
 class ThemeDownloadTask(
     private val theme: ThemeDetail,
-    private val owner: GalleryBinding,
+    private val owner: ThemeRepository,
     private val sdDir: File,
     private val themeDir: File,
     private val context: Context,
@@ -67,7 +67,7 @@ class ThemeDownloadTask(
         }
         // Report the result on the main thread, retrying until the post is accepted
         val handler = Handler(Looper.getMainLooper())
-        while (!handler.post(androidx.room.SwitchRunnable(failed, 4, onFailed, onDone))) {
+        while (!handler.post(SwitchRunnable(failed, 4, onFailed, onDone))) {
         }
     }
 }

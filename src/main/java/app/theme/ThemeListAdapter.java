@@ -33,14 +33,16 @@ import com.lock.app.pro.applockerpro.webmob.R;
 import dialog.listener.ViewerDismissClickListener;
 import dialog.listener.ThemeDownloadClickListener;
 
-import binding.ThemeItemBinding;
+import databinding.ThemeListItemBinding;
 
 import com.stfalcon.imageviewer.StfalconImageViewer;
 import com.stfalcon.imageviewer.viewer.builder.BuilderData;
 
 import state.AppState;
 
+import app.lock.MainThreadTask;
 import app.lock.settings.LockSettings;
+import app.viewer.ViewerImageLoader;
 
 import java.util.ArrayList;
 
@@ -81,7 +83,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ThemeViewHolder themeViewHolder = holder instanceof ThemeViewHolder ? (ThemeViewHolder) holder : null;
         if (themeViewHolder != null) {
-            ThemeItemBinding binding = themeViewHolder.binding;
+            ThemeListItemBinding binding = themeViewHolder.binding;
             // The root carries the item under the default tag and the route "showPreview" under
             // R.id.tag_key. The download view gets no route tag, so its clicks fall through to the
             // download branch in onClick.
@@ -211,8 +213,8 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                             // The format arguments are likes first, then uses.
                                             // Without a context the description is set to null.
                                             desc.setText((CharSequence)(v.getContext() != null ? v.getContext().getString(R.string.theme_detail_desc, theme.getLikes(), theme.getUses()) : null));
-                                            StfalconImageViewer.Builder gallery = new StfalconImageViewer.Builder(v.getContext(), theme.getPreview(), new androidx.constraintlayout.core.state.b(9));
-                                            androidx.constraintlayout.core.state.b changeListener = new androidx.constraintlayout.core.state.b(10);
+                                            StfalconImageViewer.Builder gallery = new StfalconImageViewer.Builder(v.getContext(), theme.getPreview(), new ViewerImageLoader(9));
+                                            ViewerImageLoader changeListener = new ViewerImageLoader(10);
 
                                             BuilderData viewerConfig = ((BuilderData) gallery.config);
                                             viewerConfig.imageChangeListener = changeListener;
@@ -242,7 +244,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                             if ((preview != null ? preview.size() : 0) > 1) {
                                                 // retry until the main looper accepts the delayed slideshow runnable
                                                 Handler handler = new Handler(Looper.getMainLooper());
-                                                while (!handler.postDelayed(new androidx.constraintlayout.helper.widget.a(viewer, 15), 2000L)) {
+                                                while (!handler.postDelayed(new MainThreadTask(viewer, 15), 2000L)) {
                                                 }
                                             }
                                             // Leaves before the missing-view exception, which is
@@ -304,10 +306,10 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                         if (title == null) {} else {
 
-                            ThemeItemBinding binding = new ThemeItemBinding((ConstraintLayout)itemView, addPayment, download, icon, like, title);
+                            ThemeListItemBinding binding = new ThemeListItemBinding((ConstraintLayout)itemView, addPayment, download, icon, like, title);
                             ThemeViewHolder themeViewHolder = new ThemeViewHolder(binding);
 
-                            ThemeItemBinding themeItemBinding = themeViewHolder.binding;
+                            ThemeListItemBinding themeItemBinding = themeViewHolder.binding;
                             ((ImageView) themeItemBinding.download).setOnClickListener(this);
                             ((ImageView) themeItemBinding.like).setOnClickListener(this);
                             themeItemBinding.getRoot().setOnClickListener(this);

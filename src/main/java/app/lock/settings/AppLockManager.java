@@ -19,8 +19,10 @@ import com.cylanex.sharedPreferences.Settings;
 import com.google.gson.Gson;
 
 import state.AppState;
-import r2.DownloadItem;
+import android.util.Pair;
 import app.lock.DelayedTask;
+import app.lock.MainThreadTask;
+import app.lock.SwitchRunnable;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -38,9 +40,9 @@ public final class AppLockManager {
     public static AppLockManager instance;
 
     public long graceUntil;
-    public DownloadItem lastPackage;
+    public Pair lastPackage;
     public List cachedPackages;
-    public DownloadItem lastLaunch;
+    public Pair lastLaunch;
     public long lastCheck;
     public long pendingUntil;
     public ComponentWatchRunnable watcher;
@@ -107,7 +109,7 @@ public final class AppLockManager {
 		}
 
 		// skip when the same package was seen again within checkTime
-		DownloadItem previous = manager.lastPackage;
+		Pair previous = manager.lastPackage;
 		// Example: with checkTime 500, the same package seen 300 ms after its stamp is skipped,
 		// while at 600 ms it is locked again.
 		if(previous == null || !Intrinsics.areEqual(previous.second, componentName.getPackageName()) || (((Number) previous.first).longValue() <= System.currentTimeMillis() - checkTime)) {
@@ -118,11 +120,11 @@ public final class AppLockManager {
 			manager.lastPackage = null;
 			// Records which package the lock was shown for. onForeground uses this to detect when
 			// that app is left.
-			manager.lastLaunch = new DownloadItem(Long.valueOf(System.currentTimeMillis()), componentName.getPackageName());
+			manager.lastLaunch = new Pair(Long.valueOf(System.currentTimeMillis()), componentName.getPackageName());
 			LockSettings lockSettings2 = AppState.lockSettings;
 			if((lockSettings2 != null ? lockSettings2.getLockMode() : null) == MSettings.LockMode.WINDOW) {
 				Handler handler = new Handler(Looper.getMainLooper());
-				while(!handler.post(new androidx.constraintlayout.helper.widget.a(componentName, 17))){
+				while(!handler.post(new MainThreadTask(componentName, 17))){
 				}
 			} else {
 				Intent intent = new Intent(manager.context, PatternPinActivity.class);
@@ -226,7 +228,7 @@ public final class AppLockManager {
 			while(!handler.postDelayed(new ServiceStartRunnable(this, context, 0), 1000L)) {
 			}
         } else {
-			while(!handler.postDelayed(new androidx.room.SwitchRunnable(this, 7, context, handler), j)) {
+			while(!handler.postDelayed(new SwitchRunnable(this, 7, context, handler), j)) {
 			}
         }
     }

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import app.applist.QueryHolder;
 
-import common.ActivityMainBinding;
+import databinding.ActivityMainBinding;
 
 import com.lanvazo.lock.applockerpro.ui.activitys.mainActivity.MainActivity;
 import com.lock.app.pro.applockerpro.webmob.R;

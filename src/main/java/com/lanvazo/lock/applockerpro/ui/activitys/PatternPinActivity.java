@@ -11,18 +11,18 @@ import android.view.Menu;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import androidx.constraintlayout.helper.widget.a;
+import app.lock.MainThreadTask;
 
 import com.lock.app.pro.applockerpro.webmob.R;
 
 import app.lock.settings.LockScreenPresenter;
 import app.lock.settings.AppLockManager;
 
-import databinding.BannerBinding;
+import databinding.PatternPinViewBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PatternPinActivity extends BaseActivity {
-    public BannerBinding binding;
+    public PatternPinViewBinding binding;
     public boolean informMainActivity;
     public boolean launchedInternally;
     public String targetPackage;
@@ -76,13 +76,13 @@ public final class PatternPinActivity extends BaseActivity {
         targetPackage = getIntent().getStringExtra("package");
         informMainActivity = getIntent().getBooleanExtra("informMainActivity", false);
         launchedInternally = false;
-        binding = BannerBinding.bind(getLayoutInflater().inflate(R.layout.pattern_pin_view, null, false));
+        binding = PatternPinViewBinding.bind(getLayoutInflater().inflate(R.layout.pattern_pin_view, null, false));
         setContentView(binding.getRoot());
         Handler handler = new Handler(Looper.getMainLooper());
         boolean posted = false;
         // Keep posting until the main handler accepts the task.
         while (!posted) {
-            posted = handler.postDelayed(new a(this, 10), 100L);
+            posted = handler.postDelayed(new MainThreadTask(this, 10), 100L);
         }
         this.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         this.getWindow().setGravity(Gravity.TOP | Gravity.START);
@@ -124,7 +124,7 @@ public final class PatternPinActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        BannerBinding binding = this.binding;
+        PatternPinViewBinding binding = this.binding;
         if (binding != null) {
             // The lock state is refreshed on every resume with the current targetPackage,
             // including a value changed by onNewIntent.

@@ -1,6 +1,7 @@
 package com.lanvazo.lock.applockerpro.ui.activitys.mainActivity
 
 import android.Manifest
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
@@ -41,7 +42,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.ump.ConsentInformation
 import com.lock.app.pro.applockerpro.webmob.R
 import com.cylanex.manager.views.baners.AdView as BannerAdView
-import common.ActivityMainBinding
+import databinding.ActivityMainBinding
 import pub.devrel.easypermissions.helper.PermissionHelper
 import dagger.hilt.android.AndroidEntryPoint
 import dialog.listener.RunnerConfirmDialogListener
@@ -69,11 +70,14 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import pager.MainPagerAdapter
+import pager.MainTabConfigurator
 import pub.devrel.easypermissions.PermissionRequest
+import app.ui.listeners.BannerConsentTask
 import app.ui.listeners.PatternPinItemListener
 import tasks.ScheduledTask
 import java.util.ArrayList
 import com.lanvazo.lock.applockerpro.utils.AppUtils
+import app.lock.MainThreadTask
 import pub.devrel.easypermissions.EasyPermissions
 
 @AndroidEntryPoint
@@ -233,7 +237,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         val viewPager = binding.appBarMain.contentMain.viewPager
         TabLayoutMediator(
             tabs, viewPager,
-            androidx.privacysandbox.ads.adservices.java.internal.a(1, this, sectionsPagerAdapter)
+            MainTabConfigurator(1, this, sectionsPagerAdapter)
         ).attach()
 
         if (AppState.current != null) {
@@ -345,7 +349,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
         binding.appBarMain.exitButton.setOnClickListener(MainClickListener(this, 3))
 
         // The banner is loaded on a background thread so that this work stays off the main thread.
-        Thread(androidx.fragment.app.a(this, binding.appBarMain.banner, false, "ad_banner_id", 1)).start()
+        Thread(BannerConsentTask(this, binding.appBarMain.banner, false, "ad_banner_id", 1)).start()
         binding.appBarMain.banner.setAdViewTag("mainBanner")
         binding.appBarMain.banner.setFirstShowUs(false)
         binding.appBarMain.banner.setAtleastTryShowOthers(2)
@@ -356,7 +360,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
             val manager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             if (!manager.areNotificationsEnabled()) {
                 // The channel is created before the notification is posted to it.
-                manager.createNotificationChannel(com.google.android.material.checkbox.a.c())
+                manager.createNotificationChannel(NotificationChannel("app", "notifications", NotificationManager.IMPORTANCE_DEFAULT))
                 val builder = NotificationCompat.Builder(this, "app")
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle("")
@@ -389,7 +393,7 @@ class MainActivity : Hilt_MainActivity(), NavigationView.OnNavigationItemSelecte
 
         val mainHandler = Handler(Looper.getMainLooper())
         // Same retry pattern: repeats until the task is queued to run 1500 ms after creation.
-        while (!mainHandler.postDelayed(androidx.constraintlayout.helper.widget.a(this, 11), 1500)) {
+        while (!mainHandler.postDelayed(MainThreadTask(this, 11), 1500)) {
         }
     }
 

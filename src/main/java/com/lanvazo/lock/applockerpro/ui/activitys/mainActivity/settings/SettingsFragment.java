@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache2.FunctionObserver;
-import functions.IntrudersFunction;
+import functions.SettingsListCallback;
 import app.lock.SettingsTask;
 import app.lock.settings.LockSettings;
 import app.network.DownloadStepAction;
@@ -55,7 +55,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 
-import bindings.FragmentSettingsBinding;
+import app.lock.MainThreadTask;
+import databinding.FragmentSettingsBinding;
 import com.lanvazo.lock.applockerpro.utils.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -339,8 +340,7 @@ public final class SettingsFragment extends Fragment implements SettingsListener
     public final void refreshDelayed(long delayMillis) {
         Handler handler = new Handler(Looper.getMainLooper());
         while (true) {
-            if (handler.postDelayed(new androidx.constraintlayout.helper.widget
-                    .a(this, 12), delayMillis)) return;
+            if (handler.postDelayed(new MainThreadTask(this, 12), delayMillis)) return;
         }
     }
 
@@ -368,7 +368,7 @@ public final class SettingsFragment extends Fragment implements SettingsListener
             // Bound to the view lifecycle, so the observer is removed with the view and is not
             // added twice when the view is recreated.
             viewModel.settings.observe(getViewLifecycleOwner(), new FunctionObserver(
-                    4, new IntrudersFunction(this, 2)));
+                    4, new SettingsListCallback(this, 2)));
             return rootView;
         }
         // Reached only if inflate returned null.
