@@ -68,7 +68,7 @@ public final class AppContextHolder implements LockOverlayListener {
     private void unlocked(String packageName) {
         AppLockManager manager = AppLockManager.instance;
         if (manager != null) {
-            manager.lastPackage = new DownloadItem<>(System.currentTimeMillis(), packageName);
+            manager.lastUnlock = new DownloadItem<>(System.currentTimeMillis(), packageName);
             for (List<String> related : Application.Companion.getRelatedPackages()) {
                 if (related.contains(packageName)) manager.cachedPackages = related;
             }

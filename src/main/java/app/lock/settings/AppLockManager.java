@@ -30,7 +30,7 @@ import com.lanvazo.lock.applockerpro.utils.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Decides when to show the lock for packages in ObBlockList and keeps the timing state for that
+ * Decides when to show the lock for packages in lockedPackages and keeps the timing state for that
  * decision. All times are System.currentTimeMillis values.
  */
 public final class AppLockManager {
@@ -38,15 +38,15 @@ public final class AppLockManager {
     public static AppLockManager instance;
 
     public long graceUntil;
-    public DownloadItem lastPackage;
+    public DownloadItem lastUnlock;
     public List cachedPackages;
     public DownloadItem lastLaunch;
     public long lastCheck;
-    public long pendingUntil;
+    public long lockShownTime;
     public ComponentWatchRunnable watcher;
     public final Context appContext;
     public final Context context;
-    public final ArrayList ObBlockList;
+    public final ArrayList lockedPackages;
     
 	/**
 	 * Closes the lock UI. In WINDOW mode this is done by posting to the main thread; otherwise the
@@ -82,11 +82,11 @@ public final class AppLockManager {
 
 	public static void processForeground(AppLockManager manager, ComponentName componentName) {
 		LockSettings lockSettings = AppState.lockSettings;
-		// In ACTIVITY mode, a call more than 2 s after lastCheck, while pendingUntil is older than
+		// In ACTIVITY mode, a call more than 2 s after lastCheck, while lockShownTime is older than
 		// lastCheck, sets the lock-mode dialog flag.
 		if((lockSettings != null ? lockSettings.getLockMode() : null) == MSettings.LockMode.ACTIVITY) {
 			long lastCheck = manager.lastCheck;
-			if(System.currentTimeMillis() - lastCheck > 2000 && manager.pendingUntil - lastCheck < 0) {
+			if(System.currentTimeMillis() - lastCheck > 2000 && manager.lockShownTime - lastCheck < 0) {
 				LockSettings lockSettings2 = AppState.lockSettings;
 				if(lockSettings2 != null) {
 					Settings.setSetting(MSettings.KEYS.SHOW_LOCK_MODE_DIALOG.key(), 1, lockSettings2.context);
@@ -107,15 +107,15 @@ public final class AppLockManager {
 		}
 
 		// skip when the same package was seen again within checkTime
-		DownloadItem previous = manager.lastPackage;
+		DownloadItem previous = manager.lastUnlock;
 		// Example: with checkTime 500, the same package seen 300 ms after its stamp is skipped,
 		// while at 600 ms it is locked again.
 		if(previous == null || !Intrinsics.areEqual(previous.second, componentName.getPackageName()) || (((Number) previous.first).longValue() <= System.currentTimeMillis() - checkTime)) {
 			manager.lastCheck = System.currentTimeMillis();
-			// lastPackage is cleared so ComponentWatchRunnable keeps polling until this package is
+			// lastUnlock is cleared so ComponentWatchRunnable keeps polling until this package is
 			// reported again.
 			manager.cachedPackages = null;
-			manager.lastPackage = null;
+			manager.lastUnlock = null;
 			// Records which package the lock was shown for. onForeground uses this to detect when
 			// that app is left.
 			manager.lastLaunch = new DownloadItem(Long.valueOf(System.currentTimeMillis()), componentName.getPackageName());
@@ -157,7 +157,7 @@ public final class AppLockManager {
         Type arrayType = new StringListTypeToken().getType();
         Object json = new Gson().fromJson(Settings.getSetting("mPackages","[]",context), arrayType);
         Intrinsics.checkNotNullExpressionValue(json, "Gson().fromJson(Settings…\",context),arrayListType)");
-        ObBlockList = (ArrayList)json;
+        lockedPackages = (ArrayList)json;
 	}
 
 	public final void onForeground(ComponentName componentName) {
@@ -166,7 +166,7 @@ public final class AppLockManager {
 		// related.
 		if (this.lastLaunch != null) {
 			if (!componentName.getPackageName().equals(this.lastLaunch.second)) {
-				boolean differpack = true;
+				boolean leftApp = true;
 				LockSettings lockSettings = AppState.lockSettings;
 				if ((lockSettings != null ? lockSettings.getLockMode() : null) == MSettings.LockMode.WINDOW) {
 					String componentPackage = componentName.getPackageName();
@@ -174,13 +174,13 @@ public final class AppLockManager {
 					if(!componentPackage.equals(companion.getLAUNCHER_APP_PACKAGE())) {
 						Iterator it = companion.getRelatedPackages().iterator();
 						while(it.hasNext()) {
-							List mtemp = (List)it.next();
-							if(mtemp.contains(componentName.getPackageName()) && mtemp.contains(this.lastLaunch.second)) {
-								differpack = false;
+							List group = (List)it.next();
+							if(group.contains(componentName.getPackageName()) && group.contains(this.lastLaunch.second)) {
+								leftApp = false;
 							}
 						}
 					}
-					if (differpack) {
+					if (leftApp) {
 						LockOverlayListener overlayListener = AppUtils.lockOverlay;
 						if (overlayListener != null) {
 							overlayListener.onAppLeft();
@@ -191,42 +191,42 @@ public final class AppLockManager {
 			}
 		}
 		// Only packages in the block list go on to the lock decision.
-		if (this.ObBlockList.contains(componentName.getPackageName())) {
+		if (this.lockedPackages.contains(componentName.getPackageName())) {
 			processForeground(this, componentName);
 		}
 	}
 
-	public final boolean isLocked(String str) {
-		Intrinsics.checkNotNullParameter(str, "packageName");
-		return this.ObBlockList.contains(str);
+	public final boolean isLocked(String packageName) {
+		Intrinsics.checkNotNullParameter(packageName, "packageName");
+		return this.lockedPackages.contains(packageName);
 	}
 
 	/**
 	 * Flips the lock state of one package, then saves the whole list.
 	 */
-	public final void toggleLock(Context context, String str) {
-		Intrinsics.checkNotNullParameter(str, "packageName");
-		if (this.ObBlockList.contains(str)) {
-			this.ObBlockList.remove(str);
-			Log.d("packagesmRemoves", str);
+	public final void toggleLock(Context context, String packageName) {
+		Intrinsics.checkNotNullParameter(packageName, "packageName");
+		if (this.lockedPackages.contains(packageName)) {
+			this.lockedPackages.remove(packageName);
+			Log.d("packagesmRemoves", packageName);
 		} else {
-			this.ObBlockList.add(str);
-			Log.d("packagesmAdd", str);
+			this.lockedPackages.add(packageName);
+			Log.d("packagesmAdd", packageName);
 		}
-		Settings.setSetting("mPackages", new Gson().toJson(this.ObBlockList), context);
+		Settings.setSetting("mPackages", new Gson().toJson(this.lockedPackages), context);
 	}
 
-	public final void scheduleLockService(Context context, long j) {
+	public final void scheduleLockService(Context context, long delayMillis) {
 		Intrinsics.checkNotNullParameter(context, "context");
         Handler handler = new Handler(Looper.getMainLooper());
-        // j is a delay in ms. With 0, the service is stopped now and started again 1 s later; any
-        // other value posts a different task after j ms.
-        if(j == 0) {
+        // delayMillis is a delay in ms. With 0, the service is stopped now and started again 1 s later; any
+        // other value posts a different task after delayMillis ms.
+        if(delayMillis == 0) {
             context.stopService(new Intent(context, LockService.class));
 			while(!handler.postDelayed(new ServiceStartRunnable(this, context, 0), 1000L)) {
 			}
         } else {
-			while(!handler.postDelayed(new androidx.room.SwitchRunnable(this, 7, context, handler), j)) {
+			while(!handler.postDelayed(new androidx.room.SwitchRunnable(this, 7, context, handler), delayMillis)) {
 			}
         }
     }
@@ -235,9 +235,9 @@ public final class AppLockManager {
 		Intrinsics.checkNotNullParameter(context, "context");
 		// A plain startService is used without FOREGROUND_SERVICE permission or below Android O.
 		// Any failure to start is swallowed.
-		boolean mPremission = ContextCompat.checkSelfPermission(context, "android.permission.FOREGROUND_SERVICE") == 0;
+		boolean hasForegroundPermission = ContextCompat.checkSelfPermission(context, "android.permission.FOREGROUND_SERVICE") == 0;
         try {
-			if(!mPremission) {
+			if(!hasForegroundPermission) {
 				context.startService(new Intent(context, LockService.class));
 				return;
 			}

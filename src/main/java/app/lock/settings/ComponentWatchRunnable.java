@@ -37,18 +37,18 @@ public final class ComponentWatchRunnable implements Runnable {
         }
         long time = System.currentTimeMillis();
         while(!cancelled) {
-            String runningApp;
+            String unlockedPackage;
             AppLockManager manager = AppLockManager.instance;
-            DownloadItem lastPackage;
-            if(manager != null && (lastPackage = manager.lastPackage) != null) {
-                runningApp = (String) lastPackage.second;
+            DownloadItem lastUnlock;
+            if(manager != null && (lastUnlock = manager.lastUnlock) != null) {
+                unlockedPackage = (String) lastUnlock.second;
             } else {
-                runningApp = null;
+                unlockedPackage = null;
             }
 
             ComponentName componentName = this.component;
             // Stops once the manager has recorded this package as the latest one.
-            if(Intrinsics.areEqual(runningApp, componentName.getPackageName()))
+            if(Intrinsics.areEqual(unlockedPackage, componentName.getPackageName()))
                 break;
             // give up after six seconds
             if(time <= System.currentTimeMillis() - 6000)

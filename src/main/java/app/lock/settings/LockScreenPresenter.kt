@@ -90,7 +90,7 @@ class LockScreenPresenter : AdvertiseProvider {
     fun refreshLockState(context: Context, binding: BannerBinding, packageName: String?) {
         // The shown time is stored before the setup check, so it is recorded even when the refresh
         // itself is deferred.
-        AppLockManager.instance?.pendingUntil = System.currentTimeMillis()
+        AppLockManager.instance?.lockShownTime = System.currentTimeMillis()
         // A refresh that arrives before setup has finished is only recorded here and replayed at
         // the end of setup, because the views, theme and callbacks it uses are not ready yet. The
         // lock is released before the view work, so it never covers the binding updates.

@@ -30,7 +30,7 @@ class UnlockCallback(private val activity: PatternPinActivity, private val mode:
                     AppLockManager.instance?.apply {
                         // Records when the package was unlocked. The pair is only stored when the lock manager
                         // is non-null.
-                        lastPackage = r2.DownloadItem(System.currentTimeMillis(), packageName)
+                        lastUnlock = r2.DownloadItem(System.currentTimeMillis(), packageName)
                         // If several related-package lists contain the package, the last match
                         // wins.
                         for (relatedPackagesList in Application.relatedPackages) {

@@ -37,7 +37,7 @@ class ActionRunner(val activity: MainActivity, val kind: Int) : Action {
                 // Add the recommended apps to the locked list and save it
                 AppLockManager.instance?.let {
                         val packages = Application.recomended
-                        val packageSet: ArrayList<String> = it.ObBlockList as ArrayList<String>
+                        val packageSet: ArrayList<String> = it.lockedPackages as ArrayList<String>
                         // Only packages not yet locked are added, so each stays in the list once.
                         packageSet.addAll(packages.filterNot { p -> packageSet.contains(p) })
                         Settings.setSetting("mPackages", Gson().toJson(packageSet), activity)

@@ -63,7 +63,7 @@ public class AppLockManagerTest {
         assertNull(shadowOf(app).getNextStartedActivity());
 
         manager.graceUntil = 0;
-        manager.lastPackage = new DownloadItem<>(System.currentTimeMillis(), LOCKED);
+        manager.lastUnlock = new DownloadItem<>(System.currentTimeMillis(), LOCKED);
         manager.onForeground(new ComponentName(LOCKED, LOCKED + ".Main"));
         assertNull(shadowOf(app).getNextStartedActivity());
     }

@@ -121,7 +121,7 @@ public class LockScreenTest {
             listener.onPatternEntered(right);
         }
         assertTrue(activity.isFinishing());
-        assertEquals(app.getPackageName(), AppLockManager.instance.lastPackage.second);
+        assertEquals(app.getPackageName(), AppLockManager.instance.lastUnlock.second);
         assertEquals(0, activity.soundPlayer.getWrongAttempts());
     }
 
@@ -215,7 +215,7 @@ public class LockScreenTest {
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
-        assertEquals(app.getPackageName(), AppLockManager.instance.lastPackage.second);
+        assertEquals(app.getPackageName(), AppLockManager.instance.lastUnlock.second);
     }
 
     @Test

@@ -83,7 +83,7 @@ public class MainActivityTest {
 
         recommended.findViewById(R.id.yesButton).performClick();
         recommended.findViewById(R.id.yesButton).performClick();
-        java.util.List<String> locked = AppLockManager.instance.ObBlockList;
+        java.util.List<String> locked = AppLockManager.instance.lockedPackages;
         assertTrue(locked.contains("com.whatsapp"));
         assertEquals(locked.indexOf("com.whatsapp"), locked.lastIndexOf("com.whatsapp"));
         assertEquals(1, Settings.getSetting(MSettings.KEYS.RECOMMENDED_WAS_SHOWN.key(), 0, app));
