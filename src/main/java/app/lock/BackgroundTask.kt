@@ -60,16 +60,16 @@ internal class BackgroundTask(private val target: Any, private val kind: Int) : 
                                     ?.getLockMode() == MSettings.LockMode.WINDOW)
                                         || (packageName != service.packageName)) && (packageName
                                         != service.lastPackage)))) {
-                        var isLocked = false
+                        var isCached = false
                         val manager = AppLockManager.instance
                         val cachedPackages = manager?.cachedPackages
                         if (manager != null && cachedPackages != null) {
                             // A package found in cachedPackages is ignored. With no manager or no
                             // cache, every package goes through.
-                            isLocked = cachedPackages.contains(packageName)
+                            isCached = cachedPackages.contains(packageName)
                         }
 
-                        if (!isLocked) {
+                        if (!isCached) {
                             val manager = AppLockManager.instance
                             if (manager != null) {
                                 // Clearing the cache means later passes let every package through
@@ -162,9 +162,9 @@ internal class BackgroundTask(private val target: Any, private val kind: Int) : 
                 if (settings != null) {
                     val activity = target as IconCamouflageActivity
                     // The checkbox state is stored as 1 or 0.
-                    val cvIsChecked = if (activity.binding.notifSwitch.isChecked) 1 else 0
+                    val notificationFlag = if (activity.binding.notifSwitch.isChecked) 1 else 0
                     Settings.setSetting(
-                        MSettings.KEYS.CHANGE_NOTIFICATION_INFO.key(), cvIsChecked, settings.context
+                        MSettings.KEYS.CHANGE_NOTIFICATION_INFO.key(), notificationFlag, settings.context
                     )
                 }
                 val settings2 = AppState.lockSettings

@@ -116,14 +116,14 @@ class SettingsTask(private val kind: Int) : Action {
      * Shared instances by kind.
      */
     companion object {
-        @JvmField val START_MONITOR = SettingsTask(0)
-        @JvmField val STOP_MONITOR = SettingsTask(1)
+        @JvmField val LOCK_RECENTS_FROM_ACCESSIBILITY = SettingsTask(0)
+        @JvmField val LOCK_RECENTS_FROM_SERVICE = SettingsTask(1)
         @JvmField val RESET_DIALOG_FLAGS = SettingsTask(2)
         @JvmField val SET_WINDOW_LOCK_MODE = SettingsTask(3)
         @JvmField val MARK_SUGGESTED_CLICKED = SettingsTask(4)
         @JvmField val MARK_SUGGESTED_RECOVERY_CLICKED = SettingsTask(5)
         @JvmField val MARK_RECOMMENDED_SHOWN = SettingsTask(6)
         @JvmField val ALWAYS_FALSE = SettingsTask(7)
-        @JvmField val RESET_AND_POST_EVENT = SettingsTask(8)
+        @JvmField val POST_CAMERA_PERMISSION_EVENT = SettingsTask(8)
     }
 }

@@ -115,7 +115,7 @@ public final class AccessabiltyService extends AccessibilityService {
         if (!receiverRegistered) {
             receiverRegistered = true;
             receiver = new LockService.InnerReceiver();
-            receiver.recentAppsCallback = SettingsTask.START_MONITOR;
+            receiver.recentAppsCallback = SettingsTask.LOCK_RECENTS_FROM_ACCESSIBILITY;
             IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
             // From API 33, registration takes a separate path; earlier versions use the plain
             // call.

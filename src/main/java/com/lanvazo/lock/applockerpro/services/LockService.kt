@@ -132,8 +132,8 @@ class LockService : Service() {
         if (!receiverRegistered) {
             receiverRegistered = true
             val filter = IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)
-            // Opening recents runs STOP_MONITOR.
-            closeDialogReceiver = InnerReceiver().apply { recentAppsCallback = SettingsTask.STOP_MONITOR }
+            // Opening recents runs LOCK_RECENTS_FROM_SERVICE.
+            closeDialogReceiver = InnerReceiver().apply { recentAppsCallback = SettingsTask.LOCK_RECENTS_FROM_SERVICE }
 
             // Not exported, so other apps cannot deliver this broadcast to the receiver.
             ContextCompat.registerReceiver(

@@ -304,7 +304,7 @@ public final class SettingsFragment extends Fragment implements SettingsListener
 
     /**
      * With camera permission granted, shows the selfie count picker. Without it, shows a camera
-     * explanation dialog whose confirm runs SettingsTask.RESET_AND_POST_EVENT.
+     * explanation dialog whose confirm runs SettingsTask.POST_CAMERA_PERMISSION_EVENT.
      */
     public final void showIntruderSelfieOptions() {
         if (ContextCompat.checkSelfPermission(
@@ -325,7 +325,7 @@ public final class SettingsFragment extends Fragment implements SettingsListener
                     .enableNoButton(R.string.cancel, -1, "cancel.json")
                     .setTitle(R.string.always_allow_camera_explain)
                     .setTitleAnimation("camera.json")
-                    .setListener(new ConfirmActionListener(SettingsTask.RESET_AND_POST_EVENT));
+                    .setListener(new ConfirmActionListener(SettingsTask.POST_CAMERA_PERMISSION_EVENT));
             if (dialog != null) {
                 dialog.show(false);
             }
