@@ -7,7 +7,7 @@ import com.github.ajalt.reprint.module.spass.SpassReprintModule;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Enum singleton, so module, context and callbackRef are shared by every caller.
+ * Enum singleton, so module, context and signalRef are shared by every caller.
  */
 public enum FingerprintManager {
     INSTANCE;
@@ -15,8 +15,8 @@ public enum FingerprintManager {
     public FingerprintModule module;
     public Context context;
 
-    public static final conversion.Converters callback = new conversion.Converters();
-    public final AtomicReference callbackRef = new AtomicReference<>();
+    public static final conversion.Converters logger = new conversion.Converters();
+    public final AtomicReference signalRef = new AtomicReference<>();
 
     FingerprintManager() {
     }
@@ -26,16 +26,16 @@ public enum FingerprintManager {
         try {
             // Any exception during construction is caught and ignored, leaving the current module
             // unchanged.
-            FingerprintModule m = (FingerprintModule) SpassReprintModule.class
+            FingerprintModule candidate = (FingerprintModule) SpassReprintModule.class
                     .getConstructor(Context.class, ReprintListener.class)
                     .newInstance(context, listener);
-            if (m == null) return;
+            if (candidate == null) return;
 
             // A new module replaces the current one only if its tag differs and it reports
             // hardware present.
-            if (this.module == null || m.tag() != this.module.tag()) {
-                if (m.isHardwarePresent())
-                    this.module = m;
+            if (this.module == null || candidate.tag() != this.module.tag()) {
+                if (candidate.isHardwarePresent())
+                    this.module = candidate;
             }
         } catch (Exception e) {
         }

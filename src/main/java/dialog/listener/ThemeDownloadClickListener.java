@@ -67,7 +67,7 @@ public final class ThemeDownloadClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(lockScreenPresenter, "this$0");
                 Intrinsics.checkNotNullParameter(context, "$context");
                 Intrinsics.checkNotNullParameter(bannerBinding, "$binding");
-                lockScreenPresenter.startFingerprin(context, bannerBinding, new app.lock.settings.ThemeListCallback(bannerBinding, 0));
+                lockScreenPresenter.startFingerprint(context, bannerBinding, new app.lock.settings.HideInputCallback(bannerBinding, 0));
                 return;
         }
     }

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.CancellationSignal
 import app.fingerprint.FingerprintManager
 import app.fingerprint.RetryOnTimeoutPolicy
-import app.theme.ActionClickListener as FullyThemClickListener
+import app.theme.ActionClickListener
 import app.ui.listeners.InitializationListener
 import app.ui.listeners.LoadAdRunnable
 import biometric.FingerprintAuthenticator
@@ -147,7 +147,7 @@ class LockScreenPresenter : AdvertiseProvider {
                 AppState.lockSettings?.isShowFingerprintIcon != true
 
         if (showFingerprintOnDialog) {
-            startFingerprin(context, binding, ThemeListCallback(binding, 1))
+            startFingerprint(context, binding, HideInputCallback(binding, 1))
         }
     }
 
@@ -292,7 +292,7 @@ class LockScreenPresenter : AdvertiseProvider {
             startRecover()
         }
         binding.fingerprintButton.setOnClickListener {
-            startFingerprin(context, binding, ThemeListCallback(binding, 1))
+            startFingerprint(context, binding, HideInputCallback(binding, 1))
         }
         // A missing install time reads as -1, so the elapsed time is huge and the check passes.
         // Without lock settings, installTime equals now, so the difference is 0 and the like
@@ -322,7 +322,7 @@ class LockScreenPresenter : AdvertiseProvider {
                 setOnClickListener(OptionClickListener(context, 1))
             }
         }
-        binding.fingerprintLayout.setOnClickListener(FullyThemClickListener(2, this, binding))
+        binding.fingerprintLayout.setOnClickListener(ActionClickListener(2, this, binding))
 
         binding.optionsButton.setOnClickListener(OptionClickListener(context, 2))
 
@@ -341,7 +341,7 @@ class LockScreenPresenter : AdvertiseProvider {
             if (AppState.lockSettings?.isFingerprintEnabled == true
                 && AppState.lockSettings?.isShowFingerprintIcon == true
             ) {
-                startFingerprin(context, binding, ThemeListCallback(binding, 1))
+                startFingerprint(context, binding, HideInputCallback(binding, 1))
 
             }
 
@@ -353,8 +353,8 @@ class LockScreenPresenter : AdvertiseProvider {
      * Each banner container gets at most one ad view, because containers already in adViews are
      * skipped. A null container or id does nothing.
      */
-    fun loadBannerAd(context: Context, baners: com.cylanex.manager.views.baners.AdView?, id: String?) {
-        if (baners != null && id != null && adViews.contains(baners).not()) {
+    fun loadBannerAd(context: Context, bannerContainer: com.cylanex.manager.views.baners.AdView?, id: String?) {
+        if (bannerContainer != null && id != null && adViews.contains(bannerContainer).not()) {
             val adView = AdView(context).apply {
                 tag = "30"
                 setAdSize(AdSize.BANNER)
@@ -369,8 +369,8 @@ class LockScreenPresenter : AdvertiseProvider {
                 MobileAds.initialize(context, InitializationListener(adView, 1))
             } catch (_: Throwable) {
             }
-            baners.addView(adView)
-            adViews.add(baners)
+            bannerContainer.addView(adView)
+            adViews.add(bannerContainer)
             Handler(Looper.getMainLooper()).post(LoadAdRunnable(adView, 1))
         }
     }
@@ -486,14 +486,14 @@ class LockScreenPresenter : AdvertiseProvider {
      * selfie and alarm thresholds compare against this same running count until resetAlarm sets it
      * back to 0.
      */
-    fun onWrongAttempt(flag: Int, pkg: String?, context: Context) {
+    fun onWrongAttempt(kind: Int, pkg: String?, context: Context) {
         wrongAttempts++
         AppState.lockSettings?.let {
-            // && binds tighter than ||. With flag 0, a capture starts from the second attempt.
+            // && binds tighter than ||. With kind 0, a capture starts from the second attempt.
             // Otherwise it starts once the count reaches SELFIE_WRONG_TIMES, which defaults to 3,
             // so the default triggers on the 3rd, 4th and later attempts.
             if (it.isIntruderSelfie
-                && (flag == 0 && wrongAttempts > 1 || wrongAttempts >= (AppState.lockSettings?.let { lockSettings ->
+                && (kind == 0 && wrongAttempts > 1 || wrongAttempts >= (AppState.lockSettings?.let { lockSettings ->
                     Settings.getSetting(
                         KEYS.SELFIE_WRONG_TIMES.key(),
                         3,
@@ -649,7 +649,7 @@ class LockScreenPresenter : AdvertiseProvider {
      * With an activity context, the androidx prompt set up in setup is shown. The callback runs
      * only when that prompt exists and the hide-keyboard setting is on.
      */
-    fun startFingerprin(context: Context, binding: BannerBinding, callback: () -> Unit) {
+    fun startFingerprint(context: Context, binding: BannerBinding, callback: () -> Unit) {
         if (context is AppCompatActivity) {
             biometricPrompt?.apply {
                 promptInfo?.let {
@@ -711,10 +711,10 @@ class LockScreenPresenter : AdvertiseProvider {
                             manager.context?.getString(R.string.fingerprint_not_recognized)
                             onFingerprintUnavailable()
                         } else {
-                            // The signal is kept in callbackRef, which lets cancelAuthentication
+                            // The signal is kept in signalRef, which lets cancelAuthentication
                             // take it and cancel it.
-                            manager.callbackRef.set(CancellationSignal())
-                            module.authenticate(manager.callbackRef.get() as CancellationSignal?, this, retryPolicy)
+                            manager.signalRef.set(CancellationSignal())
+                            module.authenticate(manager.signalRef.get() as CancellationSignal?, this, retryPolicy)
                         }
                     } else {
                         manager.context?.getString(R.string.fingerprint_error_hw_not_available)
@@ -740,7 +740,7 @@ class LockScreenPresenter : AdvertiseProvider {
         try {
             // getAndSet(null) clears the stored signal while taking it, so a repeated call finds
             // nothing to cancel.
-            (FingerprintManager.INSTANCE.callbackRef.getAndSet(null) as CancellationSignal?)?.apply {
+            (FingerprintManager.INSTANCE.signalRef.getAndSet(null) as CancellationSignal?)?.apply {
                 try {
                     cancel()
                 }catch (e:NullPointerException){

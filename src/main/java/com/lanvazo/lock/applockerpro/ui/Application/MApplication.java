@@ -65,7 +65,7 @@ public final class MApplication extends Hilt_MApplication {
             // hardware is present.
             if (fingerprintManager.module == null) {
                 int sdkVersion = Build.VERSION.SDK_INT;
-                Converters callback = FingerprintManager.callback;
+                Converters callback = FingerprintManager.logger;
                 if (sdkVersion < 23) {
                     fingerprintManager.initModule(this, callback);
                 }

@@ -11,11 +11,11 @@ import kotlin.jvm.functions.Function0;
  * are hidden so that only the fingerprint unlocks. Kind 0 comes from the fingerprint button, kind 1 from
  * the presenter's own starts.
  */
-public final class ThemeListCallback implements Function0<Unit> {
+public final class HideInputCallback implements Function0<Unit> {
     public final BannerBinding views;
     public final int kind;
 
-    public ThemeListCallback(BannerBinding views, int kind) {
+    public HideInputCallback(BannerBinding views, int kind) {
         this.views = views;
         this.kind = kind;
     }
