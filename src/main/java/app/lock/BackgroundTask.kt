@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.widget.Toast
 import app.lock.settings.AppLockManager
+import com.lanvazo.lock.applockerpro.models.Application
 import com.lanvazo.lock.applockerpro.models.network.ThemeListResponse
 import com.lanvazo.lock.applockerpro.services.LockService
 import com.lanvazo.lock.applockerpro.ui.activitys.PermissionActivity
@@ -86,7 +87,7 @@ internal class BackgroundTask(private val target: Any, private val kind: Int) : 
                                 val manager = AppLockManager.instance
                                 if (manager != null) {
                                     manager.onForeground(
-                                        ComponentName("recent.sample.apps.applocker.recent", ""))
+                                        ComponentName(Application.RECENT_APP_PACKAGE, ""))
                                 }
                             } else {
                                 val manager = AppLockManager.instance

@@ -2,6 +2,7 @@ package app.lock
 
 import app.lock.settings.AppLockManager
 import mainscreen.CameraPermissionEvent
+import com.lanvazo.lock.applockerpro.models.Application
 import com.lanvazo.lock.applockerpro.utils.MSettings
 import com.cylanex.sharedPreferences.Settings
 import functions.Action
@@ -46,7 +47,7 @@ class SettingsTask(private val kind: Int) : Action {
                 // The delayed task starts only when lockSettings exists and reports lock enabled.
                 if (AppState.lockSettings?.isLockEnabled() == true) {
                     val manager = AppLockManager.instance
-                    if (manager != null && manager.isLocked("recent.sample.apps.applocker.recent")) {
+                    if (manager != null && manager.isLocked(Application.RECENT_APP_PACKAGE)) {
                         Thread(DelayedTask(0)).start()
                     }
                 }
@@ -56,7 +57,7 @@ class SettingsTask(private val kind: Int) : Action {
                 // check.
                 if (AppState.lockSettings?.isLockEnabled() == false) return
                 val manager = AppLockManager.instance
-                if (manager != null && manager.isLocked("recent.sample.apps.applocker.recent")) {
+                if (manager != null && manager.isLocked(Application.RECENT_APP_PACKAGE)) {
                     Thread(DelayedTask(1)).start()
                 }
             }

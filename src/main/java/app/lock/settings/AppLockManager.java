@@ -1,8 +1,10 @@
 package app.lock.settings;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -235,7 +237,7 @@ public final class AppLockManager {
 		Intrinsics.checkNotNullParameter(context, "context");
 		// A plain startService is used without FOREGROUND_SERVICE permission or below Android O.
 		// Any failure to start is swallowed.
-		boolean hasForegroundPermission = ContextCompat.checkSelfPermission(context, "android.permission.FOREGROUND_SERVICE") == 0;
+		boolean hasForegroundPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.FOREGROUND_SERVICE) == PackageManager.PERMISSION_GRANTED;
         try {
 			if(!hasForegroundPermission) {
 				context.startService(new Intent(context, LockService.class));

@@ -133,7 +133,7 @@ class LockScreenPresenter : AdvertiseProvider {
         // Hidden only for this one package name. It is shown for a null package and for every
         // other name.
         binding.recoverButton.visibility =
-            if (packageName == "recent.sample.apps.applocker.recent") View.GONE else View.VISIBLE
+            if (packageName == Application.RECENT_APP_PACKAGE) View.GONE else View.VISIBLE
 
         if (binding.pinView.visibility == View.VISIBLE && AppState.lockSettings?.isRandomKeyboard == true) {
             binding.pinView.shuffleNumbers()

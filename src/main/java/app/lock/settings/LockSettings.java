@@ -1,8 +1,10 @@
 package app.lock.settings;
 
+import android.Manifest;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
@@ -184,7 +186,7 @@ public final class LockSettings {
     public final boolean isDeviceAdminActive() {
         boolean z = false;
         if (this.context != null) {
-            DevicePolicyManager devicePolicyManager = (DevicePolicyManager) this.context.getSystemService("device_policy");
+            DevicePolicyManager devicePolicyManager = (DevicePolicyManager) this.context.getSystemService(Context.DEVICE_POLICY_SERVICE);
             ComponentName componentName = new ComponentName(this.context, DeviceAdminReceiver.class);
             if (devicePolicyManager != null && devicePolicyManager.isAdminActive(componentName)) {
                 z = true;
@@ -239,7 +241,7 @@ public final class LockSettings {
         if (Settings.getSetting(MSettings.KEYS.INTRUDER_SELFIE.key(), 1, this.context) == 1) {
             Context context = this.context;
             Intrinsics.checkNotNull(context);
-            if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
         }

@@ -19,6 +19,6 @@ public final class VolumeRestoreListener implements MediaPlayer.OnCompletionList
         Intrinsics.checkNotNullParameter(audioManager, "$mAudioManager");
         // When playback ends, this sets the music stream (3 is STREAM_MUSIC) back to the saved
         // volume, with no UI flags.
-        audioManager.setStreamVolume(3, this.volume, 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.volume, 0);
     }
 }
