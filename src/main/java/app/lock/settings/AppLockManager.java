@@ -16,7 +16,6 @@ import com.lanvazo.lock.applockerpro.models.Application;
 import com.lanvazo.lock.applockerpro.services.LockService;
 import com.lanvazo.lock.applockerpro.ui.activitys.PatternPinActivity;
 import com.lanvazo.lock.applockerpro.utils.MSettings;
-import com.lanvazo.lock.applockerpro.utils.MSettings;
 import com.cylanex.sharedPreferences.Settings;
 import com.google.gson.Gson;
 

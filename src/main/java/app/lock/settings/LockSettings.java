@@ -11,8 +11,6 @@ import androidx.core.content.ContextCompat;
 import com.lanvazo.lock.applockerpro.models.network.ThemeDetail;
 import com.lanvazo.lock.applockerpro.services.DeviceAdminReceiver;
 import com.lanvazo.lock.applockerpro.utils.MSettings;
-import com.lanvazo.lock.applockerpro.utils.MSettings;
-import com.lanvazo.lock.applockerpro.utils.MSettings;
 import com.cylanex.sharedPreferences.Settings;
 import com.google.gson.Gson;
 
