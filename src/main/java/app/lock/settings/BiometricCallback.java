@@ -19,12 +19,12 @@ public final class BiometricCallback extends BiometricPrompt.AuthenticationCallb
     public final String packageName;
     public final Context context;
 
-    public BiometricCallback(Context context, BannerBinding views, LockScreenPresenter owner, String pn, Action callBack) {
+    public BiometricCallback(Context context, BannerBinding views, LockScreenPresenter owner, String packageName, Action onSuccess) {
         super();
         this.views = views;
         this.owner = owner;
-        this.callback = callBack;
-        this.packageName = pn;
+        this.callback = onSuccess;
+        this.packageName = packageName;
         this.context = context;
     }
 

@@ -23,8 +23,8 @@ public final class ConsentFormListener implements ConsentForm.OnConsentFormDismi
     /**
      * consentFlag is accepted for symmetry with the other consent listeners but is not stored.
      */
-    public ConsentFormListener(LockScreenPresenter user, Activity activity, AdView adView, boolean consentFlag, String adUnitKey) {
-        this.owner = user;
+    public ConsentFormListener(LockScreenPresenter presenter, Activity activity, AdView adView, boolean consentFlag, String adUnitKey) {
+        this.owner = presenter;
         this.activity = activity;
         this.adView = adView;
         this.adUnitKey = adUnitKey;
@@ -32,8 +32,8 @@ public final class ConsentFormListener implements ConsentForm.OnConsentFormDismi
 
     @Override
     public final void onConsentFormDismissed(FormError formError) {
-        LockScreenPresenter user = this.owner;
-        Intrinsics.checkNotNullParameter(user, "this$0");
+        LockScreenPresenter presenter = this.owner;
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
         Activity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "$activity");
         AdView adView = this.adView;
@@ -43,9 +43,9 @@ public final class ConsentFormListener implements ConsentForm.OnConsentFormDismi
             String format = String.format("%s: %s", Arrays.copyOf(new Object[]{Integer.valueOf(formError.getErrorCode()), formError.getMessage()}, 2));
             Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             Log.w("MainActivity", format);
-            user.loadBannerAd(activity, adView, adUnitKey);
+            presenter.loadBannerAd(activity, adView, adUnitKey);
         } else {
-            user.loadBannerAd(activity, adView, adUnitKey);
+            presenter.loadBannerAd(activity, adView, adUnitKey);
         }
     }
 }

@@ -20,14 +20,14 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ConsentInfoListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener, ConsentInformation.OnConsentInfoUpdateFailureListener {
     public final LockScreenPresenter owner;
-    public final Context cont;
+    public final Context context;
     public final AdView adView;
     public final boolean consentFlag;
     public final String adUnitKey;
 
-    public ConsentInfoListener(LockScreenPresenter user, Context context, AdView adView, boolean consentFlag, String adUnitKey) {
-        this.owner = user;
-        this.cont = context;
+    public ConsentInfoListener(LockScreenPresenter presenter, Context context, AdView adView, boolean consentFlag, String adUnitKey) {
+        this.owner = presenter;
+        this.context = context;
         this.adView = adView;
         this.consentFlag = consentFlag;
         this.adUnitKey = adUnitKey;
@@ -35,9 +35,9 @@ public final class ConsentInfoListener implements ConsentInformation.OnConsentIn
 
     @Override // com.google.android.ump.ConsentInformation.OnConsentInfoUpdateFailureListener
     public final void onConsentInfoUpdateFailure(FormError formError) {
-        LockScreenPresenter user = this.owner;
-        Intrinsics.checkNotNullParameter(user, "this$0");
-        Context context = this.cont;
+        LockScreenPresenter presenter = this.owner;
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Context context = this.context;
         Intrinsics.checkNotNullParameter(context, "$context");
         Intrinsics.checkNotNullParameter(formError, "requestConsentError");
         // Any error while logging or reporting is swallowed, so the banner load below always runs.
@@ -52,7 +52,7 @@ public final class ConsentInfoListener implements ConsentInformation.OnConsentIn
             FirebaseAnalytics.getInstance(context).logEvent("advConsent2", bundle);
         } catch (Throwable ignored) {
         }
-        user.loadBannerAd(context, adView, adUnitKey);
+        presenter.loadBannerAd(context, adView, adUnitKey);
     }
 
     @Override // com.google.android.ump.ConsentInformation.OnConsentInfoUpdateSuccessListener
@@ -60,19 +60,19 @@ public final class ConsentInfoListener implements ConsentInformation.OnConsentIn
         AdView adView = this.adView;
         boolean consentFlag = this.consentFlag;
         String adUnitKey = this.adUnitKey;
-        LockScreenPresenter user = this.owner;
-        Intrinsics.checkNotNullParameter(user, "this$0");
-        Context context = this.cont;
+        LockScreenPresenter presenter = this.owner;
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Context context = this.context;
         Intrinsics.checkNotNullParameter(context, "$context");
-        ConsentInformation consentInformation = user.consentInformation;
+        ConsentInformation consentInformation = presenter.consentInformation;
         Intrinsics.checkNotNull(consentInformation);
         // Consent may already be enough after the update; in that case the form is skipped.
         if (consentInformation.canRequestAds()) {
-            user.loadBannerAd(context, adView, adUnitKey);
+            presenter.loadBannerAd(context, adView, adUnitKey);
         } else {
             // The casts rely on ConsentRunnable only sending the update request when the context
             // is an Activity.
-            UserMessagingPlatform.loadAndShowConsentFormIfRequired((Activity) context, new ConsentFormListener(user, (Activity) context, adView, consentFlag, adUnitKey));
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired((Activity) context, new ConsentFormListener(presenter, (Activity) context, adView, consentFlag, adUnitKey));
         }
     }
 }

@@ -17,26 +17,26 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ConsentRunnable implements Runnable {
     public final LockScreenPresenter owner;
-    public final Context cont;
+    public final Context context;
     public final AdView adView;
     public final boolean consentFlag;
     public final String adUnitKey;
 
-    public ConsentRunnable(LockScreenPresenter user, Context context, AdView adView) {
+    public ConsentRunnable(LockScreenPresenter presenter, Context context, AdView adView) {
         this.consentFlag = false;
         this.adUnitKey = "ad_banner_onlock_id";
-        this.owner = user;
-        this.cont = context;
+        this.owner = presenter;
+        this.context = context;
         this.adView = adView;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        LockScreenPresenter user = this.owner;
-        Intrinsics.checkNotNullParameter(user, "this$0");
-        Intrinsics.checkNotNullParameter(cont, "$context");
-        ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(cont);
-        user.consentInformation = consentInformation;
+        LockScreenPresenter presenter = this.owner;
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(context, "$context");
+        ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(context);
+        presenter.consentInformation = consentInformation;
         Intrinsics.checkNotNull(consentInformation);
         // This runs on a worker thread; the banner's views are added on the main thread.
         new Handler(Looper.getMainLooper()).post(() -> request(consentInformation));
@@ -44,21 +44,21 @@ public final class ConsentRunnable implements Runnable {
 
     private void request(ConsentInformation consentInformation) {
         AdView adView = this.adView;
-        LockScreenPresenter user = this.owner;
+        LockScreenPresenter presenter = this.owner;
         // If consent is already enough, the banner loads at once and no update is requested.
         if (consentInformation.canRequestAds()) {
-            user.loadBannerAd(cont, adView, adUnitKey);
+            presenter.loadBannerAd(context, adView, adUnitKey);
             return;
         }     
-        ConsentRequestParameters build = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
+        ConsentRequestParameters parameters = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
         // A consent update needs an Activity. With any other context, nothing further happens and
         // no banner loads.
-        if (cont instanceof Activity) {
-            ConsentInformation consentInformation2 = user.consentInformation;
+        if (context instanceof Activity) {
+            ConsentInformation consentInformation2 = presenter.consentInformation;
             Intrinsics.checkNotNull(consentInformation2);
             // A separate listener instance handles each of success and failure; both carry the
             // same values.
-            consentInformation2.requestConsentInfoUpdate((Activity) cont, build, new ConsentInfoListener(user, cont, adView, consentFlag, adUnitKey), new ConsentInfoListener(user, cont, adView, consentFlag, adUnitKey));
+            consentInformation2.requestConsentInfoUpdate((Activity) context, parameters, new ConsentInfoListener(presenter, context, adView, consentFlag, adUnitKey), new ConsentInfoListener(presenter, context, adView, consentFlag, adUnitKey));
         }
     }
 }

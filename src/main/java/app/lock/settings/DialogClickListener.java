@@ -5,19 +5,19 @@ import android.content.DialogInterface;
 import databinding.BannerBinding;
 
 /**
- * Whichever dialog button is pressed, whatever its index n, the like view is hidden.
+ * Whichever dialog button is pressed, whatever its index, the like view is hidden.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final LockScreenPresenter owner;
     public final BannerBinding views;
 
-    public DialogClickListener(LockScreenPresenter user, BannerBinding viewBinding) {
-        this.owner = user;
+    public DialogClickListener(LockScreenPresenter presenter, BannerBinding viewBinding) {
+        this.owner = presenter;
         this.views = viewBinding;
     }
 
     @Override 
-    public final void onClick(DialogInterface dialogInterface, int n) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         owner.hideLikeView(views);
     }
 }

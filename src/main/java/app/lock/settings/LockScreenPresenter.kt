@@ -110,8 +110,8 @@ class LockScreenPresenter : AdvertiseProvider {
                     binding.appIcon.setImageDrawable(info.first)
                     binding.appNameText.text = info.second
                 }
-            } catch (ignored: Throwable) {
-                ignored.printStackTrace()
+            } catch (e: Throwable) {
+                e.printStackTrace()
             }
         }
 
@@ -237,8 +237,8 @@ class LockScreenPresenter : AdvertiseProvider {
             Glide.with(context.applicationContext)
                 .load(Uri.parse(theme.getMainBgUrl()))
                 .into(binding.backgroundImage)
-        } catch (ignore: Throwable) {
-            ignore.printStackTrace()
+        } catch (e: Throwable) {
+            e.printStackTrace()
         }
 
         fallbackCallback =
@@ -632,8 +632,8 @@ class LockScreenPresenter : AdvertiseProvider {
                         alarmVolumeRestore = VolumeRestoreListener(audioManager, originalVolume)
                         alarmPlayer?.setOnCompletionListener(alarmVolumeRestore)
                     }
-                } catch (ignore: Throwable) {
-                    ignore.printStackTrace()
+                } catch (e: Throwable) {
+                    e.printStackTrace()
                 }
             }
         }

@@ -23,21 +23,21 @@ public final class PinCallback implements PinCodeListener, AuthenticationCallbac
     public final String packageName;
     public final Context context;
 
-    public PinCallback(Context context, BannerBinding view, LockScreenPresenter user, String packageName, Action action) {
+    public PinCallback(Context context, BannerBinding view, LockScreenPresenter presenter, String packageName, Action action) {
         this.context = context;
-        this.owner = user;
+        this.owner = presenter;
         this.views = view;
         this.onSuccess = action;
         this.packageName = packageName;
     }
     
     @Override
-    public void onConfirm(String str) {
-        Intrinsics.checkNotNullParameter(str, "pinCode");
+    public void onConfirm(String pinCode) {
+        Intrinsics.checkNotNullParameter(pinCode, "pinCode");
         LockSettings lockSettings = AppState.lockSettings;
         if(lockSettings != null) {
             // This is an exact, case-sensitive match against the stored code.
-            if(str.equals(lockSettings.getLockCode())) {
+            if(pinCode.equals(lockSettings.getLockCode())) {
                 onSuccess.invoke();
                 owner.resetAlarm();
             } else {
@@ -56,9 +56,9 @@ public final class PinCallback implements PinCodeListener, AuthenticationCallbac
      * does nothing, so wrong attempts are counted only in onConfirm.
      */
     @Override
-    public void onCodeChanged(String str) {
+    public void onCodeChanged(String code) {
         LockSettings lockSettings = AppState.lockSettings;
-        if(lockSettings != null && StringsKt.equals(str, lockSettings.getLockCode(), false)) {
+        if(lockSettings != null && StringsKt.equals(code, lockSettings.getLockCode(), false)) {
                 onSuccess.invoke();
                 owner.resetAlarm();
         }

@@ -10,17 +10,17 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RateToastRunnable implements Runnable {
     public final int way;
-    public final LockSettings state;
+    public final LockSettings lockSettings;
 
     public RateToastRunnable(LockSettings lockSettings, int way) {
         this.way = way;
-        this.state = lockSettings;
+        this.lockSettings = lockSettings;
     }
 
     @Override
     public final void run() {
         int way = this.way;
-        LockSettings lockSettings = this.state;
+        LockSettings lockSettings = this.lockSettings;
         switch (way) {
             case 0:
                 Intrinsics.checkNotNullParameter(lockSettings, "$it");

@@ -5,17 +5,17 @@ import android.media.MediaPlayer;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class VolumeRestoreListener implements MediaPlayer.OnCompletionListener {
-    public final AudioManager mAudioManager;
+    public final AudioManager audioManager;
     public final int volume;
 
     public VolumeRestoreListener(AudioManager audioManager, int volume) {
-        this.mAudioManager = audioManager;
+        this.audioManager = audioManager;
         this.volume = volume;
     }
 
     @Override 
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        AudioManager audioManager = this.mAudioManager;
+        AudioManager audioManager = this.audioManager;
         Intrinsics.checkNotNullParameter(audioManager, "$mAudioManager");
         // When playback ends, this sets the music stream (3 is STREAM_MUSIC) back to the saved
         // volume, with no UI flags.
