@@ -48,9 +48,9 @@ public final class LockSettings {
         if (this.themeLikes == null) {
             Type type = new LongListTypeToken().getType();
             Gson gson = new Gson();
-            String value = MSettings.KEYS.THEME_LIKES.key();
+            String key = MSettings.KEYS.THEME_LIKES.key();
             Context context = this.context;
-            this.themeLikes = (ArrayList) gson.fromJson(Settings.getSetting(value, "[]", context), type);
+            this.themeLikes = (ArrayList) gson.fromJson(Settings.getSetting(key, "[]", context), type);
         }
         ArrayList arrayList = this.themeLikes;
         Intrinsics.checkNotNull(arrayList);
@@ -61,9 +61,9 @@ public final class LockSettings {
      * Null when no code has been stored.
      */
     public final String getLockCode() {
-        String setting1 = MSettings.KEYS.LOCK_CODE.key();
+        String key = MSettings.KEYS.LOCK_CODE.key();
         Context context = this.context;
-        return Settings.getSetting(setting1, (String) null, context);
+        return Settings.getSetting(key, (String) null, context);
     }
 
     /**
@@ -71,10 +71,10 @@ public final class LockSettings {
      * constant.
      */
     public final MSettings.LOCK_METHOD getLockMethod() {
-        String setting1 = MSettings.KEYS.LOCK_METHOD.key();
-        int value = MSettings.LOCK_METHOD.PATTERN.getValue();
+        String key = MSettings.KEYS.LOCK_METHOD.key();
+        int defaultValue = MSettings.LOCK_METHOD.PATTERN.getValue();
         Context context = this.context;
-        int setting2 = Settings.getSetting(setting1, value, context);
+        int stored = Settings.getSetting(key, defaultValue, context);
         // value -> lock method lookup over all constants
         MSettings.LOCK_METHOD[] methods = MSettings.LOCK_METHOD.values();
         // The lookup map is rebuilt on each call, with a capacity of at least 16.
@@ -83,7 +83,7 @@ public final class LockSettings {
         for (MSettings.LOCK_METHOD entry : methods) {
             map.put(entry.getValue(), entry);
         }
-        MSettings.LOCK_METHOD method = map.get(setting2);
+        MSettings.LOCK_METHOD method = map.get(stored);
         return method == null ? MSettings.LOCK_METHOD.PATTERN : method;
     }
 
@@ -128,8 +128,8 @@ public final class LockSettings {
             Intrinsics.checkNotNullExpressionValue(masked, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
             return masked;
         }
-        String setting1 = MSettings.KEYS.RECOVERY_EMAIL.key();
-        return Settings.getSetting(setting1, (String) null, this.context);
+        String key = MSettings.KEYS.RECOVERY_EMAIL.key();
+        return Settings.getSetting(key, (String) null, this.context);
     }
 
     public final String getRecoveryQuestion() {
@@ -151,11 +151,11 @@ public final class LockSettings {
         if (this.themeDetail == null) {
             try {
                 Gson gson = new Gson();
-                String setting = MSettings.KEYS.SELECTED_THEME.key();
+                String key = MSettings.KEYS.SELECTED_THEME.key();
                 // This default theme is serialized so that stored and missing values go through
                 // the same Gson parse.
                 ThemeDetail themeDetail = new ThemeDetail(-1L, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, 4.0f, null, null, null, 0L, 0L);
-                this.themeDetail = (ThemeDetail) gson.fromJson(Settings.getSetting(setting, new Gson().toJson(themeDetail), this.context), ThemeDetail.class);
+                this.themeDetail = (ThemeDetail) gson.fromJson(Settings.getSetting(key, new Gson().toJson(themeDetail), this.context), ThemeDetail.class);
             } catch (Throwable unused) {
             }
         }

@@ -233,11 +233,11 @@ public final class ThemeResources {
                 // in the catch and returns null, while "[]" returns an empty array.
                 str = "";
             }
-            ArrayList arrayList = (ArrayList) gson.fromJson(str, type);
-            int[] iArr = new int[arrayList.size()];
-            int size = arrayList.size();
+            ArrayList colorNames = (ArrayList) gson.fromJson(str, type);
+            int[] iArr = new int[colorNames.size()];
+            int size = colorNames.size();
             for (int i = 0; i < size; i++) {
-                iArr[i] = Color.parseColor((String) arrayList.get(i));
+                iArr[i] = Color.parseColor((String) colorNames.get(i));
             }
             return iArr;
         } catch (Throwable e) {
@@ -258,11 +258,11 @@ public final class ThemeResources {
             if (themeDetail == null || (str = themeDetail.getPinFillColorSelected()) == null) {
                 str = "";
             }
-            ArrayList arrayList = (ArrayList) gson.fromJson(str, type);
-            int[] iArr = new int[arrayList.size()];
-            int size = arrayList.size();
+            ArrayList colorNames = (ArrayList) gson.fromJson(str, type);
+            int[] iArr = new int[colorNames.size()];
+            int size = colorNames.size();
             for (int i = 0; i < size; i++) {
-                iArr[i] = Color.parseColor((String) arrayList.get(i));
+                iArr[i] = Color.parseColor((String) colorNames.get(i));
             }
             return iArr;
         } catch (Throwable e) {
@@ -283,11 +283,11 @@ public final class ThemeResources {
             if (themeDetail == null || (str = themeDetail.getPinBorderColor()) == null) {
                 str = "";
             }
-            ArrayList arrayList = (ArrayList) gson.fromJson(str, type);
-            int[] iArr = new int[arrayList.size()];
-            int size = arrayList.size();
+            ArrayList colorNames = (ArrayList) gson.fromJson(str, type);
+            int[] iArr = new int[colorNames.size()];
+            int size = colorNames.size();
             for (int i = 0; i < size; i++) {
-                iArr[i] = Color.parseColor((String) arrayList.get(i));
+                iArr[i] = Color.parseColor((String) colorNames.get(i));
             }
             return iArr;
         } catch (Throwable e) {
@@ -308,11 +308,11 @@ public final class ThemeResources {
             if (themeDetail == null || (str = themeDetail.getPinBorderColorSelected()) == null) {
                 str = "";
             }
-            ArrayList arrayList = (ArrayList) gson.fromJson(str, type);
-            int[] iArr = new int[arrayList.size()];
-            int size = arrayList.size();
+            ArrayList colorNames = (ArrayList) gson.fromJson(str, type);
+            int[] iArr = new int[colorNames.size()];
+            int size = colorNames.size();
             for (int i = 0; i < size; i++) {
-                iArr[i] = Color.parseColor((String) arrayList.get(i));
+                iArr[i] = Color.parseColor((String) colorNames.get(i));
             }
             return iArr;
         } catch (Throwable e) {
@@ -324,7 +324,7 @@ public final class ThemeResources {
     public final String getMainBgUrl() {
         ThemeDetail themeDetail = this.theme;
         String mainBg = themeDetail != null ? themeDetail.getMainBg() : null;
-        long j = this.bgTimestamp;
-        return mainBg != null ? "file://" + this.themeDir.getPath() + File.separator + "mainBg?a=" + j : (themeDetail != null ? themeDetail.getBg() : null) != null ? "file://" + this.themeDir.getPath() + File.separator + "bg?a=" + j : "file:///android_asset/images/1";
+        long timestamp = this.bgTimestamp;
+        return mainBg != null ? "file://" + this.themeDir.getPath() + File.separator + "mainBg?a=" + timestamp : (themeDetail != null ? themeDetail.getBg() : null) != null ? "file://" + this.themeDir.getPath() + File.separator + "bg?a=" + timestamp : "file:///android_asset/images/1";
     }
 }
