@@ -5,20 +5,20 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import androidx.loader.R
+import com.lock.app.pro.applockerpro.webmob.R
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.SwitcherAnimatorListener
 
 class SettingItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     @JvmField val title: TextView = itemView.findViewById(R.id.title)
-    @JvmField val backgroundView: View = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.bg_view)
-    @JvmField val stateSwitch: SwitchCompat = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.state)
+    @JvmField val backgroundView: View = itemView.findViewById(R.id.bg_view)
+    @JvmField val stateSwitch: SwitchCompat = itemView.findViewById(R.id.state)
     @JvmField val icon: ImageView = itemView.findViewById(R.id.icon)
-    @JvmField val badge: ImageView = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.badge)
-    @JvmField val showHideIcon: ImageView = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.show_hide_icon)
-    @JvmField val settingList: RecyclerView = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.setting_list)
-    @JvmField val clickableTitle: LinearLayout = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.clickable_title)
+    @JvmField val badge: ImageView = itemView.findViewById(R.id.badge)
+    @JvmField val showHideIcon: ImageView = itemView.findViewById(R.id.show_hide_icon)
+    @JvmField val settingList: RecyclerView = itemView.findViewById(R.id.setting_list)
+    @JvmField val clickableTitle: LinearLayout = itemView.findViewById(R.id.clickable_title)
     @JvmField val adapter: SettingsAdapter = SettingsAdapter(ArrayList<Any>())
 
     companion object {

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.loader.R;
+import com.lock.app.pro.applockerpro.webmob.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class SettingViewHolder extends RecyclerView.ViewHolder {
@@ -24,15 +24,15 @@ public final class SettingViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         View findViewById = itemView.findViewById(R.id.title);
         this.title = (TextView) findViewById;
-        View findViewById2 = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.sub_title);
+        View findViewById2 = itemView.findViewById(R.id.sub_title);
         this.subTitle = (TextView) findViewById2;
         View findViewById3 = itemView.findViewById(R.id.icon);
         this.icon = (ImageView) findViewById3;
-        View findViewById4 = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.state);
+        View findViewById4 = itemView.findViewById(R.id.state);
         this.state = (SwitchCompat) findViewById4;
-        View findViewById5 = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.badge);
+        View findViewById5 = itemView.findViewById(R.id.badge);
         this.badge = (ImageView) findViewById5;
-        View findViewById6 = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.seprator);
+        View findViewById6 = itemView.findViewById(R.id.seprator);
         this.separator = findViewById6;
         // The holder is stored as the row's untyped tag. The bound setting goes under a keyed tag,
         // so both can live on the same view.
