@@ -9,7 +9,7 @@ public abstract class AppSettingOrdinals {
      * Indexed by AppSetting ordinal, holding case numbers 1 to 11. Settings not listed stay 0,
      * which matches no case.
      */
-    public static final int[] $SwitchMap$com$lanvazo$lock$applockerpro$models$AppSetting;
+    public static final int[] CASE_BY_ORDINAL;
 
     static {
         // Sized from values(), so every ordinal present at runtime is a valid index.
@@ -49,6 +49,6 @@ public abstract class AppSettingOrdinals {
         try {
             map[AppSetting.intruderAlarm.ordinal()] = 11;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$lanvazo$lock$applockerpro$models$AppSetting = map;
+        CASE_BY_ORDINAL = map;
     }
 }

@@ -33,15 +33,15 @@ class SettingItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         clickableTitle.setOnClickListener(androidx.navigation.b(this, 4))
     }
 
-    fun setExpanded(s: Boolean) {
+    fun setExpanded(expanded: Boolean) {
         // badge.tag must already hold a Boolean; if it is null or another type, this cast throws.
-        val x = badge.tag as Boolean
+        val hasBadge = badge.tag as Boolean
         // The badge shows only while the row is flagged and collapsed.
-        badge.visibility = if (x && !s) View.VISIBLE else View.GONE
-        showHideIcon.animate().rotation((if (!s) -90 else 0).toFloat())
+        badge.visibility = if (hasBadge && !expanded) View.VISIBLE else View.GONE
+        showHideIcon.animate().rotation((if (!expanded) -90 else 0).toFloat())
         // A top pivot makes scaleY shrink and grow from the top edge rather than the centre.
         settingList.pivotY = 0f
-        if (!s) {
+        if (!expanded) {
             settingList.animate().alpha(0f).scaleY(0f)
                 .setListener(SwitcherAnimatorListener(this, 1))
         } else {

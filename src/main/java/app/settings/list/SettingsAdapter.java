@@ -83,30 +83,30 @@ public final class SettingsAdapter extends RecyclerView.Adapter implements View.
     
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        SettingItemHolder itemHolder2 = holder instanceof SettingItemHolder ?
+        SettingItemHolder sectionHolder = holder instanceof SettingItemHolder ?
             (SettingItemHolder) holder : null;
-        if (itemHolder2 != null) {
-            View view = itemHolder2.itemView;
+        if (sectionHolder != null) {
+            View view = sectionHolder.itemView;
             view.setTag(R.id.setting, this.items.get(position));
             int title = ((AppSetting) this.items.get(position)).getTitle();
-            itemHolder2.title.setText(title);
-            SettingsAdapter itemHolder3 = itemHolder2.adapter;
-            if (itemHolder3 != null) {
+            sectionHolder.title.setText(title);
+            SettingsAdapter childAdapter = sectionHolder.adapter;
+            if (childAdapter != null) {
                 // The child list reports to this adapter, which forwards to its own listener.
-                itemHolder3.listener = this;
+                childAdapter.listener = this;
             }
             // For example, a section on the top list (level 0) gets a child list at level 1, which
             // uses the level1 section layout for its own sections.
-            itemHolder3.level = this.level + 1;
+            childAdapter.level = this.level + 1;
             int icon = ((AppSetting) this.items.get(position)).getIcon();
-            itemHolder2.icon.setImageResource(icon);
+            sectionHolder.icon.setImageResource(icon);
             Boolean hasBadge = ((AppSetting) this.items.get(position)).getHasBadge();
-            ImageView badge = itemHolder2.badge;
+            ImageView badge = sectionHolder.badge;
             badge.setTag(hasBadge);
             // A section shows its badge only while its sublist is hidden (GONE).
-            int visibility = (((AppSetting) this.items.get(position)).getHasBadge() && itemHolder2.settingList.getVisibility() == View.GONE) ? View.VISIBLE : View.GONE;
+            int visibility = (((AppSetting) this.items.get(position)).getHasBadge() && sectionHolder.settingList.getVisibility() == View.GONE) ? View.VISIBLE : View.GONE;
             badge.setVisibility(visibility);
-            SwitchCompat state = itemHolder2.stateSwitch;
+            SwitchCompat state = sectionHolder.stateSwitch;
             // The listener is detached before setChecked, so restoring a recycled row's state does
             // not report a change the user never made.
             state.setOnCheckedChangeListener(null);
@@ -121,17 +121,17 @@ public final class SettingsAdapter extends RecyclerView.Adapter implements View.
             state.setOnCheckedChangeListener(this);
             // onCheckedChanged reads the setting from this tag. A switch without it is ignored.
             state.setTag(R.id.setting, this.items.get(position));
-            state.setTag(itemHolder2);
+            state.setTag(sectionHolder);
             // The show/hide icon appears exactly when the switch is hidden.
             int stateVisibility = state.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
-            itemHolder2.showHideIcon.setVisibility(stateVisibility);
+            sectionHolder.showHideIcon.setVisibility(stateVisibility);
             boolean tagValue = ((AppSetting) this.items.get(position)).getState() == SettingState.none;
-            itemHolder2.clickableTitle.setTag(tagValue);
-            Context context = itemHolder2.itemView.getContext();
+            sectionHolder.clickableTitle.setTag(tagValue);
+            Context context = sectionHolder.itemView.getContext();
             ArrayList subSettings = ((AppSetting) this.items.get(position)).getSubSettings(context);
             // If null, the child list keeps whatever items it had from the row's previous binding.
             if (subSettings != null) {
-                itemHolder3.setItems(subSettings);
+                childAdapter.setItems(subSettings);
             }
             // The recomended section starts collapsed once lock settings are connected and device
             // admin is active.
@@ -140,48 +140,48 @@ public final class SettingsAdapter extends RecyclerView.Adapter implements View.
                 if (lockSettings != null && lockSettings.isConnected()) {
                     LockSettings lockSettings2 = AppState.lockSettings;
                     if (lockSettings2 != null && lockSettings2.isDeviceAdminActive()) {
-                        itemHolder2.setExpanded(false);
+                        sectionHolder.setExpanded(false);
                     }
                 }
             }
             // This runs last, so for a section with a switch the switch state decides expansion,
             // overriding the collapse above.
             if (((AppSetting) this.items.get(position)).getState() != SettingState.none) {
-                itemHolder2.setExpanded(state.isChecked());
+                sectionHolder.setExpanded(state.isChecked());
             }
         }
-        SettingViewHolder holder2 = holder instanceof SettingViewHolder ?
+        SettingViewHolder rowHolder = holder instanceof SettingViewHolder ?
             (SettingViewHolder) holder : null;
-        if (holder2 != null) {
-            SwitchCompat state = holder2.state;
+        if (rowHolder != null) {
+            SwitchCompat state = rowHolder.state;
             // The listener is detached for the same reason as in sections: rebinding must not
             // report a change.
             state.setOnCheckedChangeListener(null);
-            View view = holder2.itemView;
+            View view = rowHolder.itemView;
             view.setTag(R.id.setting, this.items.get(position));
             int title = ((AppSetting) this.items.get(position)).getTitle();
-            holder2.title.setText(title);
-            Context context = holder2.itemView.getContext();
+            rowHolder.title.setText(title);
+            Context context = rowHolder.itemView.getContext();
             String subTitle = ((AppSetting) this.items.get(position)).getsubTitle(context);
-            holder2.subTitle.setText(subTitle);
+            rowHolder.subTitle.setText(subTitle);
             int icon = ((AppSetting) this.items.get(position)).getIcon();
-            holder2.icon.setImageResource(icon);
+            rowHolder.icon.setImageResource(icon);
             boolean isChecked = ((AppSetting) this.items.get(position)).getState() == SettingState.enabled || ((AppSetting) this.items.get(position)).getState() == SettingState.justEnabled;
             state.setChecked(isChecked);
             int visibility = ((AppSetting) this.items.get(position)).getState() == SettingState.none ? View.INVISIBLE : View.VISIBLE;
             state.setVisibility(visibility);
             state.setClickable(((AppSetting) this.items.get(position)).getState() == SettingState.enabled || ((AppSetting) this.items.get(position)).getState() == SettingState.disabled);
-            state.setTag(holder2);
+            state.setTag(rowHolder);
             // Below level 1, the last row has no separator. The top and first nested lists show
             // one on every row.
             if (this.level > 1) {
                 int separatorVisibility = position == getItemCount() - 1 ? View.GONE : View.VISIBLE;
-                holder2.separator.setVisibility(separatorVisibility);
+                rowHolder.separator.setVisibility(separatorVisibility);
             } else {
-                holder2.separator.setVisibility(View.VISIBLE);
+                rowHolder.separator.setVisibility(View.VISIBLE);
             }
             int badgeVisibility = (((AppSetting) this.items.get(position)).getHasBadge() && this.showBadges) ? View.VISIBLE : View.GONE;
-            holder2.badge.setVisibility(badgeVisibility);
+            rowHolder.badge.setVisibility(badgeVisibility);
             state.setTag(R.id.setting, this.items.get(position));
             state.setOnCheckedChangeListener(this);
             // Row taps are resolved through the R.id.setting tag set on the item view above.
@@ -230,7 +230,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter implements View.
         } else {
             tag2 = null;
         }
-        SettingViewHolder back = tag2 instanceof SettingViewHolder ?
+        SettingViewHolder rowHolder = tag2 instanceof SettingViewHolder ?
             (SettingViewHolder) tag2 : null;
         if (view != null) {
             obj = view.getTag(R.id.setting);
