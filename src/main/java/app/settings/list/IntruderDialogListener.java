@@ -26,28 +26,28 @@ public final class IntruderDialogListener implements DialogInterface.OnClickList
     
     // Type 0 configures the intruder alarm, any other type the intruder selfie.
     @Override
-    public void onClick(DialogInterface dialog, int i) {
-        int i2 = this.type;
+    public void onClick(DialogInterface dialog, int which) {
+        int type = this.type;
         SettingsFragment settingsFragment = this.fragment;
-        switch (i2) {
+        switch (type) {
             case 0:
                 int i3 = SettingsFragment.defaultValue;
                 // Only a positive choice becomes the wrong-attempt count. Index 0 or a button
                 // press leaves the previous count stored.
-                if (i > 0) {
+                if (which > 0) {
                     LockSettings lockSettings = AppState.lockSettings;
                     // Without lock settings nothing is saved, but the list still refreshes and the
                     // dialog still closes.
                     if (lockSettings != null) {
-                        Settings.setSetting(MSettings.KEYS.ALARM_WRONG_TIMES.key(), i, lockSettings.context);
+                        Settings.setSetting(MSettings.KEYS.ALARM_WRONG_TIMES.key(), which, lockSettings.context);
                     }
                 }
                 LockSettings lockSettings2 = AppState.lockSettings;
                 if (lockSettings2 != null) {
                     // The feature flag is stored as 1 or 0. For example, index 3 stores count 3
                     // and flag 1, while index 0 stores flag 0 only.
-                    int i4 = i > 0 ? 1 : 0;
-                    Settings.setSetting(MSettings.KEYS.INTRUDER_ALARM.key(), i4, lockSettings2.context);
+                    int alarmFlag = which > 0 ? 1 : 0;
+                    Settings.setSetting(MSettings.KEYS.INTRUDER_ALARM.key(), alarmFlag, lockSettings2.context);
                 }
                 // The list is refreshed after 200 ms so it shows the newly stored values.
                 settingsFragment.refreshDelayed(200L);
@@ -55,18 +55,18 @@ public final class IntruderDialogListener implements DialogInterface.OnClickList
                 return;
             default:
                 int i5 = SettingsFragment.defaultValue;
-                if (i > 0) {
+                if (which > 0) {
                     LockSettings lockSettings3 = AppState.lockSettings;
                     if (lockSettings3 != null) {
-                        Settings.setSetting(MSettings.KEYS.SELFIE_WRONG_TIMES.key(), i, lockSettings3.context);
+                        Settings.setSetting(MSettings.KEYS.SELFIE_WRONG_TIMES.key(), which, lockSettings3.context);
                     }
                 }
                 LockSettings lockSettings4 = AppState.lockSettings;
                 if (lockSettings4 != null) {
                     // Same rule as the alarm: a positive index turns the selfie on, anything else
                     // turns it off.
-                    int i6 = i > 0 ? 1 : 0;
-                    Settings.setSetting(MSettings.KEYS.INTRUDER_SELFIE.key(), i6, lockSettings4.context);
+                    int selfieFlag = which > 0 ? 1 : 0;
+                    Settings.setSetting(MSettings.KEYS.INTRUDER_SELFIE.key(), selfieFlag, lockSettings4.context);
                 }
                 settingsFragment.refreshDelayed(200L);
                 dialog.dismiss();
