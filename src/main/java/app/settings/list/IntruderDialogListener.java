@@ -31,7 +31,6 @@ public final class IntruderDialogListener implements DialogInterface.OnClickList
         SettingsFragment settingsFragment = this.fragment;
         switch (type) {
             case 0:
-                int i3 = SettingsFragment.defaultValue;
                 // Only a positive choice becomes the wrong-attempt count. Index 0 or a button
                 // press leaves the previous count stored.
                 if (which > 0) {
@@ -54,7 +53,6 @@ public final class IntruderDialogListener implements DialogInterface.OnClickList
                 dialog.dismiss();
                 return;
             default:
-                int i5 = SettingsFragment.defaultValue;
                 if (which > 0) {
                     LockSettings lockSettings3 = AppState.lockSettings;
                     if (lockSettings3 != null) {
