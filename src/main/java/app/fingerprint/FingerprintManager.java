@@ -2,6 +2,8 @@ package app.fingerprint;
 
 import android.content.Context;
 
+import androidx.core.os.CancellationSignal;
+
 import com.github.ajalt.reprint.module.spass.SpassReprintModule;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -16,7 +18,7 @@ public enum FingerprintManager {
     public Context context;
 
     public static final conversion.Converters logger = new conversion.Converters();
-    public final AtomicReference signalRef = new AtomicReference<>();
+    public final AtomicReference<CancellationSignal> signalRef = new AtomicReference<>();
 
     FingerprintManager() {
     }

@@ -53,7 +53,7 @@ public final class ComponentWatchRunnable implements Runnable {
             // give up after six seconds
             if(time <= System.currentTimeMillis() - 6000)
                 break;
-            String foregroundApp = (String) AppUtils.getForegroundApp(this.context, false).first;
+            String foregroundApp = AppUtils.getForegroundApp(this.context, false).first;
             if(foregroundApp != null) {
                 boolean apptheSame = Intrinsics.areEqual(foregroundApp, componentName.getPackageName());
                 if(apptheSame) {

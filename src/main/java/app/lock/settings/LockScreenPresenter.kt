@@ -714,7 +714,7 @@ class LockScreenPresenter : AdvertiseProvider {
                             // The signal is kept in signalRef, which lets cancelAuthentication
                             // take it and cancel it.
                             manager.signalRef.set(CancellationSignal())
-                            module.authenticate(manager.signalRef.get() as CancellationSignal?, this, retryPolicy)
+                            module.authenticate(manager.signalRef.get(), this, retryPolicy)
                         }
                     } else {
                         manager.context?.getString(R.string.fingerprint_error_hw_not_available)
@@ -740,7 +740,7 @@ class LockScreenPresenter : AdvertiseProvider {
         try {
             // getAndSet(null) clears the stored signal while taking it, so a repeated call finds
             // nothing to cancel.
-            (FingerprintManager.INSTANCE.signalRef.getAndSet(null) as CancellationSignal?)?.apply {
+            FingerprintManager.INSTANCE.signalRef.getAndSet(null)?.apply {
                 try {
                     cancel()
                 }catch (e:NullPointerException){
