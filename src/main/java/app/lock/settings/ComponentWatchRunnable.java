@@ -55,11 +55,11 @@ public final class ComponentWatchRunnable implements Runnable {
                 break;
             String foregroundApp = AppUtils.getForegroundApp(this.context, false).first;
             if(foregroundApp != null) {
-                boolean apptheSame = Intrinsics.areEqual(foregroundApp, componentName.getPackageName());
-                if(apptheSame) {
-                    AppLockManager finalmanager = AppLockManager.instance;
-                    if(finalmanager != null) {
-                        AppLockManager.processForeground(finalmanager, componentName);
+                boolean samePackage = Intrinsics.areEqual(foregroundApp, componentName.getPackageName());
+                if(samePackage) {
+                    AppLockManager current = AppLockManager.instance;
+                    if(current != null) {
+                        AppLockManager.processForeground(current, componentName);
                     }
                     Log.d("fucking Instagram", "i Fucjed It:"+componentName.getPackageName());
                     break;

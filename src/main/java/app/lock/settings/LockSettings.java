@@ -182,15 +182,15 @@ public final class LockSettings {
      * DeviceAdminReceiver component.
      */
     public final boolean isDeviceAdminActive() {
-        boolean z = false;
+        boolean active = false;
         if (this.context != null) {
             DevicePolicyManager devicePolicyManager = (DevicePolicyManager) this.context.getSystemService(Context.DEVICE_POLICY_SERVICE);
             ComponentName componentName = new ComponentName(this.context, DeviceAdminReceiver.class);
             if (devicePolicyManager != null && devicePolicyManager.isAdminActive(componentName)) {
-                z = true;
+                active = true;
             }
         }
-        return z;
+        return active;
     }
 
     public final boolean isDeviceAdminTapped() {
