@@ -50,7 +50,7 @@ public final class LockSettings {
             Gson gson = new Gson();
             String key = MSettings.KEYS.THEME_LIKES.key();
             Context context = this.context;
-            this.themeLikes = (ArrayList) gson.fromJson(Settings.getSetting(key, "[]", context), type);
+            this.themeLikes = gson.fromJson(Settings.getSetting(key, "[]", context), type);
         }
         ArrayList arrayList = this.themeLikes;
         Intrinsics.checkNotNull(arrayList);
@@ -155,7 +155,7 @@ public final class LockSettings {
                 // This default theme is serialized so that stored and missing values go through
                 // the same Gson parse.
                 ThemeDetail themeDetail = new ThemeDetail(-1L, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, 4.0f, null, null, null, 0L, 0L);
-                this.themeDetail = (ThemeDetail) gson.fromJson(Settings.getSetting(key, new Gson().toJson(themeDetail), this.context), ThemeDetail.class);
+                this.themeDetail = gson.fromJson(Settings.getSetting(key, new Gson().toJson(themeDetail), this.context), ThemeDetail.class);
             } catch (Throwable unused) {
             }
         }

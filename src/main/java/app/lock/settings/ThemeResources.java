@@ -233,7 +233,7 @@ public final class ThemeResources {
                 // in the catch and returns null, while "[]" returns an empty array.
                 str = "";
             }
-            ArrayList colorNames = (ArrayList) gson.fromJson(str, type);
+            ArrayList colorNames = gson.fromJson(str, type);
             int[] iArr = new int[colorNames.size()];
             int size = colorNames.size();
             for (int i = 0; i < size; i++) {
@@ -258,7 +258,7 @@ public final class ThemeResources {
             if (themeDetail == null || (str = themeDetail.getPinFillColorSelected()) == null) {
                 str = "";
             }
-            ArrayList colorNames = (ArrayList) gson.fromJson(str, type);
+            ArrayList colorNames = gson.fromJson(str, type);
             int[] iArr = new int[colorNames.size()];
             int size = colorNames.size();
             for (int i = 0; i < size; i++) {
@@ -283,7 +283,7 @@ public final class ThemeResources {
             if (themeDetail == null || (str = themeDetail.getPinBorderColor()) == null) {
                 str = "";
             }
-            ArrayList colorNames = (ArrayList) gson.fromJson(str, type);
+            ArrayList colorNames = gson.fromJson(str, type);
             int[] iArr = new int[colorNames.size()];
             int size = colorNames.size();
             for (int i = 0; i < size; i++) {
@@ -308,7 +308,7 @@ public final class ThemeResources {
             if (themeDetail == null || (str = themeDetail.getPinBorderColorSelected()) == null) {
                 str = "";
             }
-            ArrayList colorNames = (ArrayList) gson.fromJson(str, type);
+            ArrayList colorNames = gson.fromJson(str, type);
             int[] iArr = new int[colorNames.size()];
             int size = colorNames.size();
             for (int i = 0; i < size; i++) {
