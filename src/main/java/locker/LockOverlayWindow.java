@@ -68,7 +68,7 @@ public final class LockOverlayWindow implements LockOverlayListener {
     private void unlocked(String packageName) {
         AppLockManager manager = AppLockManager.instance;
         if (manager != null) {
-            manager.lastPackage = new Pair<>(System.currentTimeMillis(), packageName);
+            manager.lastUnlock = new Pair<>(System.currentTimeMillis(), packageName);
             for (List<String> related : Application.Companion.getRelatedPackages()) {
                 if (related.contains(packageName)) manager.cachedPackages = related;
             }

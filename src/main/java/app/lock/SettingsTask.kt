@@ -2,6 +2,7 @@ package app.lock
 
 import app.lock.settings.AppLockManager
 import mainscreen.CameraPermissionEvent
+import com.lanvazo.lock.applockerpro.models.Application
 import com.lanvazo.lock.applockerpro.utils.MSettings
 import com.cylanex.sharedPreferences.Settings
 import functions.Action
@@ -46,7 +47,7 @@ class SettingsTask(private val kind: Int) : Action {
                 // The delayed task starts only when lockSettings exists and reports lock enabled.
                 if (AppState.lockSettings?.isLockEnabled() == true) {
                     val manager = AppLockManager.instance
-                    if (manager != null && manager.isLocked("recent.sample.apps.applocker.recent")) {
+                    if (manager != null && manager.isLocked(Application.RECENT_APP_PACKAGE)) {
                         Thread(DelayedTask(0)).start()
                     }
                 }
@@ -56,7 +57,7 @@ class SettingsTask(private val kind: Int) : Action {
                 // check.
                 if (AppState.lockSettings?.isLockEnabled() == false) return
                 val manager = AppLockManager.instance
-                if (manager != null && manager.isLocked("recent.sample.apps.applocker.recent")) {
+                if (manager != null && manager.isLocked(Application.RECENT_APP_PACKAGE)) {
                     Thread(DelayedTask(1)).start()
                 }
             }
@@ -116,14 +117,14 @@ class SettingsTask(private val kind: Int) : Action {
      * Shared instances by kind.
      */
     companion object {
-        @JvmField val START_MONITOR = SettingsTask(0)
-        @JvmField val STOP_MONITOR = SettingsTask(1)
+        @JvmField val LOCK_RECENTS_FROM_ACCESSIBILITY = SettingsTask(0)
+        @JvmField val LOCK_RECENTS_FROM_SERVICE = SettingsTask(1)
         @JvmField val RESET_DIALOG_FLAGS = SettingsTask(2)
         @JvmField val SET_WINDOW_LOCK_MODE = SettingsTask(3)
         @JvmField val MARK_SUGGESTED_CLICKED = SettingsTask(4)
         @JvmField val MARK_SUGGESTED_RECOVERY_CLICKED = SettingsTask(5)
         @JvmField val MARK_RECOMMENDED_SHOWN = SettingsTask(6)
         @JvmField val ALWAYS_FALSE = SettingsTask(7)
-        @JvmField val RESET_AND_POST_EVENT = SettingsTask(8)
+        @JvmField val POST_CAMERA_PERMISSION_EVENT = SettingsTask(8)
     }
 }

@@ -37,29 +37,29 @@ public final class ComponentWatchRunnable implements Runnable {
         }
         long time = System.currentTimeMillis();
         while(!cancelled) {
-            String runningApp;
+            String unlockedPackage;
             AppLockManager manager = AppLockManager.instance;
-            Pair lastPackage;
-            if(manager != null && (lastPackage = manager.lastPackage) != null) {
-                runningApp = (String) lastPackage.second;
+            Pair lastUnlock;
+            if(manager != null && (lastUnlock = manager.lastUnlock) != null) {
+                unlockedPackage = (String) lastUnlock.second;
             } else {
-                runningApp = null;
+                unlockedPackage = null;
             }
 
             ComponentName componentName = this.component;
             // Stops once the manager has recorded this package as the latest one.
-            if(Intrinsics.areEqual(runningApp, componentName.getPackageName()))
+            if(Intrinsics.areEqual(unlockedPackage, componentName.getPackageName()))
                 break;
             // give up after six seconds
             if(time <= System.currentTimeMillis() - 6000)
                 break;
-            String foregroundApp = (String) AppUtils.getForegroundApp(this.context, false).first;
+            String foregroundApp = AppUtils.getForegroundApp(this.context, false).first;
             if(foregroundApp != null) {
-                boolean apptheSame = Intrinsics.areEqual(foregroundApp, componentName.getPackageName());
-                if(apptheSame) {
-                    AppLockManager finalmanager = AppLockManager.instance;
-                    if(finalmanager != null) {
-                        AppLockManager.processForeground(finalmanager, componentName);
+                boolean samePackage = Intrinsics.areEqual(foregroundApp, componentName.getPackageName());
+                if(samePackage) {
+                    AppLockManager current = AppLockManager.instance;
+                    if(current != null) {
+                        AppLockManager.processForeground(current, componentName);
                     }
                     Log.d("fucking Instagram", "i Fucjed It:"+componentName.getPackageName());
                     break;

@@ -5,20 +5,20 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import androidx.loader.R
+import com.lock.app.pro.applockerpro.webmob.R
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.SwitcherAnimatorListener
 
 class SettingItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     @JvmField val title: TextView = itemView.findViewById(R.id.title)
-    @JvmField val backgroundView: View = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.bg_view)
-    @JvmField val stateSwitch: SwitchCompat = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.state)
+    @JvmField val backgroundView: View = itemView.findViewById(R.id.bg_view)
+    @JvmField val stateSwitch: SwitchCompat = itemView.findViewById(R.id.state)
     @JvmField val icon: ImageView = itemView.findViewById(R.id.icon)
-    @JvmField val badge: ImageView = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.badge)
-    @JvmField val showHideIcon: ImageView = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.show_hide_icon)
-    @JvmField val settingList: RecyclerView = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.setting_list)
-    @JvmField val clickableTitle: LinearLayout = itemView.findViewById(com.lock.app.pro.applockerpro.webmob.R.id.clickable_title)
+    @JvmField val badge: ImageView = itemView.findViewById(R.id.badge)
+    @JvmField val showHideIcon: ImageView = itemView.findViewById(R.id.show_hide_icon)
+    @JvmField val settingList: RecyclerView = itemView.findViewById(R.id.setting_list)
+    @JvmField val clickableTitle: LinearLayout = itemView.findViewById(R.id.clickable_title)
     @JvmField val adapter: SettingsAdapter = SettingsAdapter(ArrayList<Any>())
 
     companion object {
@@ -33,15 +33,15 @@ class SettingItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         clickableTitle.setOnClickListener(SectionClickListener(this, 4))
     }
 
-    fun setExpanded(s: Boolean) {
+    fun setExpanded(expanded: Boolean) {
         // badge.tag must already hold a Boolean; if it is null or another type, this cast throws.
-        val x = badge.tag as Boolean
+        val hasBadge = badge.tag as Boolean
         // The badge shows only while the row is flagged and collapsed.
-        badge.visibility = if (x && !s) View.VISIBLE else View.GONE
-        showHideIcon.animate().rotation((if (!s) -90 else 0).toFloat())
+        badge.visibility = if (hasBadge && !expanded) View.VISIBLE else View.GONE
+        showHideIcon.animate().rotation((if (!expanded) -90 else 0).toFloat())
         // A top pivot makes scaleY shrink and grow from the top edge rather than the centre.
         settingList.pivotY = 0f
-        if (!s) {
+        if (!expanded) {
             settingList.animate().alpha(0f).scaleY(0f)
                 .setListener(SwitcherAnimatorListener(this, 1))
         } else {
