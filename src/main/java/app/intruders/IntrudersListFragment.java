@@ -17,7 +17,7 @@ import androidx.room.SwitchRunnable;
 import androidx.viewbinding.ViewBindings;
 
 import app.binding.ListBinding;
-import app.cache2.FunctionObserver;
+import functions.FunctionObserver;
 
 import com.lanvazo.lock.applockerpro.ui.gallery.IntrudersListViewModel;
 import com.lock.app.pro.applockerpro.webmob.R;

@@ -12,7 +12,7 @@ public final class UnlockActionListener extends MineAlertDialog.MineAlertListene
 
     public final functions.Action action;
 
-    public UnlockActionListener(app.cache2.CacheClearAction cacheClearAction) {
+    public UnlockActionListener(app.cache.CacheClearAction cacheClearAction) {
         this.action = cacheClearAction;
     }
 

@@ -21,7 +21,7 @@ import com.lock.app.pro.applockerpro.webmob.R;
 
 import gallerymodel.GalleryViewModel;
 
-import app.cache2.FunctionObserver;
+import functions.FunctionObserver;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

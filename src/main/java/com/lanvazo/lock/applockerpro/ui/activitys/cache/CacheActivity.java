@@ -8,9 +8,9 @@ import com.cylanex.minealertdialog.MineAlertDialog;
 import com.lanvazo.lock.applockerpro.ui.activitys.BaseActivity;
 import com.lock.app.pro.applockerpro.webmob.R;
 
-import app.cache2.CacheClearAction;
-import app.cache2.CacheUiLambda;
-import app.cache2.FunctionObserver;
+import app.cache.CacheClearAction;
+import app.cache.CacheUiLambda;
+import functions.FunctionObserver;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;

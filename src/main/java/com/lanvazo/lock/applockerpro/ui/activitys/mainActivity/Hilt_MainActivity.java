@@ -2,7 +2,7 @@ package com.lanvazo.lock.applockerpro.ui.activitys.mainActivity;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.cache2.ContextListener;
+import app.di.ContextListener;
 
 import com.lanvazo.lock.applockerpro.ui.activitys.PermissionActivity;
 

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cache2.FunctionObserver;
+import functions.FunctionObserver;
 import functions.IntrudersFunction;
 import app.lock.SettingsTask;
 import app.lock.settings.LockSettings;

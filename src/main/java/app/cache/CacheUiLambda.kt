@@ -1,4 +1,4 @@
-package app.cache2
+package app.cache
 
 import android.view.View
 import android.widget.Button

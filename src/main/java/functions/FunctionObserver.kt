@@ -1,4 +1,4 @@
-package app.cache2
+package functions
 
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter

@@ -1,4 +1,4 @@
-package app.cache2
+package app.cache
 
 import android.app.ActivityManager
 import com.lanvazo.lock.applockerpro.ui.activitys.cache.CacheActivity
