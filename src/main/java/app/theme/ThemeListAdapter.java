@@ -113,14 +113,14 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ((ImageView) binding.download).setImageResource(R.drawable.arrow);
             }
 
-            RequestOptions options2 = new RequestOptions().transform(new CenterCrop()).placeholder(2131230962).error(R.drawable.crash);
+            RequestOptions options = new RequestOptions().transform(new CenterCrop()).placeholder(R.drawable.theme_placeholder).error(R.drawable.crash);
 
             Context context = themeViewHolder.itemView.getContext();
 
 
             String thumbnail = items.get(position).getThumbnail();
 
-            com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = Glide.with(context).asDrawable().load(thumbnail).apply(options2);
+            com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = Glide.with(context).asDrawable().load(thumbnail).apply(options);
 
             // 10dp corner radius, rounded to whole pixels
             float radius = TypedValue.applyDimension(1, 10f, Resources.getSystem().getDisplayMetrics());
