@@ -27,12 +27,12 @@ internal class CacheClearAction(
 
             else -> {
                 // Deletes each stored record's file and the record itself, then reloads.
-                val backupsRepository = activity.viewModel.repository
-                for (record in backupsRepository.getAll()) {
+                val intruderRepository = activity.viewModel.repository
+                for (record in intruderRepository.getAll()) {
                     // The delete result is ignored; the record is removed even when its file was
                     // already gone.
                     File(record.imagePath).delete()
-                    backupsRepository.delete(record)
+                    intruderRepository.delete(record)
                 }
                 activity.viewModel.refresh()
             }

@@ -1,7 +1,7 @@
 package app.di;
 
 import app.dao.IntruderDao;
-import app.repository.CacheRepository;
+import app.repository.IntruderRepository;
 
 import com.lanvazo.lock.applockerpro.data.database.AppDb;
 
@@ -38,8 +38,8 @@ public final class AppComponent implements AppComponentInjector, FragmentGetCont
       this.apiServiceProvider = DoubleCheck.provider(new SwitchingProvider(this, 2));
    }
 
-   public final CacheRepository createCacheFactory() {
-      return new CacheRepository((IntruderDao) daoProvider.get());
+   public final IntruderRepository createIntruderRepository() {
+      return new IntruderRepository((IntruderDao) daoProvider.get());
    }
 
    // No flag is bound, so fragments keep the getContext() fix.

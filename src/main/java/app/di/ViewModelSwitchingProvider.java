@@ -2,7 +2,7 @@ package app.di;
 
 import android.app.Application;
 
-import app.repository.CacheRepository;
+import app.repository.IntruderRepository;
 
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 
@@ -33,16 +33,16 @@ public final class ViewModelSwitchingProvider implements Provider {
                throw new AssertionError(this.providerId);
             }
          } else {
-            CacheRepository cacheRepository = component.createCacheFactory();
+            IntruderRepository repository = component.createIntruderRepository();
 
-            return new IntrudersListViewModel(cacheRepository);
+            return new IntrudersListViewModel(repository);
          }
       } else {
-         CacheRepository cacheRepository = component.createCacheFactory();
+         IntruderRepository repository = component.createIntruderRepository();
          Application appl = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.module);
 
          if(appl != null) {
-            return new CacheViewModel(cacheRepository, appl);
+            return new CacheViewModel(repository, appl);
          }else {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
          }

@@ -98,7 +98,7 @@ public abstract class InjectableFragment extends Fragment
             injected = true;
             IntrudersInjector applicationGeneratedComponent = (IntrudersInjector) this.generatedComponent();
             IntrudersListFragment fragment = (IntrudersListFragment) this;
-            ((ViewComponent) applicationGeneratedComponent).appComponent.createCacheFactory();
+            ((ViewComponent) applicationGeneratedComponent).appComponent.createIntruderRepository();
         }
     }
 
@@ -142,7 +142,7 @@ public abstract class InjectableFragment extends Fragment
             injected = true;
             IntrudersInjector applicationGeneratedComponent = (IntrudersInjector) this.generatedComponent();
             IntrudersListFragment fragment = (IntrudersListFragment) this;
-            ((ViewComponent) applicationGeneratedComponent).appComponent.createCacheFactory();
+            ((ViewComponent) applicationGeneratedComponent).appComponent.createIntruderRepository();
         }
     }
 }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.repository.CacheRepository;
+import app.repository.IntruderRepository;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -22,11 +22,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class IntrudersListViewModel extends ViewModel {
 
-    public final CacheRepository repository;
+    public final IntruderRepository repository;
 
     public MutableLiveData intruders;
 
-    public IntrudersListViewModel(CacheRepository cacheRepository) {
+    public IntrudersListViewModel(IntruderRepository cacheRepository) {
         this.repository = cacheRepository;
 
         intruders = new MutableLiveData<>();
@@ -46,7 +46,7 @@ public final class IntrudersListViewModel extends ViewModel {
         // Null input is ignored: nothing is written and no event is posted.
         if (intruderEntity != null) {
             intruderEntity.seen = true;
-            CacheRepository repo = repository;
+            IntruderRepository repo = repository;
             repo.getClass();
             IntruderDao intruderDao = (IntruderDao) repo.dao;
             RoomDatabase database = intruderDao.database;

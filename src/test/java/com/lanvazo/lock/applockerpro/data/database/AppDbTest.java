@@ -9,7 +9,7 @@ import androidx.room.Room;
 
 import app.dao.IntruderDao;
 import app.entity.IntruderEntity;
-import app.repository.CacheRepository;
+import app.repository.IntruderRepository;
 
 import com.lanvazo.lock.applockerpro.ui.gallery.IntrudersListViewModel;
 
@@ -50,7 +50,7 @@ public class AppDbTest {
             assertFalse(read.seen);
 
             // the intruder list marks a row seen through its view model
-            new IntrudersListViewModel(new CacheRepository(dao)).saveIntruder(read);
+            new IntrudersListViewModel(new IntruderRepository(dao)).saveIntruder(read);
             assertTrue(dao.getAll().get(0).seen);
         } finally {
             db.close();

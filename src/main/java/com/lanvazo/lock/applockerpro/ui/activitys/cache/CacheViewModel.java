@@ -12,19 +12,19 @@ import java.io.File;
 import java.util.List;
 
 import app.entity.IntruderEntity;
-import app.repository.CacheRepository;
+import app.repository.IntruderRepository;
 
 /**
  * The storage clean-up screen's data: the stored intruder photos (their count, and a text with
  * the count and their size on disk) and the size of the cache folder. refresh() reads them again.
  */
 public final class CacheViewModel extends AndroidViewModel {
-    public final CacheRepository repository;
+    public final IntruderRepository repository;
     public final MutableLiveData<String> photosText = new MutableLiveData<>();
     public final MutableLiveData<Integer> photosCount = new MutableLiveData<>();
     public final MutableLiveData<String> cacheText = new MutableLiveData<>();
 
-    public CacheViewModel(CacheRepository repository, Application application) {
+    public CacheViewModel(IntruderRepository repository, Application application) {
         super(application);
         this.repository = repository;
         refresh();

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The stored intruders, read and removed through the intruder DAO. */
-public final class CacheRepository {
+public final class IntruderRepository {
 
     public final IntruderDao dao;
 
-    public CacheRepository(IntruderDao dao) {
+    public IntruderRepository(IntruderDao dao) {
         this.dao = dao;
     }
 
