@@ -3,7 +3,7 @@ package app.theme
 import functions.Action
 import javax.net.ssl.SSLPeerUnverifiedException
 
-class SafeCallWrapper(private val retrofitCall: () -> Any?, private val index: Int) : Action {
+class SafeCallWrapper(private val action: () -> Any?, private val index: Int) : Action {
 
     override fun invoke(): Any?
     {
@@ -18,7 +18,7 @@ class SafeCallWrapper(private val retrofitCall: () -> Any?, private val index: I
                 return try {
                     // Any other exception propagates, and a result that is not a List throws
                     // ClassCastException.
-                    retrofitCall.invoke() as List<*>
+                    action.invoke() as List<*>
                 } catch (e: SSLPeerUnverifiedException) {
                     emptyList<Any?>()
                 }
@@ -32,19 +32,19 @@ class SafeCallWrapper(private val retrofitCall: () -> Any?, private val index: I
         when(index){
 
             0 -> {
-                retrofitCall.invoke()
+                action.invoke()
             }
             1 -> {
-                retrofitCall.invoke()
+                action.invoke()
             }
             2 -> {
-                retrofitCall.invoke()
+                action.invoke()
             }
             3 -> {
-                retrofitCall.invoke()
+                action.invoke()
             }
             else -> {
-                retrofitCall.invoke()
+                action.invoke()
             }
         }
     }

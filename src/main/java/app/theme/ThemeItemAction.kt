@@ -50,12 +50,12 @@ class ThemeItemAction(private val activity: ThemesActivity,
                     // rewardEarned is cleared before loading, so a grant left from an earlier ad
                     // does not carry over.
                     themesActivity.rewardEarned = false
-                    val view = themesActivity.getString(R.string.ad_theme_reward_id)
-                    val result = AdRequest.Builder().build()
+                    val adUnitId = themesActivity.getString(R.string.ad_theme_reward_id)
+                    val adRequest = AdRequest.Builder().build()
                     RewardedInterstitialAd.load(
                         themesActivity,
-                        view,
-                        result,
+                        adUnitId,
+                        adRequest,
                         RewardAdLoadCallback(themesActivity)
                     )
                 }

@@ -176,30 +176,30 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // Codes 0 and 1 choose the download and like behaviour of the overlay buttons.
                     ThemeSelectAction downloadAction = new ThemeSelectAction(this, 0);
                     ThemeSelectAction likeAction = new ThemeSelectAction(this, 1);
-                    View inflate = View.inflate(v.getContext(), R.layout.theme_slide_show_overlay, null);
+                    View overlay = View.inflate(v.getContext(), R.layout.theme_slide_show_overlay, null);
                     // i always holds the ID being looked up, so the exception below names the
                     // first view missing from the overlay layout.
                     int i = R.id.btn_download;
-                    Button downloadBtn = (Button) ViewBindings.findChildViewById(inflate, R.id.btn_download);
+                    Button downloadBtn = (Button) ViewBindings.findChildViewById(overlay, R.id.btn_download);
                     if (downloadBtn != null) {
                         i = R.id.close_btn;
-                        AppCompatImageView closeBtn = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.close_btn);
+                        AppCompatImageView closeBtn = (AppCompatImageView) ViewBindings.findChildViewById(overlay, R.id.close_btn);
                         if (closeBtn != null) {
                             i = R.id.desc;
-                            TextView desc = (TextView) ViewBindings.findChildViewById(inflate, R.id.desc);
+                            TextView desc = (TextView) ViewBindings.findChildViewById(overlay, R.id.desc);
                             if (desc != null) {
                                 i = R.id.like_icon;
-                                AppCompatImageView likeIcon = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.like_icon);
+                                AppCompatImageView likeIcon = (AppCompatImageView) ViewBindings.findChildViewById(overlay, R.id.like_icon);
                                 if (likeIcon != null) {
                                     i = R.id.mup;
-                                    View mup = ViewBindings.findChildViewById(inflate, R.id.mup);
+                                    View mup = ViewBindings.findChildViewById(overlay, R.id.mup);
                                     if (mup != null) {
                                         i = R.id.title;
-                                        TextView titleView = (TextView) ViewBindings.findChildViewById(inflate, R.id.title);
+                                        TextView titleView = (TextView) ViewBindings.findChildViewById(overlay, R.id.title);
                                         if (titleView != null) {
                                             // The overlay layout's root must be a
                                             // ConstraintLayout, or this cast throws.
-                                            ConstraintLayout layout = (ConstraintLayout) inflate;
+                                            ConstraintLayout layout = (ConstraintLayout) overlay;
                                             boolean liked = false;
                                             LockSettings lockSettings = AppState.lockSettings;
                                             if (lockSettings != null) {
@@ -254,7 +254,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             }
                         }
                     }
-                    String missingId = inflate.getResources().getResourceName(i);
+                    String missingId = overlay.getResources().getResourceName(i);
                     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
                 }
             } else {

@@ -53,15 +53,15 @@ class ThemeResponseHandler : SingleArgCallback {
         when(index){
 
             0 -> {
-                val resp = res as ThemeDetailResponse
-                val theme = (model as ThemeViewModel)
-                val download = resp.result
-                val downloadStep = DownloadStepAction(2, state as ThemesCallback, resp)
+                val response = res as ThemeDetailResponse
+                val viewModel = (model as ThemeViewModel)
+                val detail = response.result
+                val downloadStep = DownloadStepAction(2, state as ThemesCallback, response)
                 // The wrappers with indexes 0, 2 and 3 run their inner call and drop its result,
                 // so the task always gets back Unit.
                 val itemAction = SafeCallWrapper(callback as ThemeItemAction, 0)
 
-                val themeBinding = theme.binding
+                val themeBinding = viewModel.binding
                 // Without a binding nothing is downloaded and neither the step nor the item
                 // callback ever runs.
                 if (themeBinding != null) {
@@ -73,7 +73,7 @@ class ThemeResponseHandler : SingleArgCallback {
                     val tempFile = File(filesDir, "temp_theme")
                     tempFile.deleteRecursively()
                     Thread(
-                        ThemeDownloadTask(download, themeBinding, filesDir, tempFile, context, itemWrapper, stepWrapper)
+                        ThemeDownloadTask(detail, themeBinding, filesDir, tempFile, context, itemWrapper, stepWrapper)
                     ).start()
                 }
 
@@ -81,32 +81,32 @@ class ThemeResponseHandler : SingleArgCallback {
             else -> {
                 // A null response is not a success, so it takes the error branch, where no code
                 // matches and the error text is left as it was.
-                val resp = res as EmailResponse?
+                val response = res as EmailResponse?
                 val views = (model as Ref.ObjectRef<ResultViews?>).element
                 views?.loading?.visibility = View.GONE
 
                 // On success state becomes 3; every other outcome sets it to 1.
-                if (resp?.respCode == "200") {
+                if (response?.respCode == "200") {
                     (state as Ref.IntRef).element = 3
                     views?.message?.visibility = View.GONE
                     views?.codeHolder?.visibility = View.VISIBLE
                     // The decode code is kept on the success view as its tag.
-                    views?.codeHolder?.tag = resp.getDecodeCode()
+                    views?.codeHolder?.tag = response.getDecodeCode()
                     (callback as DialogPresenter).dialog?.setTitle(R.string.email_was_send)
                 } else {
                     when{
                         // respCode is checked before code. Both -20 and -1 show the e-mail block
                         // message, and unmatched codes keep the previous text.
-                        resp?.respCode == "-100" -> {
+                        response?.respCode == "-100" -> {
                             views?.message?.text = context.getString(R.string.unknown_error_check_internet)
                         }
-                        resp?.code == "-10" -> {
+                        response?.code == "-10" -> {
                             views?.message?.text = context.getString(R.string.ip_block)
                         }
-                        resp?.code == "-20" -> {
+                        response?.code == "-20" -> {
                             views?.message?.text = context.getString(R.string.email_block)
                         }
-                        resp?.code == "-1" -> {
+                        response?.code == "-1" -> {
                             views?.message?.text = context.getString(R.string.email_block)
                         }
                     }

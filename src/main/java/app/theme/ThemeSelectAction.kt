@@ -5,17 +5,17 @@ import com.lanvazo.lock.applockerpro.ui.activitys.themes.ThemesActivity
 import functions.SingleArgCallback
 
 /**
- * Index 0 forwards a tapped theme and any other index forwards an applied theme. Both do nothing
+ * Index 0 forwards a download tap and any other index forwards a like tap. Both do nothing
  * when the adapter has no listener.
  */
 class ThemeSelectAction(private val owner: ThemeListAdapter, private val index: Int) : SingleArgCallback {
-    override fun invoke(obj: Any?) {
+    override fun invoke(value: Any?) {
         // A null or non-ThemeListItem argument throws here.
-        val itemAction = obj as ThemeListItem
-        applyTheme(itemAction)
+        val item = value as ThemeListItem
+        forward(item)
     }
 
-    private fun applyTheme(item: ThemeListItem) {
+    private fun forward(item: ThemeListItem) {
         when(index){
             0 ->{
                 val listener = owner.listener

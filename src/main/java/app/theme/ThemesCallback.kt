@@ -24,14 +24,14 @@ class ThemesCallback(private val activity: ThemesActivity, private val index: In
 
             0 -> {
 
-                val selectableTheme = res as ThemeDetail
+                val theme = res as ThemeDetail
                 val settings = AppState.lockSettings
 
                 // Without lock settings nothing is saved, but progress is still hidden and the
                 // screen refreshed.
                 if (settings != null){
-                    settings.themeDetail = selectableTheme
-                    Settings.setSetting(MSettings.KEYS.SELECTED_THEME.key(), Gson().toJson(selectableTheme), settings.context)
+                    settings.themeDetail = theme
+                    Settings.setSetting(MSettings.KEYS.SELECTED_THEME.key(), Gson().toJson(theme), settings.context)
                 }
 
                 // Selecting a theme drops any stored background and records the current time, both
@@ -50,14 +50,14 @@ class ThemesCallback(private val activity: ThemesActivity, private val index: In
 
             1 -> {
 
-                val myResult = res as ThemeListResponse
+                val response = res as ThemeListResponse
                 themesActivity.hideProgress()
 
                 // A null result shows the connection error and leaves the adapter items unchanged.
-                if (myResult.result == null) {
+                if (response.result == null) {
                     themesActivity.showError(R.string.unknown_error_check_internet)
                 } else {
-                    themesActivity.adapter.items = myResult.result!!
+                    themesActivity.adapter.items = response.result!!
                     themesActivity.adapter.notifyDataSetChanged()
                 }
             }
@@ -65,20 +65,20 @@ class ThemesCallback(private val activity: ThemesActivity, private val index: In
 
                 // The argument must be a Number. It is turned into a Long so it is compared as a
                 // Long against themeLikes.
-                val obj = (res as Number).toLong()
+                val themeId = (res as Number).toLong()
 
                 AppState.lockSettings?.let {
 
-                    val  flagValues = it.getThemeLikes()
+                    val  likes = it.getThemeLikes()
                     // An id already present is removed and a missing id is added, then the whole
                     // set is saved as JSON.
-                    if (flagValues.contains(obj)){
-                        flagValues.remove(obj)
+                    if (likes.contains(themeId)){
+                        likes.remove(themeId)
                     }else{
-                        flagValues.add(obj)
+                        likes.add(themeId)
                     }
 
-                    Settings.setSetting(MSettings.KEYS.THEME_LIKES.key(), Gson().toJson(flagValues), it.context)
+                    Settings.setSetting(MSettings.KEYS.THEME_LIKES.key(), Gson().toJson(likes), it.context)
                 }
 
                 ThemesActivity.refresh(themesActivity)
