@@ -21,15 +21,15 @@ public final class DownloadCallback implements Callback<okhttp3.ResponseBody> {
     public final Action onSuccess;
 
     public DownloadCallback(
-            DownloadFailureAction downloadFailureAction,
-            File file,
-            String str,
-            DownloadStepAction downloadStepAction
+            DownloadFailureAction onFailure,
+            File dir,
+            String fileName,
+            DownloadStepAction onSuccess
     ) {
-        this.onFailure = downloadFailureAction;
-        this.dir = file;
-        this.fileName = str;
-        this.onSuccess = downloadStepAction;
+        this.onFailure = onFailure;
+        this.dir = dir;
+        this.fileName = fileName;
+        this.onSuccess = onSuccess;
     }
 
     @Override

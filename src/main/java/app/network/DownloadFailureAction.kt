@@ -11,13 +11,13 @@ import kotlin.jvm.internal.Ref
 class DownloadFailureAction(
     private val item: Pair<String, String>,
     private val onFailed: () -> Any?,
-    private val flag: Ref.ObjectRef<Any?>,
-    private val failedRef: Ref.BooleanRef
+    private val latch: Ref.ObjectRef<Any?>,
+    private val failed: Ref.BooleanRef
 ) : Action {
 
     override fun invoke() {
         Log.d("mdownnload", "faild${item.first}")
-        flag.element = true
-        failedRef.element = true
+        latch.element = true
+        failed.element = true
     }
 }

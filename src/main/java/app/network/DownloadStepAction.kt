@@ -26,10 +26,10 @@ class DownloadStepAction(
         when (step) {
             0 -> {
                 val item = first as Pair<*, *>
-                val flag = second as Ref.ObjectRef<Any?>
+                val latch = second as Ref.ObjectRef<Any?>
                 Log.d("mdownnload", "done${item.first}")
                 // Releases the wait loop for this file. The failed flag is left untouched.
-                flag.element = true
+                latch.element = true
             }
             1 -> {
                 val activity = first as FragmentActivity
@@ -38,8 +38,8 @@ class DownloadStepAction(
                 // Deactivates this app's device admin, then asks the settings screen to refresh
                 // after 1000 ms.
                 dpm.removeActiveAdmin(componentName)
-                val self = second as SettingsFragment
-                self.refreshDelayed(1000L)
+                val fragment = second as SettingsFragment
+                fragment.refreshDelayed(1000L)
             }
             2 -> {
                 (first as (Any?) -> Any?).invoke((second as ThemeDetailResponse).result)

@@ -27,19 +27,19 @@ public final class DownloadTask implements Runnable {
     public final Action onFailed;
 
     public DownloadTask(
-            File file,
-            String str,
+            File dir,
+            String fileName,
             Response httpResponse,
-            DownloadCallback downloadCallback,
-            Action action,
-            Action action2
+            DownloadCallback owner,
+            Action onSuccess,
+            Action onFailed
     ) {
-        this.dir = file;
-        this.fileName = str;
+        this.dir = dir;
+        this.fileName = fileName;
         this.response = httpResponse;
-        this.owner = downloadCallback;
-        this.onSuccess = action;
-        this.onFailed = action2;
+        this.owner = owner;
+        this.onSuccess = onSuccess;
+        this.onFailed = onFailed;
     }
 
     @Override
@@ -76,11 +76,11 @@ public final class DownloadTask implements Runnable {
 
                         try {
                             // Copies in 8192-byte chunks until read returns -1 at end of stream.
-                            byte[] bArr = new byte[8192];
-                            int read = byteStream.read(bArr);
+                            byte[] buffer = new byte[8192];
+                            int read = byteStream.read(buffer);
                             while (read >= 0) {
-                                fileOutputStream.write(bArr, 0, read);
-                                read = byteStream.read(bArr);
+                                fileOutputStream.write(buffer, 0, read);
+                                read = byteStream.read(buffer);
                             }
 
                             fileOutputStream.flush();

@@ -21,10 +21,10 @@ public final class LikeCallback implements Callback {
     public final Action onFailure;
     public final Function1 onLiked;
 
-    public LikeCallback(EmailResponseForwarder emailResponseForwarder, long j, SafeCallWrapper safeCallWrapper) {
-        this.onLiked = emailResponseForwarder;
-        this.themeId = j;
-        this.onFailure = safeCallWrapper;
+    public LikeCallback(EmailResponseForwarder onLiked, long themeId, SafeCallWrapper onFailure) {
+        this.onLiked = onLiked;
+        this.themeId = themeId;
+        this.onFailure = onFailure;
     }
 
     @Override

@@ -17,10 +17,10 @@ public final class SimpleCallback implements Callback {
     public final SingleArgCallback onSuccess;
     public final Action onFailure;
 
-    public SimpleCallback(SingleArgCallback singleArgCallback, Action action, int i) {
-        this.kind = i;
-        this.onSuccess = singleArgCallback;
-        this.onFailure = action;
+    public SimpleCallback(SingleArgCallback onSuccess, Action onFailure, int kind) {
+        this.kind = kind;
+        this.onSuccess = onSuccess;
+        this.onFailure = onFailure;
     }
 
     @Override

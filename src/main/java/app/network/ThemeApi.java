@@ -47,5 +47,5 @@ public interface ThemeApi {
     @GET
     @Streaming
     @NotNull
-    Call<ResponseBody> downloadTheme(@Url @NotNull String str);
+    Call<ResponseBody> downloadTheme(@Url @NotNull String url);
 }

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
 class ThemeDownloadTask(
     private val theme: ThemeDetail,
     private val owner: GalleryBinding,
-    private val sdDir: File,
+    private val filesDir: File,
     private val themeDir: File,
     private val context: Context,
     private val onFailed: () -> Any?,
@@ -42,12 +42,12 @@ class ThemeDownloadTask(
         for (item in queue) {
             Log.d("mdownnload", "start${item.first}")
             val latch = Ref.ObjectRef<Any?>()
-            val downloadId = item.second
+            val url = item.second
             val fileName = item.first
             val onSuccess = DownloadStepAction(0, item, latch)
             val onError = DownloadFailureAction(item, onFailed, latch, failed)
             (owner.api as ThemeApi)
-                .downloadTheme(downloadId).enqueue(DownloadCallback(
+                .downloadTheme(url).enqueue(DownloadCallback(
                     onError, themeDir, fileName, onSuccess))
             // Wait until the callback marks this file as finished or failed
             do {
@@ -62,8 +62,8 @@ class ThemeDownloadTask(
         Log.d("mdownnload", "donneeee========")
         // The existing "theme" folder is replaced only when no file failed.
         if (!failed.element) {
-            File(sdDir, "theme").deleteRecursively()
-            themeDir.renameTo(File(sdDir, "theme"))
+            File(filesDir, "theme").deleteRecursively()
+            themeDir.renameTo(File(filesDir, "theme"))
         }
         // Report the result on the main thread, retrying until the post is accepted
         val handler = Handler(Looper.getMainLooper())
