@@ -15,8 +15,8 @@ import dialog.listener.ReverseActionListener;
 public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationCallback {
     public final ForgetPasswordActivity activity;
 
-    public BiometricAuthCallback(ForgetPasswordActivity forgetPasswordActivity) {
-        this.activity = forgetPasswordActivity;
+    public BiometricAuthCallback(ForgetPasswordActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,17 +12,17 @@ internal class EmailRequestSender(
     private val activity: Any?,
     private val kind: Int,
     private val email: Any?,
-    private val continuation: Any?,
+    private val code: Any?,
 ) : Function1<Any?, Unit> {
 
     private fun sendEmail(emailResponse: Function1<Any?, Any?>) {
         val forgetPasswordActivity = activity as ForgetPasswordActivity
         val repository = forgetPasswordActivity.retrofitRepository
-        val request = EmailRequest(email as String, "${(continuation as Ref.IntRef).element}")
+        val request = EmailRequest(email as String, "${(code as Ref.IntRef).element}")
         // Kind 0 casts to a non-null EmailResponse and kind 1 allows null; both feed the same
         // callback.
-        val onResponse = EmailResponseForwarder(0, emailResponse)
-        val onFailure = EmailResponseForwarder(1, emailResponse)
+        val onResponse = ValueForwarder(0, emailResponse)
+        val onFailure = ValueForwarder(1, emailResponse)
         // Called before enqueue, so it runs before any response callback can.
         GalleryBinding.onEmailRequest(forgetPasswordActivity, request)
         (repository.api as ThemeApi).sendEmail(request).enqueue(ResponseCallback(onResponse, onFailure))

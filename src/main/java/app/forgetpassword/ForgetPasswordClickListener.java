@@ -21,7 +21,7 @@ public final class ForgetPasswordClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View v) {
         ForgetPasswordActivity forgetPasswordActivity;
         switch (actionId) {
             case 0:
@@ -29,11 +29,11 @@ public final class ForgetPasswordClickListener implements View.OnClickListener {
                 return;
             default:
                 forgetPasswordActivity = activity;
-                String string = forgetPasswordActivity.getString(R.string.suppor_mail);
+                String address = forgetPasswordActivity.getString(R.string.suppor_mail);
                 // A SENDTO intent with a mailto URI matches only apps that handle the mailto
                 // scheme.
-                Uri fromParts = Uri.parse("mailto:" + string);
-                Intent intent = new Intent("android.intent.action.SENDTO", fromParts);
+                Uri uri = Uri.parse("mailto:" + address);
+                Intent intent = new Intent("android.intent.action.SENDTO", uri);
                 forgetPasswordActivity.startActivity(Intent.createChooser(intent, forgetPasswordActivity.getString(R.string.send_mail_via)));
                 return;
         }

@@ -2,7 +2,7 @@ package app.network;
 
 import com.lanvazo.lock.applockerpro.models.network.GeneralResponse;
 
-import app.forgetpassword.EmailResponseForwarder;
+import app.forgetpassword.ValueForwarder;
 import app.theme.SafeCallWrapper;
 import functions.Action;
 import kotlin.jvm.functions.Function1;
@@ -21,7 +21,7 @@ public final class LikeCallback implements Callback {
     public final Action onFailure;
     public final Function1 onLiked;
 
-    public LikeCallback(EmailResponseForwarder onLiked, long themeId, SafeCallWrapper onFailure) {
+    public LikeCallback(ValueForwarder onLiked, long themeId, SafeCallWrapper onFailure) {
         this.onLiked = onLiked;
         this.themeId = themeId;
         this.onFailure = onFailure;

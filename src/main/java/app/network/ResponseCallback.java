@@ -2,7 +2,7 @@ package app.network;
 
 import com.lanvazo.lock.applockerpro.models.network.EmailResponse;
 
-import app.forgetpassword.EmailResponseForwarder;
+import app.forgetpassword.ValueForwarder;
 import kotlin.jvm.functions.Function1;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -25,10 +25,10 @@ public final class ResponseCallback implements Callback<EmailResponse> {
      * In the email case, target receives a confirmed result and extra receives every other
      * outcome.
      */
-    public ResponseCallback(EmailResponseForwarder emailResponseForwarder, EmailResponseForwarder emailResponseForwarder2) {
+    public ResponseCallback(ValueForwarder onConfirmed, ValueForwarder onOther) {
         this.kind = 0;
-        this.target = emailResponseForwarder;
-        this.extra = emailResponseForwarder2;
+        this.target = onConfirmed;
+        this.extra = onOther;
     }
 
     @Override
@@ -49,27 +49,27 @@ public final class ResponseCallback implements Callback<EmailResponse> {
     }
 
     @Override
-    public final void onResponse(Call call, Response response2) {
+    public final void onResponse(Call call, Response response) {
         int i = this.kind;
         Object obj = this.extra;
         Object obj2 = this.target;
         switch (i) {
             case 0:
                 Intrinsics.checkNotNullParameter(call, "call");
-                Intrinsics.checkNotNullParameter(response2, "response");
-                if (response2.isSuccessful()) {
-                    Object t = response2.body();
-                    EmailResponse emailResponse = (EmailResponse) t;
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (response.isSuccessful()) {
+                    Object body = response.body();
+                    EmailResponse emailResponse = (EmailResponse) body;
                     // Success needs both an HTTP success and a body whose respCode equals "200". A
                     // null body or any other code passes the raw body, possibly null, to extra.
                     if (Intrinsics.areEqual(emailResponse != null ? emailResponse.getRespCode() : null, "200")) {
-                        Intrinsics.checkNotNull(t);
-                        ((Function1) obj2).invoke(t);
+                        Intrinsics.checkNotNull(body);
+                        ((Function1) obj2).invoke(body);
                         break;
                     }
                 }
 
-                ((Function1) obj).invoke(response2.body());
+                ((Function1) obj).invoke(response.body());
                 break;
         }
     }

@@ -10,11 +10,11 @@ class RecoveryFieldCallback(
     private val payload: Any?,
     private val kind: Int,
 ) : Lambda<Any>(2), Function2<Any?, Any?, Any> {
-    override fun invoke(value: Any?, action: Any?): Any {
+    override fun invoke(first: Any?, second: Any?): Any {
         when (kind) {
             0 -> {
-                val question = value as String?
-                val answer = action as String?
+                val question = first as String?
+                val answer = second as String?
                 if (question != null && answer != null) {
                     AppState.lockSettings?.let { Settings.setSetting(MSettings.KEYS.RECOVERY_QUESTION.key(), question, it.context) }
                     AppState.lockSettings?.let { Settings.setSetting(MSettings.KEYS.RECOVERY_ANSWER.key(), answer, it.context) }

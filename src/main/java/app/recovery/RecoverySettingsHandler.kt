@@ -17,14 +17,14 @@ class RecoverySettingsHandler(
     override fun invoke(p1: Any?): Any {
         when (kind) {
             0 -> {
-                val it = p1 as ArrayList<*>
-                activity.adapter.setItems(it)
+                val items = p1 as ArrayList<*>
+                activity.adapter.setItems(items)
             }
 
             else -> {
-                val s = p1 as String
+                val email = p1 as String
                 // If AppState.lockSettings is null the email is not saved, but the screen still refreshes.
-                AppState.lockSettings?.let { Settings.setSetting(MSettings.KEYS.RECOVERY_EMAIL.key(), s, it.context) }
+                AppState.lockSettings?.let { Settings.setSetting(MSettings.KEYS.RECOVERY_EMAIL.key(), email, it.context) }
                 activity.refreshSettings()
             }
         }

@@ -19,7 +19,7 @@ import com.lock.app.pro.applockerpro.webmob.R;
 import java.util.ArrayList;
 
 import app.di.AppComponent;
-import app.forgetpassword.EmailResponseForwarder;
+import app.forgetpassword.ValueForwarder;
 import app.lock.BackgroundTask;
 import app.lock.settings.LockSettings;
 import app.network.LikeCallback;
@@ -161,7 +161,7 @@ public final class ThemesActivity extends BaseActivity implements ThemeActions, 
     public final void onLikeClicked(ThemeListItem item) {
         LockSettings settings = AppState.lockSettings;
         boolean liked = settings != null && settings.getThemeLikes().contains(item.getId());
-        LikeCallback callback = new LikeCallback(new EmailResponseForwarder(3, new ThemesCallback(this, 2)),
+        LikeCallback callback = new LikeCallback(new ValueForwarder(3, new ThemesCallback(this, 2)),
                 item.getId(), new SafeCallWrapper(new BackgroundTask(this, 4), 1));
         viewModel.likeUnlikeTheme(item.getId(), !liked, callback);
     }
