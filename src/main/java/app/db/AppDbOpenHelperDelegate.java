@@ -19,11 +19,11 @@ import java.util.List;
 public final class AppDbOpenHelperDelegate extends RoomOpenHelper.Delegate {
     public final AppDb_Impl appDb;
 
-    public AppDbOpenHelperDelegate(AppDb_Impl appDb_Impl) {
+    public AppDbOpenHelperDelegate(AppDb_Impl appDb) {
         // The version passed here, the CREATE statement, the identity hash and onValidateSchema
         // describe one schema and must change together.
         super(1);
-        this.appDb = appDb_Impl;
+        this.appDb = appDb;
     }
 
     @Override
@@ -92,26 +92,25 @@ public final class AppDbOpenHelperDelegate extends RoomOpenHelper.Delegate {
 
     @Override
     public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportSQLiteDatabase) {
-        HashMap<String, TableInfo.Column> hashMap = new HashMap<>(7);
+        HashMap<String, TableInfo.Column> columns = new HashMap<>(7);
         // id is not marked NOT NULL and has primary-key position 1. Every other column is NOT NULL
         // and outside the key.
-        hashMap.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
-        hashMap.put("packageName", new TableInfo.Column("packageName", "TEXT", true, 0, null, 1));
-        hashMap.put("appName", new TableInfo.Column("appName", "TEXT", true, 0, null, 1));
-        hashMap.put("fileAddress", new TableInfo.Column("fileAddress", "TEXT", true, 0, null, 1));
-        hashMap.put("fileSize", new TableInfo.Column("fileSize", "INTEGER", true, 0, null, 1));
-        hashMap.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, 1));
-        hashMap.put("isSeen", new TableInfo.Column("isSeen", "INTEGER", true, 0, null, 1));
-        HashSet<TableInfo.ForeignKey> hashSet = new HashSet<>(0);
-        HashSet<TableInfo.Index> hashSet2 = new HashSet<>(0);
-        // damagedTable is the shape expected here; openCorrectTable is what the file actually
-        // holds.
-        TableInfo damagedTable = new TableInfo("Intruder", hashMap, hashSet, hashSet2);
-        TableInfo openCorrectTable = TableInfo.read(supportSQLiteDatabase, "Intruder");
+        columns.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        columns.put("packageName", new TableInfo.Column("packageName", "TEXT", true, 0, null, 1));
+        columns.put("appName", new TableInfo.Column("appName", "TEXT", true, 0, null, 1));
+        columns.put("fileAddress", new TableInfo.Column("fileAddress", "TEXT", true, 0, null, 1));
+        columns.put("fileSize", new TableInfo.Column("fileSize", "INTEGER", true, 0, null, 1));
+        columns.put("time", new TableInfo.Column("time", "INTEGER", true, 0, null, 1));
+        columns.put("isSeen", new TableInfo.Column("isSeen", "INTEGER", true, 0, null, 1));
+        HashSet<TableInfo.ForeignKey> foreignKeys = new HashSet<>(0);
+        HashSet<TableInfo.Index> indices = new HashSet<>(0);
+        // expected is the shape this schema needs; found is what the file holds.
+        TableInfo expected = new TableInfo("Intruder", columns, foreignKeys, indices);
+        TableInfo found = TableInfo.read(supportSQLiteDatabase, "Intruder");
         // Any difference in columns, types, nullability, keys or indexes fails validation, and the
         // message shows both tables.
-        if (!damagedTable.equals(openCorrectTable)) {
-            return new RoomOpenHelper.ValidationResult(false, "Intruder(com.lanvazo.lock.applockerpro.data.database.tables.intruders.Intruder).\n Expected:\n" + damagedTable + "\n Found:\n" + openCorrectTable);
+        if (!expected.equals(found)) {
+            return new RoomOpenHelper.ValidationResult(false, "Intruder(com.lanvazo.lock.applockerpro.data.database.tables.intruders.Intruder).\n Expected:\n" + expected + "\n Found:\n" + found);
         }
         return new RoomOpenHelper.ValidationResult(true, null);
     }
