@@ -55,7 +55,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 ThemesActivity activity = (ThemesActivity) target;
                 ThemeListItem item = (ThemeListItem) argument;
-                int REQUEST_CODE = ThemesActivity.REQUEST_CODE;
                 activity.onDownloadClicked(item);
                 return;
             }

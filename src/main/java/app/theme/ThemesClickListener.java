@@ -23,22 +23,18 @@ public final class ThemesClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                int REQUEST_CODE = ThemesActivity.REQUEST_CODE;
                 activity.showRewardDialog();
                 return;
             }
             case 1: {
-                int REQUEST_CODE = ThemesActivity.REQUEST_CODE;
                 activity.finish();
                 return;
             }
             case 2: {
-                int REQUEST_CODE = ThemesActivity.REQUEST_CODE;
                 activity.openPurchase();
                 return;
             }
             default: {
-                int REQUEST_CODE = ThemesActivity.REQUEST_CODE;
                 activity.finish();
                 return;
             }
