@@ -87,17 +87,17 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // download branch in onClick.
             binding.getRoot().setTag(items.get(position));
             binding.getRoot().setTag(R.id.tag_key, "showPreview");
-            ((ImageView) binding.like).setTag(R.id.tag_key, "like");
-            ((ImageView) binding.like).setTag(items.get(position));
-            ((ImageView) binding.download).setTag(items.get(position));
-            ((TextView) binding.title).setText(((ThemeListItem) items.get(position)).getName());
+            binding.like.setTag(R.id.tag_key, "like");
+            binding.like.setTag(items.get(position));
+            binding.download.setTag(items.get(position));
+            binding.title.setText(items.get(position).getName());
             // An animation plays only for a positive ad payment. Zero or negative hides it.
-            if (((ThemeListItem) items.get(position)).getAdPayment() > 0L) {
-                ((LottieAnimationView) binding.addPayment).setVisibility(View.VISIBLE);
-                ((LottieAnimationView) binding.addPayment).playAnimation();
+            if (items.get(position).getAdPayment() > 0L) {
+                binding.addPayment.setVisibility(View.VISIBLE);
+                binding.addPayment.playAnimation();
             } else {
-                ((LottieAnimationView) binding.addPayment).setVisibility(View.GONE);
-                LottieAnimationView addPayment = (LottieAnimationView) binding.addPayment;
+                binding.addPayment.setVisibility(View.GONE);
+                LottieAnimationView addPayment = binding.addPayment;
                 addPayment.pauseAnimation();
             }
             // the currently applied theme shows a check mark instead of the download arrow
@@ -106,11 +106,11 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Without loaded settings or a selected theme, every row shows the download arrow.
             boolean selected = lockSettings != null
                     && (themeDetail = lockSettings.getSelectedTheme()) != null
-                    && themeDetail.getId() == ((ThemeListItem) items.get(position)).getId();
+                    && themeDetail.getId() == items.get(position).getId();
             if (selected) {
-                ((ImageView) binding.download).setImageResource(R.drawable.checked);
+                binding.download.setImageResource(R.drawable.checked);
             } else {
-                ((ImageView) binding.download).setImageResource(R.drawable.arrow);
+                binding.download.setImageResource(R.drawable.arrow);
             }
 
             RequestOptions options = new RequestOptions().transform(new CenterCrop()).placeholder(R.drawable.theme_placeholder).error(R.drawable.crash);
@@ -131,14 +131,14 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             RoundedCorners roundedCorners = new RoundedCorners(Math.round(radius));
 
-            requestBuilder.apply(new RequestOptions().transform(roundedCorners)).into((AppCompatImageView) binding.icon);
+            requestBuilder.apply(new RequestOptions().transform(roundedCorners)).into(binding.icon);
 
-            ImageView likeView = (ImageView) binding.like;
+            ImageView likeView = binding.like;
             LockSettings lockSettings1 = AppState.lockSettings;
             // Stays false while settings are not loaded, so every heart shows empty.
             boolean liked = false;
             if (lockSettings1 != null) {
-                long likesId = ((ThemeListItem) items.get(position)).getId();
+                long likesId = items.get(position).getId();
                 if (lockSettings1.getThemeLikes().contains(likesId)) {
                     liked = true;
                 }
@@ -207,14 +207,14 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                 liked = lockSettings.getThemeLikes().contains(id);
                                             }
                                             likeIcon.setImageResource(liked ? R.drawable.like : R.drawable.like_empty);
-                                            titleView.setText((CharSequence)theme.getName());
+                                            titleView.setText(theme.getName());
                                             // The format arguments are likes first, then uses.
                                             // Without a context the description is set to null.
-                                            desc.setText((CharSequence)(v.getContext() != null ? v.getContext().getString(R.string.theme_detail_desc, theme.getLikes(), theme.getUses()) : null));
+                                            desc.setText(v.getContext() != null ? v.getContext().getString(R.string.theme_detail_desc, theme.getLikes(), theme.getUses()) : null);
                                             StfalconImageViewer.Builder gallery = new StfalconImageViewer.Builder(v.getContext(), theme.getPreview(), new androidx.constraintlayout.core.state.b(9));
                                             androidx.constraintlayout.core.state.b changeListener = new androidx.constraintlayout.core.state.b(10);
 
-                                            BuilderData viewerConfig = ((BuilderData) gallery.config);
+                                            BuilderData viewerConfig = gallery.config;
                                             viewerConfig.imageChangeListener = changeListener;
                                             viewerConfig.overlayView = layout;
                                             // Swipe-to-dismiss is off, so the overlay's close
@@ -308,8 +308,8 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             ThemeViewHolder themeViewHolder = new ThemeViewHolder(binding);
 
                             ThemeItemBinding themeItemBinding = themeViewHolder.binding;
-                            ((ImageView) themeItemBinding.download).setOnClickListener(this);
-                            ((ImageView) themeItemBinding.like).setOnClickListener(this);
+                            themeItemBinding.download.setOnClickListener(this);
+                            themeItemBinding.like.setOnClickListener(this);
                             themeItemBinding.getRoot().setOnClickListener(this);
 
                             return themeViewHolder;
