@@ -123,7 +123,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = Glide.with(context).asDrawable().load(thumbnail).apply(options);
 
             // 10dp corner radius, rounded to whole pixels
-            float radius = TypedValue.applyDimension(1, 10f, Resources.getSystem().getDisplayMetrics());
+            float radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, Resources.getSystem().getDisplayMetrics());
             // Math.round(NaN) would quietly return 0 and give square corners, so NaN is rejected
             // first. Example: at density 2.625, 10dp is 26.25f, which rounds to 26 px.
             if (Float.isNaN(radius)) {
