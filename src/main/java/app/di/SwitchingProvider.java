@@ -53,7 +53,7 @@ public final class SwitchingProvider implements Provider {
             if (AppDb.instance == null) {
                Context applicationContext = context.getApplicationContext();
                Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
-               AppDb.instance = (AppDb) Room.databaseBuilder(applicationContext, AppDb.class, "M_DB").allowMainThreadQueries()
+               AppDb.instance = Room.databaseBuilder(applicationContext, AppDb.class, "M_DB").allowMainThreadQueries()
                      .build();
             }
             AppDb appDb = AppDb.instance;

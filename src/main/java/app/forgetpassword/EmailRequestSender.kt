@@ -5,7 +5,6 @@ import com.lanvazo.lock.applockerpro.ui.activitys.forgetPassword.ForgetPasswordA
 import kotlin.jvm.internal.Ref
 import p.GalleryBinding
 import app.network.ResponseCallback
-import app.network.ThemeApi
 
 /** Kind 0 sends the recovery e-mail request. */
 internal class EmailRequestSender(
@@ -25,7 +24,7 @@ internal class EmailRequestSender(
         val onFailure = ValueForwarder(1, emailResponse)
         // Called before enqueue, so it runs before any response callback can.
         GalleryBinding.onEmailRequest(forgetPasswordActivity, request)
-        (repository.api as ThemeApi).sendEmail(request).enqueue(ResponseCallback(onResponse, onFailure))
+        repository.api.sendEmail(request).enqueue(ResponseCallback(onResponse, onFailure))
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -46,7 +46,7 @@ class ThemeDownloadTask(
             val fileName = item.first
             val onSuccess = DownloadStepAction(0, item, latch)
             val onError = DownloadFailureAction(item, onFailed, latch, failed)
-            (owner.api as ThemeApi)
+            owner.api
                 .downloadTheme(url).enqueue(DownloadCallback(
                     onError, themeDir, fileName, onSuccess))
             // Wait until the callback marks this file as finished or failed
