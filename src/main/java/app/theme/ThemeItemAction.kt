@@ -28,35 +28,32 @@ class ThemeItemAction(private val activity: ThemesActivity,
 
     private fun performAction() {
 
-        val listItem = item
-        val themesActivity = activity
-
         when(index){
 
             0 -> {
-                themesActivity.showMessage(listItem, R.string.unknown_error_check_internet)
+                activity.showMessage(item, R.string.unknown_error_check_internet)
             }
             else -> {
-                themesActivity.showMessage(R.string.please_wait)
+                activity.showMessage(R.string.please_wait)
                 // pendingItem is set before either path, so applyTheme or the ad callback can read
                 // the item.
-                themesActivity.pendingItem = listItem
+                activity.pendingItem = item
 
                 // The theme is applied at once when rewards are off or adPayment is zero or
                 // negative.
-                if (!themesActivity.adsInitialized || listItem.adPayment <= 0L) {
-                    themesActivity.applyTheme()
+                if (!activity.adsInitialized || item.adPayment <= 0L) {
+                    activity.applyTheme()
                 } else {
                     // rewardEarned is cleared before loading, so a grant left from an earlier ad
                     // does not carry over.
-                    themesActivity.rewardEarned = false
-                    val adUnitId = themesActivity.getString(R.string.ad_theme_reward_id)
+                    activity.rewardEarned = false
+                    val adUnitId = activity.getString(R.string.ad_theme_reward_id)
                     val adRequest = AdRequest.Builder().build()
                     RewardedInterstitialAd.load(
-                        themesActivity,
+                        activity,
                         adUnitId,
                         adRequest,
-                        RewardAdLoadCallback(themesActivity)
+                        RewardAdLoadCallback(activity)
                     )
                 }
             }

@@ -18,8 +18,6 @@ class ThemesCallback(private val activity: ThemesActivity, private val index: In
 
     override fun invoke(res: Any?) {
 
-        val themesActivity = activity
-
         when (index) {
 
             0 -> {
@@ -39,26 +37,25 @@ class ThemesCallback(private val activity: ThemesActivity, private val index: In
                 AppState.lockSettings?.let { Settings.deleteKey(MSettings.KEYS.THEME_BG.key(), it.context) }
                 AppState.lockSettings?.let {
                     val now = System.currentTimeMillis()
-                    val deepMemoPos: Long = now
-                    it.bgTimestamp = deepMemoPos
+                    it.bgTimestamp = now
                     Settings.setSetting(MSettings.KEYS.THEME_BG_TIME_STAMP.key(), now, it.context)
                 }
 
-                themesActivity.hideProgress()
-                ThemesActivity.refresh(themesActivity)
+                activity.hideProgress()
+                ThemesActivity.refresh(activity)
             }
 
             1 -> {
 
                 val response = res as ThemeListResponse
-                themesActivity.hideProgress()
+                activity.hideProgress()
 
                 // A null result shows the connection error and leaves the adapter items unchanged.
                 if (response.result == null) {
-                    themesActivity.showError(R.string.unknown_error_check_internet)
+                    activity.showError(R.string.unknown_error_check_internet)
                 } else {
-                    themesActivity.adapter.items = response.result!!
-                    themesActivity.adapter.notifyDataSetChanged()
+                    activity.adapter.items = response.result!!
+                    activity.adapter.notifyDataSetChanged()
                 }
             }
             else -> {
@@ -81,7 +78,7 @@ class ThemesCallback(private val activity: ThemesActivity, private val index: In
                     Settings.setSetting(MSettings.KEYS.THEME_LIKES.key(), Gson().toJson(likes), it.context)
                 }
 
-                ThemesActivity.refresh(themesActivity)
+                ThemesActivity.refresh(activity)
             }
         }
     }
