@@ -19,20 +19,18 @@ public final class CallbackRunner implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.kind;
-        Action action = this.callback;
-        switch (i) {
+        switch (kind) {
             case 0:
-                Intrinsics.checkNotNullParameter(action, "$onSuccess");
-                action.invoke();
+                Intrinsics.checkNotNullParameter(callback, "$onSuccess");
+                callback.invoke();
                 break;
             case 1:
-                Intrinsics.checkNotNullParameter(action, "$onFailed");
-                action.invoke();
+                Intrinsics.checkNotNullParameter(callback, "$onFailed");
+                callback.invoke();
                 break;
             default:
-                Intrinsics.checkNotNullParameter(action, "$onFailed");
-                action.invoke();
+                Intrinsics.checkNotNullParameter(callback, "$onFailed");
+                callback.invoke();
                 break;
         }
     }

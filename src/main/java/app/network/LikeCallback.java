@@ -43,9 +43,7 @@ public final class LikeCallback implements Callback {
             GeneralResponse generalResponse = (GeneralResponse) response.body();
             // A null body counts as failure, the same as a false result.
             if ((generalResponse == null || !generalResponse.getResult()) ? false : true) {
-                long j = this.themeId;
-                Long valueOf = Long.valueOf(j);
-                this.onLiked.invoke(valueOf);
+                this.onLiked.invoke(Long.valueOf(this.themeId));
                 return;
             }
         }
