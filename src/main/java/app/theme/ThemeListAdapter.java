@@ -177,24 +177,24 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     ThemeSelectAction downloadAction = new ThemeSelectAction(this, 0);
                     ThemeSelectAction likeAction = new ThemeSelectAction(this, 1);
                     View overlay = View.inflate(v.getContext(), R.layout.theme_slide_show_overlay, null);
-                    // i always holds the ID being looked up, so the exception below names the
+                    // viewId always holds the ID being looked up, so the exception below names the
                     // first view missing from the overlay layout.
-                    int i = R.id.btn_download;
+                    int viewId = R.id.btn_download;
                     Button downloadBtn = (Button) ViewBindings.findChildViewById(overlay, R.id.btn_download);
                     if (downloadBtn != null) {
-                        i = R.id.close_btn;
+                        viewId = R.id.close_btn;
                         AppCompatImageView closeBtn = (AppCompatImageView) ViewBindings.findChildViewById(overlay, R.id.close_btn);
                         if (closeBtn != null) {
-                            i = R.id.desc;
+                            viewId = R.id.desc;
                             TextView desc = (TextView) ViewBindings.findChildViewById(overlay, R.id.desc);
                             if (desc != null) {
-                                i = R.id.like_icon;
+                                viewId = R.id.like_icon;
                                 AppCompatImageView likeIcon = (AppCompatImageView) ViewBindings.findChildViewById(overlay, R.id.like_icon);
                                 if (likeIcon != null) {
-                                    i = R.id.mup;
+                                    viewId = R.id.mup;
                                     View mup = ViewBindings.findChildViewById(overlay, R.id.mup);
                                     if (mup != null) {
-                                        i = R.id.title;
+                                        viewId = R.id.title;
                                         TextView titleView = (TextView) ViewBindings.findChildViewById(overlay, R.id.title);
                                         if (titleView != null) {
                                             // The overlay layout's root must be a
@@ -254,7 +254,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             }
                         }
                     }
-                    String missingId = overlay.getResources().getResourceName(i);
+                    String missingId = overlay.getResources().getResourceName(viewId);
                     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
                 }
             } else {
@@ -276,29 +276,29 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.theme_list_item, parent, false);
-        // Same pattern as in onClick: i names the view being looked up, so a layout without it
+        // Same pattern as in onClick: viewId names the view being looked up, so a layout without it
         // fails with its resource name.
-        int i = R.id.add_payment;
+        int viewId = R.id.add_payment;
 
         LottieAnimationView addPayment = (LottieAnimationView) ViewBindings.findChildViewById(itemView, R.id.add_payment);
 
         if (addPayment == null) {} else {
-            i = R.id.download;
+            viewId = R.id.download;
 
             ImageView download = (ImageView)ViewBindings.findChildViewById(itemView, R.id.download);
 
             if (download == null) {} else {
-                i = R.id.icon;
+                viewId = R.id.icon;
 
                 AppCompatImageView icon = (AppCompatImageView)ViewBindings.findChildViewById(itemView, R.id.icon);
 
                 if (icon == null) {} else {
-                    i = R.id.like;
+                    viewId = R.id.like;
 
                     ImageView like = (ImageView)ViewBindings.findChildViewById(itemView, R.id.like);
 
                     if (like == null) {} else {
-                        i = R.id.title;
+                        viewId = R.id.title;
 
                         TextView title = (TextView)ViewBindings.findChildViewById(itemView, R.id.title);
 
@@ -319,7 +319,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
         }
 
-        String missingId = itemView.getResources().getResourceName(i);
+        String missingId = itemView.getResources().getResourceName(viewId);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
 
     }
