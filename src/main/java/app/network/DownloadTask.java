@@ -44,26 +44,21 @@ public final class DownloadTask implements Runnable {
 
     @Override
     public final void run() {
-        File dir1 = this.dir;
-        String fileName1 = this.fileName;
-        Response response1 = this.response;
-        Action success = this.onSuccess;
-        Action failure = this.onFailed;
         // Bound to the main looper, so onSuccess and onFailed always run on the UI thread,
         // whichever thread runs this task.
         Handler handler = new Handler(Looper.getMainLooper());
         try {
             // mkdir creates only the last directory level, so the parent of dir must already
             // exist.
-            if (!dir1.exists()) {
-                dir1.mkdir();
+            if (!dir.exists()) {
+                dir.mkdir();
             }
 
             // For example, dir "/files/themes" and fileName "blue.zip" give
             // "/files/themes/blue.zip". FileOutputStream overwrites any file already at that path.
-            String path = dir1.getPath() + File.separator + fileName1;
+            String path = dir.getPath() + File.separator + fileName;
             File file = new File(path);
-            ResponseBody body = (ResponseBody) response1.body();
+            ResponseBody body = (ResponseBody) response.body();
             // Stays null when the body or its stream is null, which sends the failure callback
             // with kind 1.
             Unit result = null;
@@ -88,7 +83,7 @@ public final class DownloadTask implements Runnable {
                             file.exists();
 
                             // Keep posting until the main thread queue accepts the callback.
-                            while (!handler.post(new CallbackRunner(success, 0)));
+                            while (!handler.post(new CallbackRunner(onSuccess, 0)));
                         } catch (Throwable throwable) {
                             try {
                                 throw throwable;
@@ -114,13 +109,13 @@ public final class DownloadTask implements Runnable {
             }
 
             if (result == null) {
-                while (!handler.post(new CallbackRunner(failure, 1)));
+                while (!handler.post(new CallbackRunner(onFailed, 1)));
             }
         } catch (Throwable throwable) {
             // Any exception, including one thrown during the copy, ends here and posts failure
             // with kind 2. A partly written file stays on disk.
             throwable.printStackTrace();
-            while (!handler.post(new CallbackRunner(failure, 2)));
+            while (!handler.post(new CallbackRunner(onFailed, 2)));
         }
     }
 }
