@@ -98,7 +98,7 @@ public abstract class InjectableFragment extends Fragment
             injected = true;
             IntrudersInjector component = (IntrudersInjector) this.generatedComponent();
             IntrudersListFragment fragment = (IntrudersListFragment) this;
-            ((ViewComponent) component).appComponent.createCacheFactory();
+            ((ViewComponent) component).appComponent.createIntruderRepository();
         }
     }
 
@@ -142,7 +142,7 @@ public abstract class InjectableFragment extends Fragment
             injected = true;
             IntrudersInjector component = (IntrudersInjector) this.generatedComponent();
             IntrudersListFragment fragment = (IntrudersListFragment) this;
-            ((ViewComponent) component).appComponent.createCacheFactory();
+            ((ViewComponent) component).appComponent.createIntruderRepository();
         }
     }
 }

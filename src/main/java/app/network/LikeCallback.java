@@ -2,7 +2,7 @@ package app.network;
 
 import com.lanvazo.lock.applockerpro.models.network.GeneralResponse;
 
-import app.forgetpassword.EmailResponseForwarder;
+import app.forgetpassword.ValueForwarder;
 import app.theme.SafeCallWrapper;
 import functions.Action;
 import kotlin.jvm.functions.Function1;
@@ -21,10 +21,10 @@ public final class LikeCallback implements Callback {
     public final Action onFailure;
     public final Function1 onLiked;
 
-    public LikeCallback(EmailResponseForwarder emailResponseForwarder, long j, SafeCallWrapper safeCallWrapper) {
-        this.onLiked = emailResponseForwarder;
-        this.themeId = j;
-        this.onFailure = safeCallWrapper;
+    public LikeCallback(ValueForwarder onLiked, long themeId, SafeCallWrapper onFailure) {
+        this.onLiked = onLiked;
+        this.themeId = themeId;
+        this.onFailure = onFailure;
     }
 
     @Override
@@ -43,9 +43,7 @@ public final class LikeCallback implements Callback {
             GeneralResponse generalResponse = (GeneralResponse) response.body();
             // A null body counts as failure, the same as a false result.
             if ((generalResponse == null || !generalResponse.getResult()) ? false : true) {
-                long j = this.themeId;
-                Long valueOf = Long.valueOf(j);
-                this.onLiked.invoke(valueOf);
+                this.onLiked.invoke(Long.valueOf(this.themeId));
                 return;
             }
         }

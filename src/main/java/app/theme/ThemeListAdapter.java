@@ -89,17 +89,17 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // download branch in onClick.
             binding.getRoot().setTag(items.get(position));
             binding.getRoot().setTag(R.id.tag_key, "showPreview");
-            ((ImageView) binding.like).setTag(R.id.tag_key, "like");
-            ((ImageView) binding.like).setTag(items.get(position));
-            ((ImageView) binding.download).setTag(items.get(position));
-            ((TextView) binding.title).setText(((ThemeListItem) items.get(position)).getName());
+            binding.like.setTag(R.id.tag_key, "like");
+            binding.like.setTag(items.get(position));
+            binding.download.setTag(items.get(position));
+            binding.title.setText(items.get(position).getName());
             // An animation plays only for a positive ad payment. Zero or negative hides it.
-            if (((ThemeListItem) items.get(position)).getAdPayment() > 0L) {
-                ((LottieAnimationView) binding.addPayment).setVisibility(View.VISIBLE);
-                ((LottieAnimationView) binding.addPayment).playAnimation();
+            if (items.get(position).getAdPayment() > 0L) {
+                binding.addPayment.setVisibility(View.VISIBLE);
+                binding.addPayment.playAnimation();
             } else {
-                ((LottieAnimationView) binding.addPayment).setVisibility(View.GONE);
-                LottieAnimationView addPayment = (LottieAnimationView) binding.addPayment;
+                binding.addPayment.setVisibility(View.GONE);
+                LottieAnimationView addPayment = binding.addPayment;
                 addPayment.pauseAnimation();
             }
             // the currently applied theme shows a check mark instead of the download arrow
@@ -108,24 +108,24 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Without loaded settings or a selected theme, every row shows the download arrow.
             boolean selected = lockSettings != null
                     && (themeDetail = lockSettings.getSelectedTheme()) != null
-                    && themeDetail.getId() == ((ThemeListItem) items.get(position)).getId();
+                    && themeDetail.getId() == items.get(position).getId();
             if (selected) {
-                ((ImageView) binding.download).setImageResource(R.drawable.checked);
+                binding.download.setImageResource(R.drawable.checked);
             } else {
-                ((ImageView) binding.download).setImageResource(R.drawable.arrow);
+                binding.download.setImageResource(R.drawable.arrow);
             }
 
-            RequestOptions options2 = new RequestOptions().transform(new CenterCrop()).placeholder(2131230962).error(R.drawable.crash);
+            RequestOptions options = new RequestOptions().transform(new CenterCrop()).placeholder(R.drawable.theme_placeholder).error(R.drawable.crash);
 
             Context context = themeViewHolder.itemView.getContext();
 
 
             String thumbnail = items.get(position).getThumbnail();
 
-            com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = Glide.with(context).asDrawable().load(thumbnail).apply(options2);
+            com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = Glide.with(context).asDrawable().load(thumbnail).apply(options);
 
             // 10dp corner radius, rounded to whole pixels
-            float radius = TypedValue.applyDimension(1, 10f, Resources.getSystem().getDisplayMetrics());
+            float radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, Resources.getSystem().getDisplayMetrics());
             // Math.round(NaN) would quietly return 0 and give square corners, so NaN is rejected
             // first. Example: at density 2.625, 10dp is 26.25f, which rounds to 26 px.
             if (Float.isNaN(radius)) {
@@ -133,14 +133,14 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             RoundedCorners roundedCorners = new RoundedCorners(Math.round(radius));
 
-            requestBuilder.apply(new RequestOptions().transform(roundedCorners)).into((AppCompatImageView) binding.icon);
+            requestBuilder.apply(new RequestOptions().transform(roundedCorners)).into(binding.icon);
 
-            ImageView likeView = (ImageView) binding.like;
+            ImageView likeView = binding.like;
             LockSettings lockSettings1 = AppState.lockSettings;
             // Stays false while settings are not loaded, so every heart shows empty.
             boolean liked = false;
             if (lockSettings1 != null) {
-                long likesId = ((ThemeListItem) items.get(position)).getId();
+                long likesId = items.get(position).getId();
                 if (lockSettings1.getThemeLikes().contains(likesId)) {
                     liked = true;
                 }
@@ -178,30 +178,30 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // Codes 0 and 1 choose the download and like behaviour of the overlay buttons.
                     ThemeSelectAction downloadAction = new ThemeSelectAction(this, 0);
                     ThemeSelectAction likeAction = new ThemeSelectAction(this, 1);
-                    View inflate = View.inflate(v.getContext(), R.layout.theme_slide_show_overlay, null);
-                    // i always holds the ID being looked up, so the exception below names the
+                    View overlay = View.inflate(v.getContext(), R.layout.theme_slide_show_overlay, null);
+                    // viewId always holds the ID being looked up, so the exception below names the
                     // first view missing from the overlay layout.
-                    int i = R.id.btn_download;
-                    Button downloadBtn = (Button) ViewBindings.findChildViewById(inflate, R.id.btn_download);
+                    int viewId = R.id.btn_download;
+                    Button downloadBtn = (Button) ViewBindings.findChildViewById(overlay, R.id.btn_download);
                     if (downloadBtn != null) {
-                        i = R.id.close_btn;
-                        AppCompatImageView closeBtn = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.close_btn);
+                        viewId = R.id.close_btn;
+                        AppCompatImageView closeBtn = (AppCompatImageView) ViewBindings.findChildViewById(overlay, R.id.close_btn);
                         if (closeBtn != null) {
-                            i = R.id.desc;
-                            TextView desc = (TextView) ViewBindings.findChildViewById(inflate, R.id.desc);
+                            viewId = R.id.desc;
+                            TextView desc = (TextView) ViewBindings.findChildViewById(overlay, R.id.desc);
                             if (desc != null) {
-                                i = R.id.like_icon;
-                                AppCompatImageView likeIcon = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.like_icon);
+                                viewId = R.id.like_icon;
+                                AppCompatImageView likeIcon = (AppCompatImageView) ViewBindings.findChildViewById(overlay, R.id.like_icon);
                                 if (likeIcon != null) {
-                                    i = R.id.mup;
-                                    View mup = ViewBindings.findChildViewById(inflate, R.id.mup);
+                                    viewId = R.id.mup;
+                                    View mup = ViewBindings.findChildViewById(overlay, R.id.mup);
                                     if (mup != null) {
-                                        i = R.id.title;
-                                        TextView titleView = (TextView) ViewBindings.findChildViewById(inflate, R.id.title);
+                                        viewId = R.id.title;
+                                        TextView titleView = (TextView) ViewBindings.findChildViewById(overlay, R.id.title);
                                         if (titleView != null) {
                                             // The overlay layout's root must be a
                                             // ConstraintLayout, or this cast throws.
-                                            ConstraintLayout layout = (ConstraintLayout) inflate;
+                                            ConstraintLayout layout = (ConstraintLayout) overlay;
                                             boolean liked = false;
                                             LockSettings lockSettings = AppState.lockSettings;
                                             if (lockSettings != null) {
@@ -209,14 +209,14 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                 liked = lockSettings.getThemeLikes().contains(id);
                                             }
                                             likeIcon.setImageResource(liked ? R.drawable.like : R.drawable.like_empty);
-                                            titleView.setText((CharSequence)theme.getName());
+                                            titleView.setText(theme.getName());
                                             // The format arguments are likes first, then uses.
                                             // Without a context the description is set to null.
-                                            desc.setText((CharSequence)(v.getContext() != null ? v.getContext().getString(R.string.theme_detail_desc, theme.getLikes(), theme.getUses()) : null));
+                                            desc.setText(v.getContext() != null ? v.getContext().getString(R.string.theme_detail_desc, theme.getLikes(), theme.getUses()) : null);
                                             StfalconImageViewer.Builder gallery = new StfalconImageViewer.Builder(v.getContext(), theme.getPreview(), new ViewerImageLoader(9));
                                             ViewerImageLoader changeListener = new ViewerImageLoader(10);
 
-                                            BuilderData viewerConfig = ((BuilderData) gallery.config);
+                                            BuilderData viewerConfig = gallery.config;
                                             viewerConfig.imageChangeListener = changeListener;
                                             viewerConfig.overlayView = layout;
                                             // Swipe-to-dismiss is off, so the overlay's close
@@ -256,7 +256,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             }
                         }
                     }
-                    String missingId = inflate.getResources().getResourceName(i);
+                    String missingId = overlay.getResources().getResourceName(viewId);
                     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
                 }
             } else {
@@ -278,29 +278,29 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.theme_list_item, parent, false);
-        // Same pattern as in onClick: i names the view being looked up, so a layout without it
+        // Same pattern as in onClick: viewId names the view being looked up, so a layout without it
         // fails with its resource name.
-        int i = R.id.add_payment;
+        int viewId = R.id.add_payment;
 
         LottieAnimationView addPayment = (LottieAnimationView) ViewBindings.findChildViewById(itemView, R.id.add_payment);
 
         if (addPayment == null) {} else {
-            i = R.id.download;
+            viewId = R.id.download;
 
             ImageView download = (ImageView)ViewBindings.findChildViewById(itemView, R.id.download);
 
             if (download == null) {} else {
-                i = R.id.icon;
+                viewId = R.id.icon;
 
                 AppCompatImageView icon = (AppCompatImageView)ViewBindings.findChildViewById(itemView, R.id.icon);
 
                 if (icon == null) {} else {
-                    i = R.id.like;
+                    viewId = R.id.like;
 
                     ImageView like = (ImageView)ViewBindings.findChildViewById(itemView, R.id.like);
 
                     if (like == null) {} else {
-                        i = R.id.title;
+                        viewId = R.id.title;
 
                         TextView title = (TextView)ViewBindings.findChildViewById(itemView, R.id.title);
 
@@ -310,8 +310,8 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             ThemeViewHolder themeViewHolder = new ThemeViewHolder(binding);
 
                             ThemeListItemBinding themeItemBinding = themeViewHolder.binding;
-                            ((ImageView) themeItemBinding.download).setOnClickListener(this);
-                            ((ImageView) themeItemBinding.like).setOnClickListener(this);
+                            themeItemBinding.download.setOnClickListener(this);
+                            themeItemBinding.like.setOnClickListener(this);
                             themeItemBinding.getRoot().setOnClickListener(this);
 
                             return themeViewHolder;
@@ -321,7 +321,7 @@ public final class ThemeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
         }
 
-        String missingId = itemView.getResources().getResourceName(i);
+        String missingId = itemView.getResources().getResourceName(viewId);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
 
     }

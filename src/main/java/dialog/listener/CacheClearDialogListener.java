@@ -12,7 +12,7 @@ public final class CacheClearDialogListener extends MineAlertDialog.MineAlertLis
 
     public final functions.Action action;
 
-    public CacheClearDialogListener(app.cache2.CacheClearAction cacheClearAction) {
+    public CacheClearDialogListener(app.cache.CacheClearAction cacheClearAction) {
         this.action = cacheClearAction;
     }
 
