@@ -1,7 +1,7 @@
 // Stand-in for andrognito PatternLockView's PatternLockView (not served by the registry): a square
 // grid of dotCount x dotCount dots that the user connects by dragging. Connected dots are joined by
-// lines; on finger-up the dots are reported, in order, to every listener in q. setViewMode colours a
-// finished pattern as correct (0, also 1) or wrong (2).
+// lines; on finger-up the dots are reported, in order, to every listener added with
+// addPatternLockListener. setViewMode colours a finished pattern as correct (0, also 1) or wrong (2).
 package com.andrognito.patternlockview;
 
 import android.content.Context;
@@ -28,8 +28,8 @@ public class PatternLockView extends View {
     private static final int MIN_DOTS = 2;
     private static final int MAX_DOTS = 10;
 
-    /** The listeners. Callers add to it directly; each event goes to a copy of the list. */
-    public final ArrayList<PatternViewListener> q = new ArrayList<>();
+    /** The listeners. Each event goes to a copy of the list. */
+    public final ArrayList<PatternViewListener> listeners = new ArrayList<>();
 
     private int dotCount = 3;
     private boolean[][] selected = new boolean[3][3];
@@ -153,6 +153,10 @@ public class PatternLockView extends View {
         invalidate();
     }
 
+    public void addPatternLockListener(PatternViewListener listener) {
+        listeners.add(listener);
+    }
+
     /** 0 (or 1): the finished pattern is shown as correct; 2: shown as wrong. */
     public void setViewMode(int mode) {
         viewMode = mode;
@@ -160,14 +164,14 @@ public class PatternLockView extends View {
     }
 
     /** Clears the pattern shown, returns to the correct mode and tells the listeners. */
-    public void l() {
-        clearPattern();
+    public void clearPattern() {
+        clearDots();
         viewMode = MODE_CORRECT;
         invalidate();
         notifyReset();
     }
 
-    private void clearPattern() {
+    private void clearDots() {
         pattern.clear();
         for (boolean[] row : selected) {
             java.util.Arrays.fill(row, false);
@@ -274,7 +278,7 @@ public class PatternLockView extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
                 boolean hadPattern = !pattern.isEmpty();
-                clearPattern();
+                clearDots();
                 viewMode = MODE_CORRECT;
                 if (hadPattern) notifyReset();
                 inProgress = true;
@@ -319,7 +323,7 @@ public class PatternLockView extends View {
             }
             case MotionEvent.ACTION_CANCEL: {
                 boolean wasActive = inProgress || !pattern.isEmpty();
-                clearPattern();
+                clearDots();
                 ViewParent parent = getParent();
                 if (parent != null) parent.requestDisallowInterceptTouchEvent(false);
                 invalidate();
@@ -332,19 +336,19 @@ public class PatternLockView extends View {
     }
 
     private void notifyStarted() {
-        for (PatternViewListener listener : new ArrayList<>(q)) {
+        for (PatternViewListener listener : new ArrayList<>(listeners)) {
             if (listener != null) listener.onStarted();
         }
     }
 
     private void notifyEntered(ArrayList<Dot> dots) {
-        for (PatternViewListener listener : new ArrayList<>(q)) {
+        for (PatternViewListener listener : new ArrayList<>(listeners)) {
             if (listener != null) listener.onPatternEntered(new ArrayList<>(dots));
         }
     }
 
     private void notifyReset() {
-        for (PatternViewListener listener : new ArrayList<>(q)) {
+        for (PatternViewListener listener : new ArrayList<>(listeners)) {
             if (listener != null) listener.onPatternReset();
         }
     }

@@ -1,6 +1,6 @@
 // Stand-in for andrognito PatternLockView's listener interface (not served by the registry): the
-// events PatternLockView reports to every listener in its list q. The app's own listener
-// interfaces (input.PatternListener, s.PatternListener) are meant to extend this one.
+// events PatternLockView reports to every listener added with addPatternLockListener. The app's own
+// listener interface input.PatternListener extends this one.
 package com.andrognito.patternlockview;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ public interface PatternViewListener {
     void onPatternEntered(ArrayList<Dot> pattern);
 
     /**
-     * The pattern shown was cleared: by l(), by a new touch replacing a finished pattern, by a
+     * The pattern shown was cleared: by clearPattern(), by a new touch replacing a finished pattern, by a
      * cancelled gesture, or by lifting the finger without touching any dot.
      */
     void onPatternReset();

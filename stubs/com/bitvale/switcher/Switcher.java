@@ -1,8 +1,7 @@
 // Stand-in for bitvale Switcher's Switcher (not served by the registry): an animated on/off switch,
-// a rounded track with a knob that springs to the right when checked. The checked state is the
-// public field f; the change listener (the app's functions.SingleArgCallback, a Kotlin
-// (Any?) -> Any? that receives the new state as a Boolean) is told when the switch animation
-// starts. SwitcherX and SwitcherC are variants of this view.
+// a rounded track with a knob that springs to the right when checked. The state is read with
+// isChecked(); the change listener (the app's functions.SingleArgCallback, a Kotlin (Any?) -> Any?
+// that receives the new state as a Boolean) is told when the switch animation starts. SwitcherX and SwitcherC are variants of this view.
 package com.bitvale.switcher;
 
 import android.animation.Animator;
@@ -23,7 +22,7 @@ import functions.SingleArgCallback;
 public class Switcher extends View {
 
     /** Checked state. */
-    public boolean f;
+    protected boolean checked;
 
     /** 0 = fully off, 1 = fully on; animated between the two. */
     protected float progress;
@@ -73,7 +72,7 @@ public class Switcher extends View {
     }
 
     public boolean isChecked() {
-        return f;
+        return checked;
     }
 
     /** Sets the state with the switch animation (the listener is told as it starts). */
@@ -83,8 +82,8 @@ public class Switcher extends View {
 
     /** Sets the state; without animation the view jumps to it and the listener is told at once. */
     public void setChecked(boolean checked, boolean withAnimation) {
-        if (checked == f) return;
-        f = checked;
+        if (checked == this.checked) return;
+        this.checked = checked;
         if (animator != null) animator.cancel();
         if (!withAnimation || !isLaidOut()) {
             progress = checked ? 1f : 0f;
@@ -115,7 +114,7 @@ public class Switcher extends View {
 
     private void notifyListener() {
         SingleArgCallback l = listener;
-        if (l != null) l.invoke(f);
+        if (l != null) l.invoke(checked);
     }
 
     /** Called when a switch animation has finished. */
@@ -125,7 +124,7 @@ public class Switcher extends View {
 
     /** Puts the view exactly in its final state. */
     final void settle() {
-        progress = f ? 1f : 0f;
+        progress = checked ? 1f : 0f;
         invalidate();
     }
 
@@ -138,7 +137,7 @@ public class Switcher extends View {
             case MotionEvent.ACTION_UP:
                 if (event.getX() >= 0 && event.getX() <= getWidth()
                         && event.getY() >= 0 && event.getY() <= getHeight()) {
-                    setChecked(!f);
+                    setChecked(!checked);
                     performClick();
                 }
                 return true;

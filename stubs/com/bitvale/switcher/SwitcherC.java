@@ -1,6 +1,6 @@
 // Stand-in for bitvale Switcher's SwitcherC (not served by the registry): the round variant, a
-// single circle whose colour and check/cross icon change with the state. State (f) and listener
-// (getListener) are those of Switcher.
+// single circle whose colour and check/cross icon change with the state. State (isChecked) and
+// listener (getListener) are those of Switcher.
 package com.bitvale.switcher;
 
 import android.content.Context;

@@ -19,7 +19,7 @@ public class SwitcherX extends Switcher {
         super(context, attrs, defStyleAttr);
     }
 
-    /** Ends a switch animation: the knob and colours jump to the checked state f. */
+    /** Ends a switch animation: the knob and colours jump to the checked state. */
     public static void b(SwitcherX switcher) {
         switcher.settle();
     }

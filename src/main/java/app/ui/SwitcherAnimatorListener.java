@@ -65,12 +65,12 @@ public final class SwitcherAnimatorListener implements Animator.AnimatorListener
         switch (this.mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(animator, "animator");
-                // The listener is optional. When it is set, it receives switcherC.f as soon as the
-                // animation starts, not when it finishes.
+                // The listener is optional. When it is set, it receives switcherC.isChecked() as soon as
+                // the animation starts, not when it finishes.
                 SwitcherC switcherC = (SwitcherC)this.target;
                 SingleArgCallback listener = switcherC.getListener();
                 if (listener != null) {
-                    listener.invoke(switcherC.f);
+                    listener.invoke(switcherC.isChecked());
                 }
                 return;
             default:

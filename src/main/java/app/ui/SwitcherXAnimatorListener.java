@@ -67,11 +67,11 @@ public final class SwitcherXAnimatorListener implements Animator.AnimatorListene
             default:
                 Intrinsics.checkNotNullParameter(animator, "animator");
                 // The listener is read through the Switcher type and may be null. When present, it
-                // receives switcher.f at animation start.
+                // receives switcher.isChecked() at animation start.
                 Switcher switcher = this.switcher;
                 SingleArgCallback listener = switcher.getListener();
                 if (listener != null) {
-                    listener.invoke(switcher.f);
+                    listener.invoke(switcher.isChecked());
                 }
         }
     }

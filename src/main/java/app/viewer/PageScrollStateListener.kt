@@ -25,6 +25,6 @@ class PageScrollStateListener(pager: MultiTouchViewPager) :
 
     // The pager counts as idle only in scroll state 0
     override fun invoke(state: Int) {
-        (receiver as MultiTouchViewPager).a = state == 0
+        (receiver as MultiTouchViewPager).isIdle = state == 0
     }
 }

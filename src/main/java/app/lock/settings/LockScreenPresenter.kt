@@ -121,7 +121,7 @@ class LockScreenPresenter : AdvertiseProvider {
         binding.fingerprintButton.visibility =
             if (enableFingerPrint && showFingerPrintBtn) View.VISIBLE else View.GONE
 
-        binding.patternView.l()
+        binding.patternView.clearPattern()
 
         binding.pinView.apply {
             inputCode = ""
@@ -220,7 +220,7 @@ class LockScreenPresenter : AdvertiseProvider {
         patternView.isTactileFeedbackEnabled = AppState.lockSettings?.isVibrate ?: false
         patternView.setInStealthMode(AppState.lockSettings?.isHidePattern ?: false)
 
-        patternView.q.add(
+        patternView.addPatternLockListener(
             PatternCallback(
                 context,
                 binding,

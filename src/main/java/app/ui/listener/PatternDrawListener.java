@@ -92,7 +92,7 @@ public final class PatternDrawListener implements PatternListener {
             throw null;
          }
 
-         binding.pattern.l();
+         binding.pattern.clearPattern();
          binding = activity.binding;
          if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

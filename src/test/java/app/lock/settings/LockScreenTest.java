@@ -107,7 +107,7 @@ public class LockScreenTest {
         PatternPinActivity activity = openLockScreen();
         assertEquals(View.VISIBLE, activity.binding.patternView.getVisibility());
 
-        for (PatternViewListener listener : new ArrayList<>(activity.binding.patternView.q)) {
+        for (PatternViewListener listener : new ArrayList<>(activity.binding.patternView.listeners)) {
             listener.onPatternEntered(new ArrayList<>(Arrays.asList(new Dot(0, 0), new Dot(1, 0), new Dot(2, 0))));
         }
         assertFalse(activity.isFinishing());
@@ -117,7 +117,7 @@ public class LockScreenTest {
         assertFalse(activity.binding.forgotButton.getText().toString().isEmpty());
         assertEquals(1, activity.presenter.getWrongAttempts());
 
-        for (PatternViewListener listener : new ArrayList<>(activity.binding.patternView.q)) {
+        for (PatternViewListener listener : new ArrayList<>(activity.binding.patternView.listeners)) {
             listener.onPatternEntered(right);
         }
         assertTrue(activity.isFinishing());

@@ -1,6 +1,6 @@
 // Stand-in for Stfalcon ImageViewer's MultiTouchViewPager (not served by the registry): a
-// ViewPager that ignores the stray exceptions of multi-touch on zoomed pages. Field a is whether
-// the pager is idle (scroll state 0), as the app's PageScrollStateListener keeps it.
+// ViewPager that ignores the stray exceptions of multi-touch on zoomed pages. Field isIdle is
+// whether the pager is idle (scroll state 0), as the app's PageScrollStateListener keeps it.
 package com.stfalcon.imageviewer.common.pager;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 public class MultiTouchViewPager extends ViewPager {
-    public boolean a = true;
+    public boolean isIdle = true;
 
     public MultiTouchViewPager(Context context) {
         super(context);

@@ -38,7 +38,7 @@ public final class ImageViewerView<T> extends FrameLayout {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                imagesPager.a = state == ViewPager.SCROLL_STATE_IDLE;
+                imagesPager.isIdle = state == ViewPager.SCROLL_STATE_IDLE;
             }
         });
         addView(imagesPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

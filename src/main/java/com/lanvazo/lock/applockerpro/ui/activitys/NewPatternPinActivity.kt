@@ -56,7 +56,7 @@ class NewPatternPinActivity : BaseActivity() {
 
     fun resetInput() {
         binding.stepIndicator.activeStepPosition = 0
-        binding.pattern.l();
+        binding.pattern.clearPattern();
         val pin = binding.pin
         pin.inputCode = ""
         pin.viewMode = 0
@@ -102,7 +102,7 @@ class NewPatternPinActivity : BaseActivity() {
         binding.pin.invalidate()
 
         val patternDrawListener = PatternDrawListener(this)
-        binding.pattern.q.add(patternDrawListener)
+        binding.pattern.addPatternLockListener(patternDrawListener)
         val pinListener = PinInputListener(this)
         binding.pin.pinListener = pinListener
 
