@@ -9,7 +9,6 @@ import com.cylanex.manager.connect.annotation.Param;
 import com.cylanex.manager.connect.annotation.ParamName;
 import com.cylanex.manager.services.VirtualServer;
 import com.cylanex.manager.services.annotation.fieldname;
-import com.cylanex.manager.views.CView;
 import com.cylanex.sharedPreferences.Settings;
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
@@ -453,7 +452,7 @@ public abstract class HttpRequestModel {
         do {
             try {
 
-                CView tool = new CView();
+                RequestCipher tool = new RequestCipher();
 
 
                 // A class being walked that declares no timeStamp (HttpRequestModel itself) gets
@@ -472,7 +471,7 @@ public abstract class HttpRequestModel {
                 boolean isEncode = false;
                 try {
                     // Lower coding levels mean stronger encoding: 0 ciphers deviceID through
-                    // CView, 1 Base64-encodes it, 2 leaves the handler to the fallback. Any
+                    // RequestCipher, 1 Base64-encodes it, 2 leaves the handler to the fallback. Any
                     // failure here, such as a class without deviceID or handler, also falls
                     // through to the fallback.
                     if (getCoddingLevel(context) == CODING_LEVEL_CIPHER || getCoddingLevel(context) == CODING_LEVEL_B64) {
@@ -482,7 +481,7 @@ public abstract class HttpRequestModel {
                         paramdf.setAccessible(true);
 
                         if (getCoddingLevel(context) == CODING_LEVEL_CIPHER) {
-                            paramhf.set(this, CView.bytesToHex(tool.encrypt(paramdf.get(this) + "", true)));
+                            paramhf.set(this, RequestCipher.bytesToHex(tool.encrypt(paramdf.get(this) + "", true)));
                         } else if (getCoddingLevel(context) == CODING_LEVEL_B64) {
                             paramhf.set(this, new String(Base64.encode((paramdf.get(this) + "").getBytes("UTF-8"), Base64.NO_WRAP)));
                         }
@@ -592,7 +591,7 @@ public abstract class HttpRequestModel {
             }).excludeFieldsWithoutExposeAnnotation().setFieldNamingStrategy(fieldname.IDENTITY).create();
 
 
-            CView tool = new CView();
+            RequestCipher tool = new RequestCipher();
 
 
             String jsonx = gson.toJson(this);
@@ -601,9 +600,9 @@ public abstract class HttpRequestModel {
             try {
                 if (getCoddingLevel(context) == CODING_LEVEL_CIPHER || getCoddingLevel(context) == CODING_LEVEL_B64) {
                     if (getCoddingLevel(context) == CODING_LEVEL_CIPHER) {
-                        jsonx = CView.bytesToHex(tool.encrypt(jsonx, true));
+                        jsonx = RequestCipher.bytesToHex(tool.encrypt(jsonx, true));
                         // The "ok" value tells the receiver how the JSON is encoded: "1" for the
-                        // CView cipher, "2" for Base64.
+                        // RequestCipher, "2" for Base64.
                         params.put(getShortKey("ok"), "1");
                     } else if (getCoddingLevel(context) == CODING_LEVEL_B64) {
                         jsonx = new String(Base64.encode(jsonx.getBytes("UTF-8"), Base64.NO_WRAP));

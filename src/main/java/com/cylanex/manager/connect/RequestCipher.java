@@ -1,4 +1,4 @@
-package com.cylanex.manager.views;
+package com.cylanex.manager.connect;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -11,11 +11,11 @@ import javax.crypto.spec.SecretKeySpec;
  * The cipher of the strongest request coding level (HttpRequestModel.CODING_LEVEL_CIPHER):
  * AES-128-CBC with PKCS#5 padding, the key and IV taken from the MD5 of a shared secret.
  */
-public class CView {
+public class RequestCipher {
 
     private final byte[] key;
 
-    public CView() {
+    public RequestCipher() {
         byte[] digest;
         try {
             digest = MessageDigest.getInstance("MD5").digest("cylanex".getBytes(StandardCharsets.UTF_8));
