@@ -8,11 +8,11 @@ import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 public final class ActivityBuilder implements ActivityComponentBuilder {
    public final AppComponent appComponent;
 
-   public final SingletonComponent singletonComponent;
+   public final RetainedComponent retainedComponent;
 
-   public ActivityBuilder(AppComponent appComponent, SingletonComponent singletonComponent) {
+   public ActivityBuilder(AppComponent appComponent, RetainedComponent retainedComponent) {
       this.appComponent = appComponent;
-      this.singletonComponent = singletonComponent;
+      this.retainedComponent = retainedComponent;
    }
 
    @Override
@@ -22,6 +22,6 @@ public final class ActivityBuilder implements ActivityComponentBuilder {
 
    @Override
    public final dagger.hilt.android.components.ActivityComponent build() {
-      return new ActivityComponent(appComponent, singletonComponent);
+      return new ActivityComponent(appComponent, retainedComponent);
    }
 }

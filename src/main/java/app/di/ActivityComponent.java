@@ -21,12 +21,12 @@ public final class ActivityComponent implements ForgetPasswordInjector, Listener
 
    public final ActivityComponent self;
 
-   public final SingletonComponent singletonComponent;
+   public final RetainedComponent retainedComponent;
 
-   public ActivityComponent(AppComponent appComponent, SingletonComponent singletonComponent) {
+   public ActivityComponent(AppComponent appComponent, RetainedComponent retainedComponent) {
       this.self = this;
       this.appComponent = appComponent;
-      this.singletonComponent = singletonComponent;
+      this.retainedComponent = retainedComponent;
    }
 
    @Override
@@ -36,7 +36,7 @@ public final class ActivityComponent implements ForgetPasswordInjector, Listener
       keys.put("com.lanvazo.lock.applockerpro.ui.activitys.cache.CacheViewModel", true);
       keys.put("com.lanvazo.lock.applockerpro.ui.gallery.IntrudersListViewModel", true);
       keys.put("com.lanvazo.lock.applockerpro.ui.activitys.themes.ThemeViewModel", true);
-      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(LazyClassKeyMap.of(keys), new ViewModelBuilder(appComponent, singletonComponent));
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(LazyClassKeyMap.of(keys), new ViewModelBuilder(appComponent, retainedComponent));
    }
 
    @Override

@@ -2,7 +2,6 @@ package app.di;
 
 import androidx.fragment.app.Fragment;
 
-import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 
 /** Builds a fragment's component; nothing in it reads the fragment. */
@@ -22,7 +21,7 @@ public final class FragmentBuilder implements FragmentComponentBuilder {
    }
 
    @Override
-   public final FragmentComponent build() {
-      return new ViewComponent(appComponent, activityComponent);
+   public final dagger.hilt.android.components.FragmentComponent build() {
+      return new FragmentComponent(appComponent, activityComponent);
    }
 }

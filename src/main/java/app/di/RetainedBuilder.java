@@ -19,6 +19,6 @@ public final class RetainedBuilder implements ActivityRetainedComponentBuilder {
 
    @Override
    public final ActivityRetainedComponent build() {
-      return new SingletonComponent(appComponent);
+      return new RetainedComponent(appComponent);
    }
 }

@@ -3,7 +3,6 @@ package app.di;
 import androidx.lifecycle.SavedStateHandle;
 
 import dagger.hilt.android.ViewModelLifecycle;
-import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
 /**
@@ -13,11 +12,11 @@ import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 public final class ViewModelBuilder implements ViewModelComponentBuilder {
    public final AppComponent appComponent;
 
-   public final SingletonComponent singletonComponent;
+   public final RetainedComponent retainedComponent;
 
-   public ViewModelBuilder(AppComponent appComponent, SingletonComponent singletonComponent) {
+   public ViewModelBuilder(AppComponent appComponent, RetainedComponent retainedComponent) {
       this.appComponent = appComponent;
-      this.singletonComponent = singletonComponent;
+      this.retainedComponent = retainedComponent;
    }
 
    @Override
@@ -31,7 +30,7 @@ public final class ViewModelBuilder implements ViewModelComponentBuilder {
    }
 
    @Override
-   public final ViewModelComponent build() {
-      return new ViewModelProviders(appComponent, singletonComponent);
+   public final dagger.hilt.android.components.ViewModelComponent build() {
+      return new ViewModelComponent(appComponent, retainedComponent);
    }
 }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.di.ViewComponent;
+import app.di.FragmentComponent;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -98,7 +98,7 @@ public abstract class InjectableFragment extends Fragment
             injected = true;
             IntrudersInjector component = (IntrudersInjector) this.generatedComponent();
             IntrudersListFragment fragment = (IntrudersListFragment) this;
-            ((ViewComponent) component).appComponent.createIntruderRepository();
+            ((FragmentComponent) component).appComponent.createIntruderRepository();
         }
     }
 
@@ -142,7 +142,7 @@ public abstract class InjectableFragment extends Fragment
             injected = true;
             IntrudersInjector component = (IntrudersInjector) this.generatedComponent();
             IntrudersListFragment fragment = (IntrudersListFragment) this;
-            ((ViewComponent) component).appComponent.createIntruderRepository();
+            ((FragmentComponent) component).appComponent.createIntruderRepository();
         }
     }
 }

@@ -2,16 +2,15 @@ package app.di;
 
 import app.intruders.IntrudersInjector;
 
-import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
 
-public final class ViewComponent implements IntrudersInjector, DefaultViewModelFactories.FragmentEntryPoint, FragmentComponent, GeneratedComponent {
+public final class FragmentComponent implements IntrudersInjector, DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.android.components.FragmentComponent, GeneratedComponent {
    public final ActivityComponent activityComponent;
 
    public final AppComponent appComponent;
 
-   public ViewComponent(AppComponent appComponent, ActivityComponent activityComponent) {
+   public FragmentComponent(AppComponent appComponent, ActivityComponent activityComponent) {
       this.appComponent = appComponent;
       this.activityComponent = activityComponent;
    }

@@ -2,7 +2,6 @@ package app.di;
 
 import androidx.lifecycle.ViewModel;
 
-import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.LazyClassKeyMap;
@@ -13,12 +12,12 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
-public final class ViewModelProviders implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, ViewModelComponent, GeneratedComponent {
+public final class ViewModelComponent implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.android.components.ViewModelComponent, GeneratedComponent {
    public ViewModelSwitchingProvider cacheViewModelProvider;
    public ViewModelSwitchingProvider intrudersListViewModelProvider;
    public ViewModelSwitchingProvider themeViewModelProvider;
 
-   public ViewModelProviders(AppComponent appComponent, SingletonComponent singletonComponent) {
+   public ViewModelComponent(AppComponent appComponent, RetainedComponent retainedComponent) {
       this.cacheViewModelProvider = new ViewModelSwitchingProvider(appComponent, 0);
       this.intrudersListViewModelProvider = new ViewModelSwitchingProvider(appComponent, 1);
       this.themeViewModelProvider = new ViewModelSwitchingProvider(appComponent, 2);

@@ -10,17 +10,17 @@ import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
-public final class SingletonComponent implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
+public final class RetainedComponent implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
    public final AppComponent appComponent;
 
-   public final SingletonComponent self;
+   public final RetainedComponent self;
 
-   public Provider viewModelFactoryProvider;
+   public Provider retainedLifecycleProvider;
 
-   public SingletonComponent(AppComponent appComponent) {
+   public RetainedComponent(AppComponent appComponent) {
       this.self = this;
       this.appComponent = appComponent;
-      this.viewModelFactoryProvider = DoubleCheck.provider(new ViewModelFactoryProvider());
+      this.retainedLifecycleProvider = DoubleCheck.provider(new RetainedLifecycleProvider());
    }
 
    @Override
@@ -30,6 +30,6 @@ public final class SingletonComponent implements ActivityRetainedComponent, Acti
 
    @Override
    public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
-      return (ActivityRetainedLifecycle) viewModelFactoryProvider.get();
+      return (ActivityRetainedLifecycle) retainedLifecycleProvider.get();
    }
 }
