@@ -84,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 try {
                     // getAndSet(null) takes the stored signal and clears it in one step, so a
                     // repeated click finds null and cancels nothing twice.
-                    CancellationSignal signal = (CancellationSignal) FingerprintManager.INSTANCE.signalRef.getAndSet(null);
+                    CancellationSignal signal = FingerprintManager.INSTANCE.signalRef.getAndSet(null);
                     try {
                         if (signal != null) {
                             signal.cancel();

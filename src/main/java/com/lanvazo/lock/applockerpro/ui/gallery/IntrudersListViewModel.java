@@ -26,11 +26,11 @@ public final class IntrudersListViewModel extends ViewModel {
 
     public MutableLiveData intruders;
 
-    public IntrudersListViewModel(IntruderRepository cacheRepository) {
-        this.repository = cacheRepository;
+    public IntrudersListViewModel(IntruderRepository intruderRepository) {
+        this.repository = intruderRepository;
 
         intruders = new MutableLiveData<>();
-        ArrayList intrudersList = cacheRepository.getIntruders();
+        ArrayList intrudersList = intruderRepository.getIntruders();
         MutableLiveData mutableLiveData = intruders;
         if (mutableLiveData != null) {
             // postValue delivers on the main thread later, so observers never receive the list
