@@ -99,120 +99,120 @@ public final class ThemeResources {
      * follow the same rule, each with its own field and file name.
      */
     public final Bitmap loadPatternIcon() {
-        boolean z = false;
+        boolean downloaded = false;
         ThemeDetail themeDetail = this.theme;
         if (themeDetail != null) {
             String patternIcon = themeDetail.getPatternIcon();
             if (patternIcon != null && StringsKt.startsWith(patternIcon, "http", false)) {
-                z = true;
+                downloaded = true;
             }
         }
-        if (z) {
+        if (downloaded) {
             return loadBitmap("patternIcon");
         }
         return null;
     }
 
     public final Bitmap loadPatternIconSelected() {
-        boolean z = false;
+        boolean downloaded = false;
         ThemeDetail themeDetail = this.theme;
         if (themeDetail != null) {
             String patternIconSelected = themeDetail.getPatternIconSelected();
             if (patternIconSelected != null && StringsKt.startsWith(patternIconSelected, "http", false)) {
-                z = true;
+                downloaded = true;
             }
         }
-        if (z) {
+        if (downloaded) {
             return loadBitmap("patternIconSelected");
         }
         return null;
     }
 
     public final Bitmap loadPinBackgroundIcon() {
-        boolean z = false;
+        boolean downloaded = false;
         ThemeDetail themeDetail = this.theme;
         if (themeDetail != null) {
             String pinBackgroundIcon = themeDetail.getPinBackgroundIcon();
             if (pinBackgroundIcon != null && StringsKt.startsWith(pinBackgroundIcon, "http", false)) {
-                z = true;
+                downloaded = true;
             }
         }
-        if (z) {
+        if (downloaded) {
             return loadBitmap("pinBackgroundIcon");
         }
         return null;
     }
 
     public final Bitmap loadPinBackgroundIconSelected() {
-        boolean z = false;
+        boolean downloaded = false;
         ThemeDetail themeDetail = this.theme;
         if (themeDetail != null) {
             String pinBackgroundIconSelected = themeDetail.getPinBackgroundIconSelected();
             if (pinBackgroundIconSelected != null && StringsKt.startsWith(pinBackgroundIconSelected, "http", false)) {
-                z = true;
+                downloaded = true;
             }
         }
-        if (z) {
+        if (downloaded) {
             return loadBitmap("pinBackgroundIconSelected");
         }
         return null;
     }
 
     public final Bitmap loadPinBackgroundSprite() {
-        boolean z = false;
+        boolean downloaded = false;
         ThemeDetail themeDetail = this.theme;
         if (themeDetail != null) {
             String pinBackgroundSprite = themeDetail.getPinBackgroundSprite();
             if (pinBackgroundSprite != null && StringsKt.startsWith(pinBackgroundSprite, "http", false)) {
-                z = true;
+                downloaded = true;
             }
         }
-        if (z) {
+        if (downloaded) {
             return loadBitmap("pinBackgroundSprite");
         }
         return null;
     }
 
     public final Bitmap loadPinBackgroundSpriteSelected() {
-        boolean z = false;
+        boolean downloaded = false;
         ThemeDetail themeDetail = this.theme;
         if (themeDetail != null) {
             String pinBackgroundSpriteSelected = themeDetail.getPinBackgroundSpriteSelected();
             if (pinBackgroundSpriteSelected != null && StringsKt.startsWith(pinBackgroundSpriteSelected, "http", false)) {
-                z = true;
+                downloaded = true;
             }
         }
-        if (z) {
+        if (downloaded) {
             return loadBitmap("pinBackgroundSpriteSelected");
         }
         return null;
     }
 
     public final Bitmap loadPinNumbersSprite() {
-        boolean z = false;
+        boolean downloaded = false;
         ThemeDetail themeDetail = this.theme;
         if (themeDetail != null) {
             String pinNumbersSprite = themeDetail.getPinNumbersSprite();
             if (pinNumbersSprite != null && StringsKt.startsWith(pinNumbersSprite, "http", false)) {
-                z = true;
+                downloaded = true;
             }
         }
-        if (z) {
+        if (downloaded) {
             return loadBitmap("pinNumbersSprite");
         }
         return null;
     }
 
     public final Bitmap loadPinNumbersSpriteSelected() {
-        boolean z = false;
+        boolean downloaded = false;
         ThemeDetail themeDetail = this.theme;
         if (themeDetail != null) {
             String pinNumbersSpriteSelected = themeDetail.getPinNumbersSpriteSelected();
             if (pinNumbersSpriteSelected != null && StringsKt.startsWith(pinNumbersSpriteSelected, "http", false)) {
-                z = true;
+                downloaded = true;
             }
         }
-        if (z) {
+        if (downloaded) {
             return loadBitmap("pinNumbersSpriteSelected");
         }
         return null;
