@@ -1,8 +1,8 @@
 package com.andrognito.patternlockview;
 
 /**
- * Type-selection callbacks, one per kind. Kind 1: PatternTypeList's adapter callback, which passes the picked dot count on to the list's
- * listener.
+ * Type-selection callbacks, one per kind. Kind 1: PatternTypeList's adapter callback, which passes
+ * the picked dot count on to the list's listener.
  */
 public final class TypeSelectionForwarder implements TypeSelectionListener {
     public final Object owner;
