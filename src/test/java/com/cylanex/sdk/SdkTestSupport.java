@@ -15,6 +15,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.LocalServer;
@@ -28,12 +29,32 @@ final class SdkTestSupport {
         return server;
     }
 
-    /** The SDK keeps process-wide singletons; each test starts without them. */
+    /**
+     * The SDK keeps process-wide singletons; each test starts without them, once the SDK's worker
+     * threads of earlier tests have ended: one still running would open the database again.
+     */
     static void resetSdk() throws Exception {
+        awaitSdkThreads();
         clear("com.cylanex.manager.connect.api.AdManager", "singleton");
         clear("com.cylanex.manager.services.VirtualServer", "server");
         clear("com.cylanex.manager.db.DbInspector", "db");
         clear("com.cylanex.sharedPreferences.OurSharedPreferences", "myself");
+    }
+
+    /** Waits, 30 s at most, until no other thread runs the SDK's code. */
+    static void awaitSdkThreads() throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        for (Thread worker; (worker = sdkThread()) != null && System.currentTimeMillis() < end; )
+            worker.join(100);
+    }
+
+    private static Thread sdkThread() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
+            if (thread.getKey() != Thread.currentThread())
+                for (StackTraceElement frame : thread.getValue())
+                    if (frame.getClassName().startsWith("com.cylanex."))
+                        return thread.getKey();
+        return null;
     }
 
     static void clear(String cls, String field) throws Exception {
